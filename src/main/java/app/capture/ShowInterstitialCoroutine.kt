@@ -1,0 +1,8 @@
+package app.capture
+
+/**
+ * Runs in the caller's context; capturePhotoCoroutine calls it on Dispatchers.IO.
+ */
+suspend fun CapturePhotoViewModel.showInterstitial() {
+    showInterstitialUseCase.show()
+}

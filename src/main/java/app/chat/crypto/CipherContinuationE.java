@@ -1,0 +1,35 @@
+package app.chat.crypto;
+
+import kotlin.coroutines.context.e_2;
+
+import km.c_2;
+
+/**
+ * Continuation for {@link AesEncryptor#decryptWithRepo}.
+ */
+public final class CipherContinuationE extends c_2 {
+    /**
+     * The suspending call is re-entered with this continuation. result holds the value delivered
+     * by the resumed step.
+     */
+    public final AesEncryptor owner;
+    public AesEncryptor repo;
+    public Object result;
+    public int label;
+
+    public CipherContinuationE(AesEncryptor owner, e_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flag the state machine as resumed before re-entering the suspending call.
+        final int LOL = this.label;
+        // Only the top bit changes, so the lower bits keep the resume point. For example, label 1
+        // becomes 1 | MIN_VALUE = -2147483647.
+        this.label = LOL | Integer.MIN_VALUE;
+        return this.owner.decryptWithRepo(null, null, this);
+    }
+}

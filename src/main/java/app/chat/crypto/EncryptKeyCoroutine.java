@@ -1,0 +1,85 @@
+package app.chat.crypto;
+
+import bn.f0_2;
+
+import com.garlano.chats.domain.AESKeyInfo;
+
+import em.z_2;
+
+import kotlin.coroutines.context.e_2;
+
+import jm.a_2;
+
+import km.i_2;
+
+import qm.p_2;
+
+import app.di.executors.b_2;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Encrypts the given bytes with AES/CBC using the key and IV from the supplied key info.
+ * Yields null when no key info is present or encryption fails.
+ */
+public final class EncryptKeyCoroutine extends i_2 implements p_2 {
+    public final AESKeyInfo $keyInfo;
+    public final AesEncryptor owner;
+    public final byte[] data;
+
+    public EncryptKeyCoroutine(AESKeyInfo keyInfo, AesEncryptor aesEncryptor, byte[] data, e_2 continuation) {
+        // Arity 2 matches the two parameters of invoke.
+        super(2, continuation);
+        this.$keyInfo = keyInfo;
+        this.owner = aesEncryptor;
+        this.data = data;
+    }
+
+    @Override
+    public final e_2 create(Object value, e_2 continuation) {
+        AesEncryptor aesEncryptor = this.owner;
+        byte[] data = this.data;
+        return new EncryptKeyCoroutine(this.$keyInfo, aesEncryptor, data, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // The scope is not stored. Each invoke builds a fresh instance over the same key info and
+        // data.
+        EncryptKeyCoroutine encryptKeyCoroutine = (EncryptKeyCoroutine) create((f0_2) scope, (e_2) continuation);
+        return encryptKeyCoroutine.invokeSuspend(z_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        b_2.j0(result);
+        byte[] result2 = null;
+        if (this.$keyInfo != null) {
+            AesEncryptor aesEncryptor = this.owner;
+            byte[] data = this.data;
+            try {
+                byte[] bytes = AesEncryptor.deriveKey(aesEncryptor, this.$keyInfo.getKey());
+                byte[] decode = AesEncryptor.normalizeBytes(0, this.$keyInfo.getIv());
+                // AES/CBC needs a 16-byte IV. Any other length makes init throw, and the catch
+                // below turns that into null.
+                IvParameterSpec iv = new IvParameterSpec(decode);
+                // SecretKeySpec accepts any length, but AES init accepts only 16, 24 or 32 key
+                // bytes.
+                SecretKeySpec key = new SecretKeySpec(bytes, "AES");
+                Cipher instance = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+                // Mode 1 is Cipher.ENCRYPT_MODE.
+                instance.init(1, key, iv);
+                // PKCS5 padding always adds bytes up to the next multiple of 16. For example, 20
+                // bytes become 32, and 16 bytes also become 32.
+                result2 = instance.doFinal(data);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return result2;
+        }
+        return result2;
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat.remote
+
+import kotlinx.coroutines.tasks.await
+
+suspend fun fetchLastSeen(
+    database: FirebaseChatRepository,
+    ownerId: String,
+    contactId: String
+): Result<Any?> =
+    try {
+        val path = database.rootPath
+            .child(database.statusPath)
+            .child(ownerId)
+            .child("usersLastSeenTimestamp")
+            .child(contactId)
+        val result = path.get()
+        Result.success(result.await())
+    } catch (exception: Exception) {
+        Result.failure(exception)
+    }

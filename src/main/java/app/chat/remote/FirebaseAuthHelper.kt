@@ -1,0 +1,18 @@
+package app.chat.remote
+
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FirebaseAuthHelper {
+    val authLazy = lazy(DependencyFactory.ioFactory)
+
+    suspend fun ensureSignedIn(): Result<AuthResult> =
+        withContext(Dispatchers.IO) {
+            signInAnonymously(this@FirebaseAuthHelper)
+        }
+
+    fun getUserId(): String? =
+        (authLazy.value as FirebaseAuth).currentUser?.uid
+}

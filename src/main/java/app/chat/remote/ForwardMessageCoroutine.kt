@@ -1,0 +1,25 @@
+package app.chat.remote
+
+import com.garlano.chats.domain.ForwardMessagesWrapper
+import com.garlano.chats.domain.PrivateRoomFirebaseDBModel
+import com.garlano.chats.domain.UserFirebaseDBModel
+import java.util.concurrent.atomic.AtomicBoolean
+
+suspend fun forwardMessage(
+    database: FirebaseChatRepository,
+    forwardWrapper: ForwardMessagesWrapper,
+    room: PrivateRoomFirebaseDBModel,
+    user: UserFirebaseDBModel,
+    doneFlag: AtomicBoolean
+) {
+    try {
+        database.forwardMessages(forwardWrapper, room.id, user)
+    } catch (exception: Exception) {
+        return
+    }
+
+    try {
+        doneFlag.set(true)
+    } catch (exception: Exception) {
+    }
+}

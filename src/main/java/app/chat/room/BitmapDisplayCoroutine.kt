@@ -1,0 +1,19 @@
+package app.chat.room
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+
+import kotlinx.coroutines.CoroutineScope
+
+import app.ui.views.hide
+import app.ui.views.show
+
+// Coroutine block that puts a decoded bitmap into the media item
+internal fun bitmapDisplayCoroutine(
+    owner: MediaItemViewHolder,
+    bitmap: Bitmap,
+): suspend CoroutineScope.() -> Unit = {
+    owner.binding.imageLoading.show()
+    owner.binding.iconVideo.hide()
+    (owner.binding.image as ImageView).setImageBitmap(bitmap)
+}

@@ -1,0 +1,23 @@
+package app.chat.room
+
+import app.chat.remote.FirebaseChatRepository
+import app.chat.remote.UsersLastSeenUpdateCoroutine
+import com.garlano.chats.screens.main.chat.room.ChatRoomViewModel
+import kotlinx.coroutines.withContext
+
+class ClearRoomJob(private val viewModel: ChatRoomViewModel) {
+    suspend fun run() {
+        // Does nothing unless chat id, current user and that user's id are all present.
+        val currentChatId = viewModel.chatId ?: return
+        val currentUser = viewModel.currentUser.value ?: return
+        val currentUserId = currentUser.id ?: return
+        val job =
+            UsersLastSeenUpdateCoroutine(
+                (viewModel.repository as FirebaseChatRepository),
+                currentChatId,
+                currentUserId
+            )
+        // This call suspends until the last-seen update has finished.
+        withContext(bn.o0_2.b + bn.v1_2.c) { job.run() }
+    }
+}

@@ -1,0 +1,37 @@
+package app.chat.room
+
+import app.adapter.RoomResource
+import app.chats.flow.ChatErrorType
+import com.garlano.chats.domain.cloudfunctionsresponse.LeavePrivateRoomResponse
+
+internal suspend fun leavePrivateRoom(
+    viewModel: com.garlano.chats.screens.main.chat.room.ChatRoomViewModel,
+    roomId: String
+) {
+    viewModel.loading.k(true)
+    // A null success result posts neither an error nor leftRoom, but loading is still cleared
+    // below.
+    viewModel.roomApi.leaveRoom(roomId, viewModel.roomKey).onSuccess { result ->
+        result?.let { res ->
+
+                if (res is LeavePrivateRoomResponse.Failure){
+                    // A Failure response maps to OTHER_ERROR, while a failed call maps to
+                    // SERVER_OR_INTERNET.
+                    viewModel.errorEvent.k(
+                        RoomResource(ChatErrorType.OTHER_ERROR)
+                    )
+                }   else {
+
+                    viewModel.leftRoom.k(
+                        RoomResource(true)
+                    )
+
+            }
+        }
+    }.onFailure {
+        viewModel.errorEvent.k(
+            RoomResource(ChatErrorType.SERVER_OR_INTERNET)
+        )
+    }
+    viewModel.loading.k(false)
+}

@@ -1,0 +1,12 @@
+package app.di;
+
+/**
+ * Service-level component; holds only the singleton component and creates no providers of its own.
+ */
+public final class ModuleFactory implements chats.notify.ServiceInjector, am.ComponentMarker {
+    public final AppComponent singletonComponent;
+
+    public ModuleFactory(AppComponent appComponent) {
+        this.singletonComponent = appComponent;
+    }
+}

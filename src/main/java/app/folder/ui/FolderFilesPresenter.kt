@@ -1,0 +1,93 @@
+package app.folder.ui
+
+import androidx.core.view.isVisible
+import app.analytics.AnalyticsManager
+import app.ads2.InterstitialController
+import app.base.FragmentHolder
+import app.config.SettingsHolder
+import app.executor2.SchedulerProvider
+import app.logging.AppLogger
+import app.scope.CoroutineScopeHolder
+import launcher.FolderViewMode
+import app.vault.data.VaultDataQueries
+import app.vault.dialogs.DeleteConfirmationDialogFragment
+import app.vault3.VaultItem
+import vault.sync.VaultSyncer
+import app.vault.usecase.VaultItemDeleter
+import app.vault.usecase.VaultItemRestorer
+import com.garlano.calculatorvault.screens.main.listfolders.files.ListFolderFilesFragment
+import java.util.ArrayList
+import kotlin.properties.Delegates
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FolderFilesPresenter(
+    val schedulerProvider: SchedulerProvider,
+    val scope: CoroutineScopeHolder,
+    val fileRepository: VaultDataQueries,
+    val folderRepository: VaultSyncer,
+    val fileSaver: VaultItemDeleter,
+    val fileDeleter: VaultItemRestorer,
+    val fileFolderRepository: VaultDataQueries,
+    val preferences: SettingsHolder,
+    val analyticsManager: AnalyticsManager,
+    val crashReporter: AppLogger,
+    val showInterstitialUseCase: InterstitialController,
+) : FragmentHolder<FolderFilesView>(4) {
+    /**
+     * Reading folderId before loadFolder has set it throws IllegalStateException, and every reload
+     * after a move or delete reads it.
+     */
+    var folderId: Long by Delegates.notNull()
+
+    fun loadFolder(folderId: Long) {
+        this.folderId = folderId
+
+        (fragment as ListFolderFilesFragment).binding?.let { binding ->
+            binding.loading.isVisible = true
+            // The loading state is set before the async load starts; if the binding is null, no
+            // view is toggled.
+            binding.emptyMessage.isVisible = false
+            binding.errorMessage.isVisible = false
+            binding.items.isVisible = false
+        }
+        scope.launch {
+            // Load failures are captured here, so updateViewCoroutine can show the error view
+            // instead of crashing.
+            val result = runCatching {
+                withContext(schedulerProvider.io()) {
+                    loadFilesCoroutine(this@FolderFilesPresenter, folderId)
+                }
+            }
+            // View changes must run on main; only the loading work runs on io.
+            withContext(schedulerProvider.main()) {
+                updateViewCoroutine(result, this@FolderFilesPresenter)
+            }
+        }
+    }
+
+    fun onFilesMoved(files: ArrayList<VaultItem>, movedToVault: Boolean) {
+        if (movedToVault) {
+            (fragment as ListFolderFilesFragment).showProgressDialog()
+            scope.launch(schedulerProvider.io()) {
+                // After the deletes finish, markFilesCoroutine reloads the folder itself.
+                markFilesCoroutine(files, this@FolderFilesPresenter)
+            }
+        } else {
+            // When movedToVault is false, this only opens the confirmation dialog; nothing is
+            // deleted here.
+            val dialog = DeleteConfirmationDialogFragment.newInstance(1)
+            dialog.show(
+                (fragment as ListFolderFilesFragment).childFragmentManager,
+                null
+            )
+        }
+    }
+
+    fun onViewModeChanged(mode: FolderViewMode) {
+        // The mode is only saved; the list on screen is not reloaded here.
+        scope.launch(schedulerProvider.io()) {
+            preferences.saveFolderViewMode(mode)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.folder.ui
+
+import launcher.FolderViewMode
+import app.vault3.VaultItem
+
+/**
+ * One folder's files, plus the view mode to show them in.
+ */
+data class LoadResult(
+    val items: List<VaultItem>,
+    val mode: FolderViewMode
+)

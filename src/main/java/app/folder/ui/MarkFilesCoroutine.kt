@@ -1,0 +1,15 @@
+package app.folder.ui
+
+import app.vault3.VaultItem
+import kotlinx.coroutines.withContext
+
+internal suspend fun markFilesCoroutine(files: List<VaultItem>, presenter: FolderFilesPresenter) {
+    files.forEach {
+        presenter.fileSaver.delete(it)
+    }
+
+    // The reload switches to main because loadFolder touches view bindings.
+    withContext(presenter.schedulerProvider.main()) {
+        presenter.loadFolder(presenter.folderId)
+    }
+}

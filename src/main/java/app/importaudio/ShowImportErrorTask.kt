@@ -1,0 +1,37 @@
+package app.importaudio
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import app.domain.model.AudioInfo
+import calculator.vault.hide.app.lock.photos.free.R
+import com.garlano.calculatorvault.screens.main.listaudios.importaudio.ImportAudioFragment
+import util.showMessage
+
+internal class ShowImportErrorTask(
+    private val allAudios: List<AudioInfo>,
+    private val successCount: Int,
+    private val presenter: ImportAudioPresenter,
+) {
+    suspend fun run() {
+        val totalSelected = allAudios.size
+        // Example: 4 selected and 3 copied gives failed = 1.
+        val failed = totalSelected - successCount
+        // With no failures no message is shown, but the screen still navigates back below.
+        if (failed > 0) {
+            val fragment = presenter.fragment as ImportAudioFragment
+            // A null binding skips the message, yet navigation still runs.
+            fragment.binding?.let { binding ->
+                binding.loadingBar.visibility = View.GONE
+                binding.toolbarBinding.root.visibility = View.GONE
+                binding.emptyMessage.visibility = View.GONE
+                binding.itemsView.visibility = View.GONE
+                binding.actionButton.visibility = View.GONE
+
+                val msg = fragment.getString(R.string.TRANS_CONTENT_IMPORT_ERROR, failed)
+                fragment.showMessage(msg)
+            }
+        }
+
+        (presenter.fragment as ImportAudioFragment).findNavController().n()
+    }
+}

@@ -1,0 +1,28 @@
+package app.importphoto
+
+import android.widget.Toast
+import androidx.navigation.fragment.findNavController
+import calculator.vault.hide.app.lock.photos.free.R
+import com.garlano.calculatorvault.screens.main.listphotos.importphoto.ImportPhotoFragment
+import media.MediaFile
+
+/**
+ * Must run on the main thread. It shows a toast with the attempted count only when nothing was
+ * imported, and it always navigates back.
+ */
+fun showImportResult(
+    importedCount: Int,
+    presenter: ImportPhotoPresenter,
+    images: List<MediaFile>,
+) {
+    // Nothing could be imported
+    if (importedCount == 0) {
+        val fragment = presenter.view as ImportPhotoFragment
+        Toast.makeText(
+            fragment.requireContext(),
+            fragment.getString(R.string.TRANS_CONTENT_IMPORT_ERROR, images.size),
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+    (presenter.view as ImportPhotoFragment).findNavController().navigateUp()
+}

@@ -1,0 +1,64 @@
+package app.importphoto
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import calculator.vault.hide.app.lock.photos.free.databinding.ItemImportPhotoBinding
+import com.squareup.picasso.Picasso
+import java.io.File
+import media.MediaFile
+import ui.layoutInflater
+
+class ImportPhotoAdapter(
+    diffCallback: DiffUtil.ItemCallback<MediaFile>,
+) : ListAdapter<MediaFile, ImportPhotoViewHolder>(diffCallback) {
+
+    /**
+     * Must be assigned before the first submitList, because submitList clears it.
+     */
+    lateinit var selectedIds: LinkedHashSet<Long>
+    var listener: ImportPhotoAdapterListener? = null
+
+    override fun submitList(list: List<MediaFile>?) {
+        // A null list is submitted first and then throws at the loop below.
+        super.submitList(list)
+        // A new list resets the selection, so ids from the old list never stay selected.
+        selectedIds.clear()
+        // Drop cached thumbnails of the submitted files
+        for (image in list!!) {
+            Picasso.get().invalidate(File(image.path))
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return currentList.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return currentList[position].id
+    }
+
+    override fun onBindViewHolder(holder: ImportPhotoViewHolder, position: Int) {
+        val image = getItem(position)
+        val binding = holder.binding
+        binding.photoFrame.contentDescription = image.name
+        val path = image.path
+        val adapter = holder.adapter
+        if (path.isNotBlank()) {
+            // Tagging requests with the adapter groups them for pause or cancel. Blank paths skip
+            // loading.
+            Picasso.get().load(File(path)).fit().centerCrop().tag(adapter).into(binding.photoFrame)
+        }
+        val selected = adapter.selectedIds.contains(image.id)
+        binding.foregroundSelected.visibility = if (selected) View.VISIBLE else View.GONE
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): ImportPhotoViewHolder {
+        val binding = ItemImportPhotoBinding.inflate(parent.layoutInflater(), parent, false)
+        return ImportPhotoViewHolder(this, binding)
+    }
+}

@@ -1,0 +1,36 @@
+package app.importvideo
+
+import app.domain.model.VideoInfo
+import app.support.collapse
+import app.support.hide
+import app.support.show
+import com.garlano.calculatorvault.screens.main.listvideos.importvideo.ImportVideoFragment
+
+fun ImportVideoPresenter.updateVideoListCoroutine(
+    list: List<VideoInfo>
+) {
+    // On an empty list the adapter is left untouched, and only the empty message shows.
+    if (list.isEmpty()) {
+        (view as ImportVideoFragment).binding?.apply {
+            loading.hide()
+            toolbarBinding.root.hide()
+            emptyMessage.show()
+            items.collapse()
+            ctaImport.collapse()
+        }
+    } else {
+        with(view as ImportVideoFragment) {
+
+            binding?.apply {
+                loading.hide()
+                toolbarBinding.root.hide()
+                emptyMessage.hide()
+                items.show()
+                ctaImport.show()
+                // This throws if the adapter is null. submitList also clears the current
+                // selection.
+                adapter!!.submitList(list)
+            }
+        }
+    }
+}

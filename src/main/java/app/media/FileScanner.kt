@@ -1,0 +1,39 @@
+package app.media
+
+import android.content.Context
+import android.os.Environment
+import app.domain.model.DocumentInfo
+import java.io.File
+import java.io.IOException
+import java.nio.file.Files
+import java.nio.file.attribute.BasicFileAttributes
+
+class FileScanner(
+    private val context: Context
+) {
+
+    private val externalStorage: File = Environment.getExternalStorageDirectory()
+    private val fileFilter = VisibleFileFilter()
+
+    /**
+     * Returns null when listFiles does, such as when directory is not a directory or cannot be
+     * listed. readAttributes can throw IOException for any entry.
+     */
+    @Throws(IOException::class)
+    fun listEntries(directory: File): List<DocumentInfo>? {
+        // compareBy orders false before true, so negating isDirectory puts directories ahead of
+        // files.
+        return directory.listFiles(fileFilter)?.map { file ->
+            DocumentInfo(
+                name = file.name,
+                uri = file.absolutePath,
+                isDirectory = file.isDirectory,
+                size = file.length(),
+                dateCreated = Files.readAttributes(file.toPath(), BasicFileAttributes::class.java).creationTime().toMillis(),
+                dateModified = file.lastModified()
+            )
+        // Directories first, then by name
+        }?.sortedWith(compareBy<DocumentInfo>({ !it.isDirectory }, { it.name.lowercase() }))
+    }
+
+}

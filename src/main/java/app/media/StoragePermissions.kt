@@ -1,0 +1,59 @@
+package app.media
+
+import android.Manifest
+import android.content.ContentResolver
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import androidx.core.content.ContextCompat
+
+/**
+ * Holds lazily created MediaStore collection URIs and decides whether shared storage may be used.
+ */
+class StoragePermissions(private val context: Context, private val contentResolver: ContentResolver) {
+
+    private val imagesUri by lazy {
+        MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+    }
+
+    private val videosUri by lazy {
+        MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+    }
+
+    private val audioUri by lazy {
+        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+    }
+
+    private val filesUri by lazy {
+        MediaStore.Files.getContentUri("external")
+    }
+
+    private val downloadsUri by lazy {
+        MediaStore.Downloads.EXTERNAL_CONTENT_URI
+    }
+
+    private val mediaUri by lazy {
+        MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL)
+    }
+
+    fun getImagesUri(): Uri {
+        return imagesUri
+    }
+
+    /**
+     * On Android 11 (R) and later this needs all-files access. Earlier versions only need the
+     * WRITE_EXTERNAL_STORAGE runtime permission.
+     */
+    fun hasStorageAccess(): Boolean =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Environment.isExternalStorageManager()
+        } else {
+            ContextCompat.checkSelfPermission(
+                context,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) == PackageManager.PERMISSION_GRANTED
+        }
+}

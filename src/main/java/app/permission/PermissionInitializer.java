@@ -1,0 +1,13 @@
+package app.permission;
+
+import android.app.Application;
+
+public interface PermissionInitializer {
+
+    /**
+     * Pairs with release, which takes the same Application.
+     */
+    void initialize(Application app, androidx.activity.result.b_2 deviceRegistrar);
+
+    void release(Application app);
+}

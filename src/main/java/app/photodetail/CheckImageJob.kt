@@ -1,0 +1,17 @@
+package app.photodetail
+
+import com.garlano.calculatorvault.domain.vault.VaultImage
+import kotlin.jvm.internal.Ref
+
+/**
+ * Hands its result back through resultRef, which holds the result once run returns.
+ */
+class CheckImageJob(
+    private val resultRef: Ref.BooleanRef,
+    private val viewModel: PhotoDetailViewModel,
+    private val image: VaultImage
+) {
+    suspend fun run() {
+        resultRef.element = PhotoDetailViewModel.checkRotationSupported(viewModel, image)
+    }
+}

@@ -1,0 +1,18 @@
+package app.photodetail
+
+import com.garlano.calculatorvault.domain.vault.VaultImage
+import kotlinx.coroutines.withContext
+
+class SaveImageJob(
+    private val viewModel: PhotoDetailViewModel,
+    private val image: VaultImage
+) {
+    suspend fun run() {
+        // The restore completes before the main-thread follow-up, and an exception here skips that
+        // follow-up.
+        viewModel.restoreUseCase.restore(image)
+        withContext(viewModel.dispatchers.main) {
+            SendTextMessageCoroutine(viewModel).run()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.scope
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
+
+class CoroutineScopeHolder(
+    override val coroutineContext: CoroutineContext
+) : CoroutineScope {
+
+    /**
+     * Cancels the Job in this context, if any, stopping every coroutine launched from this scope.
+     */
+    fun cancelScope() {
+        coroutineContext.cancel()
+    }
+}

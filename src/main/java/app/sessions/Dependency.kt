@@ -1,0 +1,12 @@
+package app.sessions
+
+import app.sessions.api.Subscriber
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * Pairs a mutex with a subscriber that starts as null and may be set later.
+ */
+data class Dependency(
+    val mutex: Mutex,
+    var subscriber: Subscriber? = null,
+)

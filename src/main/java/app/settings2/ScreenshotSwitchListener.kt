@@ -1,0 +1,31 @@
+package app.settings2
+
+import android.view.WindowManager.LayoutParams.FLAG_SECURE
+import android.widget.CompoundButton
+import com.garlano.calculatorvault.screens.main.settings.VaultSettingsFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ScreenshotSwitchListener(private val fragment: VaultSettingsFragment) :
+    CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        // Toggles from the stored flag, not from isChecked, so the switch and the flag must start
+        // in step.
+        if (!fragment.allowScreenshots) {
+            fragment.activity?.window?.clearFlags(FLAG_SECURE)
+            // The preference is written off the main thread, while the in-memory flag and window
+            // flag change at once.
+            CoroutineScope(Dispatchers.Default).launch {
+                EnableScreenshotsTask(fragment).run()
+            }
+            fragment.allowScreenshots = true
+        } else {
+            fragment.activity?.window?.setFlags(FLAG_SECURE, FLAG_SECURE)
+            CoroutineScope(Dispatchers.Default).launch {
+                DisableScreenshotsTask(fragment).run()
+            }
+            fragment.allowScreenshots = false
+        }
+    }
+}

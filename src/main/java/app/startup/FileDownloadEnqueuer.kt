@@ -1,0 +1,45 @@
+package app.startup
+
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import app.bridge.MultiAdapter
+import app.vault.thumbnail.DownloadHelper
+import com.garlano.chats.workers.FileDownloadWorker
+import java.util.Collections
+import app.scheduling.a0_2
+
+class FileDownloadEnqueuer(
+    private val container: MultiAdapter,
+    private val roomId: String,
+    private val url: String,
+    private val fileName: String,
+) {
+    fun enqueue() {
+        // Throws ClassCastException if target is not a DownloadHelper.
+        val helper = container.target as DownloadHelper
+        val workManager = a0_2.x0(helper.context)
+        val data = Data.Builder()
+            .putString("key_room_id", roomId)
+            .putString("key_file_name", fileName)
+            .putString("key_file_url", url)
+            .build()
+        // The name includes the current time in milliseconds, so each call gets its own name
+        // unless two calls land in the same millisecond.
+        workManager.w0(
+            "file_download_work_${System.currentTimeMillis()}",
+            Collections.singletonList(
+                OneTimeWorkRequestBuilder<FileDownloadWorker>()
+                    .setConstraints(
+                        Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
+                            .setRequiresBatteryNotLow(true)
+                            .setRequiresStorageNotLow(true)
+                            .build(),
+                    )
+                    .setInputData(data)
+                    .build(),
+            ),
+        )
+    }
+}

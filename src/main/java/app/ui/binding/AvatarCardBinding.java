@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import o2.a_2;
+
+/**
+ * Single-layout binding whose a() always returns the ConstraintLayout root given at construction.
+ */
+public final class AvatarCardBinding implements a_2 {
+
+    public final ConstraintLayout root;
+    public final ShapeableImageView avatar;
+    public final TextView nameText;
+
+    public AvatarCardBinding(ConstraintLayout root, ShapeableImageView avatar,
+            TextView nameText) {
+        this.root = root;
+        this.avatar = avatar;
+        this.nameText = nameText;
+    }
+
+    @Override
+    public View a() {
+        return root;
+    }
+}

@@ -1,0 +1,33 @@
+package app.vault;
+
+import app.database.BaseQuery;
+import dbcursor.QueryCursor;
+import app.contacts.lambdas.DispatchLambda;
+import app.converter.MediaType;
+
+public final class FilesAllQuery extends BaseQuery {
+    public final VaultFileQueries queries;
+    public final MediaType category;
+
+    /**
+     * Lists every file in one category, registered on countListeners.
+     */
+    public FilesAllQuery(VaultFileQueries queries, MediaType mediaType, VaultFileMapper mapper) {
+        super(queries.countListeners, mapper);
+        this.queries = queries;
+        this.category = mediaType;
+    }
+
+    @Override
+    public QueryCursor createStatement() {
+        VaultFileQueries vaultFileQueries = this.queries;
+        // One placeholder, the category. The sort order matches the folder listing:
+        // case-insensitive name, exact name, then newest import.
+        return vaultFileQueries.driver.executeQuery(847391037, "SELECT * FROM vaultFiles\nWHERE category = ?\nORDER BY name COLLATE NOCASE ASC,\n    name ASC,\n    imported_timestamp DESC", 1, new DispatchLambda(5, vaultFileQueries, this));
+    }
+
+    @Override
+    public final String toString() {
+        return "vaultFiles.sq:getAll";
+    }
+}

@@ -1,0 +1,42 @@
+package app.vault.folders
+
+import androidx.core.content.edit
+import app.config.ApplicationHolder
+import database.CreateDefaultFoldersTransaction
+import database.VaultDatabase
+import util.DatabaseUtils
+import vault.data.ContentVault
+import vault.data.VaultDataSourceImpl
+
+class DefaultFolderInitializer(
+    private val preferences: ApplicationHolder,
+    private val vaultDataSource: ContentVault
+) {
+
+    /**
+     * Runs to completion at most once: the flag is written only after the transaction returns, so
+     * a throwing transaction leaves it false and the next call retries.
+     */
+    suspend fun createDefaultFolders() {
+        val alreadyCreated =
+            preferences.preferences.getBoolean(DEFAULT_FOLDERS_CREATION_PREFERENCE_KEY, false)
+        if (alreadyCreated) return
+        val dataSource = vaultDataSource as VaultDataSourceImpl
+        // One timestamp is shared by every folder created in this batch.
+        val currentTimeMillis = System.currentTimeMillis()
+        val folderNames = dataSource.folderNamesProvider.invoke()
+        DatabaseUtils.runInTransaction(
+            (dataSource.database as VaultDatabase).connection,
+            CreateDefaultFoldersTransaction(dataSource, folderNames, currentTimeMillis)
+        )
+        preferences.preferences.edit {
+            putBoolean(DEFAULT_FOLDERS_CREATION_PREFERENCE_KEY, true)
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_FOLDERS_CREATION_PREFERENCE_KEY =
+            "data.pref.defaultfolders.created"
+    }
+
+}

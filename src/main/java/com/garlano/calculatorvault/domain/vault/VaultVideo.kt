@@ -1,0 +1,14 @@
+package com.garlano.calculatorvault.domain.vault
+
+import androidx.annotation.Keep
+import app.vault3.VaultItem
+
+@Keep
+data class VaultVideo(
+    override val id: Long,
+    override val name: String,
+    override val importedTimestamp: Long,
+    override val vaultPath: String,
+    override val originalPath: String,
+    override val fromContentProvider: Boolean
+) : VaultItem(id, name, importedTimestamp, vaultPath, originalPath, fromContentProvider)

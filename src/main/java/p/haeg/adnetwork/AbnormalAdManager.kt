@@ -1,0 +1,50 @@
+package p.haeg.adnetwork
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+internal object AbnormalAdManager {
+    private val abNormalDataHandler by lazy { AbNormalAdRepository.getInstance() }
+
+    fun sendData(dispatcher: CoroutineDispatcher) {
+        CoroutineScopeHolder.getSharedScope().launch(dispatcher) {
+            var retry = true
+            // Loops while the coroutine is active and retry is set; an empty batch ends the loop
+            // at once.
+            while (isActive && retry) {
+                val data = abNormalDataHandler.queryAbnormalAds()
+                val isEmpty = data.second.isEmpty()
+                if (isEmpty) {
+                    break
+                }
+                // The flag from the query decides whether another batch is fetched.
+                retry = data.first
+                EndPointHelper.submitEndPoint(
+                    AbnormalAdsRequest(data.second),
+                ) { status: AdEventSink?, message: String?, payload: Any? ->
+                    when (status) {
+                        // Cancels this coroutine, so no further batch is sent.
+                        AdEventSink.FAILURE_AND_STOP -> cancel()
+                        AdEventSink.FAILURE -> retry = true
+                        // Stored ads are deleted only after the endpoint reports success.
+                        AdEventSink.SUCCESS -> abNormalDataHandler.deleteAbnormalAds(data.second)
+                        else -> {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateReturnToAppTimestamp(
+        timestamp: Long,
+        dispatcher: CoroutineDispatcher = bn.o0_2.b,
+    ) {
+        CoroutineScopeHolder.getSharedScope().launch(dispatcher) {
+            // Runs on the given dispatcher, off the caller's thread.
+            abNormalDataHandler.killAbnormalAds(timestamp)
+        }
+    }
+}

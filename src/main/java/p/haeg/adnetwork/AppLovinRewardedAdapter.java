@@ -1,0 +1,260 @@
+package p.haeg.adnetwork;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+
+import com.appharbr.sdk.adapter.DirectMediationAdNotVerifyReason;
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
+import com.appharbr.sdk.engine.AdSdk;
+import com.appharbr.sdk.engine.adformat.AdFormat;
+import com.applovin.adview.AppLovinFullscreenActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/**
+ * The logic for handling AppLovin's Rewarded Ads.
+ * This class inherits from BaseAdController and overrides the methods it needs.
+ */
+public class AppLovinRewardedAdapter extends BaseAdController {
+
+    public RewardedAdapter sdk;
+    public Set<String> trackingPatterns;
+    public final ViewabilityHelper viewabilityHelper;
+
+    public AppLovinRewardedAdapter(@NonNull AdNetworkParams adParams) {
+        // Unlike the banner adapter, the third flag is always false here.
+        super(adParams, createAdRequest(adParams), false);
+        viewabilityHelper = new ViewabilityHelper(adParams.getAdInfo().getUnitId());
+
+        // sdk must be set before onAdShow, onAdLoaded, onHide and notifyDisplayed read it. It is
+        // reloaded in onResume.
+        loadSdk();
+        attachAdWithCallbacks(adParams.getAd(), adParams.getAdInfo(), null, null);
+    }
+
+
+    public final void loadSdk() {
+        this.sdk = (RewardedAdapter) AdConfigManager.getInstance().getAdapterInstance(AdSdk.APPLOVIN, AdFormat.REWARDED);
+    }
+
+    @Override
+    public void onResume() {
+        loadSdk();
+    }
+
+    @Override
+    public void onAdShow(Object adObject) {
+        super.onAdShow(adObject);
+
+        // Polling runs only when tracking is enabled for the fullscreen activity classes.
+        if (!shouldTrackActivities(getActivityClassNames())) {
+            return;
+        }
+
+        // Poll for the AppLovin fullscreen activity and handle it once found
+        DynamicPoller
+                .factory
+                .startPolling(
+                        new PollerConfig(
+                                sdk.getPollerConfig().getInitialDelayMS(),
+                                sdk.getPollerConfig().getTimeoutMS(),
+                                sdk.getPollerConfig().getDelayMultiplayer(),
+                                getAdParams().getScope(),
+                                gn.u_2.a,
+                                bn.o0_2.a,
+                                "q3",
+                                "AppLovinFullscreenActivity"
+                        ),
+                        AppLovinRewardedAdapter::getCurrentActivity,
+                        new FunctionDispatcher(this, adObject, 2)
+                );
+    }
+
+    /**
+     * Returns a new list on each call. It feeds both the tracking check and the load parameters.
+     */
+    public static List<String> getActivityClassNames() {
+        List<String> params = new ArrayList<>();
+        params.add("com.applovin.adview.AppLovinFullscreenActivity");
+        params.add("com.applovin.adview.AppLovinFullscreenThemedActivity");
+        return params;
+    }
+
+    public static em.z_2 handleActivityOf(AppLovinRewardedAdapter adapter, Object adObject, AppLovinFullscreenActivity activity) {
+        return adapter.handleActivity(adObject, activity);
+    }
+
+    /**
+     * The activity is null when the current activity is not an AppLovinFullscreenActivity. In that
+     * case only the ad object is reported.
+     */
+    private em.z_2 handleActivity(Object adObject, AppLovinFullscreenActivity activity) {
+        if (activity != null) {
+            notifyDisplayed(activity);
+            notifyDisplayed(adObject);
+
+            // Player view lookup uses the package keys of the MRAID player config.
+            String[] packageKeys = sdk.getPlayerConfig(AdDataType.MRAID).getPlayerViewPackageKeys().toArray(new String[0]);
+            View playerView = ViewFinder.findView(activity, packageKeys);
+            if (playerView != null) {
+                getEventBus().emit(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
+            }
+
+            // The wrapper receives the activity before ON_AD_ACTIVITY_DISPLAYED is emitted.
+            adWrapper.setActivity(activity);
+
+            getEventBus().emit(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        } else {
+            notifyDisplayed(adObject);
+        }
+        return em.z_2.a;
+    }
+
+    /**
+     * Reads the tracking patterns of the loaded ad and reports that it is validated on display.
+     *
+     * @param adInterface The loaded ad object.
+     */
+    @Override
+    public void onAdLoaded(Object adInterface) {
+        super.onAdLoaded(adInterface);
+        adWrapper.onAdLoaded(adInterface);
+        AdDataSource<?> adIdentifiers = adWrapper.getDataProvider();
+        JSONObject adConfig = null;
+        // With no provider or no data, adConfig stays null and that null is passed to toStringSet.
+        if (adIdentifiers != null && adIdentifiers.getData() != null) {
+            adConfig = (JSONObject) adIdentifiers.getData();
+        }
+        trackingPatterns = ClassAvailability.toStringSet(adConfig);
+        // Reported only when a verify listener is set. Verification of rewarded ads is deferred
+        // until display.
+        if (getAdParams().getVerifyListener() != null) {
+            getAdParams().getVerifyListener().notifyNotVerified(
+                    getAdParams().getAdInfo().getAdReference(),
+                    AdFormat.REWARDED,
+                    AdSdk.APPLOVIN,
+                    getAdParams().getAdInfo().getMediator(),
+                    DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
+                    getAdParams().getListener(),
+                    getAdParams().getExtras()
+            );
+        }
+    }
+
+    public static em.z_2 handleWebViewOf(AppLovinRewardedAdapter adapter, WebView webView) {
+        return adapter.handleWebView(webView);
+    }
+
+    private em.z_2 handleWebView(WebView webView) {
+        // trackingPatterns is null until onAdLoaded, so WebViews reported earlier are not checked.
+        if (trackingPatterns != null) {
+            checkBlockedView(new WeakReference<WebView>(webView), trackingPatterns);
+        }
+        return em.z_2.a;
+    }
+
+    @Override
+    public void onHide() {
+        viewabilityHelper.onHidden(sdk.getViewabilityConfig(), getAdParams().getAdInfo());
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        // The set is emptied in place rather than replaced.
+        Set<String> trackingPatterns = this.trackingPatterns;
+        if (trackingPatterns != null) {
+            trackingPatterns.clear();
+        }
+    }
+
+    @Override
+    public void attachAd(Object adInstance, AdInfoHolder adInfo) {
+        AdDataSource<?> adRequest = getAdParams().getDataProvider();
+        // Without a data provider no wrapper is built and adWrapper keeps its previous value.
+        if (adRequest == null) {
+            return;
+        }
+        // The data provider must be an AppLovinRewardedIdentifier, or this cast fails.
+        adWrapper = new AppLovinRewardedWrapper(adInstance, adInfo, null, (AppLovinRewardedIdentifier) adRequest);
+    }
+
+    public static AdLoadParams createAdRequest(AdNetworkParams adParams) {
+        return new AdLoadParams(
+                new FeaturesParams(
+                        adParams.getSource(),
+                        adParams.getScope(),
+                        AdSdk.APPLOVIN,
+                        getActivityClassNames(),
+                        AdFormat.REWARDED,
+                        adParams.getAdInfo().getUnitId(),
+                        adParams.getAdInfo().getMediator(),
+                        createPlayer(adParams))
+        );
+    }
+
+    public static PlayerHandler createPlayer(AdNetworkParams adParams) {
+        // The audio-track handler is used when the current player environment prefers it;
+        // otherwise the media-player handler is used.
+        if (AdDataExtractor.INSTANCE.prefersAudioTrack(PlayerEnvironment.provider.get())) {
+            return new AdRequestHolder(
+                    createMediaInfo(adParams, ReflectionId.APPLOVIN_REWARDED_MRAID_AUDIO_TRACK)
+            );
+        } else {
+            return new MediaPlayerHandler(
+                    createMediaInfo(adParams, ReflectionId.APPLOVIN_REWARDED_MRAID_MEDIA_PLAYER)
+            );
+        }
+    }
+
+    /**
+     * The player key is passed both as the id and as its string form.
+     */
+    public static PlayerParams createMediaInfo(AdNetworkParams adParams, ReflectionId playerKey) {
+        return new PlayerParams(
+                AdSdk.APPLOVIN,
+                AdFormat.REWARDED,
+                AdDataType.MRAID,
+                adParams.getScope(),
+                playerKey,
+                bn.o0_2.a,
+                gn.u_2.a,
+                playerKey.toString(),
+                PlayerConfigOwner.AD,
+                null
+        );
+    }
+
+    public final void notifyDisplayed(Object callbackInstance) {
+        ReflectionRequest request = new ReflectionRequest(
+                getAdParams().getScope(),
+                ReflectionId.APPLOVIN_REWARDED_WEBVIEW,
+                callbackInstance,
+                sdk.getWebViewConfig().getActualMd(adWrapper.getAdSdk(), AdFormat.REWARDED).intValue(),
+                adBlocker,
+                AppLovinRewardedAdapter.class,
+                "onAdDisplayed",
+                new com.ironsource.sdk.controller.x_2(this, 11)
+        );
+        getReflectionManager().submit(request);
+    }
+
+    public static AppLovinFullscreenActivity getCurrentActivity() {
+        Activity activity = ReflectionUtils.getCurrentActivity();
+        // Anything that is not an AppLovinFullscreenActivity, including null, gives null.
+        if (activity instanceof AppLovinFullscreenActivity) {
+            return (AppLovinFullscreenActivity) activity;
+        } else {
+            return null;
+        }
+    }
+
+}

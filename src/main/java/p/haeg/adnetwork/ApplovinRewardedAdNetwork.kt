@@ -1,0 +1,52 @@
+package p.haeg.adnetwork
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.AppHarbr
+import com.applovin.sdk.AppLovinSdk
+import com.google.ads.mediation.applovin.AppLovinMediationAdapter
+
+internal class ApplovinRewardedAdNetwork(
+    private val adNetworkParams: AdNetworkParams
+) : AdProvider() {
+
+
+    /**
+     * AdMob, GAM and AdMost mediation resolve an AppLovin object, and IronSource resolves nothing.
+     * Other mediators use the ad view itself.
+     */
+    override fun getSdkObject(): Any? = when (adNetworkParams.getMediatorExtraData().getMediatorSdk()) {
+        AdSdk.ADMOB, AdSdk.GAM, AdSdk.ADMOST -> getApplovinObject()
+        AdSdk.IRONSOURCE -> getIronSourceObject()
+        else -> adNetworkParams.adView
+    }
+
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
+
+    override fun getPlacementOrNull(): Nothing? = null
+
+    override fun createHandler(): AdAdapter = AppLovinRewardedFactory().create(getAdNetworkParams())
+
+    private fun getApplovinObject(): Any? {
+        // The adapter path is used only when the placement id names the AppLovin adapter and that
+        // class is present.
+        if (getAdNetworkParams().getPlacementId().contains("AppLovinMediationAdapter") &&
+            ClassAvailability.isAvailable("com.google.ads.mediation.applovin.AppLovinMediationAdapter")
+        ) {
+            return cast(AppLovinMediationAdapter::class.java, getAdNetworkParams().adView, 7)
+        }
+        // Otherwise the AppLovin SDK instance is used, which needs an app context; without one the
+        // result is null.
+        if (ClassAvailability.isAvailable("com.applovin.sdk.AppLovinSdk") && AppHarbr.getContext() != null) {
+            return AppLovinSdk.getInstance(AppHarbr.getContext())
+        }
+        return null
+    }
+
+    // No SDK object is resolved for IronSource
+    private fun getIronSourceObject(): Any? {
+        getAdNetworkParams().getPlacementId().contains("")
+        return null
+    }
+
+}

@@ -1,0 +1,138 @@
+package p.haeg.adnetwork;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
+import com.appharbr.sdk.engine.AdSdk;
+import com.appharbr.sdk.engine.adformat.AdFormat;
+
+import org.json.JSONObject;
+
+import dispatch.DispatcherIO;
+import threading.MainContext;
+
+/**
+ * Chartboost interstitial adapter for JSON creatives. Display is tied to CBImpressionActivity.
+ */
+public class ChartboostInterstitialAd extends BaseInterstitialAdapter {
+
+    public InterstitialJsonAd adConfig;
+
+    public ChartboostInterstitialAd(@NonNull AdControllerParams params) {
+        super(params, createLoadParams(params));
+        loadAdConfig();
+        attachAd(params.getAdView(), params.getMediatorExtraData(), null);
+    }
+
+    public static AdLoadParams createLoadParams(AdControllerParams params) {
+        return new AdLoadParams(
+                new FeaturesParams(
+                        params.getEventBus(),
+                        params.getScope(),
+                        AdSdk.CHARTBOOST,
+                        CollectionUtils.wrapInList("com.chartboost.sdk.view.CBImpressionActivity"),
+                        AdFormat.INTERSTITIAL,
+                        params.getMediatorExtraData().getSdk(),
+                        params.getMediatorExtraData().getAdUnitId(),
+                        createPlayerConfig(params)));
+    }
+
+    public static AdPlayerExtractor createPlayerConfig(AdControllerParams params) {
+        // The player is found through the Chartboost media player reflection id.
+        return new PlayerExtractorImpl(
+                new PlayerParams(
+                        AdSdk.CHARTBOOST,
+                        AdFormat.INTERSTITIAL,
+                        CreativeType.JSON,
+                        params.getScope(),
+                        ReflectionId.CHARTBOOST_INTERSTITIAL_MEDIA_PLAYER,
+                        MainContext.INSTANCE,
+                        DispatcherIO.INSTANCE,
+                        null,
+                        PlayerConfigOwner.AD,
+                        null));
+    }
+
+    /**
+     * Dispatches a named lifecycle message for the JSON web view using the config's JSON md value.
+     * intValue() throws if that value is null.
+     */
+    public final void sendJsonEvent(Object messageResponse, String messageName) {
+        getDispatcher().dispatch(
+                new ReflectionRequest(
+                        getAdParams().getScope(),
+                        ReflectionId.CHARTBOOST_INTERSTITIAL_JSON_WEBVIEW,
+                        messageResponse,
+                        adConfig.getAdNetworksDetails().getJsonMD().intValue(),
+                        adFormat,
+                        ChartboostInterstitialAd.class,
+                        messageName,
+                        null
+                )
+        );
+    }
+
+    @Override
+    public void attachAd(Object ad, AdInfo2 extras) {
+        // The controller uses INTERSTITIAL_AD_JSON, and the provider must be a ChartboostAdData.
+        controller = new ChartboostController(ad, extras, AdFormatType.INTERSTITIAL_AD_JSON, (ChartboostAdData) getAdParams().getDataProvider());
+    }
+
+
+    @Nullable
+    @Override
+    public Object getAdDetails(@Nullable Object adResponse, @Nullable String incidentReporterName) {
+        // Both arguments are ignored; details always come from the data provider.
+        AdDataProvider2 provider = getAdParams().getDataProvider();
+        return provider != null ? provider.getData() : null;
+    }
+
+    @Override
+    public void show(@Nullable Object adView) {
+        super.show(adView);
+
+        // Player data is reported only when a SurfaceView is found in the current activity.
+        View playerView = ViewFinder.findViewByClassName(ReflectionUtils.getCurrentActivity(), new String[]{"android.view.SurfaceView"});
+
+        if (playerView != null) {
+            getEventTracker().trackEvent(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
+        }
+
+        // "onAdDisplayed" is sent only after the base show and the player lookup have run.
+        sendJsonEvent(adView, "onAdDisplayed");
+    }
+
+    @Override
+    @Nullable
+    public JSONObject getJsonData(@NonNull Object adResponse) {
+        AdDataProvider2 provider = controller.getAdData();
+        if (provider == null) {
+            return null;
+        }
+        Object jsonData = provider.getData();
+        // The cast assumes the provider's data is a JSONObject; other types throw.
+        return jsonData != null ? (JSONObject) jsonData : null;
+    }
+
+    @Nullable
+    @Override
+    public Object getAdResponse(@Nullable Object ad) {
+        // Always null.
+        return null;
+    }
+
+    @Override
+    public void onAdLoaded(@Nullable Object ad) {
+        super.onAdLoaded(ad);
+        sendJsonEvent(ad, "onAdLoaded");
+    }
+
+    public final void loadAdConfig() {
+        // Config is fetched only at construction; unlike UnityInterstitialAd, it is not refreshed
+        // on resume.
+        adConfig = (InterstitialJsonAd) AdConfigManager.getInstance().getAdapterInstance(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
+    }
+}

@@ -1,0 +1,18 @@
+package p.haeg.adnetwork
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+/**
+ * Bundle of ad context handed to features; playerMuter is null unless one is supplied.
+ */
+data class FeaturesParams(
+    val eventBus: EventBus,
+    val coroutineScope: bn.f0_2,
+    val adSdk: AdSdk,
+    val displayActivityClassNameList: List<String>,
+    val adFormat: AdFormat,
+    val mediationSdk: AdSdk,
+    val adUnitId: String?,
+    val playerMuter: PlayerHandler? = null,
+)

@@ -1,0 +1,14 @@
+package p.haeg.adnetwork;
+
+import androidx.annotation.Nullable;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the format key "interstitial" to BaseJsonAd. json may be null.
+ */
+public class InterstitialJsonAd extends BaseJsonAd {
+    public InterstitialJsonAd(@Nullable JSONObject json) {
+        super(json, "interstitial");
+    }
+}

@@ -1,0 +1,138 @@
+package p.haeg.adnetwork;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.appharbr.sdk.engine.AdSdk;
+import com.appharbr.sdk.engine.adformat.AdFormat;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Mintegral banner wrapper. The view is held weakly so this wrapper does not keep the banner
+ * alive. Creative, click and landing data come from the listener.
+ */
+public class MintegralBannerAdapter2 extends AbstractAdAdapter {
+
+    public final WeakReference<Object> viewRef;
+    public final AdInfo2 adData;
+    public final MintegralAdapter2 adListener;
+
+    public MintegralBannerAdapter2(Object view, AdInfo2 adData, MintegralBannerConfig config) {
+        this.viewRef = new WeakReference<>(view);
+        this.adData = adData;
+        // The listener is bound to BANNER and the Mintegral banner reflection id, and it acts as
+        // this wrapper's data provider.
+        this.adListener = new MintegralAdapter2(
+                config,
+                adData.getMediatorSdk(),
+                AdFormat.BANNER,
+                ReflectionId.MINTEGRAL_BANNER_OBJECT);
+    }
+
+
+    @Override
+    public void release() {
+        // The hierarchy listener is removed only while the view is still reachable and is a
+        // ViewGroup. The reference is cleared either way.
+        if(viewRef.get() != null && viewRef.get() instanceof ViewGroup){
+            ((ViewGroup)viewRef.get()).setOnHierarchyChangeListener(null);
+        }
+        viewRef.clear();
+        adListener.release();
+        adData.release();
+    }
+
+    @Nullable
+    @Override
+    public ViewGroup getAdView() {
+        if(adData.getAdView() instanceof ViewGroup){
+            return (ViewGroup) adData.getAdView();
+        }
+        return null;
+    }
+
+    @Override
+    public void onAdLoaded(@Nullable Object ad) {
+        // The ad is passed wrapped in a WeakReference, so the listener does not pin it.
+        adListener.onAdLoaded(new WeakReference<Object>(ad));
+    }
+
+    @NonNull
+    @Override
+    public AdSdk getAdSdk() {
+        return AdSdk.MINTEGRAL;
+    }
+
+    @Override
+    public void onActivityDisplayed(Activity activity) {
+
+    }
+
+    @NonNull
+    @Override
+    public AdSdk getMediatorSdk() {
+        return adData.getMediatorSdk();
+    }
+
+    @NonNull
+    @Override
+    public SizeConfig getSizeConfig() {
+        return adData.getSizeConfig(AdFormat.BANNER);
+    }
+
+    @NonNull
+    @Override
+    public String getAdUnitId() {
+        return adData.getAdUnitId();
+    }
+
+    @Nullable
+    @Override
+    public String getCreativeId(@Nullable Object ad) {
+        // The mediator's creative id wins. The listener's value is used only when that id is null
+        // or empty.
+        if (!TextUtils.isEmpty(adData.getCreativeId(getMediatorSdk(), getAdSdk()))) {
+            return adData.getCreativeId(getMediatorSdk(), getAdSdk());
+        }
+        return adListener.getCreativeId();
+    }
+
+    @Nullable
+    @Override
+    public AdDataProvider2 getAdDataProvider() {
+        return adListener;
+    }
+
+    @Override
+    public void startTracking() {
+        adListener.startTracking();
+    }
+
+    @Override
+    public void onAdClosed() {
+
+    }
+
+    @Nullable
+    @Override
+    public String getPlacementId() {
+        return adData.getPlacementId();
+    }
+
+    @Nullable
+    @Override
+    public String getClickUrl() {
+        return adListener.getClickUrl();
+    }
+
+	@Nullable
+	@Override
+	public String getLandingUrl() {
+		return adListener.getLandingUrl();
+	}
+}

@@ -1,0 +1,74 @@
+package p.haeg.adnetwork
+
+import android.media.MediaPlayer
+
+internal class MyTargetRewardedAdapter(
+    delegate: PlayerWatcherDelegate?,
+    playerParams: PlayerParams,
+) : ExoPlayerWatcher(delegate, playerParams, ReflectionId.MYTARGET_REWARDED_JSON_EXOPLAYER) {
+
+    override fun release() {
+        cancelExtraction()
+    }
+
+    override fun load(ad: Any?, callback: VolumeCallback) {
+        // Does nothing, not even the parent fallback, while player blocking is off.
+        if (!PlayerBlockingFeature.isEnabled()) return
+        ad ?: return
+        // The callback may run later; a null player falls through to the parent's ExoPlayer
+        // lookup.
+        extractAsync(MediaPlayer::class.java, ad) { mediaPlayer ->
+            if (mediaPlayer != null) {
+                // Already playing: mute and report now, using the current duration.
+                if (mediaPlayer.isPlaying) {
+                    muteAndReward(mediaPlayer, callback, mediaPlayer.duration)
+                } else {
+                    // Mute and report once the video starts rendering
+                    mediaPlayer.setOnInfoListener { infoPlayer, what, _ ->
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                            muteAndReward(infoPlayer, callback, infoPlayer.duration)
+                            // Clears the listener so the reward is reported only once per render
+                            // start.
+                            mediaPlayer.setOnInfoListener(null)
+                        }
+                        // Returning false marks the info event as not handled.
+                        false
+                    }
+                }
+                // Mutes right away in both branches, so audio is off even before rendering starts.
+                muteVolume(mediaPlayer)
+
+            } else {
+                super.load(ad, callback)
+            }
+        }
+    }
+
+    private fun muteAndReward(
+        mediaPlayer: MediaPlayer,
+        callback: VolumeCallback,
+        duration: Int
+    ) {
+        muteVolume(mediaPlayer)
+        sendRewardResult(callback, duration)
+    }
+
+    private fun muteVolume(mediaPlayer: MediaPlayer?) {
+        // Volume calls can throw on a player in a bad state; errors are logged, not rethrown.
+        try {
+            mediaPlayer?.setVolume(0f, 0f)
+        } catch (e: Exception) {
+            ErrorLogger.log(e)
+        }
+    }
+
+    private fun sendRewardResult(callback: VolumeCallback, duration: Int) {
+        callback.onResult(
+            VolumeResult(
+                instrumentedVolume = MuteState.Unknown,
+                isRewarded = true,
+                playbackDuration = duration
+            )
+        )
+    }
+}

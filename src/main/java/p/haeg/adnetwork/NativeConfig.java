@@ -1,0 +1,12 @@
+package p.haeg.adnetwork;
+
+import org.json.JSONObject;
+
+/**
+ * Reuses the banner config parsing, reading from the "native" section.
+ */
+public final class NativeConfig extends BaseBannerConfig {
+    public NativeConfig(JSONObject json) {
+        super(json, "native");
+    }
+}

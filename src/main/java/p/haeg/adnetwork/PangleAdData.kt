@@ -1,0 +1,201 @@
+package p.haeg.adnetwork
+
+import android.webkit.URLUtil
+import android.webkit.WebView
+import com.appharbr.sdk.engine.adformat.AdFormat
+import java.lang.ref.WeakReference
+import org.json.JSONException
+import org.json.JSONObject
+
+internal class PangleAdData(
+    private val pangleConfig: AdNetworkJsonConfig,
+    private val dataRef: ReflectionId,
+    private val alternativeDataRef: ReflectionId,
+    private val adFormat: AdFormat
+) : ImageLoaderHolder<Any>() {
+
+    private var parentAid: String = ""
+    private var responseJson: JSONObject? = null
+
+    private var mediaType: AdType = AdType.NORMAL
+    private var adType: AdFormatType = if (adFormat == AdFormat.INTERSTITIAL) {
+         AdFormatType.INTERSTITIAL_AD_JSON
+    } else {
+         AdFormatType.REWARDED_AD_JSON
+    }
+
+    override fun getMediaType(): AdType? {
+        return mediaType
+    }
+
+    override fun release() {
+    }
+
+    override fun loadAdData(adView: WeakReference<Any>) {
+        if (adView.get() == null) return
+        val view = adView.get()
+        // Once both a parent id and a response are held, later loads return early, so the first
+        // extraction stays until clearData drops the response.
+        if (!parentAid.isBlank() && responseJson != null) return
+        if (view == null) return
+        if (view is WebView) return
+        val rezAd =
+            DataExtractor.extract(dataRef, view, pangleConfig.data.key, pangleConfig.data.md)
+        rezAd?.value?.let {
+            parseResponse(it)
+        }
+        // The second extraction path runs only when the first gave no parseable JSON; it also
+        // switches adType to the JSON_2 formats.
+        if (responseJson == null) {
+            applyPangleData(view)
+        }
+    }
+
+    override fun getData(): JSONObject? {
+        return responseJson
+    }
+
+    override fun getAdType(): AdFormatType? {
+        return adType
+    }
+
+    override fun getParentAid(): String? {
+        return parentAid
+    }
+
+    override fun clearData() {
+        responseJson = null
+    }
+
+    private fun applyImageMode(
+        responseObj: JSONObject
+    ) {
+        val imageMode = responseObj.optInt("image_mode")
+        if (ImageModeChecker.isImageMode(imageMode)) {
+            mediaType = AdType.VIDEO
+            adType = if (adFormat == AdFormat.INTERSTITIAL) {
+                AdFormatType.INTERSTITIAL_VAST
+            } else {
+                AdFormatType.REWARDED_AD_VAST
+            }
+        }
+    }
+
+    private fun parseResponse(
+        response: String
+    ) {
+        try {
+            responseJson = JSONObject(response)
+            // Only the first element of the array under the data key is read.
+            responseJson?.optJSONArray(pangleConfig.data.key)?.let {
+                val responseObj = it.optJSONObject(0)
+                if (responseObj != null) {
+                    applyImageMode(responseObj)
+                    applyTargetUrl(responseObj)
+                    // If session_params exists, its parent_aid is used even when empty; the
+                    // creative id key is read only when session_params is absent.
+                    parentAid = responseObj.optJSONObject("session_params")?.optString("parent_aid")
+                        ?: responseObj.optString(pangleConfig.creativeId.key) ?: ""
+                }
+            }
+        } catch (e: JSONException) {
+            // a malformed response is ignored
+        }
+    }
+
+    private fun applyTargetUrl(
+        responseObj: JSONObject
+    ) {
+        if (responseObj.optString("target_url").isNullOrBlank()) {
+            val appObj = responseObj.optJSONObject("app")
+            appObj?.let {
+                val downloadUrl = it.optString("download_url")
+                if (downloadUrl != null) {
+                    responseObj.put("target_url", downloadUrl)
+                }
+            }
+        }
+    }
+
+    private fun applyPangleData(
+        view: Any
+    ) {
+        var localJsonVideo = ""
+
+        adType = if (adFormat == AdFormat.INTERSTITIAL) {
+             AdFormatType.INTERSTITIAL_AD_JSON_2
+
+        } else {
+            AdFormatType.REWARDED_AD_JSON_2
+        }
+
+        pangleConfig.dataTarget.let { dataTarget ->
+
+            DataExtractor.extract(view, dataTarget.key, dataTarget.md).forEach { rezAd ->
+                rezAd.value?.let {
+                    // Values that are valid URLs are skipped; the last other value replaces any
+                    // earlier one.
+                    if (!URLUtil.isValidUrl(it)) {
+                        responseJson = JSONObject(it)
+                    }
+                }
+            }
+
+            // Without a JSON object from the data target there is nothing to enrich, so the rest
+            // is skipped.
+            responseJson?.let { applyTargetUrl(it) } ?: return
+
+            DataExtractor.extract(
+                ReflectionId.PANGLE_JSON_FULL_SCREEN_CREATIVE_ID,
+                view,
+                pangleConfig.creativeId.reg,
+                pangleConfig.creativeId.md
+            )?.value?.let { value ->
+                try {
+                    val mainObj = JSONObject(value)
+
+                    parentAid = mainObj.getString(pangleConfig.creativeId.reg)
+                    responseJson?.put(pangleConfig.creativeId.reg, parentAid)
+                    localJsonVideo = mainObj.optString(dataTarget.reg)
+
+                } catch (e: Exception) {
+                    // On any failure no prefix is kept for filtering the URLs below.
+                    localJsonVideo = ""
+                }
+
+            }
+
+            // The suffix defaults to ".mp4" and serves both as the extraction prefix and as the
+            // test for video URLs.
+            val rawCidRawData = dataTarget.rawCidRawData ?: ".mp4"
+
+            val localVideo = DataExtractor.extract(
+                dataRef = alternativeDataRef,
+                view = view,
+                prefix = rawCidRawData,
+                methods = dataTarget.md
+            )
+
+            val videoUrls = getUrlsOrEmpty(localVideo?.data, dataTarget.ml)
+
+            videoUrls.forEach { videoUrl ->
+
+                val isVideoUrl = videoUrl.startsWith(localJsonVideo, false)
+                val dotMP4 = videoUrl.endsWith(rawCidRawData)
+                // A URL with the suffix and without the known prefix becomes video_url and marks
+                // the media as video. Any other URL without the prefix becomes image_url. Later
+                // matches overwrite earlier ones.
+                if (dotMP4 && !isVideoUrl) {
+                    responseJson?.put("video_url", videoUrl)
+                    mediaType = AdType.VIDEO
+                } else {
+                    if (!dotMP4 && !isVideoUrl) {
+                        responseJson?.put("image_url", videoUrl)
+                    }
+                }
+            }
+
+
+        }
+    }
+}

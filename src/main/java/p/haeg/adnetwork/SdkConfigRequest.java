@@ -1,0 +1,66 @@
+package p.haeg.adnetwork;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import messageutil.MessageFormatter;
+import textutil.StringConcat;
+
+/**
+ * Builds the GET request for the SDK configuration. It is always allowed, so it is sent even while
+ * offline.
+ */
+public class SdkConfigRequest extends AbstractConfigRequest<Object> {
+
+    public SdkConfigRequest(@NonNull BlockInfo blockInfo, @Nullable Class<Object> responseClass, @Nullable EventCallback<Object> callback) {
+        super(blockInfo, responseClass, callback);
+    }
+
+    @Override
+    public @Nullable Class<Object> getResponseClass() {
+        // Returns null whatever class was passed to the constructor.
+        return null;
+    }
+
+    public boolean isVersionedApi() {
+        return SdkController.INSTANCE.isVersionedApiEnabled();
+    }
+
+    @Override
+    public @NonNull RequestInfo<Object> buildRequest() {
+        String appnameParam = "ge_sdk_c_exist";
+        ConfigRegistry instance = ConfigRegistry.INSTANCE;
+        // The URL is "https:" followed by apiUrl and sdkConfigEndpoint (configured or default),
+        // then "/v10" only when the versioned API is enabled, then "/android".
+        return new RequestInfo<>(
+                HttpMethod.GET,
+                StringConcat.appendAndBuild(
+                        new StringBuilder("https:")
+                                .append(instance.getBlockListHolder().getString("apiUrl", "//gw.sdkhost.example/api/"))
+                                .append(instance.getBlockListHolder().getString("sdkConfigEndpoint", "sdk_config")),
+                        SdkController.INSTANCE.isVersionedApiEnabled() ? "/v10" : "",
+                        "/android"
+                ), new ResponseListener<Object>() {
+            @Override
+            public void onSuccess(@NonNull String response, @NonNull String requestTag, @Nullable Object responseModel) {
+                if (getCallback() != null) {
+                    getCallback().onEvent(AdEventSink.SUCCESS, response, responseModel);
+                }
+            }
+
+            @Override
+            public void onFailure(String requestTag, int resultCode, @Nullable String responseData) {
+                logConfigFailure("SDK Config", appnameParam, resultCode, responseData);
+                if (getCallback() != null) {
+                    getCallback().onEvent(AdEventSink.FAILURE, MessageFormatter.format("\nError Code: ", resultCode, ", message: ", responseData), null);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isAlwaysAllowed() {
+        return true;
+    }
+
+}

@@ -1,0 +1,127 @@
+package p.haeg.adnetwork
+
+import android.app.Activity
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import java.lang.ref.WeakReference
+import org.json.JSONObject
+
+class UnityInterstitialAdapter(
+        adNetworkParams: AdNetworkParams
+) : BaseInterstitialAdapter(adNetworkParams, Factory.createFeatures(adNetworkParams)) {
+    /**
+     * createFeatures runs in the superclass constructor argument, so this companion and its config
+     * load before any instance exists.
+     */
+    companion object Factory {
+
+        /**
+         * One config shared by every instance; reset on any instance reloads it for all.
+         */
+        private var configHolder: UnityInterstitialConfig? = null
+
+        init {
+            loadConfig()
+        }
+
+        fun setConfig(configHolder: UnityInterstitialConfig?) {
+            this.configHolder = configHolder
+        }
+
+        fun loadConfig() {
+            val get = AdConfigManager.getInstance()
+            val adapterInstance = get.getAdapterInstance(AdSdk.UNITY, AdFormat.INTERSTITIAL)
+            // The cast throws when the instance is null or of another type.
+            setConfig(adapterInstance as UnityInterstitialConfig)
+        }
+
+        fun createAdConfig(adNetworkParams: AdNetworkParams): PlayerHandler {
+            return UnityPlayerHandler(
+                    PlayerParams(
+                            AdSdk.UNITY,
+                            AdFormat.INTERSTITIAL,
+                            AdDataType.MRAID,
+                            adNetworkParams.scope,
+                            ReflectionId.UNCACHEABLE,
+                            bn.o0_2.a,
+                            gn.u_2.a,
+                            null,
+                            PlayerConfigOwner.AD,
+                            null
+                    )
+            )
+        }
+
+        fun createFeatures(
+            adNetworkParams: AdNetworkParams
+        ): AdLoadParams {
+            return AdLoadParams(
+                FeaturesParams(
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
+                    AdSdk.UNITY,
+                    listOf("com.unity3d.services.ads.adunit.AdUnitActivity"),
+                    AdFormat.INTERSTITIAL,
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.adUnitId,
+                    createAdConfig(adNetworkParams)
+                )
+            )
+        }
+    }
+
+    init {
+        // adWrapper is assigned only when both the view and the mediator data are non-null.
+        setupMetaData(adNetworkParams.adView, adNetworkParams.mediatorExtraData)
+    }
+
+    override fun prepareAdObject(obj: Any?, data: String?): Any? {
+        return obj
+    }
+
+    override fun getJsonData(adObject: Any): JSONObject? {
+        return adWrapper?.getResolvableData()?.data as? JSONObject
+    }
+
+    override fun resolveAdView(adObject: Any?): Any? {
+        return null
+    }
+
+    override fun onAdDisplayed(hostObj: Any?) {
+        notifyUserConsumed(adNetworkParams.mediatorExtraData.adObject)
+        listener.post(AdEvent.ON_AD_DISPLAYED, hostObj)
+        // Falls back to the current activity when the host object is not an Activity.
+        val resolvedObj = hostObj as? Activity ?: ReflectionUtils.getCurrentActivity()
+        adWrapper.onActivity(resolvedObj)
+        listener.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, resolvedObj)
+        // Runs after the activity events; extraction is skipped when no activity was found.
+        trackDisplayed(resolvedObj)
+    }
+
+    fun trackDisplayed(activity: Any?) {
+        if (activity == null) return
+        eventTracker.scheduleExtraction(
+                ReflectionRequest(
+                        scope = adNetworkParams.scope,
+                        key = ReflectionId.UNITY_INTERSTITIAL_JSON_WEBVIEW,
+                        obj = WeakReference(activity),
+                        maxDepth = configHolder?.details?.jsonMD ?: 0,
+                        resultFlow = jsWrapperFlow,
+                        ownerClass = UnityInterstitialAdapter::class.java,
+                        ownerMethod = "onAdDisplayed",
+                )
+        )
+    }
+
+    override fun setupMetaData(obj: Any?, adInfo: AdInfo2?) {
+        if (obj == null) return
+        if (adInfo == null) return
+        adWrapper = UnityAdWrapper(obj, adInfo, params.adWrapperRef as UnityInterstitialMetaDataExtractor)
+    }
+
+    override fun reset() {
+        super.reset()
+        loadConfig()
+    }
+}

@@ -30,7 +30,7 @@ import app.consent2.ConsentInfo
 import app.consent2.ConsentManager
 import ads.interstitial3.AdSlotState
 import ads.interstitial3.InterstitialManager
-import interstitialnetwork.AdsNetworkResolver
+import app.ads.AdNetworkRegistry as AdsNetworkResolver
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -41,9 +41,9 @@ import listeners.DefaultAppOpenListener
 import listeners.DefaultInterstitialListener
 import listeners.InterstitialListener
 import logging.LogFactory
-import naming.ClassNames
+import logging.ErrorFormatter as ClassNames
 import ads.network.NetworkResolver
-import prefs.SharedPreferenceSettings
+import app.settings4.PreferencesHolder as SharedPreferenceSettings
 import app.ads.config.AdsConfigRepository
 
 class AdManager(private val application: Application, private val consentProvider: ConsentInfo, private val remoteParamsConfig: RemoteParamsConfig, adsConfigRepository: AdsConfigRepository, private val events: DeferredTask) {
@@ -65,6 +65,27 @@ class AdManager(private val application: Application, private val consentProvide
 
 	// Args
 	private val remoteConfigSource = adsConfigRepository
+
+	// The names the lifecycle callbacks and screens use
+	var initAttempts by this::numInitAttempts
+	var loadAttempts by this::numLoadAttempts
+	var state by this::adState
+	var activityRef by this::referenceToActivity
+	var containerRef by this::referenceToContainer
+	var pendingCmpInit by this::cmpResetsReached
+	val adsDisabled get() = cmpResetsReached
+	val isDestroyed get() = cmpResetsReached
+	var bannerAd by this::adMobBanner
+	var interstitialAd by this::adMobInterstitial
+	var mrecAd by this::adMobMrec
+	val mrecLoader get() = adMobMrec
+	val mrecTimer get() = adMobMrec
+	var appOpenAd by this::adMobAppOpen
+	val canRequestAds get() = canRequestAds()
+	fun onCmpChanged2() = onCmpChanged()
+	fun show() = loadInterstitial()
+	val appOpenAdManager get() = this
+	fun show(activity: Activity, respectFrequencyCap: Boolean) = showAppOpen(activity, respectFrequencyCap)
 
 	fun canRequestAds(): Boolean {
 		val consentInformation = (consentProvider as ConsentManager).getConsentInformation()
@@ -93,18 +114,18 @@ class AdManager(private val application: Application, private val consentProvide
 		get() {
 			// All four conditions are needed: the SDK state, consent, a loaded ad, and that ad
 			// still being valid.
-			return this.isInitialized() && !this.cmpResetsReached && adMobAppOpen?.loadedAd != null && adMobAppOpen!!.isAdValid()
+			return this.isInitialized && !this.cmpResetsReached && adMobAppOpen?.loadedAd != null && adMobAppOpen!!.isAdValid()
 		}
 
-	fun isAppOpenShowing(): Boolean {
+	val isAppOpenShowing: Boolean get() {
 		val appOpen = adMobAppOpen
 		// The state is read under the manager's lock, the same lock showAppOpen uses.
-		return this.isInitialized() && !this.cmpResetsReached && appOpen != null && synchronized(appOpen) {
+		return this.isInitialized && !this.cmpResetsReached && appOpen != null && synchronized(appOpen) {
 			appOpen.state == AppOpenState.ShowingAd
 		}
 	}
 
-	fun isInitialized(): Boolean {
+	val isInitialized: Boolean get() {
 		// INITIALIZED and RUNNING both count. Only RUNNING actually starts banners or loads
 		// interstitials.
 		return when (adState) {
@@ -182,9 +203,9 @@ class AdManager(private val application: Application, private val consentProvide
 			// Ads play muted.
 			MobileAds.setAppVolume(0.0f)
 
-			if (remoteParamsConfig.appHarbrEnabled) {
+			if (remoteParamsConfig.enabled) {
 				val harbrApplication = remoteParamsConfig.application
-				val appHarbrParams = remoteParamsConfig.appHarbrParams
+				val appHarbrParams = remoteParamsConfig.remoteParams
 				// AppHarbr is set up on its own background thread
 				val thread = HandlerThread("backgroundThread")
 				// A freshly built HandlerThread is never alive, so it is always started here. It
@@ -225,6 +246,7 @@ class AdManager(private val application: Application, private val consentProvide
 			SdkSetupAction(remoteParamsConfig, 0),
 		)
 
+		adMobBanner?.stop()
 		adMobBanner = BannerAdManager("normal", bannerNetworkResolver, consentProvider)
 
 		val mrecAdNetworks = listOf(
@@ -238,6 +260,7 @@ class AdManager(private val application: Application, private val consentProvide
 			SdkSetupAction(remoteParamsConfig, 2),
 		)
 
+		adMobMrec?.stop()
 		adMobMrec = BannerAdManager("mrec", mrecNetworkResolver, consentProvider)
 
 		val banner = adMobBanner!!
@@ -309,7 +332,7 @@ class AdManager(private val application: Application, private val consentProvide
 
 	fun showAppOpen(activity: Activity, respectFrequencyCap: Boolean): Boolean {
 		var shown = false
-		if (this.isInitialized() && !this.cmpResetsReached) {
+		if (this.isInitialized && !this.cmpResetsReached) {
 			val appOpen = this.adMobAppOpen
 			if (appOpen != null) {
 				synchronized(appOpen) {

@@ -11,10 +11,10 @@ import app.ads.banner.BannerAdLoader
 import app.ads.banner.BannerAdapter
 import app.consent2.ConsentInfo
 import com.appharbr.sdk.engine.AppHarbr
-import logging.Logger
-import logtags.tagOf
-import reporting.CrashReporter
-import throwables.stackTraceText
+import logging.LogFactory as Logger
+import logging.ErrorFormatter.tagOf
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.util.AppUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,23 +22,23 @@ import java.util.concurrent.TimeUnit
  * up to 3 cycles. A loaded banner is reloaded every 120 seconds.
  */
 class BannerAdManager(
-    private val adUnitId: String,
+    val adUnitId: String,
     private val bannerConfig: NetworkResolver,
     private val consent: ConsentInfo
 ) : BannerAdapter {
-    private var activity: Activity? = null
-    private var container: ViewGroup? = null
-    private var currentIndex = 0
-    private val adUnitIds = mutableListOf<String>()
-    private var currentBanner: BannerAdLoader? = null
-    private var attemptCount = 0
+    var activity: Activity? = null
+    var container: ViewGroup? = null
+    var currentIndex = 0
+    val adUnitIds = mutableListOf<String>()
+    var currentBanner: BannerAdLoader? = null
+    var attemptCount = 0
+    var paused = false
     private var lastRequestTime = 0L
 
     /**
-     * Bound to the constructing thread's Looper, so construction must happen on a Looper thread or
-     * this throws.
+     * On the main looper, so the manager can be built from a consent callback thread too.
      */
-    private val mainHandler = Handler(Looper.myLooper()!!)
+    private val mainHandler = Handler(Looper.getMainLooper())
     private val retryHandler = Handler(Looper.getMainLooper())
 
     @Synchronized
@@ -55,7 +55,16 @@ class BannerAdManager(
         container = null
     }
 
-    private var isStarted = false
+    var isStarted = false
+
+    // The names the lifecycle callbacks and screens use when they stop the MREC
+    var active by this::isStarted
+    var attempts by this::currentIndex
+    var elapsed by this::currentIndex
+    fun stopRefresh() = cancelPendingCallbacks()
+    fun stopTimer() = cancelPendingCallbacks()
+    fun release() = destroyCurrentBanner()
+    fun updateState() = destroyCurrentBanner()
 
     fun loadBanner() {
         cancelPendingCallbacks()
@@ -109,8 +118,8 @@ class BannerAdManager(
                     lastRequestTime = System.currentTimeMillis()
                     currentBanner?.loadBanner(
                         activity = currentActivity,
-                        consentData = consent.consentData(),
-                        adapter = this
+                        enableNpaParam = consent.consentData(),
+                        listener = this
                     )
                 } catch (ex2: java.lang.Exception) {
                     val logger = Logger.current
@@ -118,7 +127,7 @@ class BannerAdManager(
                         logger.log(
                             Log.WARN,
                             tagOf(this),
-                            "Banner load exception ($adUnitId). ${ex2.stackTraceText()}"
+                            "Banner load exception ($adUnitId). ${AppUtils.stackTraceToString(ex2)}"
                         )
                     }
                     tryNextAdUnit()
@@ -142,7 +151,7 @@ class BannerAdManager(
                         AppHarbr.removeBannerView(it)
                     }
                 }.onFailure {
-                    CrashReporter.getInstance().report(it)
+                    FirebaseCrashlytics.getInstance().recordException(it)
                 }
             }
 

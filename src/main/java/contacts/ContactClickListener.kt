@@ -6,7 +6,7 @@ import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listcontacts.newcontact.ContactNewFragment
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.showMessage
+import ui.showMessage
 
 class ContactClickListener(
     private val parent: ContactNewFragment,
@@ -19,16 +19,16 @@ class ContactClickListener(
             1 -> {
                 parent.requireActivity().currentFocus?.clearFocus()
                 parent.presenter.let { presenter ->
-                    parent.binding!!.name.text.toString().let { name ->
-                        parent.binding!!.relationship.text.toString().let { relationship ->
-                            parent.visibleContacts.let { contacts ->
+                    parent.binding!!.contactName.text.toString().let { name ->
+                        parent.binding!!.contactRelationship.text.toString().let { relationship ->
+                            parent.getVisibleContacts().let { contacts ->
                                 when {
                                     // A blank name is checked first. After that, any blank row
                                     // blocks the save, so an empty row list passes.
                                     name.isBlank() -> (presenter.view as ContactNewFragment)
-                                        .showMessage(R.string.TRANS_CONTACTS_ERROR_NAME_EMPTY)
+                                        .showMessage(parent.getString(R.string.TRANS_CONTACTS_ERROR_NAME_EMPTY))
                                     contacts.filter { it.value.isBlank() }.isNotEmpty() -> (presenter.view as ContactNewFragment)
-                                        .showMessage(R.string.TRANS_CONTACTS_ERROR_CONTACTS_EMPTY)
+                                        .showMessage(parent.getString(R.string.TRANS_CONTACTS_ERROR_CONTACTS_EMPTY))
                                     else -> {
                                         // The detail is read before launching because the save
                                         // later clears it. When it is non-null, the save updates

@@ -21,8 +21,8 @@ class ContactResultApplier(
         // The view may already be destroyed when the result arrives.
         val binding = fragment.binding
         if (binding != null) {
-            binding.name.setText(name)
-            binding.relationship.setText(relationship)
+            binding.contactName.setText(name)
+            binding.contactRelationship.setText(relationship)
             fragment.adapter!!.submitList(uiContacts)
         }
     }

@@ -1,6 +1,7 @@
 package contacts
 
 import kotlinx.coroutines.withContext
+import app.contact.model.VaultContactDetail
 import app.contact.model.EmailContact
 import app.contact.model.PhoneContact
 import app.contacts4.ContactType
@@ -13,7 +14,7 @@ class LoadContactCoroutine(
 
     suspend fun load() {
         // contactId must be non-null here, or this throws.
-        val detail = viewModel.getContactUseCase.execute(contactId!!)
+        val detail = viewModel.getContactUseCase.runById(contactId!!) as VaultContactDetail
         // Each row's index is its position in the stored list. For example, [email, phone] gives
         // indexes 0 and 1.
         val uiContacts = detail.contacts.mapIndexed { index, entry ->
@@ -24,7 +25,7 @@ class LoadContactCoroutine(
         }
         val result = ContactLoadResult(detail, uiContacts)
         // The view is only touched on the ui scheduler.
-        withContext(viewModel.schedulerProvider.ui()) {
+        withContext(viewModel.schedulerProvider.ui) {
             ContactResultApplier(viewModel, result).apply()
         }
     }

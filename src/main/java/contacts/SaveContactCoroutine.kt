@@ -6,7 +6,6 @@ import app.contact.model.PhoneContact
 import app.contact.model.VaultContactDetail
 import app.contacts4.ContactType
 import app.contacts4.UIContactRow
-import util.incrementCounter
 
 /**
  * Row values are saved as given. ContactClickListener is what rejects a blank name or blank rows.
@@ -29,7 +28,7 @@ class SaveContactCoroutine(
         // An existing contact keeps its id and importedTimestamp. Only a new contact gets the
         // current time.
         if (existingDetail != null) {
-            viewModel.updateContactUseCase.repository.update(
+            viewModel.updateContactUseCase.dataSource.updateContact(
                 VaultContactDetail(
                     id = existingDetail.id,
                     name = name,
@@ -39,19 +38,19 @@ class SaveContactCoroutine(
                 )
             )
         } else {
-            viewModel.addContactUseCase.repository.insert(
+            viewModel.addContactUseCase.dataSource.insertContacts(
                 name = name,
                 relationship = relationship,
-                timestampMillis = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 contacts = contactEntries,
             )
         }
         // The counter and the event are recorded for both updates and inserts.
         val analyticsManager = viewModel.analyticsManager
-        analyticsManager.prefs.incrementCounter("app.usagecounter.vault.added_contacts")
+        analyticsManager.prefs.increment("app.usagecounter.vault.added_contacts")
         analyticsManager.firebase.logEvent("ADD_CONTACT", null)
         viewModel.showInterstitialUseCase.showIfReady()
         // Clearing the detail on the ui scheduler makes the next save insert a new contact.
-        withContext(viewModel.schedulerProvider.ui()) { viewModel.contactDetail = null }
+        withContext(viewModel.schedulerProvider.ui) { viewModel.contactDetail = null }
     }
 }

@@ -23,19 +23,19 @@ class LogcatLogHandler(private val buildConfigWrapper: BuildConfigWrapper) : Com
         // default minimal level when none is set
         val actualMinLogLevel = minLogLevel ?: Log.WARN
 
-        if (record.a < actualMinLogLevel) {
+        if (record.level < actualMinLogLevel) {
             return
         }
 
         // Null parts are dropped before the newline join, and nothing is logged when the result is
         // empty.
-        val messageBuffer = arrayOf(record.b, if (record.c != null) Log.getStackTraceString(
-            record.c) else null).filterNotNull().joinToString("\n")
+        val messageBuffer = arrayOf(record.message, if (record.throwable != null) Log.getStackTraceString(
+            record.throwable) else null).filterNotNull().joinToString("\n")
 
         if (messageBuffer.isNotEmpty()) {
             // The tag is capped at 23 characters, the logcat tag limit on older Android versions.
             val prefixedTag = (tag + "CriteoSdk").take(23)
-            Log.println(record.a, prefixedTag, messageBuffer)
+            Log.println(record.level, prefixedTag, messageBuffer)
         }
     }
 }

@@ -26,7 +26,7 @@ class MetricsEventBuilder {
             if (eventName != null) {
                 // Fields are public and mutable, so they are read once and the whole payload uses
                 // the same values.
-                val localEventName = eventName
+                val localEventName = eventName!!
                 val localEventLabel = eventLabel
                 val localEventProperties = eventProperties
                 val localEventCategory = eventCategory

@@ -19,17 +19,18 @@ import androidx.lifecycle.ViewModelProvider
 
 import calculator.vault.hide.app.lock.photos.free.R
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.di.ServiceFactory
 import app.di.executors.ChatMediaUtils
 import app.security.question2.SecurityQuestionPresenter
 import app.ui.binding.EditFieldsBinding
 import auth.UserAuthenticator
-import component.DialogLifecycleCallback
-import factory.PresenterFactory
+import components.DialogLifecycleCallback
+import providers.PresenterFactory
+import app.di.FragmentInjector as ChangePinDialogInjector
 import hub.FirebaseHub
-import scheduler.SchedulerProvider
-import ui.ViewFinder
+import schedulers.SchedulerProvider
+import views.ViewFinder
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 
@@ -41,7 +42,7 @@ class ChangePinDialog : DialogFragment(), PinChangeView, DialogLifecycleCallback
 
     lateinit var presenter: SecurityQuestionPresenter
 
-    private var binding: EditFieldsBinding? = null
+    var binding: EditFieldsBinding? = null
 
     private var disableGetContext = false
 
@@ -99,7 +100,7 @@ class ChangePinDialog : DialogFragment(), PinChangeView, DialogLifecycleCallback
                 PresenterFactory.create(singletonComponent.sessionModule),
                 singletonComponent.sessionProvider.get() as SchedulerProvider,
                 singletonComponent.appUpdateProvider.get() as UserAuthenticator,
-                AnalyticsTracker(),
+                AnalyticsTracker(requireActivity().application),
             )
         }
     }
@@ -112,8 +113,8 @@ class ChangePinDialog : DialogFragment(), PinChangeView, DialogLifecycleCallback
             viewComponentManager
         }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        ChatMediaUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ChatMediaUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreateView(
         inflater: LayoutInflater,

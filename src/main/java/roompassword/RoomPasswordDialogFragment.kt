@@ -13,14 +13,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.hilt.fragment.InjectableFragment
-import app.support.AppDialogBuilder
-import app.ui.binding.EditFieldsBinding
+import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
+import databinding.PrivateRoomPasswordBinding as EditFieldsBinding
 import calculator.vault.hide.app.lock.photos.free.R
-import jo.j_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import vault.InviteSmsNotAvailableEvent
-import z1.d_2
-
+import androidx.viewbinding.ViewBindings
 class RoomPasswordDialogFragment : InjectableFragment(8) {
 
     /**
@@ -33,7 +32,7 @@ class RoomPasswordDialogFragment : InjectableFragment(8) {
     /**
      * ThreadMode.MAIN keeps the Toast on the main thread.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun gotInviteFriendsBySmsNotAvailableEvent(event: InviteSmsNotAvailableEvent) {
         Toast.makeText(
             requireContext(),
@@ -65,19 +64,19 @@ class RoomPasswordDialogFragment : InjectableFragment(8) {
 
         // A missing child view throws with its resource name, so a layout mismatch shows up at
         // creation rather than later.
-        val copyButton = d_2.i(R.id.copy_btn, view) as Button?
+        val copyButton = ViewBindings.findChildViewById(view, R.id.copy_btn) as Button?
             ?: throw missingView(R.id.copy_btn)
-        val passwordSubtitleText = d_2.i(R.id.password_subtitle_txt, view) as TextView?
+        val passwordSubtitleText = ViewBindings.findChildViewById(view, R.id.password_subtitle_txt) as TextView?
             ?: throw missingView(R.id.password_subtitle_txt)
-        val passwordText = d_2.i(R.id.password_txt, view) as TextView?
+        val passwordText = ViewBindings.findChildViewById(view, R.id.password_txt) as TextView?
             ?: throw missingView(R.id.password_txt)
-        val resetPinMessage = d_2.i(R.id.reset_pin_message, view) as TextView?
+        val resetPinMessage = ViewBindings.findChildViewById(view, R.id.reset_pin_message) as TextView?
             ?: throw missingView(R.id.reset_pin_message)
-        val roomPasswordTitle = d_2.i(R.id.room_password_title, view) as TextView?
+        val roomPasswordTitle = ViewBindings.findChildViewById(view, R.id.room_password_title) as TextView?
             ?: throw missingView(R.id.room_password_title)
-        val shareEmailButton = d_2.i(R.id.share_email_btn, view) as Button?
+        val shareEmailButton = ViewBindings.findChildViewById(view, R.id.share_email_btn) as Button?
             ?: throw missingView(R.id.share_email_btn)
-        val shareSmsButton = d_2.i(R.id.share_sms_btn, view) as Button?
+        val shareSmsButton = ViewBindings.findChildViewById(view, R.id.share_sms_btn) as Button?
             ?: throw missingView(R.id.share_sms_btn)
         // binding is assigned only here, and onCreateView and onViewCreated read it, so they throw
         // UninitializedPropertyAccessException if this has not run first.

@@ -1,5 +1,7 @@
 package splash
 
+import app.ads.config.AdsConfigRepository
+import app.session.SessionTracker
 import com.garlano.calculatorvault.screens.splash.SplashActivity
 
 /**
@@ -22,9 +24,10 @@ internal class SplashAdCheck(
                 val appOpenAd = adManager.appOpenAd
                 if (appOpenAd != null && appOpenAd.isLoaded) {
                     val sessionTracker = controller.mraidView
-                    if (sessionTracker.adsConfig.isAppOpenAdsEnabled()) {
-                        val elapsed = sessionTracker.sessionTimer.elapsedTime()
-                        val params = sessionTracker.adsConfig.appOpenAdsParams
+                    val adsConfig = sessionTracker.second as AdsConfigRepository
+                    if (adsConfig.isAppOpenAdsEnabled()) {
+                        val elapsed = (sessionTracker.first as SessionTracker).elapsedTime()
+                        val params = adsConfig.getAppOpenAdsParams()
                         // Either the main threshold is reached, or the alternative one when it is enabled
                         if (elapsed >= params.minElapsed ||
                             params.isAlternativeEnabled && elapsed >= params.alternativeMinElapsed

@@ -1,7 +1,7 @@
 package splash
 
 import com.garlano.calculatorvault.screens.splash.SplashActivity
-import config.RemoteAdsConfigRepository
+import app.ads.config.AdsConfigRepository as RemoteAdsConfigRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -18,11 +18,11 @@ internal class SplashTimeout(private val controller: SplashController) {
             if (controller.mraidView.shouldShowAppOpen(false)
             ) {
                 val config = controller.billing as RemoteAdsConfigRepository
-                val value = config.remoteConfig.getValue("MAX_TIME_SPLASH")
+                val value = config.getRemoteConfig().getValue("MAX_TIME_SPLASH")
                 // Only a value coming from the remote source (2) is used; anything else means no wait
                 val seconds = when (value.source) {
                     2 -> runCatching { value.asLong().toInt() }
-                        .onFailure { config.errorReporter.recordException(it) }
+                        .onFailure { config.logger.logError(it) }
                         .getOrDefault(0)
                     else -> 0
                 }

@@ -7,7 +7,7 @@ class LoadDecryptedTitleCoroutine(private val model: VideoDetailViewModel) {
         val roomId = model.roomId
         val fileName = model.fileName
         val encryptedTitle = if (fileName != null) {
-            model.messageRepository.getEncryptedTitle(fileName).f()
+            model.messageRepository.getReference(fileName).name
         } else {
             null
         }
@@ -17,7 +17,7 @@ class LoadDecryptedTitleCoroutine(private val model: VideoDetailViewModel) {
         val decryptedTitle = model.sender.decrypt(roomId, encryptedTitle)
         // A null result keeps the current title.
         if (decryptedTitle != null) {
-            model.title.j(decryptedTitle)
+            model.title.postValue(decryptedTitle)
         }
     }
 }

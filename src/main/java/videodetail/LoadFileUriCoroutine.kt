@@ -8,9 +8,9 @@ class LoadFileUriCoroutine(private val model: VideoDetailViewModel) {
         val roomId = model.roomId ?: return
         val fileName = model.fileName ?: return
         // Both ids are required; a null file leaves fileUri unset.
-        val video = model.crypto.loadDecryptedFile(roomId, fileName)
+        val video = app.chat.crypto.AudioFileDownloader(fileName, model.crypto, roomId).download()
         if (video != null) {
-            model.fileUri.k(Uri.fromFile(video))
+            model.fileUri.postValue(Uri.fromFile(video))
         }
     }
 

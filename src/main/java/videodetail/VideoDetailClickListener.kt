@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.ImageButton
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.screens.main.chat.video.VideoDetailActivity
-import com.ironsource.rs
-import popup.OverflowMenu
+import app.chat.media.ChatFileMenu
 
 class VideoDetailClickListener(private val activity : VideoDetailActivity,private val action : Int) : View.OnClickListener{
 
@@ -21,10 +20,7 @@ class VideoDetailClickListener(private val activity : VideoDetailActivity,privat
             else -> {
                 // Throws ClassCastException if moreButton is not an ImageButton.
                 val anchor = activity.binding.moreButton as ImageButton
-                val menu = OverflowMenu(activity, anchor, null)
-                menu.menuInflater.inflate(R.menu.chat_file_detail_menu, menu.menu)
-                menu.onMenuItemClickListener = rs(activity, 15)
-                menu.show()
+                ChatFileMenu(activity, activity.downloadHelper, activity.viewModel.roomId, activity.viewModel.fileName).show(anchor)
             }
         }
 

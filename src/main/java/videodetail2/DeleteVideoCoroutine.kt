@@ -7,10 +7,10 @@ internal class DeleteVideoCoroutine(
     private val viewModel: DetailPresenter
 ) {
     suspend operator fun invoke() {
-        viewModel.deleteAudioUseCase(viewModel.video)
+        viewModel.deleteAudioUseCase.delete(viewModel.mediaItem)
         // The callback runs on the main dispatcher, only after deletion returns.
-        withContext(viewModel.schedulers.main) {
-            viewModel.onVideoDeleted()
+        withContext(viewModel.schedulerProvider.main) {
+            (viewModel.view as com.garlano.calculatorvault.screens.main.listvideos.detail.VideoDetailFragment).onItemDeleted()
         }
     }
 }

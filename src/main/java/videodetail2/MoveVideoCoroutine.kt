@@ -8,10 +8,10 @@ internal class MoveVideoCoroutine(
     private val folderId: Long
 ) {
     suspend operator fun invoke() {
-        viewModel.playbackUseCase(viewModel.video.id, folderId)
+        viewModel.playbackUseCase.changeFileFolder(viewModel.mediaItem.id, folderId)
         // The callback runs on the main dispatcher, only after the move returns.
-        withContext(viewModel.schedulers.main) {
-            viewModel.onVideoMoved()
+        withContext(viewModel.schedulerProvider.main) {
+            (viewModel.view as com.garlano.calculatorvault.screens.main.listvideos.detail.VideoDetailFragment).onPositionSaved()
         }
     }
 }

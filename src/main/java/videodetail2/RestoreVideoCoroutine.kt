@@ -7,10 +7,10 @@ internal class RestoreVideoCoroutine(
     private val viewModel: DetailPresenter
 ) {
     suspend operator fun invoke() {
-        viewModel.exportAudioUseCase(viewModel.video)
+        viewModel.exportAudioUseCase.restore(viewModel.mediaItem)
         // The callback runs on the main dispatcher, only after the export returns.
-        withContext(viewModel.schedulers.main) {
-            viewModel.onVideoRestored()
+        withContext(viewModel.schedulerProvider.main) {
+            (viewModel.view as com.garlano.calculatorvault.screens.main.listvideos.detail.VideoDetailFragment).onItemRestored()
         }
     }
 }

@@ -11,12 +11,14 @@ internal class VideoDetailClickListener(
     override fun onClick(view: View) {
         // Codes 0 to 3 map to play, delete, move and share; any other value, including negatives,
         // goes to back.
+        // Indexes as VideoDetailFragment wires them: back, move, share, delete, info.
+        val presenter = fragment.presenter
         when (action) {
-            0 -> fragment.viewModel.onPlayClicked()
-            1 -> fragment.viewModel.onDeleteClicked()
-            2 -> fragment.viewModel.onMoveClicked()
-            3 -> fragment.viewModel.onShareClicked()
-            else -> fragment.viewModel.onBackClicked()
+            0 -> presenter.loadVideoData()
+            1 -> presenter.showMoveToFolderDialog()
+            2 -> presenter.shareItem()
+            3 -> presenter.showDeleteDialog()
+            else -> presenter.showDetailsDialog()
         }
     }
 }

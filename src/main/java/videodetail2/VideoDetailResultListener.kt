@@ -11,14 +11,13 @@ import androidx.fragment.app.FragmentResultListener
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.common.DeleteConfirmationDialog
 import com.garlano.calculatorvault.screens.main.common.RestoreConfirmationDialog
-import com.garlano.calculatorvault.screens.main.common.movetofolder.Cancelled
-import com.garlano.calculatorvault.screens.main.common.movetofolder.FolderSelected
+import com.garlano.calculatorvault.screens.main.common.movetofolder.CancelMoveToFolderAction
+import com.garlano.calculatorvault.screens.main.common.movetofolder.MoveToFolderAction
 import com.garlano.calculatorvault.screens.main.common.movetofolder.MoveToFolderFragment
 import com.garlano.calculatorvault.screens.main.common.storagepermissions.writeonly.CheckWriteStoragePermissionDialog
 import com.garlano.calculatorvault.screens.main.listvideos.detail.VideoDetailFragment
-import dialogresults.dialogType
-import dialogresults.resultCode
-import dialogs.DialogType
+import app.vault.dialogs.DisplayMode as DialogAction
+import app.dialogs.DialogResults
 
 // One listener type for all dialog results of the detail screen; `action` selects the dialog.
 internal class VideoDetailResultListener(
@@ -32,9 +31,9 @@ internal class VideoDetailResultListener(
             0 -> {
                 // Only a result code of 1 counts as confirmation; the dialog type must then be
                 // present, or this throws.
-                if (resultCode(result) == 1) {
-                    when (dialogType(result)!!) {
-                        DialogType.VIDEO_DETAIL -> fragment.viewModel.onDialogConfirmed()
+                if (DialogResults.getResultCode(result) == 1) {
+                    when (DialogResults.getAction(result)!!) {
+                        DialogAction.WRITE_STORAGE -> fragment.presenter.showWritePermissionDialog()
                         else -> Unit
                     }
                 }
@@ -45,7 +44,7 @@ internal class VideoDetailResultListener(
                 val data = result.getString("data")
                     ?: throw NullPointerException("Action result from fragment can't be null!")
                 when (RestoreConfirmationDialog.Action.valueOf(data)) {
-                    RestoreConfirmationDialog.Action.RESTORE -> {
+                    RestoreConfirmationDialog.Action.OK -> {
                         val context = fragment.requireContext()
                         // Android 11+ needs "all files access"; older versions need the write permission.
                         val hasWritePermission = if (Build.VERSION.SDK_INT >= 30) {
@@ -56,7 +55,7 @@ internal class VideoDetailResultListener(
                                 "android.permission.WRITE_EXTERNAL_STORAGE"
                             ) == PackageManager.PERMISSION_GRANTED
                         }
-                        fragment.viewModel.onRestoreConfirmed(hasWritePermission)
+                        fragment.presenter.onVideoDeleteResult(hasWritePermission)
                     }
                     else -> Unit
                 }
@@ -65,7 +64,7 @@ internal class VideoDetailResultListener(
                 val data = result.getString("data")
                     ?: throw NullPointerException("Action result from fragment can't be null!")
                 when (DeleteConfirmationDialog.Action.valueOf(data)) {
-                    DeleteConfirmationDialog.Action.DELETE -> fragment.viewModel.onDeleteConfirmed()
+                    DeleteConfirmationDialog.Action.OK -> fragment.presenter.prepareItem()
                     else -> Unit
                 }
             }
@@ -81,8 +80,8 @@ internal class VideoDetailResultListener(
                 } ?: throw NullPointerException("Action result from fragment can't be null!")
                 // Only FolderSelected carries a folder id; Cancelled and any other action do
                 // nothing.
-                if (action != Cancelled && action is FolderSelected) {
-                    fragment.viewModel.onMoveToFolder(action.folderId)
+                if (action != CancelMoveToFolderAction.INSTANCE && action is MoveToFolderAction) {
+                    fragment.presenter.setPosition(action.folderId)
                 }
             }
             else -> {
@@ -92,7 +91,7 @@ internal class VideoDetailResultListener(
                     // A granted permission goes straight to restore with write access set to true,
                     // without the version check used for the restore dialog.
                     CheckWriteStoragePermissionDialog.PermissionResult.GRANTED ->
-                        fragment.viewModel.onRestoreConfirmed(true)
+                        fragment.presenter.onVideoDeleteResult(true)
                     else -> Unit
                 }
             }
@@ -105,7 +104,7 @@ internal class VideoDetailResultListener(
      */
     override fun onMenuItemClick(item: MenuItem): Boolean = when (item.itemId) {
         R.id.restore_video -> {
-            fragment.viewModel.onRestoreClicked()
+            fragment.presenter.showRestoreDialog()
             true
         }
         else -> false

@@ -3,7 +3,7 @@ package zm;
 import app.vault.callbacks.MultiActionLambda;
 import java.util.Iterator;
 
-public final class MatchGroups extends fm.a_2 {
+public final class MatchGroups extends kotlin.collections.AbstractCollection<kotlin.text.MatchGroup> {
 
     public final g_2 matcher;
 
@@ -13,12 +13,12 @@ public final class MatchGroups extends fm.a_2 {
 
     @Override
     public boolean contains(final Object element) {
-        // Null or d_2 goes to the inherited check; any other type is never contained.
-        return element==null || element instanceof d_2 ? super.contains((d_2)element) : false;
+        // Null or MatchGroup goes to the inherited check; any other type is never contained.
+        return element==null || element instanceof kotlin.text.MatchGroup ? super.contains((kotlin.text.MatchGroup)element) : false;
     }
 
     @Override
-    public int e() {
+    public int getSize() {
         // Counts one more than groupCount(); a groupCount of 2 gives size 3, indices 0 to 2.
         return matcher.a.groupCount()+1;
     }
@@ -32,7 +32,7 @@ public final class MatchGroups extends fm.a_2 {
 
     @Override
     public Iterator iterator() {
-        final MultiActionLambda transform = new MultiActionLambda(this,25);
-        return new ym.m_2(fm.m_2.R0(new wm.f_2(0,size() - 1,1)),transform,1).iterator();
+        final MultiActionLambda transform = new MultiActionLambda(matcher.a,25);
+        return kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(new kotlin.ranges.IntRange(0,size() - 1)),transform).iterator();
     }
 }

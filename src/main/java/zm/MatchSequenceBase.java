@@ -1,8 +1,8 @@
 package zm;
 
 /**
- * Declares nothing itself; all behaviour comes from fm.v_2.
+ * Declares nothing itself; all behaviour comes from AbstractCollection.
  */
-public abstract class MatchSequenceBase extends fm.v_2 {
+public abstract class MatchSequenceBase extends kotlin.collections.AbstractCollection<Object> {
 
 }

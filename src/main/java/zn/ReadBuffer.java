@@ -2,13 +2,13 @@ package zn;
 
 public final class ReadBuffer {
 
-	public final go.i_2 source;
+	public final okio.BufferedSource source;
 	/**
 	 * Not final, so it can change after construction, unlike source.
 	 */
 	public long segmentSize;
 
-	public ReadBuffer(final go.i_2 source) {
+	public ReadBuffer(final okio.BufferedSource source) {
 		this.source = source;
 		// 256 KiB
 		this.segmentSize = 262144L;

@@ -19,7 +19,7 @@ import logging.LoggerFactory
 /**
  * Responsible for batching [AdUnit]s in batches of 8.
  */
-class AdUnitBatcher(val provider: DeviceUtil,
+internal class AdUnitBatcher(val provider: DeviceUtil,
 	val config: BiddingConfig
 ) {
     val logger: SdkLogger = LoggerFactory.getLogger(AdUnitBatcher::class.java)
@@ -48,9 +48,9 @@ class AdUnitBatcher(val provider: DeviceUtil,
             // a BannerAdUnit.
             val size = when (adUnit.adUnitType.ordinal) {
                 0 -> (adUnit as BannerAdUnit).size
-                1 -> provider.adSize
+                1 -> provider.getAdSize()
                 2 -> defaultSize
-                3 -> provider.adSize
+                3 -> provider.getAdSize()
                 else -> {
                     // One unknown type aborts the whole call instead of being skipped.
                     throw IllegalArgumentException("Found an invalid AdUnit")

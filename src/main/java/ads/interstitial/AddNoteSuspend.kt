@@ -1,9 +1,9 @@
 package ads.interstitial
 
 import android.content.SharedPreferences
-import app.data.LocalVaultDataSource
-import app.sqldelight.VaultDatabaseImpl
-import app.util.incrementCounter
+import app.preferences.increment
+import app.vault.VaultFolderListenersQuery
+import vault.data.VaultDataSourceImpl
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ class AddNoteSuspend(
     private val content: String,
 ) {
     suspend fun addNote() {
-        val queries = ((viewModel.dataSource as LocalVaultDataSource).database as VaultDatabaseImpl).vaultNotesQueries
+        val queries = (viewModel.dataSource as VaultDataSourceImpl).database.notes
         val currentTimeMillis = System.currentTimeMillis()
         // The same query identifier is passed to notifyQueries below, so both calls must stay in
         // step.
@@ -24,18 +24,18 @@ class AddNoteSuspend(
             bindString(3, content)
         }
         // Without this, observers of selectAll and selectById would not see the new note.
-        queries.notifyQueries(-1165631592) { queries.selectAll + queries.selectById }
+        queries.notifyQueries(-1165631592, VaultFolderListenersQuery(queries, 0))
 
         val analyticsManager = viewModel.analyticsManager
         val preferences: SharedPreferences = analyticsManager.prefsProvider.get()
         // The counter grows by one per added note.
-        preferences.incrementCounter("app.usagecounter.vault.added_notes")
+        preferences.increment("app.usagecounter.vault.added_notes")
         val analytics: FirebaseAnalytics = analyticsManager.firebaseProvider.get()
         analytics.logEvent("ADD_NOTE", null)
 
         // The interstitial comes after the insert and analytics, and before the completion action
         // on Main.
-        viewModel.showInterstitialUseCase.show()
+        viewModel.showInterstitialUseCase.showIfReady()
 
         withContext(Dispatchers.Main) {
             AddNoteDoneAction(viewModel)()

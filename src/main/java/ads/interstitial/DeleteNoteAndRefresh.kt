@@ -1,6 +1,6 @@
 package ads.interstitial
 
-import app.database.VaultNote
+import app.vault3.VaultNote
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ class DeleteNoteAndRefresh(
      * The delete runs on the caller's dispatcher; only the refresh action switches to Main.
      */
     suspend fun deleteAndRefresh() {
-        viewModel.vaultDataQueries.deleteNote(note.noteId)
+        viewModel.vaultDataQueries.runById(note.noteId)
 
         withContext(Dispatchers.Main) {
             DeleteNoteAndRefreshDoneAction(viewModel)()

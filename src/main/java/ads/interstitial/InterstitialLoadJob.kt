@@ -1,23 +1,23 @@
 package ads.interstitial
 
-import app.ads.AdMobInterstitialAd
+import app.vault3.VaultNote
 import kotlinx.coroutines.withContext
 
 class InterstitialLoadJob(
     private val owner: InterstitialViewModel,
-    private val delay: Long,
+    private val noteId: Long,
 ) {
     suspend operator fun invoke() {
-        // Load in the background, then hand the outcome (success or failure) to the main thread
-        val result = runCatching<AdMobInterstitialAd> {
+        // Load the note in the background, then hand the outcome (success or failure) to the main thread
+        val result = runCatching<VaultNote> {
             withContext(owner.schedulerProvider.io()) {
-                LoadInterstitialJob(owner, delay)()
+                LoadNoteSuspend(owner, noteId).loadNote()
             }
         }
         // runCatching also captures failures and CancellationException, so this main-thread step
         // runs whether loading succeeded or threw.
         withContext(owner.schedulerProvider.main()) {
-            InterstitialResultJob(result, owner)()
+            NoteLoadedResultHandler(result, owner).handle()
         }
     }
 }

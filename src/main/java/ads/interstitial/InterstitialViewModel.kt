@@ -1,30 +1,34 @@
 package ads.interstitial
 
-import androidx.lifecycle.ViewModel
-import app.ads.AdMobInterstitialAd
 import app.analytics.AnalyticsManager
-import app.config.SchedulerProvider
-import app.datasource.AdsRemoteDataSource
-import app.remoteconfig.RemoteAdsConfig
-import app.repository.AdsRepository
+import app.base.FragmentHolder
+import app.scope.CoroutineScopeHolder
+import app.vault.data.VaultDataQueries
+import app.vault3.VaultNote
+import app.ads2.InterstitialController
 import app.status.ChatStatus
-import app.usecase.ShowInterstitialUseCase
+import ids.UuidGenerator
+import schedulers.SchedulerProvider
+import vault.data.ContentVault
 
 /**
- * Dependencies are public so jobs holding this instance as owner, such as InterstitialLoadJob, can
- * reach them.
+ * The note-detail presenter. Dependencies are public so the note jobs holding this instance as
+ * owner, such as InterstitialLoadJob, can reach them.
  */
 class InterstitialViewModel(
     val schedulerProvider: SchedulerProvider,
-    val adsConfig: RemoteAdsConfig,
-    val dataSource: AdsRemoteDataSource,
-    val adsRepository: AdsRepository,
-    val showInterstitialUseCase: ShowInterstitialUseCase,
+    val scope: CoroutineScopeHolder,
+    val dataSource: ContentVault,
+    val vaultDataQueries: VaultDataQueries,
+    val showInterstitialUseCase: InterstitialController,
     val analyticsManager: AnalyticsManager,
-    val chatStatus: ChatStatus,
-) : ViewModel() {
+    val uuidGenerator: UuidGenerator,
+) : FragmentHolder() {
     /**
-     * Starts null; nothing in this class assigns it.
+     * The note being edited; null for a new note until it is saved.
      */
-    var interstitialAd: AdMobInterstitialAd? = null
+    var note: VaultNote? = null
+
+    @JvmField
+    val chatStatus = ChatStatus()
 }

@@ -1,6 +1,7 @@
 package ads.interstitial
 
 import android.view.View
+import android.widget.EditText
 import androidx.navigation.fragment.findNavController
 import com.garlano.calculatorvault.screens.main.common.DeleteConfirmationDialog
 import com.garlano.calculatorvault.screens.main.listnotes.detail.NoteDetailFragment
@@ -19,13 +20,13 @@ class NoteButtonClickListener(
         // check.
         when (action) {
             // Navigate up
-            0 -> (noteFragment.presenter.fragment() as NoteDetailFragment).findNavController().navigateUp()
+            0 -> (noteFragment.presenter.requireView() as NoteDetailFragment).findNavController().navigateUp()
             // Ask for confirmation unless nothing would be lost
             else -> {
                 val presenter = noteFragment.presenter
                 // Throws if the view binding is already gone.
-                val title = noteFragment.binding!!.titleInput.text.toString()
-                val content = noteFragment.binding!!.contentInput.text.toString()
+                val title = (noteFragment.binding!!.titleOrViewPager as EditText).text.toString()
+                val content = (noteFragment.binding!!.content as EditText).text.toString()
 
 
                 // An existing note always asks for confirmation. A new note asks only if the title
@@ -33,17 +34,17 @@ class NoteButtonClickListener(
                 when {
                     presenter.note != null -> {
                         DeleteConfirmationDialog().show(
-                            (presenter.fragment() as NoteDetailFragment).childFragmentManager, null
+                            (presenter.requireView() as NoteDetailFragment).childFragmentManager, null
                         )
                     }
                     title.isNotEmpty() || content.isNotEmpty() -> {
                         DeleteConfirmationDialog().show(
-                            (presenter.fragment() as NoteDetailFragment).childFragmentManager, null
+                            (presenter.requireView() as NoteDetailFragment).childFragmentManager, null
                         )
                     }
 
                     else -> {
-                        (presenter.fragment() as NoteDetailFragment).findNavController().navigateUp()
+                        (presenter.requireView() as NoteDetailFragment).findNavController().navigateUp()
                     }
                 }
             }

@@ -1,8 +1,10 @@
 package ads.interstitial
 
-import app.database.VaultNote
+import app.vault3.VaultNote
 import app.errors.VaultNoteNotFound
-import app.util.showToast
+import android.widget.EditText
+import android.widget.TextView
+import ui.showToast
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listnotes.detail.NoteDetailFragment
 import java.text.DateFormat
@@ -23,19 +25,19 @@ class NoteLoadedResultHandler(
                 val title = note.title
                 val content = note.content
 
-                val fragment = viewModel.fragment() as NoteDetailFragment
+                val fragment = viewModel.requireView() as NoteDetailFragment
                 // When the binding is null, the fields are skipped, but viewModel.note is still
                 // set.
                 fragment.binding?.apply {
                     // Uses the default locale's date-time style.
-                    dateText.text = DateFormat.getDateTimeInstance().format(Date(note.lastEditedAt))
-                    titleInput.setText(title)
-                    contentInput.setText(content)
+                    (lastEditedOrInfo as TextView).text = DateFormat.getDateTimeInstance().format(Date(note.lastEditedAt))
+                    (titleOrViewPager as EditText).setText(title)
+                    (this.content as EditText).setText(content)
                 }
             }
             .onFailure { error ->
                 if (error is VaultNoteNotFound) {
-                    (viewModel.fragment() as NoteDetailFragment).showToast(R.string.TRANS_NOTE_ERROR_NOT_FOUND)
+                    (viewModel.requireView() as NoteDetailFragment).let { it.showToast(it.getString(R.string.TRANS_NOTE_ERROR_NOT_FOUND)) }
                 } else {
                     throw error
                 }

@@ -1,9 +1,9 @@
 package ads.interstitial
 
-import app.data.LocalVaultDataSource
-import app.database.VaultNote
 import app.db.VaultNotes
-import app.sqldelight.VaultDatabaseImpl
+import app.vault.VaultFolderListenersQuery
+import app.vault3.VaultNote
+import vault.data.VaultDataSourceImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +17,7 @@ class UpdateNoteSuspend(
         System.currentTimeMillis()
         val noteId = note.noteId
 
-        val queries = ((viewModel.dataSource as LocalVaultDataSource).database as VaultDatabaseImpl).vaultNotesQueries
+        val queries = (viewModel.dataSource as VaultDataSourceImpl).database.notes
         // The timestamp is reset to now on every update.
         val row = VaultNotes(noteId, title, content, System.currentTimeMillis())
         // INSERT OR REPLACE keyed on id overwrites the existing row. If no row has that id, a new
@@ -29,9 +29,9 @@ class UpdateNoteSuspend(
             bindString(4, row.content)
         }
         // Re-runs selectAll and selectById so observers see the edited note.
-        queries.notifyQueries(-1270439002) { queries.selectAll + queries.selectById }
+        queries.notifyQueries(-1270439002, VaultFolderListenersQuery(queries, 0))
 
-        viewModel.showInterstitialUseCase.show()
+        viewModel.showInterstitialUseCase.showIfReady()
 
         withContext(Dispatchers.Main) {
             UpdateNoteDoneAction(viewModel)()

@@ -72,7 +72,7 @@ internal class AdActionTask : Runnable {
             }
 
             7 -> {
-                p.haeg.w.l_2.a(ctx as AHListener, action, subAction as AdSdk, this.listener as AdFormat, type as String)
+                p.haeg.adnetwork.AdVerificationReporter.notifyAnalyzedSuccess(ctx as AHListener, action, subAction as AdSdk, this.listener as AdFormat, type as String)
             }
 
             5 -> {
@@ -131,9 +131,9 @@ internal class AdActionTask : Runnable {
                 } catch (e: RuntimeException) {
                     // Only RuntimeException is caught. The listener is told the load failed, so it
                     // does not wait for a callback that will not arrive.
-                    val logger = rn.b_2.b
-                    if (logger.b(4)) {
-                        logger.a(4, nn.b1_2.o(context5), "Unexpected error while loading AdMob interstitial")
+                    val logger = logging.LogFactory.logger
+                    if (logger.isLoggable(4)) {
+                        logger.log(4, logging.ErrorFormatter.tagOf(context5), "Unexpected error while loading AdMob interstitial")
                     }
                     loadListener.onLoadFailed()
                 }

@@ -15,7 +15,7 @@ import net.premiumads.sdk.admob.PremiumInterstitialAd
 import ads.config.InterstitialAdsConfiguration
 import ads.interstitial3.AdLoadListener
 
-internal class AdMobInterstitialLoader(override val config: InterstitialAdsConfiguration, val harborEnabled: Boolean) : InterstitialLoader {
+class AdMobInterstitialLoader(override val config: InterstitialAdsConfiguration, val harborEnabled: Boolean) : InterstitialLoader {
     var loadedAd: InterstitialAd? = null
 
     val harborAd = AHAdMobInterstitialAd()
@@ -33,7 +33,7 @@ internal class AdMobInterstitialLoader(override val config: InterstitialAdsConfi
         // "INTERSTITIAL_SUCCESS_main_parallel"; an empty tag drops the last segment.
         val keyPrefix = if (logTag.isNotEmpty()) "INTERSTITIAL_SUCCESS_${config.nickname}_$logTag" else "INTERSTITIAL_SUCCESS_${config.nickname}"
         return runCatching {
-            Trace.c(keyPrefix).also { it.start() }
+            Trace.create(keyPrefix).also { it.start() }
         }.getOrNull()
     }
 

@@ -30,7 +30,7 @@ internal class FullScreenCallback : FullScreenContentCallback {
                 // The slot is released under the manager's lock, the same lock
                 // InterstitialLoadCallback takes when it marks a slot loaded.
                 synchronized(manager) {
-                    manager.releaseSlot(true, request)
+                    manager.tryLoad(true, request)
                 }
             }
 
@@ -113,9 +113,9 @@ internal class FullScreenCallback : FullScreenContentCallback {
             // For id 0 a show failure is only logged and the slot is not released here, unlike on
             // dismissal.
             0 -> {
-                val logger3 = rn.b_2.b
-                if (logger3.b(4)) {
-                    logger3.a(4, nn.b1_2.o(this), "Failed to show interstitial. Error=$adError")
+                val logger3 = logging.LogFactory.logger
+                if (logger3.isLoggable(4)) {
+                    logger3.log(4, logging.ErrorFormatter.tagOf(this), "Failed to show interstitial. Error=$adError")
                 }
             }
 

@@ -21,9 +21,9 @@ internal class InterstitialLoadCallback(listener: AdLoadListener, ctx: AdMobInte
         // first check the harbor state
         if (ctx.harborEnabled) {
             val state = AppHarbr.getInterstitialState(ctx.harborAd)
-            val logger = rn.b_2.b
-            if (logger.b(2)) {
-                logger.a(2, nn.b1_2.o(this), "onAdLoaded() for ${ctx.config.nickname}, AppHarbr STATE => $state")
+            val logger = logging.LogFactory.logger
+            if (logger.isLoggable(2)) {
+                logger.log(2, logging.ErrorFormatter.tagOf(this), "onAdLoaded() for ${ctx.config.nickname}, AppHarbr STATE => $state")
             }
             // A blocked ad is reported as failed before loadedAd is set, so it is never stored,
             // and the trace is not stopped.
@@ -40,18 +40,18 @@ internal class InterstitialLoadCallback(listener: AdLoadListener, ctx: AdMobInte
         val request = listener.request
         synchronized(manager) {
             // only mark the slot as loaded while the manager still has a load in progress
-            if (manager.activeLoad != null) {
+            if (manager.active) {
                 val now = System.currentTimeMillis()
                 request.state = AdSlotState.LOADED
-                request.stateTime = now
+                request.successTime = now
                 // A successful load resets retryCount so later failures start counting from zero.
-                request.retryCount = 0
-                val logger = rn.b_2.b
-                if (logger.b(2)) {
-                    logger.a(2, nn.b1_2.o(listener), "Interstitial for \"${request.name}\" loaded (priority=${request.priority})")
+                request.loadAttempts = 0
+                val logger = logging.LogFactory.logger
+                if (logger.isLoggable(2)) {
+                    logger.log(2, logging.ErrorFormatter.tagOf(listener), "Interstitial for \"${request.networkNickname}\" loaded (priority=${request.priority})")
                 }
-                if (manager.dispatchOnLoad) {
-                    InterstitialManager.onSlotLoaded(manager, request)
+                if (manager.pending) {
+                    InterstitialManager.onRetry(manager, request)
                 }
             }
         }

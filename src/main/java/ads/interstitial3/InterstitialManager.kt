@@ -5,27 +5,26 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import ads.interstitial2.AdMobInterstitialLoader
-import app.ads.AdNetworkConfig
+import app.ads.AdNetworkRegistry as AdNetworkConfig
 import app.consent2.ConsentInfo
 import app.support.DispatchRunnable
-import androidx.activity.d_2
-import common.AppUtils
-import events.InterstitialEvents
+import app.util.AppUtils
+import listeners.InterstitialListener as InterstitialEvents
 import java.util.concurrent.TimeUnit
 import logging.LogFactory
 import policy.CanLoadInterstitials
 import tasks.RetryRunnable
-import util.ErrorFormatter
+import logging.ErrorFormatter
 
 class InterstitialManager(val config: AdNetworkConfig, val consent: ConsentInfo, val interstitialEvents: InterstitialEvents, val canLoadInterstitials: CanLoadInterstitials) {
     var active = false
     var currentActivity: Activity? = null
     /**
-     * Handler is bound to the constructing thread's looper. Construction throws on a thread
-     * without one.
+     * Handler on the main looper, so the manager can be built from a consent callback thread too.
      */
-    val handler = Handler(Looper.myLooper()!!)
+    val handler = Handler(Looper.getMainLooper())
     var pending = false
+    val canLoad: () -> Boolean get() = { canLoadInterstitials() == true }
     val requests = config.networks.map { RequestInfo(it.nickname) }.toMutableList()
 
     fun refreshAll(hard: Boolean) {
@@ -88,7 +87,7 @@ class InterstitialManager(val config: AdNetworkConfig, val consent: ConsentInfo,
         val networkName = requestInfo.networkNickname
         // Priority is 100 minus the network's index in defaultNetworks, so the first is 100 and
         // the third is 98. Networks not in that list are never loaded.
-        val priority = config.defaultNetworks.indexOf(networkName).takeUnless { it == -1 }?.let { i -> 100 - i } ?: return
+        val priority = config.defaultNetworksOrder.indexOf(networkName).takeUnless { it == -1 }?.let { i -> 100 - i } ?: return
         if (LogFactory.logger.isLoggable(2)) {
             LogFactory.logger.log(2, ErrorFormatter.tagOf(this), "Loading interstitial for \"$networkName\" (priority=$priority)")
         }
@@ -96,7 +95,7 @@ class InterstitialManager(val config: AdNetworkConfig, val consent: ConsentInfo,
         // the listener receives the failure.
         try {
             config.findNetwork(networkName).also {
-                it.loadAd(context, consent.hasConsent(), listener)
+                it.loadAd(context, consent.consentData(), listener)
                 requestInfo.state = AdSlotState.LOADING
                 // This count drives both the LOAD_ERROR throttle and the retry cutoff at three
                 // attempts.
@@ -142,7 +141,7 @@ class InterstitialManager(val config: AdNetworkConfig, val consent: ConsentInfo,
                         ErrorFormatter.tagOf(this),
                         "Showing interstitial! (name=${requestInfo.networkNickname}, priority=${requestInfo.priority})"
                     )
-                Handler(Looper.getMainLooper()).post(d_2(this, 17))
+                Handler(Looper.getMainLooper()).post { interstitialEvents.onInterstitialShown() }
             }
         }
     }

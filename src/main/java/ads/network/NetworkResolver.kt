@@ -7,9 +7,9 @@ import app.ads.banner.BannerAdLoader
 class NetworkResolver(
     private val networks: List<BannerAdsConfiguration>,
     private val defaultNetworksOrder: List<String>,
-    private val premiumCheck: () -> Boolean
+    private val premiumCheck: () -> Any
 ) {
-    private val fallbackOrder = defaultNetworksOrder
+    val fallbackOrder = defaultNetworksOrder
 
     init {
         // Looks up every default network in the configuration; the result is not used
@@ -29,7 +29,7 @@ class NetworkResolver(
                 when (AdNetwork.ADMOB) {
                     // premiumCheck runs on every lookup, so each loader gets the premium state at
                     // the moment it is created.
-                    AdNetwork.ADMOB -> BannerAdLoader(network, premiumCheck())
+                    AdNetwork.ADMOB -> BannerAdLoader(network, premiumCheck() == true)
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

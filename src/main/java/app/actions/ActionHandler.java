@@ -1,7 +1,7 @@
 package app.actions;
 
-import app.listener.ConsentListener;
-import app.services.AppServices;
+import cmp.ConsentListener;
+import services.AppServices;
 
 /**
  * The handler's behaviour is fixed by kind. Both dispatch methods switch on it: kinds 0 to 8 each
@@ -25,7 +25,7 @@ public final class ActionHandler implements ConsentListener {
     }
 
     @Override
-    public final void dispatchPrimary(boolean consent, AppServices services) {
+    public final void onConsentChanged(boolean consent, AppServices services) {
         switch (kind) {
             case 0: {
                 MuteVideoAction action;
@@ -99,10 +99,10 @@ public final class ActionHandler implements ConsentListener {
     }
 
     @Override
-    public final void onHidden(boolean consent) {}
+    public final void onConsentPopupHidden(boolean consent) {}
 
     @Override
-    public final void dispatchSecondary(boolean consent) {
+    public final void onConsentPopupShown(boolean consent) {
         // No services object reaches this path, so every action built here gets at most target and
         // the consent argument.
         switch (kind) {

@@ -40,5 +40,5 @@ internal suspend fun CoroutineScope.amazonAdsInit(holder: RemoteParamsConfig) {
         ),
     )
     // Registered last, after the SDK key, geolocation, network info and slot groups are set.
-    box.listeners.add(ActionHandler(holder = holder, step = 0))
+    box.listeners.add(ActionHandler(holder, 0))
 }

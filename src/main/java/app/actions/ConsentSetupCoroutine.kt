@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import registry.AppRegistry
-import util.AppUtils
+import app.util.AppUtils
 
 internal suspend fun CoroutineScope.consentSetup(holder: RemoteParamsConfig) {
     val consentInfo = AppRegistry.getInstance().consentInfo()

@@ -4,11 +4,11 @@ import ads.ConsentLogger
 import android.util.Log
 import com.inmobi.sdk.InMobiSdk
 import app.consent2.ConsentInfo
-import format.ErrorFormatter
-import logging.Logger
+import logging.ErrorFormatter
+import logging.LogFactory as Logger
 import org.json.JSONException
 import org.json.JSONObject
-import util.AppUtils
+import app.util.AppUtils
 
 /**
  * The constructor picks the mode. Step 0 sends a TC string, and step 1 sends a consent flag from

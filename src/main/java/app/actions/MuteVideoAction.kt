@@ -7,12 +7,12 @@ import com.fyber.inneractive.sdk.external.InneractiveAdManager
  */
 class MuteVideoAction(private val kind: Int) : () -> Unit {
     companion object {
-        val NOOP_0 = MuteVideoAction(kind = 0)
-        val NOOP_1 = MuteVideoAction(kind = 1)
-        val NOOP_2 = MuteVideoAction(kind = 2)
-        val MUTE_VIDEO = MuteVideoAction(kind = 3)
-        val NOOP_4 = MuteVideoAction(kind = 4)
-        val NOOP_5 = MuteVideoAction(kind = 5)
+        @JvmField val NOOP_0 = MuteVideoAction(kind = 0)
+        @JvmField val NOOP_1 = MuteVideoAction(kind = 1)
+        @JvmField val NOOP_2 = MuteVideoAction(kind = 2)
+        @JvmField val MUTE_VIDEO = MuteVideoAction(kind = 3)
+        @JvmField val NOOP_4 = MuteVideoAction(kind = 4)
+        @JvmField val NOOP_5 = MuteVideoAction(kind = 5)
     }
 
     override fun invoke() {

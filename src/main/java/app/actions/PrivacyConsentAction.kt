@@ -13,7 +13,7 @@ internal class PrivacyConsentAction(
         when (step) {
             // AppLovin consent is taken only from additional-consent vendor "1301".
             0 -> AppLovinPrivacySettings.setHasUserConsent(
-                consentData.additionalConsent.hasVendorConsent("1301"),
+                consentData.additionalConsent.accepts("1301"),
                 holder.application,
             )
             1 -> {

@@ -1,14 +1,17 @@
 package app.actions
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import config.AppSettings
-import crash.CrashReporter
+import app.store.AppSettings
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import kotlinx.coroutines.coroutineScope
 import modules.AdModule
 import org.json.JSONObject
 import params.RemoteParams
 
-internal class RemoteParamsConfig(
+class RemoteParamsConfig(
     val application: Application,
     val settings: AppSettings,
 ) : AdModule {
@@ -43,18 +46,29 @@ internal class RemoteParamsConfig(
      */
     val enabled: Boolean = remoteParams.enabled && !"YOUR_APPHARBR_API_KEY".isBlank()
 
+    // Sets the consent of every mediated network and starts them.
+    suspend fun setUpConsent() = coroutineScope { consentSetup(this@RemoteParamsConfig) }
+
     companion object {
-        val premiumNetworks: List<String> = listOf(
+        private val mainHandler = Handler(Looper.getMainLooper())
+
+        // Runs an SDK settings call on the main thread.
+        @JvmStatic
+        fun post(action: () -> Unit) {
+            mainHandler.post { runSafely(action) }
+        }
+
+        val interstitialPremiumNetworks: List<String> = listOf(
             "admob_premium",
             "admob",
         )
 
-        val admobNetworks: List<String> = listOf(
+        val bannerPremiumNetworks: List<String> = listOf(
             "admob_premium",
             "admob",
         )
 
-        val defaultNetworks: List<String> = listOf(
+        val mrecPremiumNetworks: List<String> = listOf(
             "admob_premium",
             "admob",
         )

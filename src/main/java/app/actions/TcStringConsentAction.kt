@@ -29,7 +29,7 @@ internal class TcStringConsentAction(
                 val additionalConsent = consentData.additionalConsent
                 // IronSource consent comes from additional-consent vendor "2878" and is skipped
                 // while the app key is blank.
-                if (!appKey.isBlank()) { IronSource.setConsent(additionalConsent.hasVendorConsent("2878")) }
+                if (!appKey.isBlank()) { IronSource.setConsent(additionalConsent.accepts("2878")) }
             }
             else -> Unit
         }

@@ -1,8 +1,8 @@
 package app.actions;
 
 import app.consent2.ConsentInfo;
-import app.listener.ConsentListener;
-import app.services.AppServices;
+import cmp.ConsentListener;
+import services.AppServices;
 
 /**
  * Unlike ActionHandler there is no kind switch. Primary always posts the same action, and
@@ -18,16 +18,16 @@ public final class ToggleActionHandler implements ConsentListener {
     }
 
     @Override
-    public final void dispatchPrimary(boolean consent, AppServices services) {
+    public final void onConsentChanged(boolean consent, AppServices services) {
         TcStringConsentAction action = new TcStringConsentAction(services, 1);
         RemoteParamsConfig.post(action);
     }
 
     @Override
-    public final void onHidden(boolean consent) {}
+    public final void onConsentPopupHidden(boolean consent) {}
 
     @Override
-    public final void dispatchSecondary(boolean consent) {
+    public final void onConsentPopupShown(boolean consent) {
         InMobiConsentAction action = new InMobiConsentAction(source, consent);
         RemoteParamsConfig.post(action);
     }

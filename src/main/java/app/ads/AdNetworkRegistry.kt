@@ -5,9 +5,9 @@ import ads.config.InterstitialAdsConfiguration
 import ads.interstitial2.AdMobInterstitialLoader
 
 class AdNetworkRegistry(
-    private val networks: List<InterstitialAdsConfiguration>,
+    val networks: List<InterstitialAdsConfiguration>,
     val defaultNetworksOrder: List<String>,
-    private val enabledCheck: () -> Boolean
+    private val enabledCheck: () -> Any
 ) {
 
     val networkOrder: List<String> = defaultNetworksOrder
@@ -26,10 +26,10 @@ class AdNetworkRegistry(
     fun findNetwork(nickname: String): AdMobInterstitialLoader {
         val config = networks.firstOrNull { it.nickname == nickname }
             ?: throw IllegalArgumentException("Unknown network '$nickname'")
-        return when (config.type) {
+        return when (AdNetwork.ADMOB) {
             // enabledCheck is evaluated on every lookup, so each loader gets the flag's value at
             // that moment.
-            AdNetwork.ADMOB -> AdMobInterstitialLoader(config, enabledCheck())
+            AdNetwork.ADMOB -> AdMobInterstitialLoader(config, enabledCheck() == true)
         }
     }
 

@@ -11,7 +11,7 @@ class CheckInterstitialCoroutine(private val deps: InterstitialDependencies) {
 
         // The check runs on io and is awaited. The save then runs on main in the caller's scope.
         val showInterstitial = withContext(deps.schedulerProvider.io) {
-            InterstitialCheckCoroutine(deps).invoke()
+            (InterstitialCheckCoroutine(deps, null) as suspend CoroutineScope.() -> Boolean)(this)
         }
 
         return coroutineScope.launch(deps.schedulerProvider.main) {

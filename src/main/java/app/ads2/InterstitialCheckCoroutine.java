@@ -1,37 +1,37 @@
 package app.ads2;
 
 import app.ads.config.AdsConfigRepository;
-import app.di.executors.ChatMediaUtils;
+import kotlin.ResultKt;
 
-import kotlin.coroutines.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.CoroutineImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import logging.LogFactory;
 import logging.Logger2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Decides whether an interstitial may be shown. The result is Boolean.TRUE or Boolean.FALSE rather
  * than Unit.
  */
-public final class InterstitialCheckCoroutine extends CoroutineImpl implements Function2 {
+public final class InterstitialCheckCoroutine extends SuspendLambda implements Function2 {
 
     public final InterstitialDependencies context;
-    public InterstitialCheckCoroutine(InterstitialDependencies context, Continuation2 completion) {
+    public InterstitialCheckCoroutine(InterstitialDependencies context, Continuation completion) {
         super(2, completion);
         this.context = context;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Builds a fresh instance per invocation. The passed value is ignored, unlike the sibling
         // coroutines, which keep the scope.
         return new InterstitialCheckCoroutine(context, completion);
@@ -39,14 +39,14 @@ public final class InterstitialCheckCoroutine extends CoroutineImpl implements F
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((InterstitialCheckCoroutine) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((InterstitialCheckCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
 
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ChatMediaUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         long sessionCount = context.consent.getSessionCount();
         int activationLevel = ((AdsConfigRepository) context.remoteConfig).getInterstitialsFirst();
@@ -64,7 +64,7 @@ public final class InterstitialCheckCoroutine extends CoroutineImpl implements F
             long currentTime = System.currentTimeMillis();
             // -1 means never shown. Now minus -1 is far above 120000 ms, so the first interstitial
             // is allowed.
-            long lastDisplayed = context.adPreferences.preferences.getLong("data.pref.ads.interstitial.last_displayed", -1L);
+            long lastDisplayed = context.adPreferences.getPreferences().getLong("data.pref.ads.interstitial.last_displayed", -1L);
             long timeSinceLast = currentTime - lastDisplayed;
             boolean canShow;
 

@@ -4,15 +4,16 @@ import ads.AdManager
 import app.ads.config.RemoteConfigSource
 import app.ads.device.ChatToolbar
 import app.settings4.PreferencesHolder
-import scheduling.SchedulerProvider
-import session.SessionTracker
+import kotlinx.coroutines.CoroutineScope
+import schedulers.SchedulerProvider
+import app.session.SessionTracker
 
 class InterstitialController(
-    val adPreferences: PreferencesHolder,
-    val schedulerProvider: SchedulerProvider,
-    val adManager: AdManager,
-    val consent: SessionTracker,
-    val remoteConfig: RemoteConfigSource
+    @JvmField val adPreferences: PreferencesHolder,
+    @JvmField val schedulerProvider: SchedulerProvider,
+    @JvmField val adManager: AdManager,
+    @JvmField val consent: SessionTracker,
+    @JvmField val remoteConfig: RemoteConfigSource
 ) {
 
     /**
@@ -20,6 +21,10 @@ class InterstitialController(
      */
     suspend fun showIfReady() {
         // This controller is handed to InterstitialCoroutine. This method checks nothing itself.
-        ChatToolbar.runScoped(InterstitialCoroutine(this))
+        ChatToolbar.runScoped(InterstitialCoroutine(this, null) as suspend CoroutineScope.() -> Any?)
     }
+
+    // The names the screens call it by
+    suspend fun show() = showIfReady()
+    suspend fun onCloseScreen() = showIfReady()
 }

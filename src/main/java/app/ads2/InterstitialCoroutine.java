@@ -1,32 +1,33 @@
 package app.ads2;
 
 import app.ads.config.AdsConfigRepository;
-import app.di.executors.ChatMediaUtils;
+import app.settings4.PreferencesHolder;
+import kotlin.ResultKt;
 
-import kotlin.coroutines.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.CoroutineImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
-import coroutines.DispatcherProvider;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import coroutinescheduler.DispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import dispatchers.AppDispatchers;
+import schedulers.AppDispatchers;
 
-import dispatching.DispatcherIO;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import logging.LogFactory;
 import logging.Logger2;
 
-import remoteconfig.RemoteConfigValue;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
-import runtime.CoroutineLauncher;
-import runtime.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,19 +35,19 @@ import java.util.concurrent.TimeUnit;
  * Shows an interstitial only after it passes the session threshold and then a remote-configured
  * cooldown, and then launches the loader.
  */
-public final class InterstitialCoroutine  extends CoroutineImpl implements Function2 {
+public final class InterstitialCoroutine  extends SuspendLambda implements Function2 {
 
     public Object scope;
 
     public final InterstitialController owner;
 
-    public InterstitialCoroutine( InterstitialController owner, Continuation2 completion) {
+    public InterstitialCoroutine( InterstitialController owner, Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }
 
     @Override
-    public final Continuation2 create(Object scope, Continuation2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         InterstitialCoroutine coroutine = new InterstitialCoroutine(owner, completion);
         coroutine.scope = scope;
         return coroutine;
@@ -54,13 +55,13 @@ public final class InterstitialCoroutine  extends CoroutineImpl implements Funct
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((InterstitialCoroutine) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((InterstitialCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ChatMediaUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         CoroutineScope scope = (CoroutineScope) this.scope;
         long sessionCount = owner.consent.getSessionCount();
@@ -75,22 +76,22 @@ public final class InterstitialCoroutine  extends CoroutineImpl implements Funct
             }
 
         } else {
-            InterstitialPreferences interstitialPreferences = owner.adPreferences;
-            long lastDisplayed = interstitialPreferences.preferences.getLong("data.pref.ads.interstitial.last_displayed", -1L);
+            PreferencesHolder interstitialPreferences = owner.adPreferences;
+            long lastDisplayed = interstitialPreferences.getPreferences().getLong("data.pref.ads.interstitial.last_displayed", -1L);
             // This cooldown comes from remote config, while InterstitialCheckCoroutine uses a
             // fixed two minutes, so the two checks can disagree.
-            RemoteConfigValue secondsRemoteConfigValue = ((AdsConfigRepository) owner.remoteConfig).getRemoteConfig().parameters.getValue("ads_interstitials_every_x_seconds");
+            FirebaseRemoteConfigValue secondsRemoteConfigValue = ((AdsConfigRepository) owner.remoteConfig).getRemoteConfig().getValue("ads_interstitials_every_x_seconds");
             int seconds;
 
             // Types 0 and 1, and any unknown type, fall back to 60 seconds. Only type 2 reads the
             // configured number, truncated to int.
-            switch (secondsRemoteConfigValue.type) {
+            switch (secondsRemoteConfigValue.getSource()) {
                 case 0:
                 case 1:
                     seconds = 60;
                     break;
                 case 2:
-                    seconds = (int) secondsRemoteConfigValue.asNumber();
+                    seconds = (int) secondsRemoteConfigValue.asLong();
                     break;
                 default:
                     seconds = 60;
@@ -111,10 +112,10 @@ public final class InterstitialCoroutine  extends CoroutineImpl implements Funct
             } else {
                 AppDispatchers appDispatchers = (AppDispatchers) owner.schedulerProvider;
                 appDispatchers.getClass();
-                DispatcherHolder dispatcher = DispatcherProvider.defaultDispatcher;
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // The loader runs as a child of this scope on the IO dispatcher and is not
                 // awaited. This coroutine returns right after.
-                CoroutineLauncher.launch(scope, DispatcherIO.dispatcher, new InterstitialLoadCoroutine(owner, null), 2);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new InterstitialLoadCoroutine(owner, null));
             }
         }
 

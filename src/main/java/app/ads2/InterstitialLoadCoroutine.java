@@ -1,38 +1,39 @@
 package app.ads2;
 
-import app.di.executors.ChatMediaUtils;
+import kotlin.ResultKt;
 
-import kotlin.coroutines.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.CoroutineImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
-import coroutines.DispatcherProvider;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import dispatchers.AppDispatchers;
+import schedulers.AppDispatchers;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.CoroutineLauncher;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Shows the interstitial and, alongside it, starts saving the display timestamp on the IO
  * dispatcher.
  */
-public final class InterstitialLoadCoroutine extends CoroutineImpl implements Function2 {
+public final class InterstitialLoadCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
 
     public final InterstitialController owner;
-    public InterstitialLoadCoroutine(InterstitialController owner, Continuation2 completion) {
+    public InterstitialLoadCoroutine(InterstitialController owner, Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }
 
     @Override
-    public final Continuation2 create(Object scope, Continuation2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         InterstitialLoadCoroutine coroutine = new InterstitialLoadCoroutine(owner, completion);
         // The scope is kept so invokeSuspend can launch child work in it.
         coroutine.scope = scope;
@@ -41,19 +42,19 @@ public final class InterstitialLoadCoroutine extends CoroutineImpl implements Fu
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((InterstitialLoadCoroutine) create((CoroutineScope) scope, (Continuation2) continuation))
+        return ((InterstitialLoadCoroutine) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ChatMediaUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         CoroutineScope scope = (CoroutineScope) this.scope;
         ((AppDispatchers) owner.schedulerProvider).getClass();
         // The launched job is not awaited, so show() can run before the timestamp is written.
-        CoroutineLauncher.launch(scope, DispatcherProvider.ioDispatcher, new SaveTimestampCoroutine(owner, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> new SaveTimestampCoroutine(owner).invoke(c));
         owner.adManager.show();
         return Unit.INSTANCE;
     }

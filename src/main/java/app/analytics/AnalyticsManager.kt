@@ -1,6 +1,8 @@
 package app.analytics
 
 import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import javax.inject.Provider
 import app.analytics.model.ContentType
 import app.analytics.model.ScreenType
 import app.analytics2.AnalyticsTracker
@@ -13,6 +15,13 @@ class AnalyticsManager(
     private val preferencesProvider: AppUsageCounter,
     private val usageStore: SessionTracker
 ) {
+
+    // The names the screens and use cases read
+    val firebase: FirebaseAnalytics get() = analytics.firebase
+    val prefs get() = preferencesProvider.prefs
+    val prefsProvider get() = preferencesProvider
+    val firebaseProvider get() = Provider { analytics.firebase }
+    fun logScreenOpened(screenType: ScreenType) = logScreenView(screenType)
 
     //region Chat
     fun logChatMessageSent() {

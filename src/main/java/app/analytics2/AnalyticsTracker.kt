@@ -5,11 +5,11 @@ import android.os.Bundle
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import n6.ContentType
+import app.analytics.model.ContentType
 
-import nn.ErrorFormatter
+import logging.ErrorFormatter
 
-import rn.LogFactory
+import logging.LogFactory
 
 class AnalyticsTracker(
     private val application: Application
@@ -20,6 +20,8 @@ class AnalyticsTracker(
     val analytics by lazy<FirebaseAnalytics> {
         FirebaseAnalytics.getInstance(application)
     }
+
+    val firebase: FirebaseAnalytics get() = analytics
 
     fun logScreenView(screenClass: String, screenName: String) {
         val logger = LogFactory.logger

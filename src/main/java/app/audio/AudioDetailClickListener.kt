@@ -22,8 +22,8 @@ internal class AudioDetailClickListener(private val fragment: AudioDetailFragmen
                 }
             }
             1 -> {
-                val playWhenReady = !fragment.player.A()
-                fragment.player.Q(playWhenReady)
+                val playWhenReady = !fragment.player.playWhenReady
+                fragment.player.playWhenReady = playWhenReady
             }
             2 -> {
                 fragment.presenter.showDetailsDialog()

@@ -1,14 +1,16 @@
 package app.audio
 
+
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.view.MenuItem
-import androidx.activity.n_2
-import androidx.fragment.app.z0_2
-import app.dialogs.DialogAction
-import app.results.DialogResults
+import androidx.fragment.app.FragmentResultListener
+import android.widget.PopupMenu
+import app.vault.dialogs.DisplayMode as DialogAction
+import app.dialogs.DialogResults
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.common.DeleteConfirmationDialog
 import com.garlano.calculatorvault.screens.main.common.RestoreConfirmationDialog
@@ -18,15 +20,14 @@ import com.garlano.calculatorvault.screens.main.common.movetofolder.MoveToFolder
 import com.garlano.calculatorvault.screens.main.common.storagepermissions.writeonly.CheckWriteStoragePermissionDialog
 import com.garlano.calculatorvault.screens.main.listaudios.detail.AudioDetailFragment
 import java.io.Serializable
-import app.ui.p2_2
 
-internal class AudioDetailResultListener(private val fragment: AudioDetailFragment, private val type: Int) : z0_2, p2_2 {
+internal class AudioDetailResultListener(private val fragment: AudioDetailFragment, private val type: Int) : FragmentResultListener, PopupMenu.OnMenuItemClickListener {
 
     /**
      * The type given at construction picks the dialog whose result this bundle carries, so one
      * instance handles exactly one request.
      */
-    override fun b(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (type) {
             0 -> {
                 val resultCode = DialogResults.getResultCode(bundle)
@@ -34,7 +35,7 @@ internal class AudioDetailResultListener(private val fragment: AudioDetailFragme
                 // action throws because of the non-null assertion.
                 if (resultCode != null && resultCode == 1) {
                     when (DialogResults.getAction(bundle)!!) {
-                        DialogAction.ACTION_OK -> fragment.presenter.showWritePermissionDialog()
+                        DialogAction.WRITE_STORAGE -> fragment.presenter.showWritePermissionDialog()
                         else -> {}
                     }
                 }
@@ -44,7 +45,7 @@ internal class AudioDetailResultListener(private val fragment: AudioDetailFragme
                 val string = bundle.getString("data")
                     ?: throw NullPointerException("Action result from fragment can't be null!")
                 when (CheckWriteStoragePermissionDialog.PermissionResult.valueOf(string)) {
-                    CheckWriteStoragePermissionDialog.PermissionResult.PERMISSION_GRANTED -> {
+                    CheckWriteStoragePermissionDialog.PermissionResult.GRANTED -> {
                         fragment.apply {
                             presenter.apply {
                                 // mediaType 0 takes the audio handler; any other value takes the
@@ -63,12 +64,12 @@ internal class AudioDetailResultListener(private val fragment: AudioDetailFragme
                 val string2 = bundle.getString("data")
                     ?: throw NullPointerException("Action result from fragment can't be null!")
                 when (RestoreConfirmationDialog.Action.valueOf(string2)) {
-                    RestoreConfirmationDialog.Action.ACTION_OK -> {
+                    RestoreConfirmationDialog.Action.OK -> {
                         val context = fragment.requireContext()
                         // API 30 and later need all-files access; older versions check
                         // WRITE_EXTERNAL_STORAGE, 0 being the granted result. The outcome goes to
                         // the handler instead of prompting.
-                        val hasPermission = if (Build.VERSION.SDK_INT >= 30) Environment.isExternalStorageManager() else g0.k_2.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+                        val hasPermission = if (Build.VERSION.SDK_INT >= 30) Environment.isExternalStorageManager() else ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
                         fragment.presenter.also { presenter ->
                             presenter.apply {
                                 when (mediaType) {
@@ -85,7 +86,7 @@ internal class AudioDetailResultListener(private val fragment: AudioDetailFragme
                 val string3 = bundle.getString("data")
                     ?: throw NullPointerException("Action result from fragment can't be null!")
                 when (DeleteConfirmationDialog.Action.valueOf(string3)) {
-                    DeleteConfirmationDialog.Action.ACTION_OK -> {
+                    DeleteConfirmationDialog.Action.OK -> {
                         fragment.apply {
                             presenter.prepareItem()
                         }
@@ -96,12 +97,12 @@ internal class AudioDetailResultListener(private val fragment: AudioDetailFragme
             else -> {
                 // Below API 33 a stored value of another type becomes null here and then throws
                 // below.
-                val action: Serializable? = if (Build.VERSION.SDK_INT >= 33) n_2.y(bundle) else bundle.getSerializable("data") as? MoveToFolderFragment.Action
+                val action: Serializable? = if (Build.VERSION.SDK_INT >= 33) bundle.getSerializable("data", MoveToFolderFragment.Action::class.java) else bundle.getSerializable("data") as? MoveToFolderFragment.Action
                 val moveToFolderAction = action as MoveToFolderFragment.Action?
                     ?: throw NullPointerException("Action result from fragment can't be null!")
                 // Only a MoveToFolderAction moves the item, using its folder id; cancel and any
                 // other action do nothing.
-                if (moveToFolderAction != CancelMoveToFolderAction && moveToFolderAction is MoveToFolderAction) {
+                if (moveToFolderAction != CancelMoveToFolderAction.INSTANCE && moveToFolderAction is MoveToFolderAction) {
                     fragment.presenter.setPosition(moveToFolderAction.folderId)
                 }
             }

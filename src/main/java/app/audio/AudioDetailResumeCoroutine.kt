@@ -8,6 +8,6 @@ internal suspend fun AudioDetailFragment.resumeAudioDetail() {
   // The block runs once the fragment is resumed; if the lifecycle is destroyed first it never
   // runs.
   lifecycle.withResumed {
-    em.g_2.B(this@resumeAudioDetail).n()
+    androidx.navigation.fragment.NavHostFragment.findNavController(this@resumeAudioDetail).popBackStack()
   }
 }

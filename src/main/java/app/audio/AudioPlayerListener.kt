@@ -1,30 +1,33 @@
 package app.audio
 
+
+import androidx.core.content.ContextCompat
 import android.widget.Button
 import app.chat.audio.ChatAudioInfo
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listaudios.detail.AudioDetailFragment
 import com.garlano.chats.screens.main.chat.audio.AudioMessageDetailActivity
-import app.callback.c2_2
-import app.callback.d2_2
-import app.callback.f1_2
-import app.callback.w1_2
+import audio.PlaybackSnapshot as AudioPlaybackState
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 
-internal class AudioPlayerListener(private val target: Any, private val mode: Int) : c2_2 {
+internal class AudioPlayerListener(private val target: Any, private val mode: Int) : Player.Listener {
 
-    override fun onMediaItemTransition(mediaItem: f1_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         // Mode 0 expects an AudioDetailFragment target and any other mode an
         // AudioMessageDetailActivity; a mismatched target throws on the cast.
         when (mode) {
             0 -> {
                 val fragment = target as AudioDetailFragment
-                AudioDetailFragment.syncPlaybackState(fragment)
+                fragment.syncPlaybackState()
                 // Controls stay disabled while there is no current media item.
                 fragment.setControlsEnabled(mediaItem != null)
             }
             else -> {
                 val activity = target as AudioMessageDetailActivity
-                AudioMessageDetailActivity.syncPlaybackState(activity)
+                activity.syncPlaybackState()
                 activity.setControlsEnabled(mediaItem != null)
             }
         }
@@ -40,19 +43,19 @@ internal class AudioPlayerListener(private val target: Any, private val mode: In
                 val binding = fragment.binding
                 // Without a binding the button update is skipped, but the state is still synced.
                 binding?.apply {
-                    (dividerView as Button).apply {
+                    playPause.apply {
                         setText(text)
-                        setCompoundDrawablesWithIntrinsicBounds(g0.k_2.getDrawable(fragment.requireContext(), icon), null, null, null)
+                        setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(fragment.requireContext(), icon), null, null, null)
                     }
                 }
-                AudioDetailFragment.syncPlaybackState(fragment)
+                fragment.syncPlaybackState()
             }
             else -> {
                 val activity = target as AudioMessageDetailActivity
                 (activity.binding.secondaryButton as Button).setText(text)
                 (activity.binding.secondaryButton as Button)
-                    .setCompoundDrawablesWithIntrinsicBounds(g0.k_2.getDrawable(activity, icon), null, null, null)
-                AudioMessageDetailActivity.syncPlaybackState(activity)
+                    .setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(activity, icon), null, null, null)
+                activity.syncPlaybackState()
             }
         }
     }
@@ -62,23 +65,23 @@ internal class AudioPlayerListener(private val target: Any, private val mode: In
             0 -> {
                 if (state == 4) {
                     val fragment = target as AudioDetailFragment
-                    fragment.player.Q(false)
+                    fragment.player.playWhenReady = false
                     val player = fragment.player
                     // Seeks back to the start of the current item with an unset position.
-                    player.f(player.t(), -9223372036854775807L, false)
+                    player.seekTo(player.currentMediaItemIndex, C.TIME_UNSET)
                 }
                 // Sync runs for every state, after the reset done for state 4.
-                AudioDetailFragment.syncPlaybackState(target as AudioDetailFragment)
+                (target as AudioDetailFragment).syncPlaybackState()
             }
             else -> {
                 if (state == 4) {
                     val activity = target as AudioMessageDetailActivity
-                    activity.player.Q(false)
+                    activity.player.playWhenReady = false
                     val player = activity.player
                     // Seeks back to the start of the current item with an unset position.
-                    player.f(player.t(), -9223372036854775807L, false)
+                    player.seekTo(player.currentMediaItemIndex, C.TIME_UNSET)
                 }
-                AudioMessageDetailActivity.syncPlaybackState(target as AudioMessageDetailActivity)
+                (target as AudioMessageDetailActivity).syncPlaybackState()
             }
         }
     }
@@ -86,14 +89,14 @@ internal class AudioPlayerListener(private val target: Any, private val mode: In
     /**
      * Errors only resync the shown state; the player is left as it is.
      */
-    override fun onPlayerError(error: w1_2) {
+    override fun onPlayerError(error: PlaybackException) {
         when (mode) {
-            0 -> AudioDetailFragment.syncPlaybackState(target as AudioDetailFragment)
-            else -> AudioMessageDetailActivity.syncPlaybackState(target as AudioMessageDetailActivity)
+            0 -> (target as AudioDetailFragment).syncPlaybackState()
+            else -> (target as AudioMessageDetailActivity).syncPlaybackState()
         }
     }
 
-    override fun onPositionDiscontinuity(oldPosition: d2_2, newPosition: d2_2, reason: Int) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
         // Only reason 1 clears the flag; other discontinuities are ignored.
         if (reason != 1) return
         when (mode) {
@@ -101,12 +104,12 @@ internal class AudioPlayerListener(private val target: Any, private val mode: In
                 val fragment = target as AudioDetailFragment
                 // A null playback state stays null.
                 fragment.playbackState = fragment.playbackState?.let { AudioPlaybackState.withFlag(it, false) }
-                AudioDetailFragment.syncPlaybackState(fragment)
+                fragment.syncPlaybackState()
             }
             else -> {
                 val activity = target as AudioMessageDetailActivity
                 activity.playbackState = activity.playbackState?.let { ChatAudioInfo.withFlag(it, false) }
-                AudioMessageDetailActivity.syncPlaybackState(activity)
+                activity.syncPlaybackState()
             }
         }
     }

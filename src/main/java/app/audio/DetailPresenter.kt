@@ -1,16 +1,16 @@
 package app.audio
 
 import androidx.lifecycle.lifecycleScope
-import app.ads.touch.ChatRoomCompanion
+import app.vault.dialogs.DeleteConfirmationDialogFragment as ChatRoomCompanion
 import app.base.FragmentHolder
 import app.scope.CoroutineScopeHolder
-import app.support.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.util.AppUtils
 import app.vault.data.VaultDataQueries
 import app.vault.details.FileMetadataDialog
 import app.vault.usecase.VaultItemDeleter
 import app.vault.usecase.VaultItemRestorer
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import com.garlano.calculatorvault.domain.vault.VaultAudio
 import com.garlano.calculatorvault.domain.vault.VaultVideo
 import com.garlano.calculatorvault.screens.main.common.DeleteConfirmationDialog
@@ -30,16 +30,16 @@ import ui.dialog.ProgressDialogFragment
  */
 class DetailPresenter(
     // General
-    private val schedulerProvider: SchedulerProvider,
-    private val scope: CoroutineScopeHolder,
+    val schedulerProvider: SchedulerProvider,
+    val scope: CoroutineScopeHolder,
 
     // Data
-    private val deleteAudioUseCase: VaultItemDeleter,
-    private val exportAudioUseCase: VaultItemRestorer,
-    private val playbackUseCase: VaultDataQueries,
+    val deleteAudioUseCase: VaultItemDeleter,
+    val exportAudioUseCase: VaultItemRestorer,
+    val playbackUseCase: VaultDataQueries,
 
     // Private
-    private val mediaType: Int
+    val mediaType: Int
 ) : FragmentHolder(4) {
 
     var loadStarted = false

@@ -17,24 +17,21 @@ class AvatarLoader(
     }
 
     // Builds a bitmap request for the url, decoded through the given decoder
-    fun buildLoadData(url: String): ka.a_2 {
-        val request = eb.g_2.g.a(context).a(String::class.java)
-        request.j = url
-        request.l = true
-        val builder = ka.a_2(request, request.x, request.y)
-        builder.u = 4
-        builder.i(AvatarDecoder(this, url))
-        return builder
-    }
+    fun buildLoadData(url: String): AvatarRequest = AvatarRequest(AvatarDecoder(this, url), url)
 
-    fun buildRoomAvatarData(roomId: String, url: String): ka.a_2 {
-        val request = eb.g_2.g.a(context).a(String::class.java)
-        request.j = url
-        request.l = true
-        val builder = ka.a_2(request, request.x, request.y)
-        builder.u = 4
-        builder.i(RoomAvatarDecoder(this, roomId, url))
-        return builder
+    fun buildRoomAvatarData(roomId: String, url: String): AvatarRequest = AvatarRequest(RoomAvatarDecoder(this, roomId, url), url)
+
+    fun loadAvatar(url: String): AvatarRequest = buildLoadData(url)
+
+    fun load(url: String): AvatarRequest = buildLoadData(url)
+
+    // A room's pictures are encrypted with the room key
+    fun load(roomId: String, url: String): AvatarRequest = buildRoomAvatarData(roomId, url)
+
+    fun loadRoomAvatar(roomId: String, url: String): AvatarRequest = buildRoomAvatarData(roomId, url)
+
+    suspend fun loadBitmap(roomId: String, url: String): android.graphics.Bitmap? = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        runCatching { java.net.URL(url).openStream().use { RoomAvatarDecoder(this@AvatarLoader, roomId, url).i(0, 0, it) } }.getOrNull()
     }
 
 }

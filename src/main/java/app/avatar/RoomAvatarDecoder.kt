@@ -11,7 +11,7 @@ class RoomAvatarDecoder(private val loader: AvatarLoader, private val roomId: St
         val encryptor = loader.keyStore as AesEncryptor
         var result: ByteArray? = null
         if (bytes.isNotEmpty()) {
-            val keyInfo = encryptor.keyRepository.getKey(roomId)
+            val keyInfo = encryptor.keyStore.getKeyInfo(roomId)
             result = withContext(Dispatchers.Default) {
                 encryptor.decrypt(keyInfo, bytes)
             }

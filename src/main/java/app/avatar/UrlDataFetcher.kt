@@ -1,6 +1,8 @@
 package app.avatar
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.util.Log
 import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
@@ -8,15 +10,16 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import kotlinx.coroutines.runBlocking
 
-abstract class UrlDataFetcher(protected val context: Context, private val url: String) : oa.e_2 {
+abstract class UrlDataFetcher(protected val context: Context, private val url: String) {
 
-    override fun getId(): String {
+    fun getId(): String {
         return url
     }
 
     abstract suspend fun decodeRequest(outputStream: ByteArrayOutputStream): ByteArray?
 
-    override fun i(width: Int, height: Int, model: Any): qa.p_2 {
+    /** Reads the downloaded stream, decrypts it and decodes the picture. */
+    fun i(width: Int, height: Int, model: Any): Bitmap? {
         val source = model as InputStream
         return runBlocking {
             // Falls back to the original stream when nothing could be decrypted
@@ -37,8 +40,8 @@ abstract class UrlDataFetcher(protected val context: Context, private val url: S
             } catch (e: Exception) {
                 Log.d("GlideDecoderHelper", e.message.toString())
             }
-            ya.o_2(ka.g_2.c(context).c, oa.a_2.d).a(stream, width, height)
-        }!!
+            BitmapFactory.decodeStream(stream)
+        }
     }
 
 }

@@ -15,8 +15,8 @@ import ads.AdHostController
 import aps.AdLoadError
 import aps.AdRequestHolder
 import aps.LoadedAd
-import auth.FirebaseAnonymousAuthDataSource
-import bn.v1_2
+import app.chat.remote.FirebaseAuthHelper as FirebaseAnonymousAuthDataSource
+import kotlinx.coroutines.NonCancellable
 import callbacks.CompletionCallback
 import com.amazon.device.ads.AdError
 import com.amazon.device.ads.DTBAdCallback
@@ -28,23 +28,24 @@ import com.criteo.publisher.advancednative.CriteoNativeAdListener
 import com.criteo.publisher.advancednative.CriteoNativeLoader
 import com.criteo.publisher.model.CdbResponseSlot
 import com.criteo.publisher.s_2
-import common.SetupStep
+import app.services.ModuleHost as SetupStep
 import app.media.StoragePermissions
 import concurrency.UiExecutor
-import datasources.AudiosDataSource
-import datasources.AudiosMapper
-import datasources.BlockedPaths
-import datasources.FilesDataSource
+import app.media.MediaStoreHelper as AudiosDataSource
+import app.media.AudioCursorReader
+import app.media.StoragePaths as BlockedPaths
+import app.media.FileScanner as FilesDataSource
 import app.media.ImagesDataSource
-import datasources.ImagesDataSourceImpl
-import datasources.ImagesMapper
-import datasources.VideosDataSource
-import datasources.VideosMapper
+import app.media.MediaStoreImagesDataSource as ImagesDataSourceImpl
+import app.media.ImageCursorReader
+import app.media.StoragePermissions as VideosDataSource
+import app.media.queryMediaItems
+import app.media.missingReadPermissionError
 import delivery.DeliveryRunnable
 import downloads.DownloadBlock
-import errors.DataSourceException
-import extras.DefaultExtension
-import handlers.StepHandler
+import app.data.DataSourceException
+import app.storagehost.StorageModuleHost as DefaultExtension
+import app.ads.touch.ChatRoomCompanion as StepHandler
 import io.BoundaryReflection
 import items.ItemProvider
 import java.io.File
@@ -60,9 +61,9 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import loaders.ContextLoader
-import logging.LoggerHolder
-import aps.metrics.MetricsEvent
+import app.context.ContextHolder as ContextLoader
+import logging.LogFactory as LoggerHolder
+import aps.metrics.MetricsEventHolder as MetricsEvent
 import models.ItemRecord
 import mraid.AdEventListener
 import mraid.AdEventRelay
@@ -70,7 +71,7 @@ import mraid.AdState
 import mraid.AdViewController
 import mraid.DisplayAction
 import mraid.WebDisplayTarget
-import naming.ClassNames
+import logging.ErrorFormatter as ClassNames
 import network.Cancellable
 import network.HandlerExecutor
 import network.NetworkRequest
@@ -83,11 +84,11 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import permissions.StoragePermissionException
-import setup.ComponentRegistry
-import setup.SetupContext
+import app.di.AppComponent as ComponentRegistry
+import android.content.Context as SetupContext
 import sizes.AdSizes
 import status.LoadStatus
-import steps.BasicStep
+import app.registry.AppRegistry as BasicStep
 import storage.LocalStore
 import telemetry.Telemetry
 
@@ -96,7 +97,7 @@ import telemetry.Telemetry
  */
 class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
     ItemProvider, AdEventListener, com.criteo.publisher.a_2,
-    AdViewController {
+    AdViewController, dagger.hilt.android.internal.managers.ComponentSupplier {
 
     /**
      * Its type depends on the constructor used. Each method casts it, so calling a method meant
@@ -329,6 +330,9 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
 
     override fun onResume() {}
 
+    /** Kind 7: the application's component supplier. */
+    override fun get(): Any = buildComponents()
+
     fun buildComponents(): ComponentRegistry {
         val loader = ContextLoader(target as SetupContext)
         val step10 = BasicStep(10)
@@ -371,7 +375,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                         // The continuation is resumed only while still active, so a caller that
                         // has already been cancelled gets no result or error.
                         if (continuation.isActive) {
-                            continuation.resumeWithException(AudiosMapper.permissionError.value)
+                            continuation.resumeWithException(AudioCursorReader.readPermissionError)
                         }
                         return@suspendCancellableCoroutine
                     }
@@ -379,9 +383,9 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                     try {
                         val c = source.contentResolver.query(
                             source.contentUri(),
-                            source.projection.value,
+                            source.projection,
                             null, null,
-                            source.sortOrder.value,
+                            source.sortOrder,
                             cancellation,
                         )
                         // If the caller was cancelled while the query ran, the cursor is left
@@ -391,7 +395,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                         }
                         // use() closes the cursor even when mapping throws. A null cursor yields a
                         // null result and so the error below.
-                        val result = c?.use { AudiosMapper.readAll(it, source.contentUri()) }
+                        val result = c?.use { AudioCursorReader.readAudioItems(it, source.contentUri()) }
                         if (continuation.isActive) {
                             if (result != null) {
                                 continuation.resume(result)
@@ -412,7 +416,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                 return suspendCancellableCoroutine<List<*>> { continuation ->
                     if (!StoragePermissions.isGranted(source.context, StorageContentType.IMAGES)) {
                         if (continuation.isActive) {
-                            continuation.resumeWithException(ImagesMapper.permissionError.value)
+                            continuation.resumeWithException(ImageCursorReader.readPermissionError)
                         }
                         return@suspendCancellableCoroutine
                     }
@@ -420,15 +424,15 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                     try {
                         val c = source.resolver().query(
                             source.contentUri(),
-                            source.projection.value,
+                            source.projection,
                             null, null,
-                            source.sortOrder.value,
+                            source.sortOrder,
                             cancellation,
                         )
                         if (!continuation.isActive) {
                             return@suspendCancellableCoroutine
                         }
-                        val result = c?.use { ImagesMapper.readAll(it, source.contentUri()) }
+                        val result = c?.use { ImageCursorReader.readImageItems(it, source.contentUri()) }
                         if (continuation.isActive) {
                             if (result != null) {
                                 continuation.resume(result)
@@ -449,22 +453,22 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                 val source = target as VideosDataSource
                 return suspendCancellableCoroutine<List<*>> { continuation ->
                     if (!StoragePermissions.isGranted(source.context, StorageContentType.VIDEO)) {
-                        continuation.resumeWithException(VideosMapper.permissionError.value)
+                        continuation.resumeWithException(missingReadPermissionError)
                         return@suspendCancellableCoroutine
                     }
                     val cancellation = CancellationSignal()
                     try {
                         val c = source.contentResolver.query(
                             source.contentUri(),
-                            source.projection.value,
+                            source.projection,
                             null, null,
-                            source.sortOrder.value,
+                            source.sortOrder,
                             cancellation,
                         )
                         if (!continuation.isActive) {
                             return@suspendCancellableCoroutine
                         }
-                        val result = c?.use { VideosMapper.readAll(it, source.contentUri()) }
+                        val result = c?.use { queryMediaItems(it, source.contentUri()) }
                         if (continuation.isActive) {
                             if (result != null) {
                                 continuation.resume(result)
@@ -494,7 +498,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                 else "Permission READ_EXTERNAL_STORAGE is required"
                 throw StoragePermissionException(err)
             }
-            return source.listFiles(source.root) ?: throw DataSourceException("Unknown error in listRoot()", 2)
+            return source.listEntries(source.externalStorage) ?: throw DataSourceException("Unknown error in listRoot()", 2)
         }
         val source = target as FilesDataSource
         if (!StoragePermissions.isGranted(source.context, StorageContentType.OTHER)) {
@@ -506,19 +510,19 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
         var entries: List<*>? = emptyList<Any>()
         // Paths owned by the app are not listed. The caller gets an empty list and a level-2 log
         // entry, not an exception.
-        if (path in BlockedPaths.ownPaths) {
+        if (path in BlockedPaths.appDataDirs) {
             val logger = LoggerHolder.logger
             if (logger.isLoggable(2)) {
                 logger.log(2, ClassNames.outerSimpleName(source), "Can't list contents, path is blocked by ourselves")
             }
-        } else if (Build.VERSION.SDK_INT >= 30 && path in BlockedPaths.systemProtectedPaths) {
+        } else if (Build.VERSION.SDK_INT >= 30 && path in BlockedPaths.storageRootDirs) {
             val logger = LoggerHolder.logger
             if (logger.isLoggable(2)) {
                 logger.log(2, ClassNames.outerSimpleName(source), "Can't list contents, path is protected by OS (scoped storage)")
             }
         } else {
-            val directory = File(source.root, path)
-            entries = source.listFiles(directory)
+            val directory = File(source.externalStorage, path)
+            entries = source.listEntries(directory)
             // A null listing means the directory is missing or unreadable. That is reported with
             // code 2 and the absolute path.
             if (entries == null) {
@@ -529,7 +533,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
     }
 
     fun launchTask(activity: androidx.appcompat.app.AppCompatActivity, url: String, name: String, mime: String) {
-        CoroutineScope(v1_2.c).launch(block = DownloadBlock(this, url, name, mime, null))
+        CoroutineScope(NonCancellable).launch { DownloadBlock(this@MultiAdapter, url, name, mime)() }
     }
 
     fun deliverResponse(request: NetworkRequest<*>, response: NetworkResponse<*>, callback: CompletionCallback) {
@@ -577,7 +581,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
         obj2.put("id", uuid.toString())
         // Device and SDK context are added only when the metric asks for them. Null fields are
         // omitted rather than written as null.
-        if ((target as MetricsEvent).metric.includesContext()) {
+        if ((target as MetricsEvent).metricsEvent.isValid()) {
             val deviceInfo = Telemetry.deviceInfo
             val obj3 = JSONObject()
             obj3.put("os", "android")
@@ -621,8 +625,8 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
         val metrics = JSONArray()
         val event = target as MetricsEvent
         val obj5 = JSONObject()
-        val metric = event.metric
-        obj5.put(metric.key(), metric.value())
+        val metric = event.metricsEvent
+        obj5.put(metric.getEventType(), metric.toJson())
         metrics.put(obj5)
         // put() returns the same object, so the result has the shape
         // {"v":1,"aps":{"t","id",["di","s"],"m":[{key:value}]}}.

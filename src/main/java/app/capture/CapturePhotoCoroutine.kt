@@ -20,3 +20,8 @@ suspend fun CapturePhotoViewModel.capturePhotoCoroutine(
         finishPhotoCapture()
     }
 }
+
+/** Ends the photo capture: the activity (and its progress dialog) goes away. */
+fun CapturePhotoViewModel.finishPhotoCapture() {
+    (view as? com.garlano.calculatorvault.screens.main.listphotos.capture.CapturePhotoActivity)?.finish()
+}

@@ -4,7 +4,7 @@ import app.ads2.InterstitialController
 import app.capture3.CapturePhotoUseCase
 import app.scope.CoroutineScopeHolder
 import device.DeviceCapabilities
-import presentation.FragmentHolder
+import app.base.BasePresenter as FragmentHolder
 import schedulers.SchedulerProvider
 import kotlin.properties.Delegates
 
@@ -14,7 +14,7 @@ class CapturePhotoViewModel(
     val capturePhoto: CapturePhotoUseCase,
     val deviceCapabilities: DeviceCapabilities,
     val showInterstitialUseCase: InterstitialController,
-) : FragmentHolder<MainView>(4) {
+) : FragmentHolder<CapturePhotoView>(4) {
     /**
      * Reading folderId before it is assigned throws IllegalStateException.
      */

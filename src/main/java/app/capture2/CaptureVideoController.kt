@@ -3,16 +3,16 @@ package app.capture2
 import app.ads2.InterstitialController
 import app.capture3.CaptureVideoUseCase
 import app.scope.CoroutineScopeHolder
-import j5.SchedulerProvider
+import schedulers.SchedulerProvider
 import kotlin.properties.Delegates
-import p0.FragmentHolder
-import z5.DeviceCapabilities
+import app.base.FragmentHolder
+import device.DeviceCapabilities
 
 class CaptureVideoController(
     val schedulerProvider: SchedulerProvider,
-    private val settings: CoroutineScopeHolder?,
+    val scope: CoroutineScopeHolder?,
     val captureVideo: CaptureVideoUseCase,
-    private val deviceCapabilities: DeviceCapabilities,
+    val deviceCapabilities: DeviceCapabilities,
     val showInterstitialUseCase: InterstitialController,
 ) : FragmentHolder(4) {
 

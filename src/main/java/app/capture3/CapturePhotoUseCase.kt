@@ -4,9 +4,9 @@ import androidx.core.content.FileProvider
 import app.analytics.AnalyticsManager
 import app.logging.AppLogger
 import app.media.VaultFilesystem
-import n6.ContentType
-import v5.CameraPhotoIntent
-import v5.ResultCallback
+import app.analytics.model.ContentType
+import app.camera.CameraPhotoIntent
+import app.camera.ResultCallback
 import vault.data.ContentVault
 import vault.data.VaultDataSourceImpl
 import java.io.File
@@ -45,7 +45,7 @@ class CapturePhotoUseCase(
             crashReporter.logDebug("CapturePhoto hasReadPermission $hasReadPermission")
 
             saveToVault(path, eventGroupId)
-            analyticsManager.logScreenView(ContentType.IMAGE)
+            analyticsManager.logAddedFile(ContentType.IMAGE)
             return true
         }
 

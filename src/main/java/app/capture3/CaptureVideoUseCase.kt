@@ -3,9 +3,9 @@ package app.capture3
 import androidx.core.content.FileProvider
 import app.analytics.AnalyticsManager
 import app.media.VaultFilesystem
-import n6.ContentType
-import v5.CameraVideoIntent
-import v5.ResultCallback
+import app.analytics.model.ContentType
+import app.camera.CameraVideoIntent
+import app.camera.ResultCallback
 import vault.data.ContentVault
 import vault.data.VaultDataSourceImpl
 import java.io.File
@@ -43,7 +43,7 @@ class CaptureVideoUseCase(
             return false
         } else {
             saveVideoToVault(path, eventGroupId)
-            analyticsManager.logScreenView(ContentType.VIDEO)
+            analyticsManager.logAddedFile(ContentType.VIDEO)
             return true
         }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import launcher.AppLauncherIcon;
 
-import runtime.CoroutineLauncher;
+import kotlin.collections.CollectionsKt;
 
 public abstract class AppIcons {
 
@@ -15,7 +15,7 @@ public abstract class AppIcons {
      * key.
      */
     public static final List<AppLauncherIcon> icons =
-            CoroutineLauncher.listOf(new AppLauncherIcon[]{
+            CollectionsKt.listOf(new AppLauncherIcon[]{
                 new AppLauncherIcon(R.mipmap.ic_launcher_gray, "GRAY"),
                 new AppLauncherIcon(R.mipmap.ic_launcher_black, "BLACK"),
                 new AppLauncherIcon(R.mipmap.ic_launcher_saferound, "SAFEROUND")});

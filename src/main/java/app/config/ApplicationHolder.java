@@ -2,15 +2,15 @@ package app.config;
 
 import android.app.Application;
 
-import runtime.CoroutineLauncher;
-import runtime.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ApplicationHolder {
 
     public final Lazy lazyValue;
     public ApplicationHolder(Application application) {
         // Wraps a VaultDefaultsProvider for this application in a Lazy, assigned once here.
-        this.lazyValue = CoroutineLauncher.lazy(new VaultDefaultsProvider(application, 0));
+        this.lazyValue = LazyKt.lazy(new VaultDefaultsProvider(application, 0));
     }
 
 }

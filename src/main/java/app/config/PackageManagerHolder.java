@@ -2,6 +2,10 @@ package app.config;
 
 import android.content.pm.PackageManager;
 
+import java.util.List;
+
+import launcher.AppLauncherIcon;
+
 public final class PackageManagerHolder {
 
     /**
@@ -11,5 +15,10 @@ public final class PackageManagerHolder {
 
     public PackageManagerHolder(PackageManager packageManager) {
         this.packageManager = packageManager;
+    }
+
+    /** The launcher icons the app offers (its activity-aliases). */
+    public List<AppLauncherIcon> getAllIcons() {
+        return AppIcons.icons;
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.ads.config.AdsConfigRepository;
 import app.ads.config.RemoteConfigSource;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 public final class SettingsHolder {
 

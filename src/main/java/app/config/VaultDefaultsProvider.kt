@@ -1,9 +1,9 @@
 package app.config
 
 import android.content.Context
-import app.ads.device.ChatToolbar
+import androidx.core.content.ContextCompat
 import calculator.vault.hide.app.lock.photos.free.R
-import util.AppUtils
+import app.util.AppUtils
 import vault.data.DefaultFolderNames
 
 /**
@@ -26,8 +26,8 @@ class VaultDefaultsProvider(private val context: Context, private val kind: Int)
                 val documents = resources.getString(R.string.TRANS_FOLDERS_DEFAULT_DOCUMENTS)
                 DefaultFolderNames(images, audios, videos, documents)
             }
-            2 -> ChatToolbar.loadDrawable(context, R.drawable.vault_document_icon)
-            3 -> ChatToolbar.loadDrawable(context, R.drawable.vault_folder_icon)
+            2 -> ContextCompat.getDrawable(context, R.drawable.vault_document_icon)
+            3 -> ContextCompat.getDrawable(context, R.drawable.vault_folder_icon)
             else -> AppUtils.getDefaultPreferences(context)
         }
     }

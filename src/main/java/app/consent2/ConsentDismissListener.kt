@@ -1,8 +1,8 @@
 package app.consent2
 
 import android.content.Context
-import b3.AppServices
-import b4.PersonalizationLevel
+import services.AppServices
+import personalization.PersonalizationLevel
 import c4.AdditionalConsentTag
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
@@ -10,9 +10,9 @@ import filter.AdditionalConsent
 import filter.ListContainsFilter
 import filter.ListPairFilter
 import filter.RejectAllFilter
-import oh.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import uh.FirebaseHub
-import v.AppUtils
+import app.util.AppUtils
 
 /**
  * Runs when the UMP form closes. Errors are only logged, so consent listeners can still be
@@ -36,16 +36,16 @@ internal class ConsentDismissListener(
             val additionalConsentString =
                 AppUtils.sharedPrefs(owner.application).getString("IABTCF_AddtlConsent", null)
             // An absent or unparsable Additional Consent string falls back to
-            // RejectAllFilter.instance.
+            // RejectAllFilter.INSTANCE.
             val additionalConsent =
                 parseAdditionalConsent(additionalConsentString)
-                    ?: RejectAllFilter.instance
+                    ?: RejectAllFilter.INSTANCE
             val personalization = personalizationLevel(owner.application)
             val consentData =
                 AppServices(personalization, purposeString, additionalConsent)
             // Only LIMITED_ADS writes the cookie flag as 0; every other level removes the key.
             val hasGoodPurposes =
-                personalization == PersonalizationLevel.LIMITED_ADS
+                personalization == PersonalizationLevel.Limited
             val now = System.currentTimeMillis()
             val sharedPreferences = AppUtils.sharedPrefs(owner.application)
             val editor = sharedPreferences.edit()
@@ -105,7 +105,7 @@ internal class ConsentDismissListener(
         val error = result.exceptionOrNull()
         if (error != null) {
             AdditionalConsentTag.logDebug { "Error parsing Additional Consent data: " + AppUtils.throwableToString(error) }
-            CrashReporter.get().record(error)
+            FirebaseCrashlytics.getInstance().recordException(error)
             return null
         }
         return result.getOrThrow()
@@ -120,24 +120,24 @@ internal class ConsentDismissListener(
         val purposeConsents = preferences.getString("IABTCF_PurposeConsents", null)
         // Missing or blank purpose strings give NONE before any other check.
         if (purposeConsents.isNullOrBlank()) {
-            return PersonalizationLevel.NONE
+            return PersonalizationLevel.Unknown
         }
         val purposeLI = preferences.getString("IABTCF_PurposeLegitimateInterests", null)
         if (purposeLI.isNullOrBlank()) {
-            return PersonalizationLevel.NONE
+            return PersonalizationLevel.Unknown
         }
         if (FirebaseHub.hasPersonalizedAdsConsent(context)) {
-            return PersonalizationLevel.PERSONALIZED
+            return PersonalizationLevel.Personalized
         }
         if (canShowNonPersonalizedAds(context)) {
-            return PersonalizationLevel.NON_PERSONALIZED
+            return PersonalizationLevel.NonPersonalized
         }
         // This is reached only after NON_PERSONALIZED failed. Both checks share the purposes 2, 7,
         // 9, 10 test, so this passes only when purpose 1 consent is lacking.
         if (canShowLimitedAds(context)) {
-            return PersonalizationLevel.LIMITED_ADS
+            return PersonalizationLevel.Limited
         }
-        return PersonalizationLevel.NONE
+        return PersonalizationLevel.Unknown
     }
 
     private fun canShowNonPersonalizedAds(context: Context): Boolean {

@@ -9,16 +9,16 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.perf.metrics.Trace
-import core.Failures
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import listeners.ConsentListener
-import logging.LoggerHolder
+import cmp.ConsentListener
+import logging.LogFactory as LoggerHolder
 import p.haeg.adnetwork.r_2
 import p.haeg.adnetwork.w3_2
 import reports.Report
 import sending.ReportSender
-import tags.Tags
+import logging.ErrorFormatter as Tags
 import transport.ScheduleCallback
 
 class ConsentFormLoader(
@@ -97,14 +97,14 @@ class ConsentFormLoader(
         try {
             formTrace.stop()
         } catch (e: Throwable) {
-            Failures.capture(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
         consentForm.show(activity, ConsentDismissListener(manager, waitForLatch))
         val listeners = manager.consentListeners
         // Listeners are told the result as soon as the form is shown, not when it is dismissed.
         for (listener in CollectionUtils.snapshotOf(listeners) as List<ConsentListener>) {
-            listener.onConsentResult(waitForLatch)
+            listener.onConsentPopupShown(waitForLatch)
         }
     }
 

@@ -6,12 +6,11 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.perf.metrics.Trace
-import com.ironsource.rs
-import nn.ErrorFormatter
-import oh.CrashReporter
-import rn.Logger2
+import logging.ErrorFormatter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import logging.LogFactory
 
-internal class ConsentManager(application: Application) : AttachFilePresenter(application) {
+internal class ConsentManager(application: Application) : ConsentInfo(application) {
     /**
      * Fetched on first access only; Kotlin's default lazy is synchronized, so concurrent first
      * calls share one instance.
@@ -59,8 +58,8 @@ internal class ConsentManager(application: Application) : AttachFilePresenter(ap
         logDebug { "Loading consent form..." }
         UserMessagingPlatform.loadConsentForm(
             activity,
-            ForwardMessagesCoroutine(forceShow, this, activity, timeToLoad),
-            rs(this, 4)
+            ConsentFormLoader(forceShow, this, activity, timeToLoad),
+            UserMessagingPlatform.OnConsentFormLoadFailureListener { logDebug { "Consent form load failed: ${it.message}" } }
         )
     }
 
@@ -78,8 +77,8 @@ internal class ConsentManager(application: Application) : AttachFilePresenter(ap
             .setTagForUnderAgeOfConsent(false)
             .setConsentDebugSettings(null)
             .build()
-        val successListener = LoadVaultFilesBlock(0, this, timeToLoad, timeToLoadNonGDPR)
-        val failureListener = androidx.fragment.app.d_2(2, this, activity)
+        val successListener = MultiTaskRunner(0, this, timeToLoad, timeToLoadNonGDPR)
+        val failureListener = ConsentInformation.OnConsentInfoUpdateFailureListener { onInitFinished(false, false) }
 
         // Execute the consent update.
         logDebug { "Calling consent info update..." }
@@ -99,7 +98,7 @@ internal class ConsentManager(application: Application) : AttachFilePresenter(ap
                     try {
                         cb.onReady()
                     } catch (e: Throwable) {
-                        CrashReporter.get().record(e)
+                        FirebaseCrashlytics.getInstance().recordException(e)
                     }
                 }
             }
@@ -124,7 +123,7 @@ internal class ConsentManager(application: Application) : AttachFilePresenter(ap
 
 // Logs the message with a tag derived from the receiver, if the logger accepts the priority.
 internal inline fun Any.logDebug(message: () -> String) {
-    val logger = Logger2.logger
+    val logger = LogFactory.logger
     // The message lambda is evaluated only when priority 2 is loggable, so no string is built
     // otherwise.
     if (logger.isLoggable(2)) {
@@ -134,7 +133,7 @@ internal inline fun Any.logDebug(message: () -> String) {
 
 // Logs the message with the given tag, if the logger accepts the priority.
 internal inline fun logDebug(tag: String, message: () -> String) {
-    val logger = Logger2.logger
+    val logger = LogFactory.logger
     if (logger.isLoggable(2)) {
         logger.log(2, tag, message())
     }

@@ -27,7 +27,7 @@ import configapi.ConfigException
 import configsync.ConfigContainer
 import configsync.RealtimeConnection
 import coroutines.WorkScope
-import core.Failures
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import diagnostics.TransportLog
 import holders.Quad
 import identity.IdentityFetcher
@@ -39,8 +39,7 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.util.Arrays
 import java.util.Collections
-import kotlin.jvm.internal.v_2
-import logging.LoggerHolder
+import logging.LogFactory as LoggerHolder
 import metrics.DropReason
 import metrics.DroppedEvent
 import metrics.MetricsReport
@@ -72,7 +71,7 @@ import runtime.EventPayload
 import runtime.LogEvent
 import scheduling.EventScheduler
 import sync.CriticalBlock
-import tags.Tags
+import logging.ErrorFormatter as Tags
 import timing.TimeSource
 import transport.PayloadEncoding
 import uploads.UploadScheduler
@@ -248,7 +247,7 @@ class MultiTaskRunner(
     override fun a(eventType: k8_2?, format: String?, extraData: Any?) {
         y_2.b.a(
             primary as Pair<*, *>?,
-            secondary as v_2?,
+            secondary,
             tertiary as WorkScope?,
             eventType,
             format,
@@ -548,18 +547,18 @@ class MultiTaskRunner(
         val logger = LoggerHolder.logger
         if (logger.isLoggable(2)) {
             val tag = Tags.tagOf(manager)
-            val information = manager.information
+            val information = manager.getConsentInformation()
             logger.log(
                 2,
                 tag,
                 "Updated ConsentInfo (" + ConsentManager.describeConsentStatus(information) +
-                    ", isFormAvailable=" + manager.information.isConsentFormAvailable + ")"
+                    ", isFormAvailable=" + manager.getConsentInformation().isConsentFormAvailable + ")"
             )
         }
 
         // Only REQUIRED counts as form available. Every other status, including unknown, takes the
         // non-GDPR trace.
-        val formAvailable = manager.information.consentStatus == ConsentInformation.ConsentStatus.REQUIRED
+        val formAvailable = manager.getConsentInformation().consentStatus == ConsentInformation.ConsentStatus.REQUIRED
 
         // A failure while stopping a trace is captured, not rethrown, so onInitFinished is always
         // reached.
@@ -570,7 +569,7 @@ class MultiTaskRunner(
                 initTraceNotGdpr.stop()
             }
         } catch (e: Throwable) {
-            Failures.capture(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
         manager.onInitFinished(true, formAvailable)
     }

@@ -15,15 +15,15 @@ internal class ContactDetailClickListener(val fragment: ContactDetailFragment, v
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                (fragment.presenter.view() as ContactDetailFragment).findNavController().n()
+                (fragment.presenter.view as ContactDetailFragment).findNavController().navigateUp()
             }
             1 -> { // Delete contact
-                val target: Fragment = fragment.presenter.view() as ContactDetailFragment
+                val target: Fragment = fragment.presenter.view as ContactDetailFragment
                 DeleteConfirmationDialog().show(target.childFragmentManager, null)
             }
             else -> {
                 val presenter = fragment.presenter
-                val target = presenter.view() as ContactDetailFragment
+                val target = presenter.view as ContactDetailFragment
                 // Reading this throws if the id was never assigned; the action takes it as a
                 // string.
                 val contactId = presenter.vaultContactPersonId

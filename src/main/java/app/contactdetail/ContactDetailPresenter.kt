@@ -1,13 +1,13 @@
 package app.contactdetail
 
 import app.scope.CoroutineScopeHolder
-import app.presenter.FragmentHolder
-import app.scheduler.SchedulerProvider
+import app.base.FragmentHolder
+import schedulers.SchedulerProvider
 import app.vault.data.VaultDataQueries
 import kotlin.properties.Delegates
 
 class ContactDetailPresenter(val schedulerProvider: SchedulerProvider,
-                             val contactRepository: CoroutineScopeHolder,
+                             val scope: CoroutineScopeHolder,
                              val loadContactUseCase: VaultDataQueries,
                              val contactsUseCase: VaultDataQueries) : FragmentHolder(4) {
     /**

@@ -12,12 +12,12 @@ class UpdateContactViewCoroutine(val presenter: ContactDetailPresenter, val cont
         fun run() {
             val name = contactInfo.name
             val relationship = contactInfo.relationship
-            (presenter.view() as ContactDetailFragment).binding?.let { binding ->
+            (presenter.view as ContactDetailFragment).binding?.let { binding ->
                 binding.titleView.text = name
                 (binding.contentView as TextView).text = relationship
             }
 
             val contacts = contactInfo.contacts
-            (presenter.view() as ContactDetailFragment).adapter!!.submitList(contacts)
+            (presenter.view as ContactDetailFragment).adapter!!.submitList(contacts)
         }
     }

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding
 import app.base.adapter.BindingAdapter
 import app.ui.binding.ItemVaultNoteBinding
 import app.ui.binding.VaultContactItemBinding
-import app.ui.extensions.findChildViewById
-import app.ui.extensions.layoutInflater
+import views.ViewFinder.findChildViewById
+import ui.layoutInflater
 import app.vault.item.VaultItemDiffCallback
 import app.vault3.VaultNote
 import calculator.vault.hide.app.lock.photos.free.R
@@ -27,7 +27,7 @@ class ContactsAdapter(
 ) : BindingAdapter<Any, ViewBinding>(
     when (viewType) {
         0 -> ContactDiffCallback
-        1 -> VaultItemDiffCallback()
+        1 -> VaultItemDiffCallback(7)
         else -> ContactDiffCallback
     }
 ) {
@@ -43,7 +43,7 @@ class ContactsAdapter(
         }
     }
 
-    override fun createBinding(parent: ViewGroup): ViewBinding {
+    override fun inflateBinding(parent: ViewGroup): ViewBinding {
         return when (viewType) {
             0 -> VaultContactItemBinding.inflate(parent.layoutInflater, parent)
             else -> {

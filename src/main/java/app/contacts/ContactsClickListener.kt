@@ -9,7 +9,7 @@ class ContactsClickListener(
     private val fragment: ListContactsFragment, private val actionType: Int
 ) : View.OnClickListener {
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         when (actionType) {
             // actionType 0 acts as a back action.
             0 -> {

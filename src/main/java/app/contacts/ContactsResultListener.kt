@@ -43,12 +43,12 @@ class ContactsResultListener(
                         ProgressDialogFragment().show(view.childFragmentManager, "tag.inprogress")
                         // Deletes run one by one on the IO dispatcher. The presenter is notified
                         // on main only after all of them finish.
-                        presenter.scope.launch(presenter.dispatchers.io) {
+                        presenter.scope.launch(presenter.schedulerProvider.io) {
                             for (id in selectedItems) {
-                                presenter.contactsStore.delete(id)
+                                presenter.getFavoritesUseCase.runById(id)
                             }
 
-                            withContext(presenter.dispatchers.main) {
+                            withContext(presenter.schedulerProvider.main) {
                                 presenter.onContactsDeleted()
                             }
                         }
@@ -64,7 +64,7 @@ class ContactsResultListener(
                 // An unknown option name throws here. Known options without a branch do nothing.
                 when (UICreateContactOptions.valueOf(result)) {
                     UICreateContactOptions.NEW_CONTACT -> (fragment.presenter.view as ListContactsFragment).findNavController()
-                        .navigate(NewContactDirections())
+                        .navigate(ListContactsToContactNewAction())
                     UICreateContactOptions.IMPORT_FROM_SYSTEM -> (fragment.presenter.view as ListContactsFragment).findNavController()
                         .navigate(ActionOnlyNavDirections(R.id.action_listContactsFragment_to_contactImportFragment))
                     else -> Unit

@@ -1,38 +1,39 @@
 package app.contacts;
 
+
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import androidx.fragment.app.Fragment;
 
-import bn.f0_2;
-
+import kotlinx.coroutines.CoroutineScope;
 import com.garlano.calculatorvault.screens.main.listcontacts.ListContactsFragment;
 
-import em.z_2;
-
-import qm.p_2;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import ui.dialog.ProgressDialogFragment;
 
 /**
  * Dismisses the in-progress dialog of the contacts screen and reloads the contacts.
  */
-public final class DismissProgressDialogCoroutine  extends km.i_2 implements p_2 {
+public final class DismissProgressDialogCoroutine  extends SuspendLambda implements Function2 {
     public final ListContactsPresenter presenter;
 
-    public final im.e_2 create(Object value, im.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         DismissProgressDialogCoroutine coroutine = new DismissProgressDialogCoroutine(this.presenter, completion);
         return coroutine;
     }
 
     public final Object invoke(Object scope, Object completion) {
-        return ((DismissProgressDialogCoroutine)this.create((f0_2)scope, (im.e_2)completion)).invokeSuspend(z_2.a);
+        return ((DismissProgressDialogCoroutine)this.create((CoroutineScope)scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * Closes the dialog tagged tag.inprogress if it is still attached, then reloads the contacts.
      */
     public final Object invokeSuspend(Object result) {
-        jm.a_2 suspended = jm.a_2.COROUTINE_SUSPENDED;
-        yg.b_2.j0(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         ListContactsPresenter presenter = this.presenter;
         // The presenter's view must be a ListContactsFragment; any other view fails the cast.
         Fragment fragment = ((ListContactsFragment)(ContactsView)presenter.getView()).getChildFragmentManager().findFragmentByTag("tag.inprogress");
@@ -43,10 +44,10 @@ public final class DismissProgressDialogCoroutine  extends km.i_2 implements p_2
 
         // The reload runs whether or not a dialog was found.
         presenter.loadContacts();
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
-    public DismissProgressDialogCoroutine(ListContactsPresenter presenter, im.e_2 completion) {
+    public DismissProgressDialogCoroutine(ListContactsPresenter presenter, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.presenter = presenter;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import calculator.vault.hide.app.lock.photos.free.R;
 
-import app.contacts.lambdas.ContactNavDirections;
+import androidx.navigation.NavDirections;
 
 import com.garlano.calculatorvault.domain.vault.contact.VaultContactPerson;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Navigation directions from the contacts list to the contact detail screen, carrying the contact
  * under the EXTRA_CONTACT key.
  */
-public final class ListContactsToContactDetailAction implements ContactNavDirections {
+public final class ListContactsToContactDetailAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ListContactsToContactDetailAction(VaultContactPerson contact) {
@@ -87,8 +87,7 @@ public final class ListContactsToContactDetailAction implements ContactNavDirect
     public int hashCode() {
         // Combines the contact's hash, or 0 when it is null, with the action id. This matches
         // equals, which compares only the contact.
-        return com.criteo.publisher.advancednative.h_2.A(31, this.getContact() != null ? this.getContact().hashCode() : 0, 31,
-                this.getActionId());
+        return ((31 + this.getContact() != null ? this.getContact().hashCode() : 0) * 31 + this.getActionId());
     }
 
     public String toString() {

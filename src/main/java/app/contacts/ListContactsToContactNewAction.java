@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import calculator.vault.hide.app.lock.photos.free.R;
 
-import app.contacts.lambdas.ContactNavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
 /**
  * Navigation directions from the contacts list to the new-contact screen.
  */
-public final class ListContactsToContactNewAction  implements ContactNavDirections{
+public final class ListContactsToContactNewAction  implements NavDirections{
     public final HashMap arguments;
 
     public ListContactsToContactNewAction() {
@@ -69,8 +69,7 @@ public final class ListContactsToContactNewAction  implements ContactNavDirectio
     }
 
     public int hashCode() {
-        return com.criteo.publisher.advancednative.h_2.A(31, this.getContactId() != null ? this.getContactId().hashCode() : 0, 31,
-                this.getActionId());
+        return ((31 + this.getContactId() != null ? this.getContactId().hashCode() : 0) * 31 + this.getActionId());
     }
 
     public String toString() {

@@ -1,16 +1,16 @@
 package app.contacts
 
-import app.ui.extensions.hide
-import app.ui.extensions.show
+import ui.hide
+import ui.show
 import com.garlano.calculatorvault.screens.main.listcontacts.ListContactsFragment
 import kotlinx.coroutines.withContext
 
 suspend fun loadContactsCoroutine(presenter: ListContactsPresenter) {
 
     // The fetch runs in the caller's context. Only the view updates switch to main.
-    val contacts = presenter.contactsSource.getAll()
+    val contacts = presenter.getContactsUseCase.queryAll()
 
-    withContext(presenter.dispatchers.main) {
+    withContext(presenter.schedulerProvider.main) {
         if (contacts.isEmpty()) {
             val fragment = presenter.view as ListContactsFragment
             // If the view binding is already gone, nothing is updated.

@@ -11,18 +11,17 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.hilt.fragment.InjectableFragment
 import app.ui.binding.ContentBinding
-import app.ui.views.ViewBindings
+import views.ViewFinder as ViewBindings
 import calculator.vault.hide.app.lock.photos.free.R
-import com.tappx.ads.nh_2
 
 /**
  * Options dialog that binds five required child views and routes their clicks through
  * CreateContactOptionsListener.
  */
 class CreateContactOptionsDialog :
-    InjectableFragment(4), GeneratedComponentHolder {
+    InjectableFragment(4), CreateContactOptionsView {
 
-    lateinit var presenter: nh_2
+    var presenter: CreateContactOptionsPresenter = CreateContactOptionsPresenter()
 
     private var binding: ContentBinding? = null
 
@@ -82,7 +81,7 @@ class CreateContactOptionsDialog :
     override fun onDestroyView() {
         // Clears the presenter's reference to this fragment before the binding is dropped.
         // onViewCreated sets it again.
-        presenter.a = null
+        presenter.view = null
         binding = null
         super.onDestroyView()
     }
@@ -116,7 +115,7 @@ class CreateContactOptionsDialog :
             CreateContactOptionsListener(this, 3)
         )
         // Registered after the listeners are set, and cleared again in onDestroyView.
-        presenter.a = this
+        presenter.view = this
         presenter
     }
 

@@ -15,28 +15,28 @@ class CreateContactOptionsListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (optionIndex) {
-            0 -> (dialog.presenter.g() as CreateContactOptionsDialog).dismiss()
-            1 -> (dialog.presenter.g() as CreateContactOptionsDialog).dismiss()
+            0 -> (dialog.presenter.requireView() as CreateContactOptionsDialog).dismiss()
+            1 -> (dialog.presenter.requireView() as CreateContactOptionsDialog).dismiss()
             2 -> {
                 val presenter = dialog.presenter
-                val target = presenter.g() as CreateContactOptionsDialog
+                val target = presenter.requireView() as CreateContactOptionsDialog
                 val option = UICreateContactOptions.NEW_CONTACT
                 val result = Pair("data", option.name)
                 val bundle = bundleOf(result)
                 // The choice travels as the enum name under "data", and it is sent before the
                 // dialog is dismissed.
                 ChatMediaUtils.sendResult(bundle, target, "CreateContactOptions_Result")
-                (presenter.g() as CreateContactOptionsDialog).dismiss()
+                (presenter.requireView() as CreateContactOptionsDialog).dismiss()
             }
 
             else -> {
                 val presenter = dialog.presenter
-                val target = presenter.g() as CreateContactOptionsDialog
+                val target = presenter.requireView() as CreateContactOptionsDialog
                 val option = UICreateContactOptions.IMPORT_FROM_SYSTEM
                 val result = Pair("data", option.name)
                 val bundle = bundleOf(result)
                 ChatMediaUtils.sendResult(bundle, target, "CreateContactOptions_Result")
-                (presenter.g() as CreateContactOptionsDialog).dismiss()
+                (presenter.requireView() as CreateContactOptionsDialog).dismiss()
             }
         }
     }

@@ -5,20 +5,20 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.DiffUtil
 import app.contact.model.ContactEntry
 import app.contact.model.EmailContact
 import app.contact.model.PhoneContact
 import app.ui.binding.MultiRootBinding
 import app.ui.binding.NotifRadioBinding
-import app.util.ViewHelpers
+import views.ViewFinder as ViewHelpers
 import calculator.vault.hide.app.lock.photos.free.R
 
 /**
  * Phone and email rows share one list, each view type with its own holder class.
  */
 internal class ContactAdapter(
-    diffCallback: w_2<ContactEntry>
+    diffCallback: DiffUtil.ItemCallback<ContactEntry>
 ) : ListAdapter<ContactEntry, ContactViewHolder>(
     diffCallback
 ) {
@@ -48,7 +48,7 @@ internal class ContactAdapter(
                 (holder as PhoneViewHolder).apply {
                     // Must be set here, since click listeners read item.
                     this.item = item
-                    (binding.secondOption as TextView).text = item.phone
+                    (binding.container as TextView).text = item.phone
                 }
             }
 

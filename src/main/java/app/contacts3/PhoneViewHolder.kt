@@ -25,7 +25,7 @@ internal class PhoneViewHolder(
         with(binding.thirdOption as ImageButton) {
             setOnClickListener(PhoneActionListener(holder = this@PhoneViewHolder, listener, 1))
         }
-        with(binding.fourthOption as ImageButton) {
+        with(binding.secondOption as ImageButton) {
             setOnClickListener(PhoneActionListener(holder = this@PhoneViewHolder, listener, 2))
         }
     }

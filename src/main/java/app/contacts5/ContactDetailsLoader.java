@@ -8,24 +8,16 @@ import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
 import android.provider.ContactsContract;
 
-import app.ads.device.ChatToolbar;
-import app.contact.ui.ImportContactsCoroutine;
-import app.di.executors.ChatMediaUtils;
 import app.domain.model.ContactDetailed;
-import app.lambdas.IndexedLambda;
 import app.logging.AppLogger;
-import app.permissions.PermissionDeniedException;
+import app.permission.PermissionDeniedException;
 
-import bn.m_2;
 
-import em.g_2;
-import em.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import g0.k_2;
+import androidx.core.content.ContextCompat;
 
-import java.io.Closeable;
-
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Loads detailed contact information from the device's contact provider.
@@ -40,7 +32,7 @@ public final class ContactDetailsLoader {
     /**
      * Lazily provides the [ContentResolver].
      */
-    public final n_2 resolverLazy;
+    public final Lazy<ContentResolver> resolverLazy;
     public final Uri contentUri;
     /**
      * Projection for basic contact rows.
@@ -56,7 +48,7 @@ public final class ContactDetailsLoader {
     public ContactDetailsLoader(Context context, AppLogger dataSource) {
         this.context = context;
         this.dataSource = dataSource;
-        this.resolverLazy = g_2.T(new IndexedLambda(this, 14));
+        this.resolverLazy = LazyKt.lazy(context::getContentResolver);
         this.contentUri = ContactsContract.Contacts.CONTENT_URI;
         // Columns for basic contact rows; sortOrder orders them by the provider's sort_key,
         // ascending.
@@ -81,60 +73,25 @@ public final class ContactDetailsLoader {
      * @param continuation Coroutine container.
      * @throws PermissionDeniedException If the READ_CONTACTS permission is not granted.
      */
-    public final Object getDetails(long contactId, ImportContactsCoroutine continuation) {
-        // The continuation is created before the permission check, so a missing permission throws
-        // from this call and never resumes the continuation.
-        m_2 cancellableContinuation = new m_2(1, g_2.M(continuation));
-        cancellableContinuation.s();
-        // Any result other than 0 counts as not granted and throws the shared exception held by
-        // ContactsReader.readPermissionLazy.
-        if (k_2.checkSelfPermission(this.context, "android.permission.READ_CONTACTS") != 0) {
-            throw (PermissionDeniedException) ContactsReader.readPermissionLazy.getValue();
+    public final ContactDetailed getDetails(long contactId) throws ContactException, PermissionDeniedException {
+        // Runs on the caller's (IO) thread and returns the contact's data rows, or throws.
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_CONTACTS") != 0) {
+            throw (PermissionDeniedException) ContactsReader.INSTANCE.getReadPermission();
         }
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        boolean registerCancellation = true;
-        try {
-            Uri uri = this.contentUri.buildUpon().appendPath(String.valueOf(contactId)).appendPath("entities").build();
-            // No selection or sort is passed, so every entity row of the contact comes back. The
-            // cursor may be null. Cancelling the signal aborts the query with
-            // OperationCanceledException.
-            Cursor cursor = ((ContentResolver) this.resolverLazy.getValue()).query(uri, this.detailProjection, null, null, null, cancellationSignal);
-            if (cancellableContinuation.x()) {
-                ContactDetailed details = null;
-                if (cursor != null) {
-                    Closeable closeable = cursor;
-                    // The cursor goes to closeFinally on both paths, with the thrown error on
-                    // failure, so it is closed before the error propagates.
-                    try {
-                        details = ContactsReader.readContact(contactId, (Cursor) closeable);
-                    } catch (Throwable th) {
-                        ChatToolbar.closeFinally(closeable, th);
-                        throw th;
-                    }
-                    ChatToolbar.closeFinally(closeable, null);
-                }
-                if (cancellableContinuation.x()) {
-                    // A null cursor or a null result from readContact resumes with a
-                    // ContactException failure rather than a value.
-                    if (details != null) {
-                        cancellableContinuation.resumeWith(details);
-                    } else {
-                        cancellableContinuation.resumeWith(ChatMediaUtils.createFailure(new ContactException("Unknown error in getDetails()", 0)));
-                    }
-                }
-            } else {
-                // No longer active after the query: the cancellation handler is not registered
-                registerCancellation = false;
+        Uri uri = this.contentUri.buildUpon().appendPath(String.valueOf(contactId)).appendPath("entities").build();
+        Cursor cursor = ((ContentResolver) this.resolverLazy.getValue()).query(uri, this.detailProjection, null, null, null, cancellationSignal);
+        ContactDetailed details = null;
+        if (cursor != null) {
+            try {
+                details = ContactsReader.INSTANCE.readContact(contactId, cursor);
+            } finally {
+                cursor.close();
             }
-        } catch (OperationCanceledException e) {
-            // The query was cancelled through the signal
         }
-        // The handler receives the same signal that was passed to the query.
-        if (registerCancellation) {
-            cancellableContinuation.v(new CancellationHandler(cancellationSignal, 1));
+        if (details == null) {
+            throw new ContactException("Unknown error in getDetails()", 0);
         }
-        Object result = cancellableContinuation.r();
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        return result;
+        return details;
     }
 }

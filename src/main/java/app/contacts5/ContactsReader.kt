@@ -2,7 +2,7 @@ package app.contacts5
 
 import android.database.Cursor
 import android.provider.ContactsContract.Contacts
-import androidx.datastore.preferences.protobuf.r1_2
+
 import app.domain.model.Contact
 import app.domain.model.ContactDetailed
 import app.domain.model.ContactSummary
@@ -149,7 +149,7 @@ object ContactsReader {
         val invalidContacts: MutableList<Long> = ArrayList()
         while (cursor.moveToNext()) {
             val contactId = (if (cursor.isNull(id)) null else cursor.getLong(id))
-                ?: throw r1_2(0, 0)
+                ?: throw NullPointerException()
             // Unlike readContact, this falls back only on null, so an empty display name is kept
             // as the name.
             val contactName: String? = (if (cursor.isNull(displayName)) null

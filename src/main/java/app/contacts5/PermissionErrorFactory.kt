@@ -1,6 +1,6 @@
 package app.contacts5
 
-import permissions.PermissionDeniedException
+import app.permission.PermissionDeniedException
 
 class PermissionErrorFactory(val kind: Int) : () -> PermissionDeniedException {
     override fun invoke(): PermissionDeniedException {

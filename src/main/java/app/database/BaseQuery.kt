@@ -1,25 +1,21 @@
 package app.database
 
-import app.common.Listeners
-import app.db.driver.SqlCursor
-import app.locking.LockObject
-import app.statements.SqlStatement
-import app.mapping.ExtraParams
+import com.squareup.sqldelight.db.SqlCursor
 import java.util.concurrent.CopyOnWriteArrayList
 
 public abstract class BaseQuery<T: Any>(
     queries: CopyOnWriteArrayList<BaseQuery<*>>,
-    public val mapper: ExtraParams
+    public val mapper: (SqlCursor) -> Any?
 ) {
 
     /**
      * Maps every row in order. use closes the statement even when mapping throws.
      */
     public fun executeAsList(): kotlin.collections.ArrayList<T?> {
-        val statement: SqlStatement = createStatement()
+        val statement: SqlCursor = createStatement()
         return kotlin.collections.ArrayList<T?>().also { list ->
             statement.use {
-                while ((it as SqlCursor).cursor.moveToNext()) {
+                while (it.next()) {
                     list.add(mapper.invoke(statement) as T?)
                 }
             }
@@ -43,12 +39,12 @@ public abstract class BaseQuery<T: Any>(
      * IllegalStateException.
      */
     public fun executeAsOneOrNull(): T? {
-        val statement: SqlStatement = createStatement()
+        val statement: SqlCursor = createStatement()
         return statement.use {
-            if (!(it as SqlCursor).cursor.moveToNext()) null
+            if (!it.next()) null
             else {
                 val result = mapper.invoke(statement) as T
-                check(!(it as SqlCursor).cursor.moveToNext()) { "ResultSet returned more than 1 row for $this" }
+                check(!it.next()) { "ResultSet returned more than 1 row for $this" }
                 result
             }
         }
@@ -58,16 +54,16 @@ public abstract class BaseQuery<T: Any>(
         synchronized(lock) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
-                Listeners.requireListener(iterator.next())
+                checkNotNull(iterator.next())
                 // Any registered listener ends in a NullPointerException.
                 throw NullPointerException()
             }
         }
     }
-    val lock: LockObject = LockObject(9)
+    val lock = Any()
     val listeners: CopyOnWriteArrayList<Any> = CopyOnWriteArrayList<Any>()
     var results: List<T>? = null
 
-    abstract fun  createStatement(): SqlStatement
+    abstract fun  createStatement(): SqlCursor
 
 }

@@ -1,8 +1,7 @@
 package app.database
 
 import app.db.driver.SqlDatabase
-import app.statements.SqlStatement
-import app.mapping.ExtraParams
+import com.squareup.sqldelight.db.SqlCursor
 import java.util.concurrent.CopyOnWriteArrayList
 
 class DriverQuery<T : Any>(
@@ -12,12 +11,12 @@ class DriverQuery<T : Any>(
     val name: String,
     val tag: String,
     val sql: String,
-    mapper: ExtraParams
+    mapper: (SqlCursor) -> Any?
 ) : BaseQuery<T>(queries, mapper) {
     /**
      * Runs the query again on each call, so every execute method gets a fresh statement.
      */
-    override fun createStatement(): SqlStatement = driver.executeQuery(queryId, sql, 0, null)
+    override fun createStatement(): SqlCursor = driver.executeQuery(queryId, sql, 0, null)
 
     /**
      * Shown in the execute methods' error messages.

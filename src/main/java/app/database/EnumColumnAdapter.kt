@@ -1,5 +1,7 @@
 package app.database
 
+import com.squareup.sqldelight.ColumnAdapter
+
 /**
  * Stores constants by name. decode throws NoSuchElementException for an unknown name.
  */

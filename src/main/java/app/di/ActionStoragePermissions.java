@@ -10,13 +10,13 @@ import com.garlano.calculatorvault.datasources.permissions.StorageContentType;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.contacts.lambdas.f0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action that carries one CONTENT_TYPE argument. a() gives the destination id and b()
  * builds the argument bundle.
  */
-public final class ActionStoragePermissions implements f0_2 {
+public final class ActionStoragePermissions implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionStoragePermissions(StorageContentType contentType) {
@@ -29,12 +29,12 @@ public final class ActionStoragePermissions implements f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getActionId() {
         return R.id.action_global_storagePermissionsFragment;
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("CONTENT_TYPE")) {
             StorageContentType storageContentType = (StorageContentType) this.arguments.get("CONTENT_TYPE");

@@ -10,12 +10,12 @@ import com.garlano.calculatorvault.domain.vault.VaultVideo;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.contacts.lambdas.f0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action with two required arguments: the video and its title.
  */
-public final class ActionVideoDetail implements f0_2 {
+public final class ActionVideoDetail implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionVideoDetail(VaultVideo vaultVideo, String title) {
@@ -32,12 +32,12 @@ public final class ActionVideoDetail implements f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getActionId() {
         return R.id.action_global_videoDetailFragment;
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("EXTRA_VAULT_VIDEO")) {
             VaultVideo vaultVideo = (VaultVideo) this.arguments.get("EXTRA_VAULT_VIDEO");

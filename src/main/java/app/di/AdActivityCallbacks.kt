@@ -66,7 +66,7 @@ class AdActivityCallbacks(
                         loadAttempts++
                         state = AdState.RUNNING
                         activityRef = WeakReference(activity)
-                        containerRef = WeakReference<ViewGroup?>(containerView)
+                        containerRef = containerView?.let { WeakReference(it) }
                         // While consent init is pending, the refs are still stored so the banner
                         // can be shown later; nothing is shown yet.
                         if (!pendingCmpInit) {

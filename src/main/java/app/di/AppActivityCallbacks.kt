@@ -8,8 +8,6 @@ import com.garlano.calculatorvault.screens.calculator.PasswordCalculatorActivity
 import com.garlano.calculatorvault.screens.splash.SplashActivity
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.sdk.controller.ControllerActivity
-import app.mediation.CoroutineLauncher
-import zm.StringUtils
 
 /**
  * Activity lifecycle callbacks with two variants.
@@ -59,10 +57,10 @@ class AppActivityCallbacks(val variant: Int) : Application.ActivityLifecycleCall
         when (variant) {
             0 -> {}
             else -> {
-                val appKey = CoroutineLauncher.appKey
+                val appKey = app.actions.appKey
                 // A blank key means no IronSource lifecycle calls are forwarded. The resume and
                 // pause paths use the same test, so the calls stay paired per activity.
-                if (!StringUtils.isBlank(appKey) && activity !is ControllerActivity) {
+                if (!appKey.isNullOrBlank() && activity !is ControllerActivity) {
                     IronSource.onResume(activity);
                 }
             }
@@ -73,10 +71,10 @@ class AppActivityCallbacks(val variant: Int) : Application.ActivityLifecycleCall
         when (variant) {
             0 -> {}
             else -> {
-                val appKey = CoroutineLauncher.appKey
+                val appKey = app.actions.appKey
                 // This must mirror the onActivityResumed condition, so that every onResume
                 // forwarded to IronSource gets a matching onPause.
-                if (!StringUtils.isBlank(appKey) && activity !is ControllerActivity) {
+                if (!appKey.isNullOrBlank() && activity !is ControllerActivity) {
                     IronSource.onPause(activity)
                 }
             }

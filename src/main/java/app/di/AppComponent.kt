@@ -2,26 +2,28 @@ package app.di
 
 import app.ads.config.AdsConfigRepository
 import app.ads.touch.ChatRoomCompanion
-import app.application.ApplicationProvider
-import app.checks.NullChecks
+import providers.PresenterFactory as ApplicationProvider
+import providers.PresenterFactory as NullChecks
 import app.config.SettingsHolder
 import app.context.ContextHolder
-import app.dialogs.DialogLifecycleCallback
-import app.hooks.ActivityHook
-import app.inject.LazyProvider
-import app.inject.ProviderWrapper
+import dagger.hilt.components.SingletonComponent as DialogLifecycleCallback
+import app.di.ApplicationInjector as ActivityHook
+import dagger.internal.SingleCheck as LazyProvider
+import dagger.internal.DoubleCheck
+import dagger.internal.DoubleCheck as ProviderWrapper
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.internal.GeneratedComponent
 import app.provider.ProviderSource
 import app.registry.AppRegistry
-import app.scope.ScopeProvider
+import app.purchases.PurchaseManager as ScopeProvider
 import app.services.AppServices
 import app.services.ModuleHost
 import app.session.SessionTracker
 import app.storagehost.StorageModuleHost
 import app.usage.AppUsageCounter
-import app.viewhooks.ViewHook
-import com.criteo.publisher.advancednative.h_2
-import dagger.hilt.android.internal.managers.d_2
-import dagger.hilt.android.internal.managers.i_2
+import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint as ViewHook
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint as d_2
+import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint as i_2
 
 /**
  * Properties initialise top to bottom and pass `this` while later properties are still unset. No
@@ -29,114 +31,147 @@ import dagger.hilt.android.internal.managers.i_2
  * not exist yet.
  */
 class AppComponent constructor(
-    val appModule: AppRegistry,
-    val billingModule: ModuleHost,
-    val crashModule: ChatRoomCompanion,
-    val contextHolder: ContextHolder,
-    val adsModule: ModuleHost,
-    val networkModule: AppRegistry,
-    val sessionModule: ChatRoomCompanion,
-    val dispatcherModule: ModuleHost,
-    val fileModule: ChatRoomCompanion,
-    val deviceModule: AppRegistry,
-    val messagingModule: AppRegistry,
-    val storageModule: StorageModuleHost
+    @JvmField val appModule: AppRegistry,
+    @JvmField val billingModule: ModuleHost,
+    @JvmField val crashModule: ChatRoomCompanion,
+    @JvmField val contextHolder: ContextHolder,
+    @JvmField val adsModule: ModuleHost,
+    @JvmField val networkModule: AppRegistry,
+    @JvmField val sessionModule: ChatRoomCompanion,
+    @JvmField val dispatcherModule: ModuleHost,
+    @JvmField val fileModule: ChatRoomCompanion,
+    @JvmField val deviceModule: AppRegistry,
+    @JvmField val messagingModule: AppRegistry,
+    @JvmField val storageModule: StorageModuleHost
 ) : GeneratedComponent, ActivityHook, ViewHook, d_2, i_2, DialogLifecycleCallback {
 
-    val self: AppComponent = this
+    @JvmField val self: AppComponent = this
 
     /**
      * The provider ids are not in declaration order, for example 1 before 0. Each id must match
      * the case that ProviderFactory.get builds.
      */
-    val crashReporterProvider: ProviderSource = h_2.g(this, 1)
+    @JvmField val crashReporterProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 1))
 
-    val remoteConfigProvider: ProviderSource = h_2.g(this, 0)
+    @JvmField val remoteConfigProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 0))
 
-    val dataSourceProvider: ProviderSource = h_2.g(this, 3)
+    @JvmField val dataSourceProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 3))
 
-    val appUsageCounterProvider: ProviderSource = h_2.g(this, 4)
+    @JvmField val appUsageCounterProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 4))
 
-    val analyticsManagerProvider: ProviderSource = h_2.g(this, 2)
+    @JvmField val analyticsManagerProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 2))
 
-    val adsConsentProvider: ProviderSource = h_2.g(this, 5)
+    @JvmField val adsConsentProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 5))
 
-    val appStorePropertiesProvider: ProviderSource = h_2.g(this, 7)
+    @JvmField val appStorePropertiesProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 7))
 
-    val adsManagerProvider: ProviderSource = h_2.g(this, 6)
+    @JvmField val adsManagerProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 6))
 
-    val userAuthenticatorProvider: ProviderSource = h_2.g(this, 8)
+    @JvmField val userAuthenticatorProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 8))
 
-    val encryptedPrefsProvider: ProviderSource = h_2.g(this, 11)
+    @JvmField val encryptedPrefsProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 11))
 
-    val messagesEncryptorProvider: ProviderSource = h_2.g(this, 10)
+    @JvmField val messagesEncryptorProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 10))
 
-    val imageCompressionProvider: ProviderSource = h_2.g(this, 13)
+    @JvmField val imageCompressionProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 13))
 
-    val firebaseStorageProvider: ProviderSource = h_2.g(this, 12)
+    @JvmField val firebaseStorageProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 12))
 
     /**
      * Unlike the others, this provider is assembled by hand around ProviderFactory id 9.
      * ProviderFactory is neither LazyProvider nor ProviderWrapper, so the wrap below always runs.
      */
-    val loadVaultFilesBlockProvider: ProviderSource = run {
+    @JvmField val loadVaultFilesBlockProvider: ProviderSource = run {
         var provider: ProviderSource = ProviderFactory(this, 9)
-        val uninitialized = LazyProvider.UNINITIALIZED
         // Wrap in a caching provider unless the provider already caches its value
-        if (provider !is LazyProvider && provider !is ProviderWrapper) {
-            val lazyProvider = LazyProvider()
-            lazyProvider.instance = LazyProvider.UNINITIALIZED
-            lazyProvider.provider = provider
-            provider = lazyProvider
+        if (provider !is LazyProvider<*> && provider !is ProviderWrapper<*>) {
+            provider = LazyProvider.provider(provider)
         }
         provider
     }
 
-    val appPreferencesProvider: ProviderSource = h_2.g(this, 14)
+    @JvmField val appPreferencesProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 14))
 
-    val firebaseChatRepositoryProvider: ProviderSource = h_2.g(this, 15)
+    @JvmField val firebaseChatRepositoryProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 15))
 
-    val firebaseAuthHelperProvider: ProviderSource = h_2.g(this, 16)
+    @JvmField val firebaseAuthHelperProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 16))
 
-    val chatPreferencesStoreProvider: ProviderSource = h_2.g(this, 17)
+    @JvmField val chatPreferencesStoreProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 17))
 
-    val adStatsProvider: ProviderSource = h_2.g(this, 18)
+    @JvmField val adStatsProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 18))
 
-    val preferencesHolderProvider: ProviderSource = h_2.g(this, 19)
+    @JvmField val preferencesHolderProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 19))
 
-    val appDispatchersProvider: ProviderSource = h_2.g(this, 20)
+    @JvmField val appDispatchersProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 20))
 
-    val vaultDriverProvider: ProviderSource = h_2.g(this, 23)
+    @JvmField val vaultDriverProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 23))
 
-    val vaultDatabaseProvider: ProviderSource = h_2.g(this, 22)
+    @JvmField val vaultDatabaseProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 22))
 
-    val vaultDataSourceProvider: ProviderSource = h_2.g(this, 21)
+    @JvmField val vaultDataSourceProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 21))
 
-    val vaultFilesProvider: ProviderSource = h_2.g(this, 24)
+    @JvmField val vaultFilesProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 24))
 
-    val deviceFilesProvider: ProviderSource = h_2.g(this, 25)
+    @JvmField val deviceFilesProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 25))
 
-    val avatarLoaderProvider: ProviderSource = h_2.g(this, 26)
+    @JvmField val avatarLoaderProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 26))
 
-    val downloadHelperProvider: ProviderSource = h_2.g(this, 27)
+    @JvmField val downloadHelperProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 27))
 
-    val deviceStorageSourceProvider: ProviderSource = h_2.g(this, 29)
+    @JvmField val deviceStorageSourceProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 29))
 
-    val thumbnailProvider: ProviderSource = h_2.g(this, 28)
+    @JvmField val thumbnailProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 28))
 
-    val mediaRepositoryProvider: ProviderSource = h_2.g(this, 30)
+    @JvmField val mediaRepositoryProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 30))
 
-    val storagePermissionsProvider: ProviderSource = h_2.g(this, 31)
+    @JvmField val storagePermissionsProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 31))
 
-    val mediaStoreHelperProvider: ProviderSource = h_2.g(this, 32)
+    @JvmField val mediaStoreHelperProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 32))
 
-    val contactDetailsLoaderProvider: ProviderSource = h_2.g(this, 33)
+    @JvmField val contactDetailsLoaderProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 33))
 
-    val fileScannerProvider: ProviderSource = h_2.g(this, 34)
+    @JvmField val fileScannerProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 34))
 
-    val roomFunctionsClientProvider: ProviderSource = h_2.g(this, 35)
+    @JvmField val roomFunctionsClientProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 35))
 
-    val messageCryptoProvider: ProviderSource = h_2.g(this, 36)
+    @JvmField val messageCryptoProvider: ProviderSource = DoubleCheck.provider(ProviderFactory(this, 36))
+
+    // Names the consumers read, one per binding above.
+    @JvmField val roomDatabaseProvider: ProviderSource = vaultDataSourceProvider
+    @JvmField val contentVaultProvider: ProviderSource = vaultDataSourceProvider
+    @JvmField val sessionProvider: ProviderSource = appDispatchersProvider
+    @JvmField val schedulerProviderProvider: ProviderSource = appDispatchersProvider
+    @JvmField val appUpdateProvider: ProviderSource = userAuthenticatorProvider
+    @JvmField val interstitialProvider: ProviderSource = loadVaultFilesBlockProvider
+    @JvmField val vaultFileProvider: ProviderSource = appPreferencesProvider
+    @JvmField val rewardedProvider: ProviderSource = firebaseAuthHelperProvider
+    @JvmField val bannerProvider: ProviderSource = firebaseChatRepositoryProvider
+    @JvmField val nativeAdProvider: ProviderSource = chatPreferencesStoreProvider
+    @JvmField val eventProvider: ProviderSource = roomFunctionsClientProvider
+    @JvmField val pinProvider: ProviderSource = messageCryptoProvider
+    @JvmField val appOpenProvider: ProviderSource = preferencesHolderProvider
+    @JvmField val secureMessagesProvider: ProviderSource = avatarLoaderProvider
+    @JvmField val deviceStorageProvider: ProviderSource = downloadHelperProvider
+    @JvmField val storageProvider: ProviderSource = storagePermissionsProvider
+    @JvmField val devicePermissionProvider: ProviderSource = storagePermissionsProvider
+    @JvmField val contentResolverProvider: ProviderSource = contactDetailsLoaderProvider
+    @JvmField val mediaResolverProvider: ProviderSource = mediaStoreHelperProvider
+    @JvmField val imagesDataSourceProvider: ProviderSource = mediaRepositoryProvider
+    @JvmField val logProvider: ProviderSource = fileScannerProvider
+    @JvmField val appLoggerProvider: ProviderSource = crashReporterProvider
+    @JvmField val analyticsTrackerProvider: ProviderSource = dataSourceProvider
+    @JvmField val filePickerSourceProvider: ProviderSource = deviceFilesProvider
+    @JvmField val contextModule: ContextHolder = contextHolder
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    override fun retainedComponentBuilder(): ActivityRetainedCBuilder = ActivityRetainedCBuilder(this)
+
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceCBuilder(this)
+
+    fun getAppUsageCounter(): SessionTracker = createAppUsageCounter()
+
+    fun getAppServices(): AppServices = createAdsStatsReporter()
 
     /**
      * A new SessionTracker is created on every call, with no caching.
@@ -168,6 +203,9 @@ class AppComponent constructor(
     }
 
     companion object {
+        @JvmStatic
+        fun getRemoteSettings(appComponent: AppComponent): SettingsHolder = newRemoteSettings(appComponent)
+
         @JvmStatic
         fun newRemoteSettings(appComponent: AppComponent): SettingsHolder = with(appComponent.crashModule) {
             SettingsHolder(

@@ -10,13 +10,13 @@ import com.garlano.calculatorvault.domain.vault.VaultAudio;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.contacts.lambdas.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the audio detail screen. Both arguments are required and stored in a map
  * under their bundle keys.
  */
-public final class AudioDetailFragmentAction implements NavAction {
+public final class AudioDetailFragmentAction implements NavDirections {
     public final HashMap arguments;
 
     public AudioDetailFragmentAction(VaultAudio vaultAudio, String str) {
@@ -40,7 +40,7 @@ public final class AudioDetailFragmentAction implements NavAction {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = this.arguments;
         if (hashMap.containsKey("EXTRA_VAULT_AUDIO")) {

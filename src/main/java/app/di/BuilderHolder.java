@@ -21,7 +21,7 @@ import uh.SessionApp;
 import uh.SessionRecord;
 import uh.SessionUser;
 
-import v.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shared builder: the same twelve untyped slots feed a shape model (a), crash report data (b) or a

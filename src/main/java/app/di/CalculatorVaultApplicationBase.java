@@ -6,7 +6,6 @@ import app.bridge.MultiAdapter;
 
 import app.di.executors.ChatMediaUtils;
 
-import bn.DispatcherProvider;
 
 import com.garlano.calculatorvault.MyApplication;
 
@@ -18,13 +17,13 @@ import kg.IndexedMap;
 
 import app.util2.TypedHolder;
 
-import u5.UserAuthenticator;
+import auth.UserAuthenticator;
 
 /**
  * Application base that fills MyApplication fields from the generated component before the
  * platform onCreate runs.
  */
-public abstract class CalculatorVaultApplicationBase extends Application implements am.DialogLifecycleCallback {
+public abstract class CalculatorVaultApplicationBase extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new MultiAdapter(this, 7));
     public boolean injected = false;
 
@@ -58,10 +57,10 @@ public abstract class CalculatorVaultApplicationBase extends Application impleme
             LoadingDialogs.checkEntry("com.garlano.chats.workers.FileDownloadWorker", entries[1] = appComponent.interstitialProvider);
             IndexedMap workerMap = IndexedMap.create(1, entries, null);
             myApplication.workerFactory = new l1.MappedWorkerFactory(workerMap);
-            myApplication.settingsStore = (app.settings.SettingsStore) appComponent.vaultFileProvider.get();
-            DispatcherModule dispatcherModule = appComponent.dispatcherModule;
+            myApplication.settingsStore = (app.settings.AppPreferences) appComponent.vaultFileProvider.get();
+            app.services.ModuleHost dispatcherModule = appComponent.dispatcherModule;
             dispatcherModule.getClass();
-            hn.TaskDispatcher dispatcher = DispatcherProvider.background;
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
             ChatMediaUtils.checkNotNull(dispatcher);
             myApplication.backgroundDispatcher = dispatcher;
         }

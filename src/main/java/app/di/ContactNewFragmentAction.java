@@ -6,12 +6,12 @@ import calculator.vault.hide.app.lock.photos.free.R;
 
 import java.util.HashMap;
 
-import app.contacts.lambdas.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the new-contact screen; the contact id may be null.
  */
-public final class ContactNewFragmentAction implements NavAction {
+public final class ContactNewFragmentAction implements NavDirections {
     public final HashMap arguments;
 
     public ContactNewFragmentAction(String str) {
@@ -28,7 +28,7 @@ public final class ContactNewFragmentAction implements NavAction {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = this.arguments;
         if (hashMap.containsKey("com.garlano.CONTACT_ID")) {

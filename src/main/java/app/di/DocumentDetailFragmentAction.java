@@ -10,13 +10,13 @@ import com.garlano.calculatorvault.domain.vault.VaultDocument;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.contacts.lambdas.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the document detail screen. Document and title are both required and stored
  * in a map under their bundle keys.
  */
-public final class DocumentDetailFragmentAction implements NavAction {
+public final class DocumentDetailFragmentAction implements NavDirections {
     public final HashMap arguments;
 
     public DocumentDetailFragmentAction(VaultDocument vaultDocument, String str) {
@@ -40,7 +40,7 @@ public final class DocumentDetailFragmentAction implements NavAction {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = this.arguments;
         if (hashMap.containsKey("com.garlano.EXTRA_VAULT_FILE")) {

@@ -3,9 +3,9 @@ package app.di;
 /**
  * Creates a fresh RetainedLifecycleHolder on every call to get.
  */
-public final class LazyInstanceProvider implements dm.InstanceProvider {
+public final class LazyInstanceProvider implements javax.inject.Provider<Object> {
     @Override
     public final Object get() {
-        return new yl.RetainedLifecycleHolder();
+        return new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
 }

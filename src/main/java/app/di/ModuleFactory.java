@@ -3,7 +3,7 @@ package app.di;
 /**
  * Service-level component; holds only the singleton component and creates no providers of its own.
  */
-public final class ModuleFactory implements chats.notify.ServiceInjector, am.ComponentMarker {
+public final class ModuleFactory implements dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
     public final AppComponent singletonComponent;
 
     public ModuleFactory(AppComponent appComponent) {

@@ -5,8 +5,8 @@ import app.actions.RemoteParamsConfig
 import app.ads.config.AdsConfigRepository
 import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticsTracker
-import app.application.ApplicationProvider
-import app.auth.UserAuthenticator
+import providers.PresenterFactory as ApplicationProvider
+import auth.UserAuthenticator
 import app.avatar.AvatarLoader
 import app.chat.crypto.AesEncryptor
 import app.chat.crypto.AudioMessageSender
@@ -18,7 +18,7 @@ import app.chat.remote.FirebaseChatRepository
 import app.chat.remote.RoomFunctionsClient
 import app.chat.remote.StorageRepository
 import app.chat.remote.StorageSource
-import app.checks.NullChecks
+import providers.PresenterFactory as NullChecks
 import app.config.VaultDefaultsProvider
 import app.consent2.ConsentInfo
 import app.consent2.ConsentManager
@@ -26,23 +26,22 @@ import app.contacts5.ContactDetailsLoader
 import app.converter.ContactCategory
 import app.converter.MediaType
 import app.converter.StringListConverter
-import app.coroutines.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import app.database.EnumColumnAdapter
 import app.db.driver.SchemaCallback
 import app.db.driver.SqlDatabase
 import app.db.helper.DatabaseOpenHelper
 import app.device.DeviceFiles
-import app.dispatchers.AppDispatchers
+import schedulers.AppDispatchers
 import app.keystore.AesKeyStore
 import app.logging.AppLogger
 import app.media.FileScanner
-import app.media.MediaRepository
 import app.media.MediaStoreHelper
 import app.media.StoragePermissions
 import app.media.VaultFilesystem
 import app.settings4.PreferencesHolder
 import app.provider.ProviderSource
-import app.scope.ScopeProvider
+import app.purchases.PurchaseManager as ScopeProvider
 import app.services.AppServices
 import app.settings.AppPreferences
 import app.storage.DatabaseDirContext
@@ -173,7 +172,7 @@ class ProviderFactory(
                     with(component.dispatcherModule) {
                         // The dispatcher is read here, so it must already be set when id 14 is
                         // first built.
-                        DispatcherProvider.dispatcher.also { NullChecks.requireProvided(it) }
+                        Dispatchers.IO.also { NullChecks.requireProvided(it) }
                     },
                 )
             }
@@ -196,7 +195,7 @@ class ProviderFactory(
             }
 
             18 -> with(component.adsModule) {
-                ScopeProvider()
+                ScopeProvider(component.contextHolder.context.also { NullChecks.requireProvided(it) })
             }
 
             19 -> with(component.appModule) {
@@ -209,7 +208,7 @@ class ProviderFactory(
 
             21 -> with(component.storageModule) {
                 VaultDataSourceImpl(
-                    component.vaultDatabaseProvider.get() as VaultDatabase,
+                    component.vaultDatabaseProvider.get() as VaultQueries,
                     VaultDefaultsProvider(component.contextHolder.context.also { NullChecks.requireProvided(it) }, 1),
                 )
             }
@@ -311,7 +310,7 @@ class ProviderFactory(
             }
 
             30 -> with(component.storageModule) {
-                MediaRepository(
+                app.media.StorageRepository(
                     ApplicationProvider.provideApplication(component.contextHolder),
                     component.crashReporterProvider.get() as AppLogger,
                 )

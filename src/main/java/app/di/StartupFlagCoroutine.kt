@@ -1,9 +1,9 @@
 package app.di
 
 import app.settings.AppPreferences
-import app.settings.readBooleanPrefSuspend
-import app.settings.setFirstLaunchSuspend
-import app.settings.setFirstLaunchTimeSuspend
+import app.settings.ReadBooleanPrefSuspend
+import app.settings.SetFirstLaunchSuspend
+import app.settings.SetFirstLaunchTimeSuspend
 import com.garlano.calculatorvault.MyApplication
 import kotlinx.coroutines.withContext
 
@@ -11,18 +11,18 @@ suspend fun startupFlags(application: MyApplication) {
     val prefs = application.sharedDataStoreDataSource as AppPreferences
     // Every preference access runs on prefs.dispatcher.
     val isFirstLaunch = withContext(prefs.dispatcher) {
-        readBooleanPrefSuspend(prefs)
+        ReadBooleanPrefSuspend(prefs).read()
     }
     // On first launch only: the flag is cleared, then the current time is stored. Later launches
     // leave that time unchanged.
     if (isFirstLaunch) {
         withContext(prefs.dispatcher) {
-            setFirstLaunchSuspend(prefs, false)
+            SetFirstLaunchSuspend(prefs, false).setFirstLaunch()
         }
 
         val now = System.currentTimeMillis()
         withContext(prefs.dispatcher) {
-            setFirstLaunchTimeSuspend(prefs, now)
+            SetFirstLaunchTimeSuspend(prefs, now).setFirstLaunchTime()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.di
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import app.ads.AdsManager
+import ads.AdManager as AdsManager
 import app.analytics.AnalyticsManager
 import app.ads2.InterstitialController
 import app.ads2.InterstitialDependencies
@@ -17,21 +17,21 @@ import app.chat.crypto.CryptoDependencies
 import chats.preferences.ChatPreferencesStore
 import app.chat.remote.ChatRepository
 import app.chat.remote.FirebaseAuthHelper
-import app.chat.remote.RoomApi
+import app.chat.remote.RoomFunctionsClient as RoomApi
 import app.chat.remote.StorageSource
-import app.components.ScopedComponent
-import app.factories.Presenter_Factory
+import dagger.hilt.internal.GeneratedComponent as ScopedComponent
+import providers.PresenterFactory as Presenter_Factory
 import app.imagezoom.ZoomController
-import app.inject.InstanceProvider
+import app.provider.ProviderSource as InstanceProvider
 import app.logging.AppLogger
 import app.media.VaultFilesystem
-import app.media.metadata.FormatUtils
-import app.media.metadata.MediaInfoReader
+import app.media.metadata.Formatter
+import app.media.metadata.MetadataParser
 import app.purchases.PurchaseManager
 import app.rater.AppRaterIntent
 import app.rater2.AppRater
-import app.scheduling.SchedulerProvider
-import app.settings.AppSettings
+import schedulers.SchedulerProvider
+import app.store.AppSettings
 import app.settings4.PreferencesHolder
 import app.startup.AppComponents
 import app.usage.AppUsageCounter
@@ -134,8 +134,8 @@ class SwitchingProvider(
                 (holder as ActivityComponentImpl).activity as FragmentActivity
             )
             // A bare type name is a Kotlin object, so every call returns the same instance.
-            10 -> MediaInfoReader
-            11 -> FormatUtils
+            10 -> MetadataParser()
+            11 -> Formatter()
             // Receives the application taken from contextHolder rather than the activity.
             12 -> ZoomController(
                 Presenter_Factory.provideApplication(component.contextHolder)

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle;
  * View-model component with fourteen providers, indexed 0 to 13, matching the fourteen class names
  * in ActivityComponentImpl.createViewModelFactory.
  */
-public final class ViewModelProviderFactory implements yl.ViewModelMapEntryPoint, am.ComponentMarker {
+public final class ViewModelProviderFactory implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.internal.GeneratedComponent {
     public final AppComponent singletonComponent;
     public final SavedStateHandle savedStateHandle;
     public final SwitchingProvider provider0;
@@ -44,5 +44,12 @@ public final class ViewModelProviderFactory implements yl.ViewModelMapEntryPoint
         this.provider11 = new SwitchingProvider(appComponent, this, 11, 1);
         this.provider12 = new SwitchingProvider(appComponent, this, 12, 1);
         this.provider13 = new SwitchingProvider(appComponent, this, 13, 1);
+    }
+
+    /** The provider of the view model at [index] in ActivityComponentImpl's key list. */
+    public final SwitchingProvider provider(int index) {
+        SwitchingProvider[] providers = {provider0, provider1, provider2, provider3, provider4, provider5, provider6,
+                provider7, provider8, provider9, provider10, provider11, provider12, provider13};
+        return providers[index];
     }
 }

@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import app.common.OperationResult;
 
 import com.garlano.calculatorvault.screens.main.common.DeleteConfirmationDialog;
 import com.garlano.calculatorvault.screens.main.common.RestoreConfirmationDialog;
@@ -18,9 +17,9 @@ public abstract class DialogActionMappings {
     public static final int[] $SwitchMap$com$garlano$calculatorvault$screens$main$common$storagepermissions$writeonly$CheckWriteStoragePermissionDialog$PermissionResult;
 
     static {
-        int[] resultMap = new int[OperationResult.values().length];
+        int[] resultMap = new int[app.vault.dialogs.DisplayMode.values().length];
         try {
-            OperationResult result = OperationResult.OK;
+            app.vault.dialogs.DisplayMode result = app.vault.dialogs.DisplayMode.OK;
             // Index 0 is written directly rather than through ordinal(), so this holds only while
             // OK is the first OperationResult constant.
             resultMap[0] = 1;

@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 
-import app.sharing.openShareIntent
 
 import calculator.vault.hide.app.lock.photos.free.R
 
@@ -44,7 +43,7 @@ class DocumentDetailClickListener(
           val name = it.file.name
           // An unknown MIME type falls back to a generic binary type, so the intent still has one.
           val mimeType = it.mimeType ?: "application/octet-stream"
-          view.requireActivity().openShareIntent(vaultPath, name, mimeType)
+          app.util.AppUtils.shareFile(view.requireActivity(), vaultPath, name, mimeType)
         }
       2 ->
         fragment.presenter.let {

@@ -7,10 +7,9 @@ import android.os.Environment
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentResultListener
+import app.vault.dialogs.DisplayMode as DialogAction
 
 import app.vault.dialogs.DeleteConfirmationDialogFragment
-import app.results.getDialogType
-import app.results.getResultCode
 
 import com.garlano.calculatorvault.screens.main.common.DeleteConfirmationDialog
 import com.garlano.calculatorvault.screens.main.common.RestoreConfirmationDialog
@@ -39,10 +38,10 @@ class DocumentDetailResultListener(
   ) {
     when (type) {
       0 ->
-        if (result.getResultCode() == 1) {
+        if (DialogResults.getResultCode(result) == 1) {
           // Only result code 1 is handled, and then a missing dialog type throws here.
-          when (result.getDialogType()!!) {
-            DeleteConfirmationDialogFragment.DialogType.PIN_PASSWORD_RECOVERY ->
+          when (DialogResults.getAction(result)!!) {
+            DialogAction.WRITE_STORAGE ->
               CheckWriteStoragePermissionDialog().show(
                 (fragment.presenter.view as DocumentDetailFragment).childFragmentManager,
                 null,
@@ -59,7 +58,7 @@ class DocumentDetailResultListener(
               ?: throw NullPointerException("Action result from fragment can't be null!"),
           )
         ) {
-          DeleteConfirmationDialog.Action.CONFIRM ->
+          DeleteConfirmationDialog.Action.OK ->
             fragment.presenter.let {
               val file = it.file
               // The file is read before launching, so the coroutine deletes the document shown
@@ -78,7 +77,7 @@ class DocumentDetailResultListener(
               ?: throw NullPointerException("Action result from fragment can't be null!"),
           )
         ) {
-          RestoreConfirmationDialog.Action.CONFIRM -> {
+          RestoreConfirmationDialog.Action.OK -> {
             val context = fragment.requireContext()
             val hasWriteExternalStoragePermission =
               Build.VERSION.SDK_INT.let {
@@ -111,7 +110,7 @@ class DocumentDetailResultListener(
           )
             ?: throw NullPointerException("Action result from fragment can't be null!")
         // Cancel does nothing, and any other action type is ignored.
-        if (action == CancelMoveToFolderAction) {
+        if (action == CancelMoveToFolderAction.INSTANCE) {
           Unit
         } else if (action is MoveToFolderAction) {
           fragment.presenter

@@ -6,28 +6,34 @@ import com.garlano.calculatorvault.screens.main.listdocuments.detail.DocumentDet
 import app.vault.data.VaultDataQueries
 import app.vault.usecase.VaultItemDeleter
 import app.vault.usecase.VaultItemRestorer
-import app.logging.CrashReporter
-import app.media.metadata.GenericFileMetadataParser
-import app.media.metadata.GenericFileMetadataFormatter
-import app.di.SchedulerProvider
+import app.logging.AppLogger as CrashReporter
+import app.media.metadata.MetadataParser
+import app.media.metadata.Formatter
+import app.vault.dialogs.DeleteConfirmationDialogFragment
+import ui.dialog.ProgressDialogFragment
+import schedulers.SchedulerProvider
 import app.scope.CoroutineScopeHolder
+import app.base.FragmentHolder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DocumentDetailViewModel(
         val schedulerProvider: SchedulerProvider,
-        val coroutineScopeHolder: CoroutineScopeHolder,
-        val vaultItemDeleter: VaultItemDeleter,
+        val scope: CoroutineScopeHolder,
+        val itemDeleter: VaultItemDeleter,
         val vaultItemRestorer: VaultItemRestorer,
-        val vaultDataQueries: VaultDataQueries,
-        val fileMetadataParser: GenericFileMetadataParser,
-        val fileMetadataFormatter: GenericFileMetadataFormatter,
+        val dataQueries: VaultDataQueries,
+        val fileMetadataParser: MetadataParser,
+        val formatter: Formatter,
         val crashReporter: CrashReporter
 ) : FragmentHolder() {
 
     var title: String? = null
     lateinit var file: VaultDocument
+
+    /** The file's MIME type once its metadata is read; share and open use it. */
+    var mimeType: String? = null
     /**
      * Stays true after the first call, so the details are shown at most once per instance.
      */
@@ -38,10 +44,10 @@ class DocumentDetailViewModel(
             launched = true
             // fragment must be a DocumentDetailFragment here, or the cast throws
             // ClassCastException.
-            val detailFragment = fragment as DocumentDetailFragment
+            val detailFragment = view as DocumentDetailFragment
             detailFragment
                     .lifecycleScope
-                    .launch { detailFragment.showDocumentDetails() }
+                    .launch { loadMetadata(detailFragment) }
         }
     }
 
@@ -55,7 +61,7 @@ class DocumentDetailViewModel(
         val delete = file
 
         if (isGrantedAccess) {
-            ProgressDialogFragment().show((fragment as DocumentDetailFragment).childFragmentManager, null)
+            ProgressDialogFragment().show((view as DocumentDetailFragment).childFragmentManager, null)
 
             // GlobalScope is not tied to the fragment, so the job outlives it; fragment is read
             // again on main when done.
@@ -63,11 +69,11 @@ class DocumentDetailViewModel(
                 vaultItemRestorer.restore(delete)
 
                 withContext(schedulerProvider.main) {
-                    (fragment as DocumentDetailFragment).onFileRestored()
+                    (view as DocumentDetailFragment).onFileRestored()
                 }
             }
         } else {
-            DeleteConfirmationDialogFragment.newInstance(VaultItemType.FILE).show((fragment as DocumentDetailFragment).childFragmentManager, null)
+            DeleteConfirmationDialogFragment.newInstance(1).show((view as DocumentDetailFragment).childFragmentManager, null)
         }
     }
 }

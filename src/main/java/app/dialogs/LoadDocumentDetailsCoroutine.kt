@@ -24,13 +24,13 @@ suspend fun loadDocumentDetails(
     viewModel.mimeType = metadata.mimeType
     val view = viewModel.view as DocumentDetailFragment
     val documentName = document.name
-    val formattedFileSize = viewModel.formatter.formatFileSize(metadata.size)
+    val formattedFileSize = viewModel.formatter.formatFileSize(metadata.fileSize)
     val formattedImportDate = viewModel.formatter.formatDate(document.importedTimestamp)
     val originalFilePath = document.originalPath
     val mimeType = metadata.mimeType
     // A null binding means the view is gone, and the update is skipped.
-    view.viewBinding?.let {
-      val binding = it.content
+    view.binding?.let {
+      val binding = it.information
       // Exactly one of loading, error and metadata stays visible.
       binding.loading.visibility = View.GONE
       binding.errorMessage.visibility = View.GONE
@@ -43,9 +43,9 @@ suspend fun loadDocumentDetails(
     }
   }
   result.onFailure {
-    viewModel.crashReporter.logException(it)
-    (viewModel.view as DocumentDetailFragment).viewBinding?.let { viewBinding ->
-      val binding = viewBinding.content
+    viewModel.crashReporter.logError(it)
+    (viewModel.view as DocumentDetailFragment).binding?.let { viewBinding ->
+      val binding = viewBinding.information
       binding.loading.visibility = View.GONE
       binding.errorMessage.visibility = View.VISIBLE
       binding.metadataContainer.visibility = View.GONE

@@ -8,6 +8,6 @@ import com.garlano.calculatorvault.screens.main.listdocuments.detail.DocumentDet
 suspend fun loadMetadata(fragment: DocumentDetailFragment) {
   // Throws if the lifecycle is destroyed before resuming, skipping the block.
   fragment.lifecycle.withResumed {
-    em.g_2.B(fragment).n()
+    androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack()
   }
 }

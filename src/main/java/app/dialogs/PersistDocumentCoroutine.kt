@@ -1,5 +1,7 @@
 package app.dialogs
 
+import com.garlano.calculatorvault.screens.main.listdocuments.detail.DocumentDetailFragment
+
 import com.garlano.calculatorvault.domain.vault.VaultDocument
 
 import kotlinx.coroutines.Dispatchers
@@ -14,4 +16,9 @@ suspend fun persistDocument(
   withContext(Dispatchers.Main) {
     onDocumentDeleted(viewModel)
   }
+}
+
+/** After the delete: the detail screen closes once resumed. */
+fun onDocumentDeleted(viewModel: DocumentDetailViewModel) {
+  (viewModel.view as? DocumentDetailFragment)?.onFileRestored()
 }

@@ -40,7 +40,7 @@ public final class RunOwnerCleanupLambda extends SuspendLambda implements Functi
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The resume value passes through throwOnFailure before the owner is touched.
         ChatMediaUtils.throwOnFailure(value);
-        DocumentDetailViewModel.launchDetailFragment(this.owner);
+        this.owner.launchDetailFragment();
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.dialogs
 
+import com.garlano.calculatorvault.screens.main.listdocuments.detail.DocumentDetailFragment
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,4 +15,9 @@ suspend fun updateDocumentFolder(
   withContext(Dispatchers.Main) {
     onDocumentMoved(viewModel)
   }
+}
+
+/** After the move: the detail screen closes once resumed. */
+fun onDocumentMoved(viewModel: DocumentDetailViewModel) {
+  (viewModel.view as? DocumentDetailFragment)?.onFileRestored()
 }

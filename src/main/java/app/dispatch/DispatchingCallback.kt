@@ -1,5 +1,7 @@
 package app.dispatch
 
+
+import kotlin.jvm.functions.Function1
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -58,7 +60,7 @@ class DispatchingCallback(
 
     /**
      * Kinds 0 and 1 handle billing dialog results with ProxyBillingActivityV2 as target; any other
-     * kind expects a Boolean result and a non-null qm.l_2 target.
+     * kind expects a Boolean result and a non-null Function1 target.
      */
     override fun onActivityResult(result: Any) {
         when (kind) {
@@ -116,7 +118,7 @@ class DispatchingCallback(
 
             else -> {
                 val success = result as Boolean
-                (target as qm.l_2?)!!.invoke(success)
+                (target as Function1?)!!.invoke(success)
                 return
             }
         }

@@ -1,8 +1,14 @@
 package app.executor
 
-import app.di.DependencyContainer
-import app.hilt.ComponentProvider
-import app.hilt.QualifiedKey
+import com.google.firebase.annotations.concurrent.Background as ExecutorQualifierA
+import com.google.firebase.annotations.concurrent.Blocking as ExecutorQualifierB
+import com.google.firebase.annotations.concurrent.Lightweight as ExecutorQualifierC
+import com.google.firebase.annotations.concurrent.UiThread as ExecutorQualifierD
+import com.google.firebase.components.ComponentContainer as DependencyContainer
+import com.google.firebase.components.ComponentFactory as ComponentProvider
+import com.google.firebase.components.Qualified as QualifiedKey
+import kotlinx.coroutines.CoroutineDispatcher as ExecutorRunner
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executor
 
 // Each instance wraps the executor registered under one qualifier.
@@ -25,16 +31,16 @@ class ExecutorFactory(private val kind: Int) : ComponentProvider<ExecutorRunner>
   /**
    * Throws ClassCastException if the object bound under the key is not an Executor.
    */
-  override fun createExecutor(container: DependencyContainer): ExecutorRunner {
+  override fun create(container: DependencyContainer): ExecutorRunner {
     when (kind) {
       0 -> { val executor = (container.get(QualifiedKey(ExecutorQualifierA::class.java, Executor::class.java)) as Executor)
-      return ExecutorRunner(executor) }
+      return executor.asCoroutineDispatcher() }
       1 -> { val executor = (container.get(QualifiedKey(ExecutorQualifierB::class.java, Executor::class.java)) as Executor)
-      return ExecutorRunner(executor) }
+      return executor.asCoroutineDispatcher() }
       2 -> { val executor = (container.get(QualifiedKey(ExecutorQualifierC::class.java, Executor::class.java)) as Executor)
-      return ExecutorRunner(executor) }
+      return executor.asCoroutineDispatcher() }
       else -> { val executor = (container.get(QualifiedKey(ExecutorQualifierD::class.java, Executor::class.java)) as Executor)
-      return ExecutorRunner(executor) }
+      return executor.asCoroutineDispatcher() }
     }
   }
 }

@@ -4,13 +4,13 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ads.device.ChatToolbar;
+import androidx.arch.core.executor.TaskExecutor;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class DefaultTaskExecutor extends ChatToolbar {
+public final class DefaultTaskExecutor extends TaskExecutor {
 
     public volatile Handler mainHandler;
     public final Object lock = new Object();
@@ -24,7 +24,7 @@ public final class DefaultTaskExecutor extends ChatToolbar {
     // falling back to a plain Handler when that fails.
     public static Handler createAsyncHandler(Looper looper) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return GeneratedComponentHolder.newAsyncHandler(looper);
+            return Handler.createAsync(looper);
         } else {
             try {
                 // The third argument is passed as true. Any reflection failure, including a
@@ -39,7 +39,7 @@ public final class DefaultTaskExecutor extends ChatToolbar {
         }
     }
 
-    public final void executeOnDiskIo(Runnable runnable) {
+    public final void executeOnDiskIO(Runnable runnable) {
         diskIoExecutor.execute(runnable);
     }
 

@@ -1,8 +1,8 @@
 package app.executor2;
 
-import app.ads.device.ChatToolbar;
+import androidx.arch.core.executor.TaskExecutor;
 
-public final class MainTaskExecutor extends ChatToolbar {
+public final class MainTaskExecutor extends TaskExecutor {
 
     /**
      * Volatile so the unlocked first check in getInstance never sees a partly constructed
@@ -28,12 +28,16 @@ public final class MainTaskExecutor extends ChatToolbar {
     /**
      * Both methods only forward to the executor created with this instance.
      */
-    public final void executeOnDiskIo(Runnable runnable){
-        executor.executeOnDiskIo(runnable);
+    public final void executeOnDiskIO(Runnable runnable){
+        executor.executeOnDiskIO(runnable);
     }
 
     public final void postToMainThread(Runnable runnable){
         executor.postToMainThread(runnable);
+    }
+
+    public final boolean isMainThread(){
+        return executor.isMainThread();
     }
 
 }

@@ -1,9 +1,8 @@
 package app.filter
 
-import common.AppUtils
 import calc.expression.ExpressionList
-import keys.CloseKey
-import keys.OpenKey
+import calc.key.BracketKey
+import calc.key.CalculatorKey
 import app.settings3.Setting
 
 class GroupFilter: Setting() {
@@ -11,40 +10,24 @@ class GroupFilter: Setting() {
     /**
      * Starts open, so keys reach the inner list until a close key shuts the group.
      */
-    private var open = true
+    var open = true
     private val queue = ExpressionList()
 
-    // Open and close keys toggle the group; any other key reaches the inner list only while the group is open
-    override fun containsKey(key: AppUtils): Boolean {
-        when(key) {
-            is OpenKey -> {
-                if(!open) {
-                    open = true
-                    return true
-                }
-            }
-            is CloseKey -> {
-                if(key.type==BracketType.CLOSE) {
-                    if(open) {
-                        open = false
-                        return true
-                    }
-                }else{
-                    if(!open) return false
-                }
-            }
-            else -> if(!open) return false
+    // A closed group takes no key; a close key shuts the innermost open group, this one last
+    override fun containsKey(key: CalculatorKey): Boolean {
+        if(!open) return false
+        if(key is BracketKey && key.kind==BracketType.CLOSE) {
+            if((queue.tokens.lastOrNull() as? Setting)?.containsKey(key) != true) open = false
+            return true
         }
-        // Keys not consumed by an open or close toggle end up here, and the inner list's result is
-        // returned.
-        return queue.applyKey(key)
+        return queue.containsKey(key)
     }
     override fun getScore(): Double? {
-        return queue.evaluate()
+        return queue.getScore()
 
     }
 
-    override val isEnabled: Boolean get() {
+    override fun isEnabled(): Boolean {
         return queue.tokens.isEmpty()
 
     }
@@ -52,6 +35,6 @@ class GroupFilter: Setting() {
      * Example: an open group whose list describes as 1+2 shows "(1+2", and once closed shows
      * "(1+2)".
      */
-    override val label get() = "("+queue.describe()+ if(open) "" else ")"
+    override fun getLabel() = "("+queue.getLabel()+ if(open) "" else ")"
 
 }

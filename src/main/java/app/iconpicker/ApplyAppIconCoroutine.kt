@@ -3,7 +3,7 @@ package app.iconpicker
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import launcher.AppLauncherIcon
-import app.launcher.AppIconDataSource
+import app.config.PackageManagerHolder as AppIconDataSource
 import app.movefolder.MoveFolderViewModelFactory
 
 class ApplyAppIconCoroutine(val presenter: MoveFolderViewModelFactory, val icon : AppLauncherIcon) {

@@ -8,7 +8,13 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.content.Context
 import androidx.fragment.app.DialogFragment
+import app.config.PackageManagerHolder
+import components.DialogLifecycleCallback
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import providers.PresenterFactory
+import schedulers.AppDispatchers
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ActivityCapturePhotoBinding
 import launcher.AppLauncherIcon
@@ -30,6 +36,15 @@ class ChangeAppIconDialog : DialogFragment(), DialogLifecycleCallback {
      * Filled by ShowIconOptionsCoroutine with one entry per added button, in icon-list order.
      */
     val iconButtons = LinkedHashMap<RadioButton, AppLauncherIcon>()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // No generated Hilt code here: the presenter is built as the DI would build it
+        if (!this::presenter.isInitialized) presenter = MoveFolderViewModelFactory(
+            AppDispatchers, PresenterFactory.provideScope(this), PackageManagerHolder(context.packageManager))
+    }
+
+    override fun generatedComponent(): Any = FragmentComponentManager(this).generatedComponent()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,17 +70,17 @@ class ChangeAppIconDialog : DialogFragment(), DialogLifecycleCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the presenter's reference so it no longer holds a dialog whose view is gone.
-        presenter.dialog = null
+        presenter.view = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is set here because onCreateView either assigned it or threw.
-        binding!!.secondary.setOnClickListener(CalculatorButtonClickListener(this, 5))
+        (binding!!.secondary as Button).setOnClickListener(CalculatorButtonClickListener(this, 5))
 
         val p = presenter
         // Registered before the lookup is launched so the presenter already holds this dialog when
         // results come back.
-        p.dialog = this
+        p.view = this
         p.coroutineScope.launch(p.schedulerProvider.io) {
             FindEnabledIconCoroutine(p).run()
         }

@@ -2,7 +2,7 @@ package app.iconpicker
 
 import android.content.ComponentName
 import android.content.pm.PackageManager
-import app.launcher.AppIconDataSource
+import app.config.PackageManagerHolder as AppIconDataSource
 import app.movefolder.MoveFolderViewModelFactory
 import kotlinx.coroutines.withContext
 

@@ -13,7 +13,7 @@ internal class IconOptionRadioListener(
     override fun onCheckedChanged(group: RadioGroup, i: Int) {
         // The checked id is resolved within this group and mapped back to its icon; a button with
         // no icon applies nothing.
-        val activeButton: RadioButton = binding.tertiary.findViewById(i)
+        val activeButton: RadioButton = (binding.tertiary as RadioGroup).findViewById(i)
         val selected = dialog.iconButtons[activeButton]
         if (selected != null) {
             val presenter = dialog.presenter

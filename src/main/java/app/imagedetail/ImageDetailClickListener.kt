@@ -4,9 +4,7 @@ import android.view.View
 import android.widget.ImageButton
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.screens.main.chat.image.ImageDetailActivity
-import com.ironsource.rs
-import m.ChatMenu
-import wh.OverflowMenu
+import app.chat.media.ChatFileMenu
 
 class ImageDetailClickListener constructor(private val activity: ImageDetailActivity, private val mode: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -18,10 +16,8 @@ class ImageDetailClickListener constructor(private val activity: ImageDetailActi
             else -> {
                 // The menu is anchored to the binding's third-option button, which must be an
                 // ImageButton for this cast to pass.
-                val overflowMenu = OverflowMenu(activity, (activity.binding.thirdOption as ImageButton), null)
-                overflowMenu.menuInflater.inflate(R.menu.chat_file_detail_menu, overflowMenu.menu as ChatMenu)
-                overflowMenu.setOnMenuItemClickListener(rs(activity, 13))
-                overflowMenu.show()
+                ChatFileMenu(activity, activity.downloadHelper, activity.viewModel.roomId, activity.viewModel.pathLiveData.value)
+                    .show(activity.binding.thirdOption as ImageButton)
             }
         }
     }

@@ -13,15 +13,15 @@ import android.widget.ImageView
 class ZoomController(application: Application) : ScaleGestureDetector.OnScaleGestureListener,
     TransformListener {
 
-    private val context: Context = application
+    val context: Context = application
 
     val baseMatrix: Matrix = Matrix()
-    private var imageMatrix = Matrix()
+    var imageMatrix: Matrix? = Matrix()
 
     /*
      * Image matrix values
      */
-    private val matrixValues = FloatArray(9)
+    val matrixValues = FloatArray(9)
 
     var minimumScale = 1.0f
     var maximumScale = 8.0f
@@ -30,23 +30,23 @@ class ZoomController(application: Application) : ScaleGestureDetector.OnScaleGes
      * The base zoom level used to compute gesture scale
      */
     private var baseScale = 1.0f
-    private var currentScale = 1.0f
+    var currentScale = 1.0f
     var defaultScale = 1.0f
 
-    private var scaleMode = 1
+    var scaleMode = 1
 
     /*
      * Gesture detectors
      */
-    private lateinit var scaleDetector: ScaleGestureDetector
-    private lateinit var gestureDetector: GestureDetector
+    lateinit var scaleGestureDetector: ScaleGestureDetector
+    lateinit var gestureDetector: GestureDetector
 
-    private val pivot = PointF()
+    val pivot = PointF()
 
-    private var unusedMode = 0
-    private var unusedValues: FloatArray? = null
+    var unusedMode = 0
+    var unusedValues: FloatArray? = null
 
-    private val imageBounds = RectF()
+    val imageBounds = RectF()
 
     var tapInProgress = false
 

@@ -2,6 +2,8 @@ package app.importaudio
 
 import app.domain.model.AudioInfo
 
+@Suppress("UNCHECKED_CAST")
+
 internal class FetchSettingsTask(
     private val presenter: ImportAudioPresenter,
 ) {
@@ -9,6 +11,6 @@ internal class FetchSettingsTask(
      * Returns the audios from presenter.repository; callers run it on IO.
      */
     suspend fun run(): List<AudioInfo> {
-        return presenter.repository.loadAudios()
+        return presenter.repository.queryMedia() as List<AudioInfo>
     }
 }

@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.domain.model.AudioInfo
-import app.ui.binding.FileListItemBinding
+import calculator.vault.hide.app.lock.photos.free.databinding.ItemImportAudioBinding
 import calculator.vault.hide.app.lock.photos.free.R
-import viewutil.findChildViewById
-import viewutil.layoutInflater
+import views.ViewFinder.findChildViewById
+import ui.layoutInflater
 
 class ImportAudioAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, ImportAudioViewHolder>(diffCallback) {
 
@@ -35,7 +35,7 @@ class ImportAudioAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : ListAdapter
         val item = getItem(position) as AudioInfo
 
         val binding = holder.binding
-        binding.titleText.text = item.displayName
+        binding.name.text = item.displayName
 
         // Selection matches by AudioInfo equality.
         val isSelected = holder.adapter.selectedItems.contains(item)
@@ -71,7 +71,7 @@ class ImportAudioAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : ListAdapter
                 val selectedPlaceholder = findChildViewById(R.id.selected_placeholder, view) as ImageView?
                 if (selectedPlaceholder != null) {
                     // The inflated root must be a RelativeLayout or this cast throws.
-                    val binding = FileListItemBinding(view as RelativeLayout, icon, name, selectedPlaceholder, 8)
+                    val binding = ItemImportAudioBinding.bind(view)
                     return ImportAudioViewHolder(this, binding)
                 }
             }

@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
  * permission.
  */
 internal class ImportAudioClickListener(private val fragment: ImportAudioFragment, private val action: Int) : View.OnClickListener {
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         val presenter = fragment.presenter
         when (action) {
             0 -> {
-                (presenter.fragment as ImportAudioFragment).findNavController().n()
+                (presenter.requireView() as ImportAudioFragment).findNavController().navigateUp()
             }
             1 -> {
                 // toList copies the selection, so later changes to selectedItems don't affect this
@@ -27,7 +27,7 @@ internal class ImportAudioClickListener(private val fragment: ImportAudioFragmen
                 // With nothing selected the click does nothing and no progress dialog appears.
                 if (items.isNotEmpty()) {
                     ProgressDialogFragment().show(
-                        (presenter.fragment as ImportAudioFragment).childFragmentManager, null
+                        (presenter.requireView() as ImportAudioFragment).childFragmentManager, null
                     )
 
                     val folderId = presenter.folderId
@@ -37,9 +37,9 @@ internal class ImportAudioClickListener(private val fragment: ImportAudioFragmen
                 }
             }
             else -> {
-                val view = presenter.fragment as ImportAudioFragment
+                val view = presenter.requireView() as ImportAudioFragment
                 // Marks a permission request as pending before leaving for the permission screen.
-                view.viewModel.pendingPermissionRequest = true
+                view.viewModel.permissionRequested = true
 
                 view.findNavController().navigate(
                     ActionStoragePermissions(StorageContentType.AUDIO)

@@ -14,7 +14,7 @@ internal class ImportAudioCopyTask(
         for (audio in items) {
             // A failing item is reported and skipped, and the loop goes on with the rest.
             runCatching {
-                presenter.audioFileHandler.handleAudio(
+                presenter.audioFileHandler.deleteAudio(
                     audio.absoluteFilePath,
                     audio.displayName,
                     audio.id,
@@ -24,7 +24,7 @@ internal class ImportAudioCopyTask(
             }.onSuccess {
                 successCount++
             }.onFailure { t ->
-                presenter.crashReporter.report(t)
+                presenter.crashReporter.logError(t)
             }
         }
         // Example: 5 items with 2 failures returns 3.

@@ -19,7 +19,7 @@ internal class ImportAudioLoader(
 
         // The interstitial shows only if at least one file was copied.
         if (successCount > 0) {
-            presenter.interstitialController.displayInterstitial()
+            presenter.interstitialController.showIfReady()
         }
 
         // The error message and navigation touch views, so they run on Main.

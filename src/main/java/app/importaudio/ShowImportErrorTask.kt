@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import app.domain.model.AudioInfo
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listaudios.importaudio.ImportAudioFragment
-import util.showMessage
+import ui.showMessage
 
 internal class ShowImportErrorTask(
     private val allAudios: List<AudioInfo>,
@@ -18,20 +18,20 @@ internal class ShowImportErrorTask(
         val failed = totalSelected - successCount
         // With no failures no message is shown, but the screen still navigates back below.
         if (failed > 0) {
-            val fragment = presenter.fragment as ImportAudioFragment
+            val fragment = presenter.requireView() as ImportAudioFragment
             // A null binding skips the message, yet navigation still runs.
             fragment.binding?.let { binding ->
-                binding.loadingBar.visibility = View.GONE
-                binding.toolbarBinding.root.visibility = View.GONE
+                binding.loading.visibility = View.GONE
+                binding.permissionContainer.root.visibility = View.GONE
                 binding.emptyMessage.visibility = View.GONE
-                binding.itemsView.visibility = View.GONE
-                binding.actionButton.visibility = View.GONE
+                binding.items.visibility = View.GONE
+                binding.ctaImport.visibility = View.GONE
 
                 val msg = fragment.getString(R.string.TRANS_CONTENT_IMPORT_ERROR, failed)
                 fragment.showMessage(msg)
             }
         }
 
-        (presenter.fragment as ImportAudioFragment).findNavController().n()
+        (presenter.requireView() as ImportAudioFragment).findNavController().navigateUp()
     }
 }

@@ -2,9 +2,9 @@ package app.importaudio
 
 import app.domain.model.AudioInfo
 import com.garlano.calculatorvault.screens.main.listaudios.importaudio.ImportAudioFragment
-import viewutil.gone
-import viewutil.invisible
-import viewutil.visible
+import ui.gone
+import ui.invisible
+import ui.visible
 
 internal class ShowImportedItemsTask(
     private val allAudios: List<AudioInfo>,
@@ -14,22 +14,22 @@ internal class ShowImportedItemsTask(
         // Empty results show the empty message; invisible keeps the layout space of the list and
         // button.
         if (allAudios.isEmpty()) {
-            (presenter.fragment as ImportAudioFragment).binding?.let { binding ->
-                binding.loadingBar.gone()
-                binding.toolbarBinding.root.gone()
+            (presenter.requireView() as ImportAudioFragment).binding?.let { binding ->
+                binding.loading.gone()
+                binding.permissionContainer.root.gone()
                 binding.emptyMessage.visible()
-                binding.itemsView.invisible()
-                binding.actionButton.invisible()
+                binding.items.invisible()
+                binding.ctaImport.invisible()
             }
         } else {
-            val fragment = presenter.fragment as ImportAudioFragment
+            val fragment = presenter.requireView() as ImportAudioFragment
             // A null binding means no view, so nothing is shown or submitted.
             fragment.binding?.let { binding ->
-                binding.loadingBar.gone()
-                binding.toolbarBinding.root.gone()
+                binding.loading.gone()
+                binding.permissionContainer.root.gone()
                 binding.emptyMessage.gone()
-                binding.itemsView.visible()
-                binding.actionButton.visible()
+                binding.items.visible()
+                binding.ctaImport.visible()
 
                 // submitList also clears the adapter's current selection.
                 fragment.adapter!!.submitList(allAudios)

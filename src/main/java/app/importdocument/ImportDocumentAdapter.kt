@@ -12,7 +12,7 @@ import ui.document.UIDocumentInfo
 
 class ImportDocumentAdapter(
     context: Context
-) : BindingAdapter<ItemImportDocumentBinding, UIDocumentInfo>(
+) : BindingAdapter<UIDocumentInfo, ItemImportDocumentBinding>(
     ImportDocumentDiffCallback
 ) {
     private val folderIcon by lazy { ContextCompat.getDrawable(context, R.drawable.ic_folder) }
@@ -22,6 +22,19 @@ class ImportDocumentAdapter(
      * Keyed by absoluteFilePath and kept in insertion order. Adding a path twice has no effect.
      */
     val selectedIds = LinkedHashSet<String>()
+
+    /** The row tap handler (position, item); BindingAdapter calls it through listener. */
+    var clickHandler: ((Any?, Any?) -> Any?)? = null
+        set(value) {
+            field = value
+            listener = value?.let { handler ->
+                object : Function2<Int, Any, Unit> {
+                    override fun invoke(position: Int, item: Any) {
+                        handler(position, item)
+                    }
+                }
+            }
+        }
 
     /**
      * A new list drops all path-based selections, so highlights from the previous directory never
@@ -35,7 +48,7 @@ class ImportDocumentAdapter(
     override fun bindItem(binding: ItemImportDocumentBinding, item: UIDocumentInfo) {
         val info = item.info
         // A row counts as selected if its model is flagged or its absolute path is in selectedIds.
-        val selected = item.selected || selectedIds.contains(info.absoluteFilePath)
+        val selected = item.isSelected || selectedIds.contains(info.absoluteFilePath)
         val icon = if (info.isDirectory) folderIcon else fileIcon
         binding.icon.setImageDrawable(icon)
         binding.name.text = info.name
@@ -55,7 +68,7 @@ class ImportDocumentAdapter(
                     )
     }
 
-    override fun createBinding(parent: ViewGroup): ItemImportDocumentBinding {
+    override fun inflateBinding(parent: ViewGroup): ItemImportDocumentBinding {
         return ItemImportDocumentBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,

@@ -7,8 +7,8 @@ import com.garlano.calculatorvault.screens.main.listdocuments.importdocument.Imp
 import ui.dialog.ProgressDialogFragment
 import kotlinx.coroutines.launch
 import app.di.ActionStoragePermissions
-import permissions.hasReadPermission
-import permissions.hasWritePermission
+import app.permissions.hasStoragePermission
+import app.permissions.hasWritePermission
 
 /**
  * clickType picks the action: 0 goes back, 1 closes, 2 imports, and any other value opens the
@@ -19,27 +19,27 @@ class ImportDocumentClickListener(
     private val clickType: Int
 ) : View.OnClickListener {
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         when (clickType) {
             // Back: leaves the current subfolder, or closes the screen at the top level
             0 -> {
-                val presenter = vhFragment.presenter()
+                val presenter = vhFragment.presenter
                 if (presenter.pathSegments.isEmpty()) {
-                    (presenter.fragment() as ImportDocumentFragment).findNavController().navigateUp()
+                    (presenter.requireView() as ImportDocumentFragment).findNavController().navigateUp()
                 } else {
-                    (presenter.fragment() as ImportDocumentFragment).showLoading()
+                    (presenter.requireView() as ImportDocumentFragment).showLoading()
                     // Works on a copy so presenter.pathSegments is left untouched. The parent path
                     // goes to loadDirectory, e.g. ["a","b"] becomes ["a"].
                     val paths = presenter.pathSegments.toMutableList()
                     paths.removeLast()
                     // Listing runs on the io scheduler, and loadDirectory switches to main for the
                     // result.
-                    presenter.resourceProvider.launch(presenter.schedulerProvider.io()) {
+                    presenter.scope.launch(presenter.schedulerProvider.io()) {
                         presenter.loadDirectory(paths)
                     }
                 }
             }
-            1 -> (vhFragment.presenter().fragment() as ImportDocumentFragment)
+            1 -> (vhFragment.presenter.requireView() as ImportDocumentFragment)
                 .findNavController().navigateUp()
             // Import the selected documents
             2 -> {
@@ -47,15 +47,15 @@ class ImportDocumentClickListener(
                 // Permissions are read on the main thread before the launch and passed along.
                 // importFiles only logs them.
                 val hasWritePermission = context.hasWritePermission()
-                val hasReadPermission = context.hasReadPermission(StorageContentType.OTHER)
-                val presenter = vhFragment.presenter()
+                val hasReadPermission = context.hasStoragePermission(StorageContentType.OTHER)
+                val presenter = vhFragment.presenter
                 val folderId = presenter.folderId
                 // With nothing selected, no dialog is shown and nothing is imported.
                 if (presenter.selectedItems.isNotEmpty()) {
                     // Takes a snapshot because importError clears selectedItems while the import
                     // is finishing.
                     val files = presenter.selectedItems.toSet()
-                    val fragment = presenter.fragment() as ImportDocumentFragment
+                    val fragment = presenter.requireView() as ImportDocumentFragment
                     ProgressDialogFragment().show(fragment.childFragmentManager, null)
                     presenter.globalScope.launch {
                         presenter.importFiles(files, hasWritePermission, hasReadPermission, folderId)
@@ -64,8 +64,8 @@ class ImportDocumentClickListener(
             }
             // Open the storage permission screen
             else -> {
-                val fragment = vhFragment.presenter().fragment() as ImportDocumentFragment
-                fragment.permissionViewModel.permissionRequested = true
+                val fragment = vhFragment.presenter.requireView() as ImportDocumentFragment
+                fragment.viewModel.permissionRequested = true
                 val type = StorageContentType.OTHER
                 fragment.findNavController().navigate(ActionStoragePermissions(type))
             }

@@ -3,7 +3,7 @@ package app.importdocument
 import androidx.navigation.fragment.findNavController
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listdocuments.importdocument.ImportDocumentFragment
-import extensions.showToast
+import ui.showToast
 import app.domain.model.DocumentInfo
 
 /**
@@ -16,7 +16,7 @@ internal suspend fun ImportDocumentPresenter.importError(
 ) {
     selectedItems.clear()
     if (count == 0) {
-        val fragment = fragment() as ImportDocumentFragment
+        val fragment = requireView() as ImportDocumentFragment
         fragment.showToast(
             fragment.getString(
                 R.string.TRANS_CONTENT_IMPORT_ERROR,
@@ -24,5 +24,5 @@ internal suspend fun ImportDocumentPresenter.importError(
             )
         )
     }
-    (fragment() as ImportDocumentFragment).findNavController().navigateUp()
+    (requireView() as ImportDocumentFragment).findNavController().navigateUp()
 }

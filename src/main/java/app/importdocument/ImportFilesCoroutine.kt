@@ -24,7 +24,7 @@ internal suspend fun ImportDocumentPresenter.importFiles(
         runCatching {
             fileCopier.dispatch(item.absoluteFilePath, item.name, albumId)
             ++count
-        }.onFailure { crashReporter.logException(it) }
+        }.onFailure { crashReporter.logError(it) }
     }
 
     // The interstitial is offered only when at least one file was imported.

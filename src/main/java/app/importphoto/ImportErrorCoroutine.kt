@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listphotos.importphoto.ImportPhotoFragment
-import media.MediaFile
+import app.domain.model.ImageInfo
 
 /**
  * Must run on the main thread. It shows a toast with the attempted count only when nothing was
@@ -13,7 +13,7 @@ import media.MediaFile
 fun showImportResult(
     importedCount: Int,
     presenter: ImportPhotoPresenter,
-    images: List<MediaFile>,
+    images: List<ImageInfo>,
 ) {
     // Nothing could be imported
     if (importedCount == 0) {

@@ -7,27 +7,29 @@ import androidx.recyclerview.widget.ListAdapter
 import calculator.vault.hide.app.lock.photos.free.databinding.ItemImportPhotoBinding
 import com.squareup.picasso.Picasso
 import java.io.File
-import media.MediaFile
-import ui.layoutInflater
+import android.view.LayoutInflater
+import app.domain.model.ImageInfo
+import importphoto.ImportPhotoItemListener
 
+@Suppress("UNCHECKED_CAST")
 class ImportPhotoAdapter(
-    diffCallback: DiffUtil.ItemCallback<MediaFile>,
-) : ListAdapter<MediaFile, ImportPhotoViewHolder>(diffCallback) {
+    diffCallback: DiffUtil.ItemCallback<Any>,
+) : ListAdapter<ImageInfo, ImportPhotoViewHolder>(diffCallback as DiffUtil.ItemCallback<ImageInfo>) {
 
     /**
      * Must be assigned before the first submitList, because submitList clears it.
      */
     lateinit var selectedIds: LinkedHashSet<Long>
-    var listener: ImportPhotoAdapterListener? = null
+    var presenter: ImportPhotoItemListener? = null
 
-    override fun submitList(list: List<MediaFile>?) {
+    override fun submitList(list: List<ImageInfo>?) {
         // A null list is submitted first and then throws at the loop below.
         super.submitList(list)
         // A new list resets the selection, so ids from the old list never stay selected.
         selectedIds.clear()
         // Drop cached thumbnails of the submitted files
         for (image in list!!) {
-            Picasso.get().invalidate(File(image.path))
+            Picasso.get().invalidate(File(image.absoluteFilePath))
         }
     }
 
@@ -42,8 +44,8 @@ class ImportPhotoAdapter(
     override fun onBindViewHolder(holder: ImportPhotoViewHolder, position: Int) {
         val image = getItem(position)
         val binding = holder.binding
-        binding.photoFrame.contentDescription = image.name
-        val path = image.path
+        binding.photoFrame.contentDescription = image.displayName
+        val path = image.absoluteFilePath
         val adapter = holder.adapter
         if (path.isNotBlank()) {
             // Tagging requests with the adapter groups them for pause or cancel. Blank paths skip
@@ -58,7 +60,7 @@ class ImportPhotoAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ImportPhotoViewHolder {
-        val binding = ItemImportPhotoBinding.inflate(parent.layoutInflater(), parent, false)
+        val binding = ItemImportPhotoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ImportPhotoViewHolder(this, binding)
     }
 }

@@ -4,13 +4,13 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.garlano.calculatorvault.datasources.permissions.StorageContentType
 import com.garlano.calculatorvault.screens.main.listphotos.importphoto.ImportPhotoFragment
-import dialogs.ProgressDialog
+import app.permissions.hasStoragePermission
+import app.permissions.hasWritePermission
+import app.di.ActionStoragePermissions
+import ui.dialog.ProgressDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import navigation.ImportChooseDirections
-import utils.canReadImages
-import utils.hasFilesPermission
 
 class ImportPhotoClickListener(
     val fragment: ImportPhotoFragment,
@@ -38,13 +38,13 @@ class ImportPhotoClickListener(
                         .filter { selected -> selected.id in selectedIdList }
 
                     val context = fragment.requireContext()
-                    val hasReadPermission = context.hasFilesPermission(StorageContentType.IMAGES)
-                    val hasWritePermission = context.canReadImages()
+                    val hasReadPermission = context.hasStoragePermission(StorageContentType.IMAGES)
+                    val hasWritePermission = context.hasWritePermission()
                     val presenter = fragment.presenter
                     // With nothing selected, the click does nothing and no progress dialog is
                     // shown.
                     if (selectedImages.isNotEmpty()) {
-                        ProgressDialog().show(
+                        ProgressDialogFragment().show(
                             (presenter.view as ImportPhotoFragment).childFragmentManager,
                             null
                         )
@@ -64,8 +64,8 @@ class ImportPhotoClickListener(
             else -> {
                 val view = fragment.presenter.view as ImportPhotoFragment
                 // The flag is set before navigating, so it is in place when the chooser opens.
-                view.importViewModel.openingForAdd = true
-                view.findNavController().navigate(ImportChooseDirections(StorageContentType.IMAGES))
+                view.viewModel.permissionRequested = true
+                view.findNavController().navigate(ActionStoragePermissions(StorageContentType.IMAGES))
             }
         }
     }

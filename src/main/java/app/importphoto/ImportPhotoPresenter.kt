@@ -1,13 +1,14 @@
 package app.importphoto
 
-import data.MediaDataSource
-import importer.ImportFileUseCase
-import interstitial.ShowInterstitialUseCase
+import app.ads2.InterstitialController
+import app.base.BasePresenter
+import app.bridge.MultiAdapter
+import app.domain.model.ImageInfo
+import app.logging.AppLogger
+import app.scope.CoroutineScopeHolder
+import app.vault.media.ImageFileHandler
+import importphoto.ImportPhotoView
 import kotlin.properties.Delegates
-import media.MediaFile
-import presenter.BasePresenter
-import reporting.CrashReporter
-import repository.MediaRepository
 import schedulers.SchedulerProvider
 
 /**
@@ -15,19 +16,19 @@ import schedulers.SchedulerProvider
  */
 class ImportPhotoPresenter(
     val schedulerProvider: SchedulerProvider,
+    val scope: CoroutineScopeHolder,
     /** Data Source */
-    val mediaDataSource: MediaDataSource,
-    val mediaRepository: MediaRepository,
+    val mediaRepository: MultiAdapter,
     /** Use Cases */
-    val importFileUseCase: ImportFileUseCase,
-    val showInterstitialUseCase: ShowInterstitialUseCase,
-    val crashReporter: CrashReporter,
+    val importFileUseCase: ImageFileHandler,
+    val showInterstitialUseCase: InterstitialController,
+    val crashReporter: AppLogger,
 ) : BasePresenter<ImportPhotoView>(4) {
 
     /**
      * Data
      */
-    lateinit var images: List<MediaFile>
+    lateinit var images: List<ImageInfo>
 
     /**
      * importFiles reads this. Reading it before it is set throws IllegalStateException.

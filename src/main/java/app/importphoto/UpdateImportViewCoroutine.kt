@@ -1,10 +1,8 @@
 package app.importphoto
 
 import com.garlano.calculatorvault.screens.main.listphotos.importphoto.ImportPhotoFragment
-import media.MediaFile
-import ui.gone
-import ui.invisible
-import ui.visible
+import android.view.View
+import app.domain.model.ImageInfo
 
 /**
  * Must run on the main thread. The images are always stored, even when a null binding leaves the
@@ -12,25 +10,25 @@ import ui.visible
  */
 fun showImages(
     presenter: ImportPhotoPresenter,
-    images: List<MediaFile>
+    images: List<ImageInfo>
 ) {
     presenter.images = images
     if (images.isEmpty()) {
         (presenter.view as ImportPhotoFragment).binding?.apply {
-            loading.gone()
-            emptyMessage.visible()
-            items.gone()
+            loadingBar.visibility = View.GONE
+            titleText.visibility = View.VISIBLE
+            itemsView.visibility = View.GONE
             // invisible, unlike gone, keeps the button's layout space.
-            ctaImport.invisible()
+            actionButton.visibility = View.INVISIBLE
         }
     } else {
         val fragment = presenter.view as ImportPhotoFragment
         fragment.binding?.apply {
-            loading.gone()
-            emptyMessage.gone()
-            importBottomIcds.root.gone()
-            items.visible()
-            ctaImport.visible()
+            loadingBar.visibility = View.GONE
+            titleText.visibility = View.GONE
+            toolbarBinding.baselineRoot().visibility = View.GONE
+            itemsView.visibility = View.VISIBLE
+            actionButton.visibility = View.VISIBLE
             fragment.adapter!!.submitList(images)
         }
     }

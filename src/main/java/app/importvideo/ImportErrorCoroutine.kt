@@ -3,7 +3,7 @@ package app.importvideo
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.domain.model.VideoInfo
-import app.ui.showMessage
+import ui.showMessage
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listvideos.importvideo.ImportVideoFragment
 
@@ -17,7 +17,7 @@ suspend fun ImportVideoPresenter.importErrorCoroutine(items: List<VideoInfo>, im
         val fragment = view as ImportVideoFragment
         fragment.binding?.let { binding ->
             binding.loading.visibility = View.GONE
-            binding.toolbarBinding.root.visibility = View.GONE
+            binding.permissionContainer.visibility = View.GONE
             binding.emptyMessage.visibility = View.GONE
             binding.items.visibility = View.GONE
             binding.ctaImport.visibility = View.GONE

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.domain.model.VideoInfo
-import app.support.layoutInflater
+import ui.layoutInflater
 import calculator.vault.hide.app.lock.photos.free.R
 import calculator.vault.hide.app.lock.photos.free.databinding.ItemImportVideoBinding
 import com.squareup.picasso.Picasso
@@ -33,7 +33,7 @@ class ImportVideoAdapter(init: DiffUtil.ItemCallback<VideoInfo>) : ListAdapter<V
             name.text = item.displayName
 
             // Selection is matched by set membership, so it relies on VideoInfo equality.
-            val isSelected = holder.adapter.selectedItems.contains(item)
+            val isSelected = holder.listener.selectedItems.contains(item)
             selectedPlaceholder.visibility = if (isSelected) View.VISIBLE else View.GONE
             root.background =
                 if (isSelected) ContextCompat.getDrawable(root.context, R.drawable.folder_file_hide_selected_bg) else ContextCompat.getDrawable(
@@ -49,7 +49,7 @@ class ImportVideoAdapter(init: DiffUtil.ItemCallback<VideoInfo>) : ListAdapter<V
                 if (path.isNotBlank()) {
                     Picasso.get()
                         .load(path)
-                        .tag(holder.adapter)
+                        .tag(holder.listener)
                         .fit()
                         .centerCrop()
                         .error(R.drawable.ic_calculatorvault_i2_video)

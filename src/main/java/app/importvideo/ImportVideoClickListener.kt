@@ -37,7 +37,7 @@ class ImportVideoClickListener(val fragment: ImportVideoFragment, val position: 
             }
             else -> {
                 val view = fragment.presenter.view as ImportVideoFragment
-                view.viewModel.isRequestingPermission = true
+                view.viewModel.permissionRequested = true
                 view.findNavController().navigate(ActionStoragePermissions(StorageContentType.VIDEO))
             }
         }

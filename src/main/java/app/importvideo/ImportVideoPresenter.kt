@@ -2,18 +2,18 @@ package app.importvideo
 
 import app.ads2.InterstitialController
 import app.base.BasePresenter
-import app.executor2.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.logging.AppLogger
-import app.media.VideoRepository
+import app.bridge.MultiAdapter
 import app.scope.CoroutineScopeHolder
-import app.vault.media.VideoImporter
+import app.vault.media.VideoRemover
 import kotlin.properties.Delegates
 
 class ImportVideoPresenter(
     val schedulerProvider: SchedulerProvider,
-    val dispatcher: CoroutineScopeHolder,
-    val videoRepository: VideoRepository,
-    val importRepository: VideoImporter,
+    val scope: CoroutineScopeHolder,
+    val videoRepository: MultiAdapter,
+    val importRepository: VideoRemover,
     val showInterstitialUseCase: InterstitialController,
     val crashReporter: AppLogger
 ) : BasePresenter<ImportVideoView>() {

@@ -8,7 +8,7 @@ suspend fun ImportVideoPresenter.store(items: List<VideoInfo>, folderId: Long) {
     for (item in items) {
         // Items are imported one by one. A failure is logged and the loop continues.
         runCatching {
-            importRepository.importVideo(
+            importRepository.deleteVideoEntry(
                 item.absoluteFilePath,
                 item.displayName,
                 item.id,

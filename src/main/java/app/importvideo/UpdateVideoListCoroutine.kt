@@ -1,9 +1,9 @@
 package app.importvideo
 
 import app.domain.model.VideoInfo
-import app.support.collapse
-import app.support.hide
-import app.support.show
+import ui.collapse
+import ui.hide
+import ui.show
 import com.garlano.calculatorvault.screens.main.listvideos.importvideo.ImportVideoFragment
 
 fun ImportVideoPresenter.updateVideoListCoroutine(
@@ -13,7 +13,7 @@ fun ImportVideoPresenter.updateVideoListCoroutine(
     if (list.isEmpty()) {
         (view as ImportVideoFragment).binding?.apply {
             loading.hide()
-            toolbarBinding.root.hide()
+            permissionContainer.hide()
             emptyMessage.show()
             items.collapse()
             ctaImport.collapse()
@@ -23,7 +23,7 @@ fun ImportVideoPresenter.updateVideoListCoroutine(
 
             binding?.apply {
                 loading.hide()
-                toolbarBinding.root.hide()
+                permissionContainer.hide()
                 emptyMessage.hide()
                 items.show()
                 ctaImport.show()

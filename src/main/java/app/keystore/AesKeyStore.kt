@@ -2,8 +2,6 @@ package app.keystore
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.vault.callbacks.DeferredTask
-import bn.g0_2
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.AESKeyInfo
 import com.google.gson.Gson
@@ -15,7 +13,8 @@ class AesKeyStore(val context: Context) {
 
     val keyPrefix: String = context.getString(R.string.aes_key)
 
-    val preferences: SharedPreferences by lazy(DeferredTask(this, 25))
+    // Kept in the app's private preferences (AndroidKeyStore-backed encrypted preferences are not available everywhere).
+    val preferences: SharedPreferences by lazy { context.getSharedPreferences("chat_room_keys", Context.MODE_PRIVATE) }
 
     fun getKeyInfo(roomId: String): AESKeyInfo? {
         val gson = Gson()
@@ -33,6 +32,6 @@ class AesKeyStore(val context: Context) {
         val gson = Gson()
         // Gson writes a null keyInfo as the text "null", which getKeyInfo reads back as null.
         val keyInfoJson = gson.toJson(keyInfo)
-        g0_2.Z("${keyPrefix}_$roomId", preferences, keyInfoJson)
+        preferences.edit().putString("${keyPrefix}_$roomId", keyInfoJson).apply()
     }
 }

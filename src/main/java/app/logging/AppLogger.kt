@@ -1,16 +1,16 @@
 package app.logging
 
-import common.AppUtils
-import crash.CrashReporter
-import format.ErrorFormatter
-import log.LogFactory
+import app.util.AppUtils
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import logging.ErrorFormatter
+import logging.LogFactory
 
 class AppLogger {
     /**
      * Created on the first log call, so constructing an AppLogger never touches the crash
      * reporter.
      */
-    private val logger = lazy { CrashReporter.getInstance() }
+    private val logger = lazy { FirebaseCrashlytics.getInstance() }
 
     fun logDebug(message: String) {
         val logcat = LogFactory.logger
@@ -18,7 +18,7 @@ class AppLogger {
             logcat.log(2, ErrorFormatter.tag(this), message)
         }
         // Recorded even when logcat filtering skips the line.
-        logger.value.recordMessage(message)
+        logger.value.log(message)
     }
 
     fun logError(value: Throwable?) {
@@ -26,6 +26,6 @@ class AppLogger {
         if (logcat.isLoggable(4)) {
             logcat.log(4, ErrorFormatter.tag(this), AppUtils.stackTraceToString(value))
         }
-        logger.value.recordException(value)
+        if (value != null) logger.value.recordException(value)
     }
 }

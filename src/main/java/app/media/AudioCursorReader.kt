@@ -8,9 +8,9 @@ import app.domain.model.AudioInfo
 
 object AudioCursorReader {
 
-    private val getReadPermissionError by lazy(MediaQuery(MediaQuery.audioReadPermission))
+    val readPermissionError: Throwable by lazy { MediaQuery(MediaQuery.audioReadPermission).invoke() as Throwable }
 
-    private val getManagePermissionError by lazy(MediaQuery(MediaQuery.audioManagePermission))
+    val writePermissionError: Throwable by lazy { MediaQuery(MediaQuery.audioManagePermission).invoke() as Throwable }
 
     /**
      * Expects a cursor from an audioProjection query, positioned before its first row. A missing
@@ -35,7 +35,7 @@ object AudioCursorReader {
             val data = cursor.getString(dataCol)!!
             // The given uri gets the row id appended, so id 42 gives uri + "/42".
             val contentUri = ContentUris.withAppendedId(uri, id)
-            items.add(AudioInfo(name, data, contentUri.toString(), id, size, dateModified))
+            items.add(AudioInfo(id, name, size, dateModified, data, contentUri.toString()))
         }
 
         return items

@@ -9,10 +9,10 @@ import java.nio.file.Files
 import java.nio.file.attribute.BasicFileAttributes
 
 class FileScanner(
-    private val context: Context
+    val context: Context
 ) {
 
-    private val externalStorage: File = Environment.getExternalStorageDirectory()
+    val externalStorage: File = Environment.getExternalStorageDirectory()
     private val fileFilter = VisibleFileFilter()
 
     /**
@@ -26,10 +26,10 @@ class FileScanner(
         return directory.listFiles(fileFilter)?.map { file ->
             DocumentInfo(
                 name = file.name,
-                uri = file.absolutePath,
+                absoluteFilePath = file.absolutePath,
                 isDirectory = file.isDirectory,
-                size = file.length(),
-                dateCreated = Files.readAttributes(file.toPath(), BasicFileAttributes::class.java).creationTime().toMillis(),
+                fileByteSize = file.length(),
+                dateAdded = Files.readAttributes(file.toPath(), BasicFileAttributes::class.java).creationTime().toMillis(),
                 dateModified = file.lastModified()
             )
         // Directories first, then by name

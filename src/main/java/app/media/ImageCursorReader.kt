@@ -9,9 +9,9 @@ import java.io.File
 
 object ImageCursorReader {
 
-    private val getReadPermissionError by lazy(MediaQuery(MediaQuery.imageReadPermission))
+    val readPermissionError: Throwable by lazy { MediaQuery(MediaQuery.imageReadPermission).invoke() as Throwable }
 
-    private val getManagePermissionError by lazy(MediaQuery(MediaQuery.imageManagePermission))
+    val writePermissionError: Throwable by lazy { MediaQuery(MediaQuery.imageManagePermission).invoke() as Throwable }
 
     /**
      * Expects a cursor from an imageProjection query, positioned before its first row. The cursor

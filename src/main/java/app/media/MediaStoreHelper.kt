@@ -8,9 +8,11 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import androidx.core.content.ContextCompat
+import app.permissions.hasStoragePermission
+import com.garlano.calculatorvault.datasources.permissions.StorageContentType
 
 class MediaStoreHelper(
-    private val context: Context,
+    val context: Context,
     val resolver: ContentResolver,
 ) {
 
@@ -36,5 +38,17 @@ class MediaStoreHelper(
     val audioProjection by lazy(MediaQuery(MediaQuery.audioProjection))
     val audioIdProjection by lazy(MediaQuery(MediaQuery.audioIdProjection))
     val audioSort by lazy(MediaQuery(MediaQuery.audioSort))
+
+    val contentResolver: ContentResolver get() = resolver
+    val contentUri: Uri get() = audioUri
+    @Suppress("UNCHECKED_CAST")
+    val projection: Array<String> get() = audioProjection as Array<String>
+    val idSelection: String get() = audioIdSelection as String
+    val pathSelection: String get() = audioDataSelection as String
+    val sortOrder: String get() = audioSort as String
+    fun contentUri(): Uri = audioUri
+    fun collectionUri(): Uri = audioUri
+    fun hasPermission(): Boolean = hasStoragePermission(context, StorageContentType.AUDIO)
+    fun hasWritePermission(): Boolean = hasStoragePermission()
 
 }

@@ -9,11 +9,13 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
+import app.permissions.hasStoragePermission
+import com.garlano.calculatorvault.datasources.permissions.StorageContentType
 
 /**
  * Holds lazily created MediaStore collection URIs and decides whether shared storage may be used.
  */
-class StoragePermissions(private val context: Context, private val contentResolver: ContentResolver) {
+class StoragePermissions(val context: Context, val contentResolver: ContentResolver) {
 
     private val imagesUri by lazy {
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -39,6 +41,19 @@ class StoragePermissions(private val context: Context, private val contentResolv
         MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL)
     }
 
+    val collectionUri: Uri by lazy { MediaQuery(MediaQuery.videoUri).invoke() as Uri }
+    @Suppress("UNCHECKED_CAST")
+    val videoProjection: Array<String> by lazy { MediaQuery(MediaQuery.videoProjection).invoke() as Array<String> }
+    val projection: Array<String> get() = videoProjection
+    val selectionById: String by lazy { MediaQuery(MediaQuery.videoIdSelection).invoke() as String }
+    val selectionByPath: String by lazy { MediaQuery(MediaQuery.videoDataSelection).invoke() as String }
+    val sortOrder: String by lazy { MediaQuery(MediaQuery.videoSort).invoke() as String }
+
+    fun collectionUri(): Uri = collectionUri
+    fun contentUri(): Uri = collectionUri
+    fun hasPermission(): Boolean = hasStoragePermission(context, StorageContentType.VIDEO)
+    fun hasWritePermission(): Boolean = hasStorageAccess()
+
     fun getImagesUri(): Uri {
         return imagesUri
     }
@@ -56,4 +71,10 @@ class StoragePermissions(private val context: Context, private val contentResolv
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         }
+
+    companion object {
+        /** Whether the user let the app read this kind of shared content. */
+        @JvmStatic
+        fun isGranted(context: Context, type: StorageContentType): Boolean = hasStoragePermission(context, type)
+    }
 }

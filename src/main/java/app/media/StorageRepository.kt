@@ -13,7 +13,7 @@ import app.logging.AppLogger
 class StorageRepository(
     private val application: Application,
     private val logger: AppLogger
-) : ImagesDataSource {
+) : MediaStoreImagesDataSource(application) {
 
     /**
      * This block only logs the public directory paths; nothing is created or checked.

@@ -1,9 +1,9 @@
 package app.media
 
 import android.content.Context
-import app.diagnostics.LogWriter
+import logging.LogFactory
 import app.logging.AppLogger
-import app.tagging.tagOf
+import logging.ErrorFormatter.tagOf
 import com.garlano.calculatorvault.datasources.filesystem.exceptions.FilesystemCopyException
 import java.io.File
 import java.util.UUID
@@ -15,7 +15,7 @@ import java.util.UUID
 class VaultFilesystem(
     private val context: Context,
     private val vaultDirectory: File,
-    private val logger: AppLogger
+    val logger: AppLogger
 ) {
 
     fun deleteFile(path: String) {
@@ -99,7 +99,7 @@ class VaultFilesystem(
         // source is missing. The source then stays untouched.
         source.copyTo(destination, allowOverwrite)
         val copyResult = destination.exists()
-        val copyLogWriter = LogWriter.current
+        val copyLogWriter = LogFactory.current
         if (copyLogWriter.isLoggable(2)) {
             copyLogWriter.log(2, tagOf(this), "VaultFilesystem copy => $copyResult")
         }
@@ -107,7 +107,7 @@ class VaultFilesystem(
         // Deleting only after the destination exists means a failed copy never loses the original.
         if (copyResult) {
             val deleteResult = source.delete()
-            val deleteLogWriter = LogWriter.current
+            val deleteLogWriter = LogFactory.current
             if (deleteLogWriter.isLoggable(2)) {
                 deleteLogWriter.log(2, tagOf(this), "VaultFilesystem delete source => $deleteResult")
             }

@@ -1,6 +1,6 @@
 package app.movefolder
 
-import app.vault.VaultDataQueries
+import app.vault.data.VaultDataQueries
 
 class FetchFoldersStep(private val viewModel: MoveFolderViewModelFactory) {
     /**

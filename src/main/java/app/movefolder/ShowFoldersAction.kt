@@ -4,7 +4,7 @@ import android.view.View
 import com.garlano.calculatorvault.domain.vault.VaultFolder
 import com.garlano.calculatorvault.screens.main.common.movetofolder.MoveToFolderFragment
 import app.vault.item.CreateFolderItem
-import app.vault.item.ExistingFolderItem
+import app.vault.item.ExistingFolder
 import app.vault.item.VaultListItem
 
 class ShowFoldersAction(
@@ -15,14 +15,14 @@ class ShowFoldersAction(
      * Must run on Main, since it changes view visibility and submits to the adapter.
      */
     suspend operator fun invoke() {
-        val vv = viewModel.fragment() as MoveToFolderFragment
-        vv.binding.progress.visibility = View.GONE
-        vv.binding.items.visibility = View.VISIBLE
+        val vv = viewModel.view as MoveToFolderFragment
+        vv.binding.first.visibility = View.GONE
+        (vv.binding.content as android.view.View).visibility = View.VISIBLE
 
         // The create-folder entry always comes first, so existing folders start at index 1.
-        vv.adapter!!.submitList(ArrayList<VaultListItem>().apply {
+        vv.adapter!!.submitList(ArrayList<Any>().apply {
             add(CreateFolderItem)
-            addAll(folders.map { ExistingFolderItem(it) })
+            addAll(folders.map { ExistingFolder(it) })
         })
     }
 }

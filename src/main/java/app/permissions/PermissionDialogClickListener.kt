@@ -18,8 +18,8 @@ class PermissionDialogClickListener(
         when (actionId) {
             0 -> {
                 val permissionHelper =
-                    (dialog.presenter.view as CheckWriteStoragePermissionDialog).permissionHelper!!
-                permissionHelper.requester.requestPermissions(permissionHelper.application as Application)
+                    (dialog.presenter.view as CheckWriteStoragePermissionDialog).permissionService!!
+                permissionHelper.requestWritePermission()
             }
             else -> {
                 val presenter = dialog.presenter

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Ref
  */
 class CheckImageJob(
     private val resultRef: Ref.BooleanRef,
-    private val viewModel: PhotoDetailViewModel,
+    private val viewModel: PhotoDetailPresenter,
     private val image: VaultImage
 ) {
     suspend fun run() {
-        resultRef.element = PhotoDetailViewModel.checkRotationSupported(viewModel, image)
+        resultRef.element = viewModel.checkRotationSupported(image)
     }
 }

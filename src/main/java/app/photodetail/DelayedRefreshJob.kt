@@ -3,7 +3,7 @@ package app.photodetail
 import kotlinx.coroutines.withContext
 
 class DelayedRefreshJob(
-    private val viewModel: PhotoDetailViewModel,
+    private val viewModel: PhotoDetailPresenter,
     private val imageWrapper: LoadResult,
     private val delayMillis: Long
 ) {
@@ -13,8 +13,8 @@ class DelayedRefreshJob(
         // main.
         viewModel.dataQueries.changeFileFolder(photoId, delayMillis)
 
-        withContext(viewModel.dispatchers.main) {
-            FolderChangedJob(viewModel).run()
+        withContext(viewModel.schedulerProvider.main) {
+            viewModel.viewModelRefresh()
         }
     }
 }

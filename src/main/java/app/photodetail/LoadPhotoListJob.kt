@@ -9,7 +9,7 @@ import com.garlano.calculatorvault.domain.vault.VaultImage
 import kotlinx.coroutines.withContext
 
 class LoadPhotoListJob(
-    private val viewModel: PhotoDetailViewModel,
+    private val viewModel: PhotoDetailPresenter,
     private val folderId: Long,
     private val image: VaultImage
 ) {
@@ -19,22 +19,23 @@ class LoadPhotoListJob(
         val folderQuery2 = FolderOrNoteQuery(folderQuery, folderId).executeAsOne()
         
         // A missing folder aborts before any file query, so loadResult keeps its previous value.
-        if (!folderQuery2) {
+        if (!(folderQuery2 as Boolean)) {
             throw Throwable("Folder $folderId doesn't exist")
         }
 
         val allFiles = data.files
-        val mapper = VaultFileMapper(VaultItemFactory, allFiles, 2)
+        val mapper = VaultFileMapper(VaultItemFactory.imageFactory, allFiles, 2)
         val categoryQuery = FilesByFolderAndCategoryQuery(allFiles, folderId, mapper)
-        val photos = categoryQuery.executeAsList()
+        @Suppress("UNCHECKED_CAST")
+        val photos = categoryQuery.executeAsList() as List<VaultImage>
 
         // Uses VaultImage equality and gives -1 when the image is absent from the folder's list.
         val startPosition = photos.indexOf(image)
-        val canRotate = PhotoDetailViewModel.checkRotationSupported(viewModel, image)
+        val canRotate = viewModel.checkRotationSupported(image)
 
-        viewModel.loadResult = LoadResult(image, canRotate, photos)
+        viewModel.state = LoadResult(image, canRotate, photos)
 
-        withContext(viewModel.dispatchers.main) {
+        withContext(viewModel.schedulerProvider.main) {
             SetupPhotoPagerJob(viewModel, photos, startPosition).run()
         }
     }

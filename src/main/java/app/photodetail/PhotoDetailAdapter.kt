@@ -1,6 +1,5 @@
 package app.photodetail
 
-import analytics.AnalyticsTracker
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.ActivityCapturePhotoBinding
+import calculator.vault.hide.app.lock.photos.free.databinding.PhotoDetailAdapterItemBinding
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.domain.vault.VaultImage
 import com.squareup.picasso.MemoryPolicy
@@ -25,13 +24,13 @@ import pl.droidsonroids.gif.GifImageView
  * GifImageView, with the other view hidden.
  */
 class PhotoDetailAdapter(
-    private val images: List<VaultImage>,
-    private val fileStorage: AnalyticsTracker,
+    private val items: List<VaultImage>,
+    private val imageProcessor: Any?,
     private val zoomDataSource: TransformListener,
 ) : RecyclerView.Adapter<PhotoZoomViewHolder>() {
 
     override fun onBindViewHolder(holder: PhotoZoomViewHolder, position: Int) {
-        val image = images[position]
+        val image = items[position]
 
         // With inJustDecodeBounds, only the header is read and no pixels are allocated. This runs
         // synchronously on the binding thread. An unreadable file leaves outMimeType null and is
@@ -86,7 +85,7 @@ class PhotoDetailAdapter(
     }
 
     override fun getItemCount(): Int {
-        return images.size
+        return items.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoZoomViewHolder {
@@ -101,7 +100,7 @@ class PhotoDetailAdapter(
             val photoFrameGif = ViewBindings.findChildViewById<GifImageView>(itemView, R.id.photoFrameGif)
             if (photoFrameGif != null) {
                 // The layout root must be a RelativeLayout; otherwise this cast throws.
-                val binding = ActivityCapturePhotoBinding(itemView as RelativeLayout, photoFrame, photoFrameGif)
+                val binding = PhotoDetailAdapterItemBinding.bind(itemView)
                 return PhotoZoomViewHolder(
                     binding,
                     zoomDataSource

@@ -6,21 +6,21 @@ import com.garlano.calculatorvault.screens.main.common.movetofolder.MoveToFolder
 import com.garlano.calculatorvault.screens.main.listphotos.detail.PhotoDetailFragment
 import kotlinx.coroutines.launch
 import ui.dialog.ProgressDialogFragment
-import utils.AppUtils
+import app.util.AppUtils
 
 /**
  * Handles the clicks on the buttons of the photo detail screen; [clickType] selects the button.
  */
 class PhotoDetailClickListener(private val listener: PhotoDetailFragment, private val clickType: Int) : View.OnClickListener {
 
-	override fun onClick(view: View) {
+	override fun onClick(view: View?) {
 		when (clickType) {
 			0 -> {
 				val presenter = listener.presenter
 				// The interstitial call runs inside the presenter scope. initialize() runs
 				// immediately and does not wait for it.
 				presenter.scope.launch {
-					presenter.showInterstitialUseCase.onCloseScreen()
+					presenter.showInterstitialUseCase.showIfReady()
 				}
 				presenter.initialize()
 			}

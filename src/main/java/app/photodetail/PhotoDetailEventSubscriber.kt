@@ -8,7 +8,7 @@ import com.garlano.calculatorvault.screens.main.listphotos.detail.PhotoDetailFra
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import views.ViewBindings
+import views.ViewFinder as ViewBindings
 
 /**
  * Subscriber that toggles the visibility of the bottom actions and the top bar.

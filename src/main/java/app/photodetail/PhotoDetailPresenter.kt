@@ -1,7 +1,7 @@
 package app.photodetail
 
 import app.ads2.InterstitialController
-import analytics.AnalyticsTracker
+import usage.UsageTracker
 import androidx.lifecycle.lifecycleScope
 import app.ads.touch.ChatRoomCompanion
 import com.garlano.calculatorvault.domain.vault.VaultImage
@@ -11,10 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
-import presenter.FragmentHolder
+import app.base.FragmentHolder
 import ui.dialog.ProgressDialogFragment
 import app.vault.data.VaultDataQueries
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.scope.CoroutineScopeHolder
 import app.vault.usecase.VaultItemDeleter
 import app.vault.usecase.VaultItemRestorer
@@ -25,15 +25,15 @@ import vault.data.ContentVault
  * RotationStateUpdater.
  */
 class PhotoDetailPresenter(
-    private val schedulerProvider: SchedulerProvider,
-    private val vaultRepository: CoroutineScopeHolder,
-    private val rotateUseCase: VaultItemDeleter,
-    private val restoreUseCase: VaultItemRestorer,
-    private val permissionRepository: VaultDataQueries,
-    private val fileStorage: AnalyticsTracker,
-    private val crashReporter: AppLogger,
-    private val showInterstitialUseCase: InterstitialController,
-    private val dataSource: ContentVault,
+    val schedulerProvider: SchedulerProvider,
+    val scope: CoroutineScopeHolder,
+    val rotateUseCase: VaultItemDeleter,
+    val restoreUseCase: VaultItemRestorer,
+    val dataQueries: VaultDataQueries,
+    private val fileStorage: UsageTracker,
+    val crashReporter: AppLogger,
+    val showInterstitialUseCase: InterstitialController,
+    val contentVault: ContentVault,
 
 ) : FragmentHolder() {
 
@@ -72,9 +72,10 @@ class PhotoDetailPresenter(
 
         initialized = true
         // The host must be a PhotoDetailFragment; otherwise the cast throws.
-        val host = host() as PhotoDetailFragment
+        val host = view as PhotoDetailFragment
 
         host.lifecycleScope.launch {
+            host.resumeWait()
         }
     }
 
@@ -85,9 +86,8 @@ class PhotoDetailPresenter(
         // Without write permission, a dialog is shown and the method stops; read permission is
         // only logged.
         if (!hasWritePermission) {
-            with(host() as PhotoDetailFragment) {
-                val deleteAction = DeleteConfirmationDialogFragment.ACTION_OK
-                ChatRoomCompanion.newInstance(1).show(childFragmentManager, null)
+            with(view as PhotoDetailFragment) {
+                DeleteConfirmationDialogFragment.newInstance(1).show(childFragmentManager, null)
             }
             return
         }
@@ -98,7 +98,7 @@ class PhotoDetailPresenter(
 
         val photo = state.photo
 
-        with(host() as PhotoDetailFragment) {
+        with(view as PhotoDetailFragment) {
             // The progress dialog is shown before the background work is launched.
             ProgressDialogFragment().show(childFragmentManager, null)
         }
@@ -108,4 +108,12 @@ class PhotoDetailPresenter(
         }
     }
 
+    /** Rotates the shown photo by 90 degrees (its EXIF orientation), then redraws the page. */
+    suspend fun rotateImage(state: LoadResult) = RotateImageJob(this, state).run()
+
+    /** Moves the shown photo into another folder, then leaves the screen. */
+    suspend fun moveItemsToFolder(state: LoadResult, folderId: Long) = DelayedRefreshJob(this, state, folderId).run()
+
+    /** After the shown photo left the vault (deleted, restored or moved) the screen closes. */
+    fun viewModelRefresh() = initialize()
 }

@@ -5,8 +5,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.FragmentResultListener
 import app.vault.dialogs.DisplayMode
-import bundles.getDisplayMode
-import bundles.getResultCode
+import app.dialogs.DialogResults.getAction as getDisplayMode
+import app.dialogs.DialogResults.getResultCode
+import android.widget.PopupMenu
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.datasources.permissions.StorageContentType
 import com.garlano.calculatorvault.screens.main.common.DeleteConfirmationDialog
@@ -19,7 +20,6 @@ import com.garlano.calculatorvault.screens.main.listphotos.detail.PhotoDetailFra
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.ui.p2_2
 import permissions.PermissionsManager
 
 /**
@@ -27,7 +27,7 @@ import permissions.PermissionsManager
  * on its toolbar menu. [resultType] selects which dialog result is handled.
  */
 class PhotoDetailResultListener(private val listener: PhotoDetailFragment, private val resultType: Int) :
-	p2_2,
+	PopupMenu.OnMenuItemClickListener,
 	FragmentResultListener {
 
 	/**
@@ -108,7 +108,7 @@ class PhotoDetailResultListener(private val listener: PhotoDetailFragment, priva
 
 				// Cancel, and any action that is not a MoveToFolderAction, leaves the photo where
 				// it is.
-				if (action != CancelMoveToFolderAction) {
+				if (action != CancelMoveToFolderAction.INSTANCE) {
 					if (action is MoveToFolderAction) {
 						val presenter = listener.presenter
 						val folderId = action.folderId
@@ -126,7 +126,7 @@ class PhotoDetailResultListener(private val listener: PhotoDetailFragment, priva
 				)) {
 					// Handled the same way as a restore OK: permissions are re-read and sent to
 					// onRestorePermissionResult.
-					CheckWriteStoragePermissionDialog.PermissionResult.OK -> {
+					CheckWriteStoragePermissionDialog.PermissionResult.GRANTED -> {
 						val activity = listener.requireActivity()
 						val shouldShowRationale = PermissionsManager.shouldShowRationale(
 							activity,
@@ -153,7 +153,7 @@ class PhotoDetailResultListener(private val listener: PhotoDetailFragment, priva
 			R.id.reset_image_zoom -> {
 				// Rebinding the current page resets its zoom. binding must be non-null, so this
 				// only works while the view exists.
-				val pager = (listener.presenter.view as PhotoDetailFragment).binding!!.photoPager
+				val pager = (listener.presenter.view as PhotoDetailFragment).binding!!.viewPager
 				pager.adapter?.notifyItemChanged(pager.currentItem)
 				true
 			}

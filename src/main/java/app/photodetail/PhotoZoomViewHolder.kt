@@ -12,7 +12,10 @@ import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import androidx.core.view.ScaleGestureDetectorCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ActivityCapturePhotoBinding
+import calculator.vault.hide.app.lock.photos.free.databinding.PhotoDetailAdapterItemBinding
+import app.hilt.fragment.SwitchBottomActionsViewEvent
+import app.hilt.fragment.SwitchToolBarViewEvent
+import org.greenrobot.eventbus.EventBus
 import app.imagezoom.TransformListener
 import app.imagezoom.ZoomController
 import app.imagezoom.ZoomGestureListener
@@ -22,9 +25,9 @@ import app.imagezoom.ZoomGestureListener
  * tap resets the zoom.
  */
 class PhotoZoomViewHolder(
-    val binding: ActivityCapturePhotoBinding,
+    val binding: PhotoDetailAdapterItemBinding,
     private val zoomDataSource: TransformListener
-) : RecyclerView.ViewHolder(binding.relativeRoot), View.OnTouchListener {
+) : RecyclerView.ViewHolder(binding.root), View.OnTouchListener {
 
     companion object {
         const val DEFAULT_FLAGS = 0
@@ -215,7 +218,9 @@ class PhotoZoomViewHolder(
                     // At most one runnable is stored or posted at a time.
                     if (singleTapRunnable == null) {
                         singleTapRunnable = Runnable {
-
+                            singleTapRunnable = null
+                            EventBus.getDefault().post(SwitchToolBarViewEvent())
+                            EventBus.getDefault().post(SwitchBottomActionsViewEvent())
                         }
                         handler.postDelayed(singleTapRunnable!!, singleTapDelay)
                     }

@@ -3,11 +3,11 @@ package app.photodetail
 import com.garlano.calculatorvault.screens.main.listphotos.detail.PhotoDetailFragment
 import ui.dialog.ProgressDialogFragment
 
-class RefreshPhotoPagerJob(private val viewModel: PhotoDetailViewModel) {
+class RefreshPhotoPagerJob(private val viewModel: PhotoDetailPresenter) {
 
     suspend fun run() {
         
-        val fragment = viewModel.host() as PhotoDetailFragment
+        val fragment = viewModel.view as PhotoDetailFragment
         // Throws if the binding is null.
         val binding = fragment.binding!!
 

@@ -1,11 +1,12 @@
 package app.photodetail
 
 import android.graphics.BitmapFactory
+import androidx.exifinterface.media.ExifInterface
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class RotateImageJob(
-    private val viewModel: PhotoDetailViewModel,
+    private val viewModel: PhotoDetailPresenter,
     private val imageWrapper: LoadResult
 ) {
     suspend fun run() {
@@ -25,17 +26,17 @@ class RotateImageJob(
             throw RuntimeException("GIF rotation not supported")
         }
 
-        val exif = i1.h_2(path)
-        if (exif.d() == 0) {
-            exif.F("1")
+        val exif = ExifInterface(path)
+        if (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED) == 0) {
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, "1")
         }
 
-        exif.A()
-        exif.B()
+        exif.rotate(90)
+        exif.saveAttributes()
 
         delay(300L)
 
-        withContext(viewModel.dispatchers.main) {
+        withContext(viewModel.schedulerProvider.main) {
             RefreshPhotoPagerJob(viewModel).run()
         }
     }

@@ -19,7 +19,7 @@ class RotationStateUpdater(
         val isRotationSupported = withContext(Dispatchers.IO) { presenter.checkRotationSupported(photoDetail) }
         presenter.state = LoadResult(photoDetail, isRotationSupported, state.photosList)
 
-        with(presenter.host() as PhotoDetailFragment) {
+        with(presenter.view as PhotoDetailFragment) {
             // Exactly one of the two rotate buttons is visible at a time.
             if (isRotationSupported) {
                 binding!!.rotate.visibility = View.VISIBLE

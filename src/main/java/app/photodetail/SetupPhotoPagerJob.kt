@@ -5,21 +5,21 @@ import com.garlano.calculatorvault.domain.vault.VaultImage
 import com.garlano.calculatorvault.screens.main.listphotos.detail.PhotoDetailFragment
 
 class SetupPhotoPagerJob(
-    private val viewModel: PhotoDetailViewModel,
+    private val viewModel: PhotoDetailPresenter,
     private val photos: List<VaultImage>,
     private val startPosition: Int
 ) {
     suspend fun run() {
         // The cast throws if the host is not a PhotoDetailFragment.
-        val fragment = viewModel.host() as PhotoDetailFragment
+        val fragment = viewModel.view as PhotoDetailFragment
         // Skipped silently when the binding is null.
         fragment.binding?.let { b ->
             b.viewPager.apply {
                 orientation = ViewPager2.ORIENTATION_HORIZONTAL
                 adapter = PhotoDetailAdapter(
                     items = photos, 
-                    imageProcessor = fragment.imageProcessor, 
-                    zoomDataSource = fragment.zoomDataSource
+                    imageProcessor = fragment.tracker, 
+                    zoomDataSource = fragment.transformListener!!
                 )
                 // False skips the smooth-scroll animation to the start page.
                 setCurrentItem(startPosition, false)

@@ -1,5 +1,7 @@
 package app.privateroom
 
+
+import kotlinx.coroutines.NonCancellable
 import app.adapter.RoomResource
 import app.chats.flow.PrivateRoomError
 import com.garlano.chats.domain.AESKeyInfo
@@ -47,7 +49,7 @@ internal suspend fun CreatePrivateRoomViewModel.createPrivateRoomCoroutine() {
     try {
         // The key is saved before roomResult is set, so observers never get a room whose key was
         // not stored.
-        withContext(bn.v1_2.c) {
+        withContext(NonCancellable) {
             aesKeyStore.saveKeyInfo(
                 room.id!!,
                 AESKeyInfo(
@@ -56,7 +58,7 @@ internal suspend fun CreatePrivateRoomViewModel.createPrivateRoomCoroutine() {
                 )
             )
         }
-        roomStore.refresh()
+        roomStore.logChatRoomCreated()
         roomResult.value =
             RoomResource(response.room)
         loading.value = false

@@ -23,22 +23,22 @@ import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.screens.main.ChatsMainActivityViewModel
 import com.google.firebase.auth.FirebaseAuth
 import databinding.ContactImportBinding
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class EnterPrivateRoomDialogFragment : DialogFragment() {
 
     lateinit var binding: ContactImportBinding
-    private var focusedIndex = -1
-    private var resumed: Boolean = false
-    private var ready: Boolean = false
+    var focusedIndex = -1
+    var resumed: Boolean = false
+    var ready: Boolean = false
 
-    private lateinit var firstCharEditText: EditText
-    private lateinit var secondCharEditText: EditText
-    private lateinit var thirdCharEditText: EditText
-    private lateinit var fourthCharEditText: EditText
-    private lateinit var fifthCharEditText: EditText
-    private lateinit var sixthCharEditText: EditText
-    private lateinit var seventhCharEditText: EditText
+    lateinit var firstCharEditText: EditText
+    lateinit var secondCharEditText: EditText
+    lateinit var thirdCharEditText: EditText
+    lateinit var fourthCharEditText: EditText
+    lateinit var fifthCharEditText: EditText
+    lateinit var sixthCharEditText: EditText
+    lateinit var seventhCharEditText: EditText
 
     private val viewModel: ChatsMainActivityViewModel by activityViewModels()
 
@@ -46,7 +46,7 @@ class EnterPrivateRoomDialogFragment : DialogFragment() {
      * Only indices 1 to 7 map to fields; anything else, including the starting -1, gives null, so
      * stepping past the first or last field does nothing.
      */
-    private fun getCharEditText(index : Int) : EditText? {
+    fun getCharEditText(index : Int) : EditText? {
         return when (index) {
             1 -> firstCharEditText
             2 -> secondCharEditText
@@ -63,7 +63,7 @@ class EnterPrivateRoomDialogFragment : DialogFragment() {
      * The seven fields are joined in order and trimmed, so empty fields add nothing and a code
      * shorter than seven characters can still be submitted.
      */
-    private fun submitPassword() {
+    fun submitPassword() {
         val password = (binding.roomPasswordTextInputLayout1.text.toString() +
                 binding.roomPasswordTextInputLayout2.text.toString() +
                 binding.roomPasswordTextInputLayout3.text.toString() +

@@ -1,5 +1,7 @@
 package app.privateroom
 
+
+import com.google.android.material.snackbar.Snackbar
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter.RoomResource
@@ -21,7 +23,7 @@ internal class RoomCreationCallback(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> onLoadingChanged(p1 as Boolean)
-            else -> onResource(p1 as RoomResource?)
+            else -> onResource(p1 as RoomResource<*>?)
         }
     }
 
@@ -29,7 +31,7 @@ internal class RoomCreationCallback(
      * Kind 1 posts the created room on the EventBus and closes the screen; a null resource does
      * nothing. Any other kind treats the resource as an error holder, which must be non-null.
      */
-    fun onResource(resource: RoomResource?) {
+    fun onResource(resource: RoomResource<*>?) {
         when (kind) {
             1 -> {
                 if (resource != null) {
@@ -53,16 +55,16 @@ internal class RoomCreationCallback(
                             } else {
                                 R.string.TRANS_OPERATION_FAILED
                             }
-                            val snackbar = eg.m_2.f(activity.binding.view as ConstraintLayout, errorText)
+                            val snackbar = Snackbar.make(activity.binding.view as ConstraintLayout, errorText, Snackbar.LENGTH_LONG)
                             if (error == PrivateRoomError.SERVER_OR_INTERNET) {
                                 // Retrying is offered only here, for errors that may pass on a
                                 // second attempt.
-                                snackbar.g(
+                                snackbar.setAction(
                                     activity.getString(R.string.TRANS_RETRY),
                                     CalculatorButtonClickListener(activity, 11)
                                 )
                             }
-                            snackbar.h()
+                            snackbar.show()
                         }
                     }
                 }

@@ -1,8 +1,13 @@
 package app.rater
 
+
+
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,26 +27,33 @@ import androidx.lifecycle.ViewModelProvider
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.apprater.AppRaterViewModel
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import kotlinx.coroutines.launch
 import app.ui.binding.PreferenceScreenBinding
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.di.FragmentInjector as AppRaterDialogFragment_GeneratedInjector
+import app.di.executors.ChatMediaUtils
+import components.DialogLifecycleCallback
+import hub.FirebaseHub
 
-class AppRaterDialogFragment : DialogFragment(), am.b_2 {
+class AppRaterDialogFragment : DialogFragment(), DialogLifecycleCallback {
 
     private var contextFixEnabled = false
-    private val viewModel: AppRaterViewModel by viewModels()
+    val viewModel: AppRaterViewModel by viewModels()
     
-    private val clickableViews = ArrayList<View>()
+    val clickableViews = ArrayList<View>()
     private var _binding: PreferenceScreenBinding? = null
     /**
      * Throws NullPointerException if read before onCreateDialog assigns _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private var injected = false
     
     @Volatile
     var componentHolder: FragmentComponentManager? = null
-    private var componentManager: ViewComponentManager.FragmentContextWrapper? = null
+    private var componentManager: ContextWrapper? = null
     private val componentLock = Any()
 
     /**
@@ -49,7 +61,7 @@ class AppRaterDialogFragment : DialogFragment(), am.b_2 {
      * wrapper context, created on first use, instead of the raw host context.
      */
     override fun getContext(): Context? {
-        return if (super.context == null && !contextFixEnabled) {
+        return if (super.getContext() == null && !contextFixEnabled) {
             null
         } else {
             injectIfNeeded()
@@ -57,9 +69,8 @@ class AppRaterDialogFragment : DialogFragment(), am.b_2 {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return yg.b_2.F(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ChatMediaUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -68,7 +79,7 @@ class AppRaterDialogFragment : DialogFragment(), am.b_2 {
         // time.
         if (!injected) {
             injected = true
-            (e() as AppRaterDialogFragment_GeneratedInjector).injectAppRaterDialogFragment(this)
+            (generatedComponent() as AppRaterDialogFragment_GeneratedInjector).injectAppRaterDialogFragment(this)
         }
     }
 
@@ -84,7 +95,7 @@ class AppRaterDialogFragment : DialogFragment(), am.b_2 {
         injectIfNeeded()
         if (!injected) {
             injected = true
-            (e() as AppRaterDialogFragment_GeneratedInjector).injectAppRaterDialogFragment(this)
+            (generatedComponent() as AppRaterDialogFragment_GeneratedInjector).injectAppRaterDialogFragment(this)
         }
     }
 
@@ -92,12 +103,12 @@ class AppRaterDialogFragment : DialogFragment(), am.b_2 {
         // The wrapper is built only once. contextFixEnabled is taken from the base context at that
         // moment and is not refreshed on later attaches.
         if (componentManager == null) {
-            componentManager = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-            contextFixEnabled = uh.l1_2.K(super.getContext())
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextFixEnabled = FirebaseHub.isGetContextFixDisabled(super.getContext())
         }
     }
 
-    override fun e(): Any {
+    override fun generatedComponent(): Any {
         if (componentHolder == null) {
             synchronized(componentLock) {
                 if (componentHolder == null) {
@@ -112,14 +123,14 @@ class AppRaterDialogFragment : DialogFragment(), am.b_2 {
         // The inflater is cloned with the wrapper context, so views inflated through it see this
         // fragment's context.
         return super.onGetLayoutInflater(savedInstanceState).let { inflater ->
-            inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this))
+            inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // error() throws IllegalStateException when the fragment has no activity.
         val activity = activity ?: error("Activity cannot be null")
-        val dialogBuilder = i.h_2(activity)
+        val dialogBuilder = AlertDialog.Builder(activity)
         val layoutInflater = requireActivity().layoutInflater
         
         // A null parent means the layout's root layout params are not resolved against any
@@ -127,36 +138,36 @@ class AppRaterDialogFragment : DialogFragment(), am.b_2 {
         val view = layoutInflater.inflate(R.layout.dialog_app_rater, null, false)
         
         // View binding code
-        val confirmButton = z1.d_2.i(R.id.button_cancel, view) as Button?
+        val confirmButton = ViewBindings.findChildViewById(view, R.id.button_cancel) as Button?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.button_cancel)))
-        val actionButton = z1.d_2.i(R.id.button_send, view) as Button?
+        val actionButton = ViewBindings.findChildViewById(view, R.id.button_send) as Button?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.button_send)))
-        val rootFrame = z1.d_2.i(R.id.container_cl, view) as ConstraintLayout?
+        val rootFrame = ViewBindings.findChildViewById(view, R.id.container_cl) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.container_cl)))
         // The guideline is only checked for presence and is not kept in the binding.
-        z1.d_2.i(R.id.g3, view) as Guideline?
+        ViewBindings.findChildViewById(view, R.id.g3) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.g3)))
-        val extraPanel = z1.d_2.i(R.id.group_rate, view) as Group?
+        val extraPanel = ViewBindings.findChildViewById(view, R.id.group_rate) as Group?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.group_rate)))
-        val bottomPanel = z1.d_2.i(R.id.group_write_review, view) as Group?
+        val bottomPanel = ViewBindings.findChildViewById(view, R.id.group_write_review) as Group?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.group_write_review)))
-        val messageText = z1.d_2.i(R.id.improve_text_area, view) as EditText?
+        val messageText = ViewBindings.findChildViewById(view, R.id.improve_text_area) as EditText?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.improve_text_area)))
-        val bottomLeftText = z1.d_2.i(R.id.rate_app_dialog_tv, view) as TextView?
+        val bottomLeftText = ViewBindings.findChildViewById(view, R.id.rate_app_dialog_tv) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.rate_app_dialog_tv)))
-        val topText = z1.d_2.i(R.id.rate_dialog_message_tv, view) as TextView?
+        val topText = ViewBindings.findChildViewById(view, R.id.rate_dialog_message_tv) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.rate_dialog_message_tv)))
-        val closeButton = z1.d_2.i(R.id.smile_icon, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById(view, R.id.smile_icon) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.smile_icon)))
-        val topCenterText = z1.d_2.i(R.id.star_1, view) as ImageButton?
+        val topCenterText = ViewBindings.findChildViewById(view, R.id.star_1) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.star_1)))
-        val topRightText = z1.d_2.i(R.id.star_2, view) as ImageButton?
+        val topRightText = ViewBindings.findChildViewById(view, R.id.star_2) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.star_2)))
-        val bottomCenterButton = z1.d_2.i(R.id.star_3, view) as ImageButton?
+        val bottomCenterButton = ViewBindings.findChildViewById(view, R.id.star_3) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.star_3)))
-        val bottomRightMessageText = z1.d_2.i(R.id.star_4, view) as ImageButton?
+        val bottomRightMessageText = ViewBindings.findChildViewById(view, R.id.star_4) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.star_4)))
-        val iconButton = z1.d_2.i(R.id.star_5, view) as ImageButton?
+        val iconButton = ViewBindings.findChildViewById(view, R.id.star_5) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.star_5)))
         
         // onCreateView reads binding. DialogFragment builds the dialog while creating the layout
@@ -203,8 +214,8 @@ class AppRaterDialogFragment : DialogFragment(), am.b_2 {
         // Every onStart stores the current time under "data.pref.apprater.last_session". apply()
         // writes asynchronously without blocking this coroutine.
         viewModel.let { vm ->
-            vm.scope.launch(bn.o0_2.b) {
-                val trackerKey = vm.ratingRepository.currentTime()
+            vm.scope.launch(Dispatchers.IO) {
+                val trackerKey = vm.ratingRepository.sessionCount()
                 val prefs = vm.eventTracker.preferences
                 prefs.edit().putLong("data.pref.apprater.last_session", trackerKey).apply()
             }
@@ -226,8 +237,11 @@ class AppRaterDialogFragment : DialogFragment(), am.b_2 {
         (binding.extraPanel as ImageButton).setOnClickListener(AppRaterClickListener(this, 5))
         (binding.bottomPanel as ImageButton).setOnClickListener(AppRaterClickListener(this, 6))
         
-        ic.o_2.i0(this).launch {
-            ic.o_2.b1(this@AppRaterDialogFragment, ComponentOwner(this@AppRaterDialogFragment, null))
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { collectRateState() }
+                launch { collectRateLabels() }
+            }
         }
         
         // This view starts disabled and ignores clicks.

@@ -8,6 +8,6 @@ class AppRaterEventCollector(private val viewModel: AppRaterViewModel) {
      */
     suspend fun collect() {
         val event = AppRaterEvent.Default
-        viewModel.events.b(event)
+        viewModel.events.send(event)
     }
 }

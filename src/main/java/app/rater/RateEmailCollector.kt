@@ -6,15 +6,15 @@ import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.device.DeviceNameResolver
 import app.tags.DeviceDetails
 import app.ui.binding.PreferenceScreenBinding
-import app.utils.AppUtils
+import app.util.AppUtils
 import app.di.executors.ChatMediaUtils
-import app.firebase.FirebaseHub
 import calculator.vault.hide.app.lock.photos.free.R
 import org.json.JSONException
 import org.json.JSONObject
@@ -33,8 +33,8 @@ class RateEmailCollector(
                 // Throws NullPointerException when the binding has already been cleared.
                 val binding: PreferenceScreenBinding = owner.binding!!
                 val rated = state is RateStateRated
-                val divider = binding.groupWriteReview
-                val list = binding.groupRate
+                val divider = binding.dividerView
+                val list = binding.listView
                 val subtitleText = binding.subtitleText
                 val confirm = binding.confirmButton
                 val contentLayout = binding.contentLayout
@@ -89,7 +89,7 @@ class RateEmailCollector(
                     }
                     ShowImprove -> {
                         val binding: PreferenceScreenBinding = owner.binding!!
-                        val messageText = binding.inputField.text
+                        val messageText = (binding.inputField as EditText).text
                         val i = Intent(Intent.ACTION_SEND)
                         // With the message/rfc822 type, the chooser lists apps that accept email
                         // messages.
@@ -134,7 +134,7 @@ class RateEmailCollector(
                         var modelName: String = getName()
 
                         // Falls back to the running application when no context was set
-                        val context = FirebaseHub.context
+                        val context = owner.context?.applicationContext
                             ?: try {
                                 Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
                             } catch (e: Exception) {

@@ -2,10 +2,10 @@ package app.rater2
 
 import app.ads.config.RemoteConfigSource
 import app.config.SettingsHolder
-import app.logging.LogFactory
-import app.rating.AppRaterIntent
-import app.schedulers.SchedulerProvider
-import app.sessions.SessionTracker
+import logging.LogFactory
+import app.rater.AppRaterIntent
+import schedulers.SchedulerProvider
+import app.session.SessionTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,7 +40,7 @@ class AppRater(
 
         val shouldShow = run {
             val disabled =
-                preferences.sharedPreferences.getBoolean(DATA_PREF_APP_RATER_DISABLED, false)
+                preferences.preferences.getBoolean(DATA_PREF_APP_RATER_DISABLED, false)
             if (disabled) {
                 log(LOG_TAG_APP_RATER) { "App rater was disabled by settings, cannot show again" }
                 return@run false
@@ -48,7 +48,7 @@ class AppRater(
 
             // Only a value delivered by the remote backend counts; otherwise two sessions are required.
             val afterSessions =
-                remoteConfig.firebaseRemoteConfig().getValue("app_rater_after_sessions")
+                remoteConfig.getRemoteConfig().getValue("app_rater_after_sessions")
             val sessionsToShow: Long = when (afterSessions.source) {
                 // Keeps only the low 32 bits of the remote value, e.g. 4294967298 becomes 2.
                 2 -> afterSessions.asLong().toInt().toLong()
@@ -65,7 +65,7 @@ class AppRater(
 
             val lastSessionDisplayed =
                 withContext(Dispatchers.IO) {
-                    preferences.sharedPreferences.getLong(
+                    preferences.preferences.getLong(
                         DATA_PREF_APP_RATER_LAST_SESSION,
                         0L
                     )

@@ -1,15 +1,15 @@
 package app.scheduling;
 
-import workspec.WorkKey;
+import androidx.work.impl.model.WorkGenerationalId;
 
 public final class DatabaseHolder {
 
     /**
-     * Holds a single WorkKey, set once in the constructor.
+     * Holds a single WorkGenerationalId, set once in the constructor.
      */
-    public final WorkKey database;
+    public final WorkGenerationalId database;
 
-    public DatabaseHolder(WorkKey database) {
+    public DatabaseHolder(WorkGenerationalId database) {
         this.database = database;
     }
 }

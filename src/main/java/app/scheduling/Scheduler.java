@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import workspec.ScheduledWork;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * An interface to schedule work.
@@ -8,14 +8,14 @@ import workspec.ScheduledWork;
 public interface Scheduler {
 
     /**
-     * Enqueue an array of {@link ScheduledWork}s.
+     * Enqueue an array of {@link WorkSpec}s.
      */
-    void schedule(ScheduledWork... workSpecs);
+    void schedule(WorkSpec... workSpecs);
 
     /**
      * Cancel the work with {@code workSpecId}.
      *
-     * @param workSpecId The {@code id} of the unit of work {@link ScheduledWork}
+     * @param workSpecId The {@code id} of the unit of work {@link WorkSpec}
      */
     void cancel(String workSpecId);
 

@@ -4,8 +4,10 @@ import androidx.work.impl.WorkDatabase;
 
 import java.util.List;
 
-import workspec.ScheduledWork;
-import workspec.ScheduledWorkDao;
+import androidx.work.Configuration;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
 /**
  * Pushes eligible work from the database to each scheduler. Constraint-aware schedulers and the
@@ -13,7 +15,7 @@ import workspec.ScheduledWorkDao;
  */
 public abstract class Schedulers {
 
-    public static final String TAG = androidx.work.t_2.f("Schedulers");
+    public static final String TAG = Logger.tagWithPrefix("Schedulers");
 
     /**
      * Schedules eligible work on the given {@link Scheduler}s.
@@ -22,39 +24,39 @@ public abstract class Schedulers {
      * @param workDatabase  The {@link WorkDatabase} instance
      * @param schedulers    The {@link List} of {@link Scheduler}s
      */
-    public static void schedule(androidx.work.d_2 configuration, WorkDatabase workDatabase, List<Scheduler> schedulers) {
+    public static void schedule(Configuration configuration, WorkDatabase workDatabase, List<Scheduler> schedulers) {
         // Returns before touching the database, so nothing is marked scheduled when no scheduler
         // would take it.
         if ((schedulers == null) || (schedulers.size() == 0)) {
             return;
         }
 
-        List<ScheduledWork> eligibleWorkSpecs;
-        List<ScheduledWork> allEligibleWorkSpecs;
+        List<WorkSpec> eligibleWorkSpecs;
+        List<WorkSpec> allEligibleWorkSpecs;
 
         // Fetch the eligible work and mark it as scheduled in one transaction.
-        ScheduledWorkDao workSpecDao = workDatabase.u();
-        workDatabase.c();
+        WorkSpecDao workSpecDao = workDatabase.workSpecDao();
+        workDatabase.beginTransaction();
         try {
-            eligibleWorkSpecs = workSpecDao.getEligibleWork(configuration.h);
-            allEligibleWorkSpecs = workSpecDao.getAllEligibleWork();
+            eligibleWorkSpecs = workSpecDao.getEligibleWorkForScheduling(configuration.getMaxSchedulerLimit());
+            allEligibleWorkSpecs = workSpecDao.getAllEligibleWorkSpecsForScheduling(configuration.getMaxSchedulerLimit());
             if (eligibleWorkSpecs.size() > 0) {
                 long now = System.currentTimeMillis();
-                for (ScheduledWork workSpec : eligibleWorkSpecs) {
+                for (WorkSpec workSpec : eligibleWorkSpecs) {
                     // Every item in one pass gets the same timestamp. Only the eligible list is
                     // marked; the all-eligible list stays as fetched.
-                    workSpecDao.markScheduled(now, workSpec.id);
+                    workSpecDao.markWorkSpecScheduled(workSpec.id, now);
                 }
             }
-            workDatabase.n();
+            workDatabase.setTransactionSuccessful();
         } finally {
             // Sits in finally so it is reached even when a query or update throws.
-            workDatabase.j();
+            workDatabase.endTransaction();
         }
 
         if (eligibleWorkSpecs.size() > 0) {
-            ScheduledWork[] eligibleWorkSpecsArray =
-                    eligibleWorkSpecs.toArray(new ScheduledWork[eligibleWorkSpecs.size()]);
+            WorkSpec[] eligibleWorkSpecsArray =
+                    eligibleWorkSpecs.toArray(new WorkSpec[eligibleWorkSpecs.size()]);
 
             // Delegate to the underlying schedulers.
             for (Scheduler scheduler : schedulers) {
@@ -68,8 +70,8 @@ public abstract class Schedulers {
         if (allEligibleWorkSpecs.size() > 0) {
             // Schedulers without constraint support get every eligible item, not only the list
             // marked above.
-            ScheduledWork[] nonManagedWorkSpecsArray =
-                    allEligibleWorkSpecs.toArray(new ScheduledWork[allEligibleWorkSpecs.size()]);
+            WorkSpec[] nonManagedWorkSpecsArray =
+                    allEligibleWorkSpecs.toArray(new WorkSpec[allEligibleWorkSpecs.size()]);
 
             // Delegate to the underlying schedulers.
             for (Scheduler scheduler : schedulers) {

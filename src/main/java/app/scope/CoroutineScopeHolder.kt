@@ -2,6 +2,7 @@ package app.scope
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlin.coroutines.CoroutineContext
 
 class CoroutineScopeHolder(
@@ -14,4 +15,7 @@ class CoroutineScopeHolder(
     fun cancelScope() {
         coroutineContext.cancel()
     }
+
+    /** Cancels the coroutines launched from this scope; the scope stays usable. */
+    fun cancelJobs() = coroutineContext.cancelChildren()
 }

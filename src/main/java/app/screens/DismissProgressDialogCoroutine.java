@@ -37,7 +37,7 @@ public final class DismissProgressDialogCoroutine extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yg.b_2.j0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         NotesViewModel notesViewModel = this.owner;
         // getView() must return a ListNotesFragment or the cast throws. Only a dialog added under
         // the tag "tag.inprogress" is found.

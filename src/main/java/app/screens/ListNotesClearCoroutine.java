@@ -32,7 +32,7 @@ public final class ListNotesClearCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yg.b_2.j0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.fragment.getPresenter().loadNotes();
         return Unit.INSTANCE;
     }

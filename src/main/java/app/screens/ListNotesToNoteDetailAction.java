@@ -60,8 +60,7 @@ public final class ListNotesToNoteDetailAction implements NavDirections {
         // The 64-bit id is folded into 32 bits the same way Long.hashCode does it. For example,
         // noteId 5 gives 5, and noteId 2^32 gives 1.
         long noteId = getNoteId();
-        return com.criteo.publisher.advancednative.h_2.A(31, (int) (noteId ^ (noteId >>> 32)), 31,
-                R.id.action_listNotesFragment_to_noteDetailFragment);
+        return (31 + (int) (noteId ^ (noteId >>> 32))) * 31 + R.id.action_listNotesFragment_to_noteDetailFragment;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.sessions
 
-import app.sessions.api.Subscriber
+import com.google.firebase.sessions.api.SessionSubscriber as Subscriber
 import kotlinx.coroutines.sync.Mutex
 
 /**

@@ -1,5 +1,7 @@
 package app.settings
 
+
+import kotlinx.coroutines.CoroutineDispatcher
 import android.app.Application
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -10,7 +12,7 @@ import calculator.vault.hide.app.lock.photos.free.R
 
 class AppPreferences(
     val application: Application,
-    coroutineScope: hn.c_2
+    coroutineScope: CoroutineDispatcher
 ) : SettingsStore {
 
     companion object {
@@ -21,7 +23,7 @@ class AppPreferences(
         private const val DATASTORE_NAME = "calculator_vault_common_store"
     }
 
-    private val coroutineScope: bn.b0_2 = coroutineScope
+    val coroutineScope: CoroutineDispatcher = coroutineScope
 
     /**
      * Key names come from string resources; changing those strings leaves stored values

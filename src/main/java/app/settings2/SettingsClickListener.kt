@@ -6,9 +6,9 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import app.di.executors.versionName
+import app.di.executors.ChatMediaUtils
 import app.iconpicker.ChangeAppIconDialog
-import app.utils.AppUtils
+import app.util.AppUtils
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.MyApplication
 import com.garlano.calculatorvault.screens.main.privacy.webpage.PrivacyWebpageActivity
@@ -87,7 +87,7 @@ class SettingsClickListener(private val fragment: VaultSettingsFragment, private
                 // Builds a prefilled body such as "Application: X\nVersion: 1.2\nDevice: Maker
                 // Model\nAndroid version: 14\n\n".
                 val email_mask = StringBuilder("Application: ").append(app_name)
-                    .append("\nVersion: ").append(fragment.requireContext().versionName)
+                    .append("\nVersion: ").append(ChatMediaUtils.getAppVersion(fragment.requireContext()))
                     .append("\nDevice: ")
                     .append(android.os.Build.MANUFACTURER).append(" ")
                     .append(android.os.Build.MODEL).append("\nAndroid version: ")

@@ -2,16 +2,16 @@ package app.settings2
 
 import com.garlano.calculatorvault.screens.main.settings.VaultSettingsFragment
 import com.google.android.material.switchmaterial.SwitchMaterial
-import app.di.executors.versionName
-import app.ui.views.ViewBindings
+import app.di.executors.ChatMediaUtils
+import views.ViewFinder
 
 class SetupSettingsViewTask(private val fragment: VaultSettingsFragment) {
     fun run() {
         // Must run on the main thread while the view exists, since binding!! throws once the view
         // is destroyed.
         val binding = fragment.binding!!
-        ViewBindings.hide(binding.progressBar)
-        ViewBindings.show(binding.settingsContainer)
+        ViewFinder.hide(binding.progressBar)
+        ViewFinder.show(binding.containerLayout)
         val binding1 = fragment.binding!!
         with(binding1) {
             closeButton.setOnClickListener(SettingsClickListener(fragment, 0))
@@ -28,7 +28,7 @@ class SetupSettingsViewTask(private val fragment: VaultSettingsFragment) {
             frameOne.setOnClickListener(SettingsClickListener(fragment, 5))
             tenthButton.setOnClickListener(SettingsClickListener(fragment, 6))
             eighthButton.setOnClickListener(SettingsClickListener(fragment, 7))
-            titleView.text = fragment.requireContext().versionName
+            titleView.text = ChatMediaUtils.getAppVersion(fragment.requireContext())
         }
     }
 }

@@ -29,7 +29,7 @@ class VaultSettingsCallback(
             activity.lifecycleScope.launch {
                 // Waits until the fragment is resumed before showing
                 fragment.withResumed {
-                    settingsAction.show(fragment.requireActivity(), true)
+                    settingsAction.showConsentForm(fragment.requireActivity(), true)
                 }
             }
         } else {

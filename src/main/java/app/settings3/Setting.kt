@@ -1,11 +1,11 @@
 package app.settings3
 
-import util.AppUtils
+import calc.key.CalculatorKey
 
 abstract class Setting {
     abstract fun isEnabled(): Boolean
-    abstract fun getLabel(): String?
-    open operator fun contains(key: AppUtils): Boolean {
+    abstract fun getLabel(): String
+    open fun containsKey(key: CalculatorKey): Boolean {
         // By default no key is contained; subclasses override this to report membership.
         return false
     }

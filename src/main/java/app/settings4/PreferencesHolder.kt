@@ -2,7 +2,7 @@ package app.settings4
 
 import android.app.Application
 import android.content.SharedPreferences
-import common.AppUtils
+import app.util.AppUtils
 
 class PreferencesHolder(applicationContext: Application) {
     /**

@@ -2,7 +2,7 @@ package app.settings5
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.utils.AppUtils
+import app.util.AppUtils
 import calculator.vault.hide.app.lock.photos.free.R
 
 /**

@@ -3,7 +3,7 @@ package app.settings5
 import app.theme.ThemeCatalog
 import app.theme.ThemeItem
 
-class PreferencesHolder(private val store: PreferenceStore) {
+class PreferencesHolder(val store: PreferenceStore) {
     /**
      * Returns null when the stored key is missing or blank, or when no catalog theme has that key.
      */

@@ -9,8 +9,8 @@ import com.garlano.chats.screens.main.ChatsMainActivity
 import com.garlano.chats.screens.signIn.SignInActivity
 import app.chats.flow.SignedIn
 import app.chats.flow.SignInFailed
-import app.ui.binding.VariantLayoutBinding
-import app.util.LoadingDialogs
+import calculator.vault.hide.app.lock.photos.free.databinding.NotificationModeBinding as VariantLayoutBinding
+import app.ui.dialogs.LoadingDialogs
 
 class SignInStateObserver(
     private val activity: SignInActivity,

@@ -1,6 +1,7 @@
 package app.startup
 
 import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
 import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
@@ -8,7 +9,7 @@ import app.bridge.MultiAdapter
 import app.vault.thumbnail.DownloadHelper
 import com.garlano.chats.workers.FileDownloadWorker
 import java.util.Collections
-import app.scheduling.a0_2
+import androidx.work.WorkManager
 
 class FileDownloadEnqueuer(
     private val container: MultiAdapter,
@@ -19,7 +20,7 @@ class FileDownloadEnqueuer(
     fun enqueue() {
         // Throws ClassCastException if target is not a DownloadHelper.
         val helper = container.target as DownloadHelper
-        val workManager = a0_2.x0(helper.context)
+        val workManager = WorkManager.getInstance(helper.context)
         val data = Data.Builder()
             .putString("key_room_id", roomId)
             .putString("key_file_name", fileName)
@@ -27,8 +28,9 @@ class FileDownloadEnqueuer(
             .build()
         // The name includes the current time in milliseconds, so each call gets its own name
         // unless two calls land in the same millisecond.
-        workManager.w0(
+        workManager.enqueueUniqueWork(
             "file_download_work_${System.currentTimeMillis()}",
+            ExistingWorkPolicy.KEEP,
             Collections.singletonList(
                 OneTimeWorkRequestBuilder<FileDownloadWorker>()
                     .setConstraints(

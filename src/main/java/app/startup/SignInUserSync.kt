@@ -10,7 +10,8 @@ import app.signin.SignInClickListener
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.UserFirebaseDBModel
 import com.garlano.chats.screens.signIn.SignInActivity
-import eg.m_2
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -25,13 +26,13 @@ class SignInUserSync(
         // A host that is not a ChatUiHost gets no result handling.
         val host = activity as? ChatUiHost ?: return
         if (result.isSuccess) {
-            val user = authHelper.instance.currentUser
+            val user = (authHelper.authLazy.value as FirebaseAuth).currentUser
             val userFromFirebaseUser = if (user != null) {
                 UserFirebaseDBModel(
                     user.uid,
                     name ?: user.displayName,
                     user.email,
-                    photoUrl = user.photoUrl?.toString(),
+                    avatarImgUrl = user.photoUrl?.toString(),
                 )
             } else {
                 null
@@ -40,22 +41,19 @@ class SignInUserSync(
             val viewModel = (host as SignInActivity).viewModel
             if (userFromFirebaseUser != null) {
                 // The avatar upload takes over from here, so the loading state is not cleared.
-                viewModel.viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = AvatarUploadCoroutine(viewModel, userFromFirebaseUser, null),
-                )
+                viewModel.viewModelScope.launch(Dispatchers.IO) { AvatarUploadCoroutine(viewModel, userFromFirebaseUser)() }
                 return
             }
             // Success without a current user still clears the loading state.
-            viewModel.isLoading.j(false)
+            viewModel.isLoading.postValue(false)
             return
         }
         // On failure, a retry snackbar is shown on the sign-in button and loading is cleared.
         val signInActivity = host as SignInActivity
         val binding = signInActivity.binding
-        val snackbar = m_2.f(binding.signInButton, R.string.TRANS_OPERATION_FAILED)
-        snackbar.g(signInActivity.getString(R.string.TRANS_RETRY), SignInClickListener(signInActivity, 6))
-        snackbar.h()
-        signInActivity.viewModel.isLoading.j(false)
+        val snackbar = Snackbar.make(binding.signInButton, R.string.TRANS_OPERATION_FAILED, Snackbar.LENGTH_LONG)
+        snackbar.setAction(signInActivity.getString(R.string.TRANS_RETRY), SignInClickListener(signInActivity, 6))
+        snackbar.show()
+        signInActivity.viewModel.isLoading.postValue(false)
     }
 }

@@ -3,8 +3,8 @@ package app.startup
 import androidx.appcompat.app.AppCompatActivity
 import app.chat.remote.FirebaseChatRepository
 import app.chat.remote.RemoveValueJob
-import app.services.AppServices
-import bn.g0_2
+import support.AppServices
+import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -15,15 +15,15 @@ class StartupSessionTask(
 ) {
     suspend fun run() {
         val pref = services.chatPreferences.preferences()
-        g0_2.Z(services.chatPreferences.userInfoKey, pref, "")
+        pref.edit().putString(services.chatPreferences.userInfoKey, "").apply()
         val authHelper = services.firebaseAuthHelper
-        authHelper.instance.b()
+        (authHelper.authLazy.value as FirebaseAuth).signOut()
         // Runs the UI task on the main thread before the user id is read.
-        withContext(Dispatchers.Main, ActivityUiTask(activity, null))
+        withContext(Dispatchers.Main) { activity.finish() }
         // With no signed-in user id, the removal job is skipped.
-        val userId = authHelper.userId ?: return
+        val userId = authHelper.getUserId() ?: return
         val repository = services.chatRepository as FirebaseChatRepository
         // NonCancellable lets the removal finish even if the caller's coroutine is cancelled.
-        withContext(Dispatchers.IO + NonCancellable, RemoveValueJob(repository, userId, null))
+        withContext(Dispatchers.IO + NonCancellable) { RemoveValueJob(repository, userId)() }
     }
 }

@@ -2,20 +2,19 @@ package app.support
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import state.StateProvider
-import state.StateRegistry
+import androidx.savedstate.SavedStateRegistry
 
 // Saves state for an AppCompat activity (type 0) or the classes to restore after recreation (type 1).
-class ActivityStateRestarter : StateProvider {
+class ActivityStateRestarter : SavedStateRegistry.SavedStateProvider {
     @JvmField val type: Int
     @JvmField val target: Any?
 
-    constructor(registry: StateRegistry) {
+    constructor(registry: SavedStateRegistry) {
         type = 1
         target = LinkedHashSet<String>()
         // Registering under this key makes the registry call saveState() on this provider when it
         // saves state.
-        registry.register("androidx.savedstate.Restarter", this)
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
 
     constructor(activity: AppCompatActivity?) {
@@ -28,7 +27,7 @@ class ActivityStateRestarter : StateProvider {
         when (type) {
             0 -> {
                 val bundle = Bundle()
-                (target as AppCompatActivity).n()
+                (target as AppCompatActivity).delegate.onSaveInstanceState(bundle)
                 return bundle
             }
             else -> {

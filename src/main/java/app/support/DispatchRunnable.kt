@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import androidx.fragment.app.r1_2
 import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import workrunner.ConstraintWork as ConstraintTrackingWorker
 import banner.BannerAdManager
 import com.applovin.impl.p9_2
 import com.applovin.impl.sdk.AppLovinAdServiceImpl
@@ -33,10 +33,10 @@ import controllers.StateListener
 import foreground.ForegroundTask
 import futures.CancelledState
 import futures.SettableResultFuture
-import handlers.AsyncHandlers
+import androidx.core.os.HandlerCompat as AsyncHandlers
 import persistence.InvalidationState
 import app.privateroom.EnterPrivateRoomDialogFragment
-import app.ads.device.ChatToolbar
+import androidx.core.content.res.ResourcesCompat.FontCallback as ChatToolbar
 import tracking.TableTracker
 import worklog.WorkerTags
 import workrunner.WorkRunner
@@ -83,7 +83,7 @@ class DispatchRunnable : Runnable {
                     executor.scheduleNext()
                 }
             }
-            1 -> (first as ChatToolbar).applyTypeface(second as Typeface?)
+            1 -> (first as ChatToolbar).onFontRetrieved(second as Typeface)
             2 -> {
                 val transitionInfo: androidx.fragment.app.g_2 = first as androidx.fragment.app.h_2
                 val operation = second as r1_2
@@ -199,7 +199,7 @@ class DispatchRunnable : Runnable {
             16 -> {
                 val dialogFragment = first as EnterPrivateRoomDialogFragment
                 val view = second as View
-                val instanceCount = EnterPrivateRoomDialogFragment.instanceCount
+                val instanceCount = EnterPrivateRoomDialogFragment.Companion
                 // The keyboard is forced open only while the dialog is resumed. "input_method" is
                 // Context.INPUT_METHOD_SERVICE and flag 2 is SHOW_FORCED.
                 if (dialogFragment.resumed) {

@@ -1,23 +1,23 @@
 package app.support
 
-import adhelper.AdsHelper
+import app.settings.AppPreferences as AdsHelper
 import ads.AdManager
 import app.analytics.AnalyticsManager
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import appsettings.AppSettings
-import audiomessage.AudioMessageInjector
+import app.store.AppSettings
+import app.di.ActivityInjector as AudioMessageInjector
 import auth.UserAuthenticator
 import app.avatar.AvatarLoader
 import app.bridge.MultiAdapter
-import quaromex.QuaroMexInjector
-import calculator.PasswordCalculatorInjector
+import app.di.ActivityInjector as QuaroMexInjector
+import app.di.ActivityInjector as PasswordCalculatorInjector
 import app.capture3.CapturePhotoUseCase
 import app.capture3.CaptureVideoUseCase
-import changeavatar.ChangeAvatarInjector
-import chatroom.ChatRoomInjector
-import chatsettings.SettingsInjector
-import chatsmain.ChatsMainInjector
+import app.di.ActivityInjector as ChangeAvatarInjector
+import app.di.ActivityInjector as ChatRoomInjector
+import app.di.ActivityInjector as SettingsInjector
+import app.di.ActivityInjector as ChatsMainInjector
 import com.garlano.calculatorvault.screens.calculator.Hilt_PasswordCalculatorActivity
 import com.garlano.calculatorvault.screens.calculator.PasswordCalculatorActivity
 import com.garlano.calculatorvault.screens.main.Hilt_VaultActivity
@@ -56,37 +56,37 @@ import com.garlano.chats.screens.main.settings.Hilt_SettingsActivity
 import com.garlano.chats.screens.main.settings.SettingsActivity
 import com.garlano.chats.screens.signIn.Hilt_SignInActivity
 import com.garlano.chats.screens.signIn.SignInActivity
-import contextaware.ContextAvailableListener
-import contexts.ContextProviders
+import androidx.activity.contextaware.OnContextAvailableListener as ContextAvailableListener
+import providers.PresenterFactory as ContextProviders
 import app.di.ActivityComponentImpl
 import app.di.AppComponent
-import filepicker.ChatFilePickerInjector
-import imagedetail.ImageDetailInjector
+import app.di.ActivityInjector as ChatFilePickerInjector
+import app.di.ActivityInjector as ImageDetailInjector
 import app.ads2.InterstitialController
 import app.ads2.InterstitialDependencies
-import landing.ChatLandingInjector
-import permissions.DevicePermissions
-import photocapture.CapturePhotoInjector
+import app.di.ActivityInjector as ChatLandingInjector
+import device.DeviceCapabilities as DevicePermissions
+import app.di.ActivityInjector as CapturePhotoInjector
 import app.capture.CapturePhotoViewModel
 import chats.preferences.ChatPreferencesStore
-import privateroom.CreatePrivateRoomInjector
-import redirect.RedirectMessagesInjector
+import app.di.ActivityInjector as CreatePrivateRoomInjector
+import app.di.ActivityInjector as RedirectMessagesInjector
 import app.chat.remote.ChatRepository
 import app.chat.remote.FirebaseAuthHelper
-import roompassword.InviteFriendsInjector
+import app.di.ActivityInjector as InviteFriendsInjector
 import roomsupport.ChatRoomSupport
-import services.AppServices
-import session.SessionManager
-import signin.SignInInjector
+import support.AppServices
+import schedulers.SchedulerProvider as SessionManager
+import app.di.ActivityInjector as SignInInjector
 import splash.SplashController
-import splash.SplashInjector
+import app.di.ActivityInjector as SplashInjector
 import app.vault.thumbnail.DownloadHelper
 import app.vault.thumbnail.VideoThumbnailProvider
 import app.util2.TypedHolder
-import vault.VaultInjector
+import app.di.ActivityInjector as VaultInjector
 import app.capture2.CaptureVideoController
-import videocapture.CaptureVideoInjector
-import videodetail.VideoDetailInjector
+import app.di.ActivityInjector as CaptureVideoInjector
+import app.di.ActivityInjector as VideoDetailInjector
 
 // Restores the AppCompat delegate (type 0) or injects a Hilt activity's dependencies once its context is available.
 class HiltInjector(@JvmField val activity: AppCompatActivity?, @JvmField val type: Int) : ContextAvailableListener {
@@ -101,9 +101,9 @@ class HiltInjector(@JvmField val activity: AppCompatActivity?, @JvmField val typ
             0 -> {
                 // prepare() runs before onCreate(). The bundle saved under "androidx:appcompat" is
                 // consumed, so it is handed over only once and later reads get null.
-                val delegate = activity!!.n()
-                delegate.prepare()
-                delegate.onCreate(activity.savedStateRegistry.consumeRestoredState("androidx:appcompat"))
+                val delegate = activity!!.delegate
+                delegate.installViewFactory()
+                delegate.onCreate(activity.savedStateRegistry.consumeRestoredStateForKey("androidx:appcompat"))
             }
             1 -> {
                 val hiltActivity = activity as Hilt_PasswordCalculatorActivity
@@ -152,7 +152,7 @@ class HiltInjector(@JvmField val activity: AppCompatActivity?, @JvmField val typ
                     // A new view model is built on every injection. Session, context and
                     // permissions come from the singleton component; the use case and interstitial
                     // controller come from the activity component.
-                    capturePhotoActivity.viewModel = CapturePhotoViewModel(
+                    capturePhotoActivity.presenter = CapturePhotoViewModel(
                         singletonComponent.sessionProvider.get() as SessionManager,
                         ContextProviders.provide(singletonComponent.contextModule),
                         component.capturePhotoUseCaseProvider.get() as CapturePhotoUseCase,
@@ -170,7 +170,7 @@ class HiltInjector(@JvmField val activity: AppCompatActivity?, @JvmField val typ
                     val component = injector as ActivityComponentImpl
                     val singletonComponent: AppComponent = component.singletonComponent
                     // Built like the photo view model, with the video use case in third place.
-                    captureVideoActivity.controller = CaptureVideoController(
+                    captureVideoActivity.presenter = CaptureVideoController(
                         singletonComponent.sessionProvider.get() as SessionManager,
                         ContextProviders.provide(singletonComponent.contextModule),
                         component.captureVideoUseCaseProvider.get() as CaptureVideoUseCase,
@@ -333,8 +333,8 @@ class HiltInjector(@JvmField val activity: AppCompatActivity?, @JvmField val typ
                     // repository and the preferences store, in that argument order.
                     settingsActivity.appServices = AppServices(
                         singletonComponent.rewardedProvider.get() as FirebaseAuthHelper,
-                        singletonComponent.deviceModule.get() as ChatRepository,
-                        singletonComponent.messagingModule.get() as ChatPreferencesStore
+                        singletonComponent.bannerProvider.get() as ChatRepository,
+                        singletonComponent.nativeAdProvider.get() as ChatPreferencesStore
                     )
                     settingsActivity.avatarLoader = singletonComponent.secureMessagesProvider.get() as AvatarLoader
                 }

@@ -4,7 +4,7 @@ package app.theme
  * Holds one theme's Int values per screen area. isSelected, shape and selectedThemeTextColor are
  * nullable despite their defaults, so readers must still handle null.
  */
-data class ThemeItem(
+data class ThemeItem @JvmOverloads constructor(
     val key: String,
     val topBackgroundFillTop: Int,
     val topBackgroundFillBottom: Int,

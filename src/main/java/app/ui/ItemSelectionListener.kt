@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.AdapterView
 import android.widget.AdapterView.OnItemSelectedListener
+import android.widget.Spinner
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ui.ContactViewHolder
@@ -32,10 +33,10 @@ class ItemSelectionListener(
                 if (viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     // Only the spinner items "PHONE" and "EMAIL" are accepted; any other item
                     // throws.
-                    val newType = when (viewHolder.binding.typeSpinner.getItemAtPosition(position)) {
+                    val newType = when ((viewHolder.binding.content as Spinner).getItemAtPosition(position)) {
                         "PHONE" -> ContactType.PHONE
                         "EMAIL" -> ContactType.EMAIL
-                        else -> throw em.i_2("Unrecognized spinner type: ${viewHolder.binding.typeSpinner.getItemAtPosition(position)}")
+                        else -> throw IllegalStateException("Unrecognized spinner type: ${(viewHolder.binding.content as Spinner).getItemAtPosition(position)}")
                     }
                     viewHolder.contact.type = newType
                     viewHolder.applyContactType(newType)

@@ -31,7 +31,7 @@ class LayoutChangeHandler(
                 val sV = target as SearchView
                 // Skipped while z is at most 1 pixel wide, so dropdown sizing is never based on an
                 // unmeasured width.
-                if (sV.z.width > 1) {
+                if (sV.dropDownAnchor.width > 1) {
                     val resources = sV.context.resources
                     val dimensionPixelSize2 =
                         sV.t.paddingLeft
@@ -53,7 +53,7 @@ class LayoutChangeHandler(
                     // With z at 300, rect padding 4 on each side, plus 0 and t's left padding 8,
                     // the width is 300 + 4 + 4 + 0 - 8 = 300.
                     sV.r
-                        .setDropDownWidth(sV.z.width + rect.left + rect.right + plus - dimensionPixelSize2)
+                        .setDropDownWidth(sV.dropDownAnchor.width + rect.left + rect.right + plus - dimensionPixelSize2)
                 }
             }
             1 -> {

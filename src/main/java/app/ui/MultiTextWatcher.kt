@@ -30,7 +30,7 @@ class MultiTextWatcher(
                 searchView.c0 = searchView.r.getText()
                 val isEmpty = TextUtils.isEmpty(searchView.c0)
                 searchView.x(!isEmpty)
-                searchView.y.visibility =
+                searchView.voiceButton.visibility =
                     if (searchView.a0 && !searchView.Q && isEmpty) {
                         searchView.w.visibility = View.GONE
                         View.VISIBLE
@@ -51,15 +51,14 @@ class MultiTextWatcher(
                     if (privateRooms != null) {
                         if (!query.isBlank()) {
                             // keep only the rooms whose name matches the query, ignoring case
-                            model.filteredPrivateRooms.j(
+                            model.filteredPrivateRooms.value =
                                 privateRooms.filter { room ->
-                                    zm.o_2.T1((room.info?.name).toString(), query, true)
+                                    (room.info?.name).toString().contains(query, true)
                                 }
-                            )
                         } else {
                             // A blank query, such as only spaces, restores the full room set
                             // instead of filtering.
-                            model.filteredPrivateRooms.j(fm.m_2.q1(privateRooms))
+                            model.filteredPrivateRooms.value = privateRooms.toList()
                         }
                     }
                 }
@@ -101,11 +100,11 @@ class MultiTextWatcher(
                                 room.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             val primaryClip = clipboardManager.primaryClip
                             if (primaryClip == null) {
-                                val logger = rn.b_2.b
-                                if (logger.b(4)) {
-                                    logger.a(
+                                val logger = logging.LogFactory.logger
+                                if (logger.isLoggable(4)) {
+                                    logger.log(
                                         4,
-                                        nn.b1_2.o(room),
+                                        logging.ErrorFormatter.tagOf(room),
                                         "Couldn't read clipboard for room password (primaryClip is null)"
                                     )
                                 }
@@ -132,11 +131,11 @@ class MultiTextWatcher(
                                     // fill, using the index saved above.
                                     room.getCharEditText(focusedIndex)?.clearFocus()
                                 } else {
-                                    val logger = rn.b_2.b
-                                    if (logger.b(4)) {
-                                        logger.a(
+                                    val logger = logging.LogFactory.logger
+                                    if (logger.isLoggable(4)) {
+                                        logger.log(
                                             4,
-                                            nn.b1_2.o(room),
+                                            logging.ErrorFormatter.tagOf(room),
                                             "Couldn't read clipboard for room password (password was null/empty)"
                                         )
                                     }

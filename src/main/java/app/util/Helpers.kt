@@ -2,7 +2,6 @@ package app.util
 
 import android.util.Log
 import android.util.Pair
-import app.logging.Logger
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.google.gson.Gson
@@ -11,6 +10,8 @@ import kotlin.jvm.internal.Intrinsics
 import p.haeg.adnetwork.jf_2
 import p.haeg.adnetwork.l1_2
 import java.util.ServiceConfigurationError
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.internal.MainDispatcherFactory
 
 object Helpers {
     /**
@@ -112,9 +113,10 @@ object Helpers {
      * Any failure while building the single provider is rethrown as ServiceConfigurationError, the
      * error type ServiceLoader uses. The iterator yields exactly one element.
      */
-    fun loadServiceIterator(): Iterator<bn.d0_2> {
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+    fun loadServiceIterator(): Iterator<MainDispatcherFactory> {
         return try {
-            arrayOf<bn.d0_2>(cn.b_2()).asList().iterator()
+            arrayOf(Class.forName("kotlinx.coroutines.android.AndroidDispatcherFactory").newInstance() as MainDispatcherFactory).asList().iterator()
         } catch (e: Throwable) {
             throw ServiceConfigurationError(e.message, e)
         }
@@ -126,7 +128,7 @@ object Helpers {
     fun requireNonNullMessage(type: Int, message: String) {
         if (type == 0) {
             // builds the parameter-is-null message and drops Intrinsics frames from the trace
-            Intrinsics.throwParameterIsNullNPE(message)
+            Intrinsics.checkNotNullParameter(null, message)
         }
     }
 
@@ -141,7 +143,7 @@ object Helpers {
     /**
      * Passes only for null; any non-null argument throws ClassCastException.
      */
-    fun checkNullCast(a: dm.a_2?) {
+    fun checkNullCast(a: Any?) {
         if (a != null) {
             throw ClassCastException()
         }
@@ -151,11 +153,11 @@ object Helpers {
      * s1 is the tag. ("count=", 3, "T") logs "count=3" under tag "T".
      */
     fun logFormattedInt(s: String, i: Int, s1: String) {
-        Logger.log(s1, StringBuilder(s).append(i).toString())
+        Log.d(s1, StringBuilder(s).append(i).toString())
     }
 
     fun logConcatenated(s: String, s1: String, s2: String) {
-        Logger.log(s2, StringBuilder(s).append(s1).toString())
+        Log.d(s2, StringBuilder(s).append(s1).toString())
     }
 
     fun addPair(s: String, s1: String, list: ArrayList<Pair<String, String>>) {
@@ -176,13 +178,13 @@ object Helpers {
         adInfo.a(sdk)
     }
 
-    fun isAssignable(receiver: mn.b_2, receiverName: String, first: ln.g_2, firstName: String, second: ln.g_2): Boolean {
-        return receiver.v(second)
+    fun isAssignable(receiver: kotlin.jvm.internal.ClassReference, receiverName: String, first: kotlin.reflect.KClass<*>, firstName: String, second: kotlin.reflect.KClass<*>): Boolean {
+        return receiver.jClass.isAssignableFrom(second.java)
     }
 
-    fun loadRuntimeServiceIterator(): Iterator<gn.t_2> {
+    fun loadRuntimeServiceIterator(): Iterator<CoroutineExceptionHandler> {
         return try {
-            arrayOf<gn.t_2>(cn.a_2()).asList().iterator()
+            arrayOf(Class.forName("kotlinx.coroutines.android.AndroidExceptionPreHandler").newInstance() as CoroutineExceptionHandler).asList().iterator()
         } catch (e: Throwable) {
             throw ServiceConfigurationError(e.message, e)
         }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.ComponentName
 import app.bridge.MultiAdapter
 import lifecycle.ActivityLifecycleAdapter
+import mraid.AdEventListener
 
 class ActivityResumeWatcher(
     val application: Application,
@@ -12,7 +13,7 @@ class ActivityResumeWatcher(
     callback: MultiAdapter?
 ) : ActivityLifecycleAdapter() {
 
-    var callback: RedirectionCallback? = callback
+    var callback: AdEventListener? = callback
 
     override fun onActivityResumed(activity: Activity) {
         if (trackedActivity != activity.componentName) {

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.bridge.MultiAdapter
+import mraid.AdViewController as MraidController
 
 /**
  * A base implementation of a [WebView] that is able to handle actions taken by web documents

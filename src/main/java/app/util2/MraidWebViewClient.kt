@@ -6,7 +6,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.bridge.MultiAdapter
-import com.criteo.publisher.DependencyProvider
+import com.criteo.publisher.z_2
 
 internal class MraidWebViewClient(
     private val bridge: ListAccess,
@@ -15,7 +15,7 @@ internal class MraidWebViewClient(
 
     var redirectListener: DocumentsView? = null
 
-    private val redirection: UriOpener = DependencyProvider.getInstance().provideRedirection()
+    private val redirection: UriOpener = z_2.b().provideRedirection()
 
     /**
      * A missing URL becomes an empty string. With no listener, null is returned and the WebView

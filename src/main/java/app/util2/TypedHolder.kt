@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.webkit.WebView
 import app.ads.config.AdsConfigRepository
 import app.scheduling.DatabaseHolder
-import applog.LogFactory
+import logging.LogFactory
 import auth.AuthProvider
 import authclient.AuthClient
 import callbacks.TokenResultListener
@@ -15,38 +15,35 @@ import com.bytedance.sdk.openadsdk.api.init.BiddingTokenCallback
 import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
 import com.google.android.gms.common.internal.Objects
 import com.google.android.gms.tasks.TaskCompletionSource
-import component.LazyProvider
 import concurrent.TaskExecutor
 import dbcore.EventRegistration
 import dbcore.TokenChangeListener
 import dbcore.TokenCompletionListener
 import dbcore.TokenProvider
-import decoder.DecoderStats
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import events.ChangeComparator
 import events.EventTypes
-import extract.ExtractorOutput
-import extract.TrackOutput
+import com.google.android.exoplayer2.extractor.ExtractorOutput
+import com.google.android.exoplayer2.extractor.TrackOutput
 import format.ValueFormatter
-import formatting.ErrorFormatter
+import logging.ErrorFormatter
 import hub.FirebaseHub
-import inject.DeferredProvider
-import inject.InstanceProvider
-import json.ConverterFactory
+import com.google.firebase.inject.Deferred
+import javax.inject.Provider
+import com.google.gson.internal.ObjectConstructor as ConverterFactory
 import keys.CacheKey
 import locks.CountedLock
 import locks.LockPool
 import logging.LoggerFactory
 import logging.SdkLogger
 import media.DispatchCallback
-import media.HolderBuilder
-import media.ImageLoaderHolder
-import media.PlaybackEventListener
-import outline.Outlines
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 import playback.EventRunnable
 import preconditions.Checks
 import query.NamedNode
 import query.QuerySpec
-import session.SessionTracker
+import app.session.SessionTracker
 import snapshot.ChildKey
 import snapshot.ChildrenNode
 import snapshot.HashBuilder
@@ -60,9 +57,9 @@ import snapshot.PriorityIndex
 import tokens.TokenFailureHandler
 import tokens.TokenListenerTask
 import tokens.TokenSuccessHandler
-import tracks.TrackIdGenerator
-import util.Assertions
-import work.WorkKey
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator
+import com.google.android.exoplayer2.util.Assertions
+import androidx.work.impl.model.WorkGenerationalId as WorkKey
 import java.io.CharConversionException
 import java.io.FileNotFoundException
 import java.util.Arrays
@@ -118,13 +115,13 @@ class TypedHolder : BiddingTokenCallback, TokenProvider, TokenResultListener, Co
         second = LoggerFactory.getLogger(TypedHolder::class.java)
     }
 
-    constructor(deferred: DeferredProvider) {
+    constructor(deferred: Deferred<*>) {
         kind = 16
         first = deferred
         // The reference stays empty until set; requestBiddingToken treats an empty reference as
         // having no provider.
         second = AtomicReference<AuthProvider>()
-        (deferred as LazyProvider).whenAvailable(DispatchCallback(this, 13))
+        (deferred as Deferred<Any?>).whenAvailable(DispatchCallback(this, 13))
     }
 
     constructor(kind: Int) {
@@ -182,9 +179,9 @@ class TypedHolder : BiddingTokenCallback, TokenProvider, TokenResultListener, Co
         first = context.applicationContext.getSharedPreferences("calculator-vault-encrypted-shared-preferences", 0)
     }
 
-    constructor(source: InstanceProvider) {
+    constructor(source: Provider<*>) {
         kind = 20
-        second = Outlines.newValue()
+        second = Any()
         first = source
     }
 
@@ -196,7 +193,7 @@ class TypedHolder : BiddingTokenCallback, TokenProvider, TokenResultListener, Co
         second = fallback
     }
 
-    constructor(handler: Handler, listener: PlaybackEventListener) {
+    constructor(handler: Handler, listener: VideoRendererEventListener) {
         kind = 9
         first = handler
         second = listener
@@ -276,7 +273,7 @@ class TypedHolder : BiddingTokenCallback, TokenProvider, TokenResultListener, Co
 
     override fun construct(): Any {
         // Always throws, using first as the message.
-        throw com.google.gson.q_2(first as String)
+        throw com.google.gson.JsonIOException(first as String)
     }
 
     override fun requestBiddingToken(forceRefresh: Boolean, listener: TokenCompletionListener) {
@@ -352,7 +349,7 @@ class TypedHolder : BiddingTokenCallback, TokenProvider, TokenResultListener, Co
         // gives "window.mraid.f()".
         val js = "window.mraid." + mraidFunction + "(" +
             params.joinToString(", ", transform = ValueFormatter(this, 22)) + ")"
-        (second as SdkLogger).log("Calling mraid object with js: $js")
+        (second as SdkLogger).logFormat("Calling mraid object with js: %s", js)
         (first as WebView).evaluateJavascript(js, null)
     }
 
@@ -501,7 +498,7 @@ class TypedHolder : BiddingTokenCallback, TokenProvider, TokenResultListener, Co
     }
 
     override fun submitTask(executor: TaskExecutor, task: TokenChangeListener) {
-        (first as LazyProvider).whenAvailable(TokenListenerTask(executor, task, 0))
+        (first as Deferred<Any?>).whenAvailable(TokenListenerTask(executor, task, 0))
     }
 
     fun resolveTool(event: MotionEvent): Any? {
@@ -510,7 +507,7 @@ class TypedHolder : BiddingTokenCallback, TokenProvider, TokenResultListener, Co
         return tool ?: second
     }
 
-    fun postAsync(stats: DecoderStats) {
+    fun postAsync(stats: DecoderCounters) {
         // Acquires the monitor once so earlier updates to the stats are visible before posting.
         synchronized(stats) {}
         val handler = first as Handler?
@@ -525,9 +522,8 @@ class TypedHolder : BiddingTokenCallback, TokenProvider, TokenResultListener, Co
             // Each track gets a new id, and the generated format id is used only when the format
             // has none.
             idGenerator.generateNewId()
-            idGenerator.checkInitialized()
             val output = extractorOutput.track(idGenerator.trackId, 3)
-            val ef = (first as List<*>)[i] as ImageLoaderHolder
+            val ef = (first as List<*>)[i] as Format
             val mimeType = ef.sampleMimeType
             // Only CEA-608 and CEA-708 closed-caption formats are accepted.
             Assertions.checkArgument(
@@ -536,18 +532,17 @@ class TypedHolder : BiddingTokenCallback, TokenProvider, TokenResultListener, Co
             )
             var id = ef.id
             if (id == null) {
-                idGenerator.checkInitialized()
                 id = idGenerator.formatId
             }
-            val builder = HolderBuilder().apply {
-                this.id = id
-                sampleMimeType = mimeType
-                selectionFlags = ef.selectionFlags
-                language = ef.language
-                accessibilityChannel = ef.accessibilityChannel
-                initializationData = ef.initializationData
+            val builder = Format.Builder().apply {
+                setId(id)
+                setSampleMimeType(mimeType)
+                setSelectionFlags(ef.selectionFlags)
+                setLanguage(ef.language)
+                setAccessibilityChannel(ef.accessibilityChannel)
+                setInitializationData(ef.initializationData)
             }
-            output.format(ImageLoaderHolder(builder))
+            output.format(builder.build())
             trackOutputs[i] = output
         }
     }

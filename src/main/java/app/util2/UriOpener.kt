@@ -21,7 +21,7 @@ class UriOpener(val context: Context) {
 
         if (resInfo.isNotEmpty()) {
             context.startActivity(activityIntent)
-            listener.prepareTransition()
+            listener.notifyDismissed()
 
             // Without a tracked activity, no resume notification is set up.
             if (trackedActivity != null) {

@@ -1,13 +1,15 @@
 package app.vault
 
+import com.squareup.sqldelight.db.SqlPreparedStatement
+
 class BindLongPair(
     private val fileId: Long,
     private val folderId: Long
-) : (fl.d_2) -> Unit {
+) : (SqlPreparedStatement) -> Unit {
 
-    override fun invoke(execute: fl.d_2) {
+    override fun invoke(execute: SqlPreparedStatement) {
         // Parameter indexes are 1-based: fileId binds the first placeholder, folderId the second.
-        execute.c(1, fileId)
-        execute.c(2, folderId)
+        execute.bindLong(1, fileId)
+        execute.bindLong(2, folderId)
     }
 }

@@ -1,11 +1,10 @@
 package app.vault;
 
-import app.vault.callbacks.MultiActionLambda;
 import app.database.BaseQuery;
-import dbcursor.QueryCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 import kotlin.jvm.functions.Function1;
 
-public final class ContactPersonQuery extends BaseQuery {
+public final class ContactPersonQuery extends BaseQuery implements queries.ItemQuery {
     public final ContactQueries queries;
     public final long id;
     public final int kind;
@@ -24,15 +23,15 @@ public final class ContactPersonQuery extends BaseQuery {
     }
 
     @Override
-    public QueryCursor createStatement() {
+    public SqlCursor createStatement() {
         switch (this.kind) {
             case 0:
                 // Every statement binds exactly one placeholder, the id.
-                return this.queries.driver.executeQuery(-1068161988, "SELECT contact, type FROM vaultContactRow\nWHERE personId = ?", 1, new MultiActionLambda(this, 5));
+                return this.queries.driver.executeQuery(-1068161988, "SELECT contact, type FROM vaultContactRow\nWHERE personId = ?", 1, new LongBinder(this.id, 5));
             case 1:
-                return this.queries.driver.executeQuery(440746377, "SELECT * FROM vaultContactPerson\nWHERE id = ?\nLIMIT 1", 1, new MultiActionLambda(this, 6));
+                return this.queries.driver.executeQuery(440746377, "SELECT * FROM vaultContactPerson\nWHERE id = ?\nLIMIT 1", 1, new LongBinder(this.id, 6));
             default:
-                return this.queries.driver.executeQuery(-630993467, "SELECT EXISTS (\n    SELECT 1 FROM vaultContactPerson WHERE id = ?\n)", 1, new MultiActionLambda(this, 7));
+                return this.queries.driver.executeQuery(-630993467, "SELECT EXISTS (\n    SELECT 1 FROM vaultContactPerson WHERE id = ?\n)", 1, new LongBinder(this.id, 7));
         }
     }
 
@@ -46,5 +45,10 @@ public final class ContactPersonQuery extends BaseQuery {
             default:
                 return "vaultContacts.sq:personExists";
         }
+    }
+
+    @Override
+    public long getId() {
+        return id;
     }
 }

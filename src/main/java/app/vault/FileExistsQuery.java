@@ -1,11 +1,10 @@
 package app.vault;
 
-import app.vault.callbacks.MultiActionLambda;
 import app.database.BaseQuery;
-import dbcursor.QueryCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 import kotlin.jvm.functions.Function1;
 
-public final class FileExistsQuery extends BaseQuery {
+public final class FileExistsQuery extends BaseQuery implements queries.FolderQuery {
     public final VaultFileQueries queries;
     public final long id;
     public final int kind;
@@ -22,14 +21,14 @@ public final class FileExistsQuery extends BaseQuery {
     }
 
     @Override
-    public QueryCursor createStatement() {
+    public SqlCursor createStatement() {
         switch (this.kind) {
             case 0:
-                return this.queries.driver.executeQuery(807400238, "SELECT EXISTS (\n    SELECT 1 FROM vaultFiles WHERE id = ?\n)", 1, new MultiActionLambda(this, 8));
+                return this.queries.driver.executeQuery(807400238, "SELECT EXISTS (\n    SELECT 1 FROM vaultFiles WHERE id = ?\n)", 1, new LongBinder(this.id, 8));
             default:
                 // Names sort ignoring case, then by exact name to break ties, then newest import
                 // first.
-                return this.queries.driver.executeQuery(-1544858184, "SELECT * FROM vaultFiles\nWHERE folderId = ?\nORDER BY name COLLATE NOCASE ASC,\n    name ASC,\n    imported_timestamp DESC", 1, new MultiActionLambda(this, 9));
+                return this.queries.driver.executeQuery(-1544858184, "SELECT * FROM vaultFiles\nWHERE folderId = ?\nORDER BY name COLLATE NOCASE ASC,\n    name ASC,\n    imported_timestamp DESC", 1, new LongBinder(this.id, 9));
         }
     }
 
@@ -39,5 +38,10 @@ public final class FileExistsQuery extends BaseQuery {
             return "vaultFiles.sq:getWithFolder";
         }
         return "vaultFiles.sq:exists";
+    }
+
+    @Override
+    public long getId() {
+        return id;
     }
 }

@@ -1,8 +1,8 @@
 package app.vault;
 
 import app.database.BaseQuery;
-import dbcursor.QueryCursor;
-import app.contacts.lambdas.DispatchLambda;
+import com.squareup.sqldelight.db.SqlCursor;
+import kotlin.Unit;
 import app.converter.MediaType;
 
 public final class FilesAllQuery extends BaseQuery {
@@ -19,11 +19,14 @@ public final class FilesAllQuery extends BaseQuery {
     }
 
     @Override
-    public QueryCursor createStatement() {
+    public SqlCursor createStatement() {
         VaultFileQueries vaultFileQueries = this.queries;
         // One placeholder, the category. The sort order matches the folder listing:
         // case-insensitive name, exact name, then newest import.
-        return vaultFileQueries.driver.executeQuery(847391037, "SELECT * FROM vaultFiles\nWHERE category = ?\nORDER BY name COLLATE NOCASE ASC,\n    name ASC,\n    imported_timestamp DESC", 1, new DispatchLambda(5, vaultFileQueries, this));
+        return vaultFileQueries.driver.executeQuery(847391037, "SELECT * FROM vaultFiles\nWHERE category = ?\nORDER BY name COLLATE NOCASE ASC,\n    name ASC,\n    imported_timestamp DESC", 1, statement -> {
+            statement.bindString(1, vaultFileQueries.database.executor.getTypeAdapter().encode(this.category));
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.vault;
 
 import app.database.BaseQuery;
-import dbcursor.QueryCursor;
-import app.contacts.lambdas.DispatchLambda;
+import com.squareup.sqldelight.db.SqlCursor;
+import kotlin.Unit;
 import app.converter.MediaType;
 
 public final class FilesByFolderAndCategoryQuery extends BaseQuery {
@@ -22,11 +22,15 @@ public final class FilesByFolderAndCategoryQuery extends BaseQuery {
     }
 
     @Override
-    public QueryCursor createStatement() {
+    public SqlCursor createStatement() {
         VaultFileQueries vaultFileQueries = this.queries;
         // Two placeholders, folderId first and category second, so the binding order must follow
         // the WHERE clause.
-        return vaultFileQueries.driver.executeQuery(67785293, "SELECT * FROM vaultFiles\nWHERE folderId = ? AND category = ?\nORDER BY name COLLATE NOCASE ASC,\n    name ASC,\n    imported_timestamp DESC", 2, new DispatchLambda(6, this, vaultFileQueries));
+        return vaultFileQueries.driver.executeQuery(67785293, "SELECT * FROM vaultFiles\nWHERE folderId = ? AND category = ?\nORDER BY name COLLATE NOCASE ASC,\n    name ASC,\n    imported_timestamp DESC", 2, statement -> {
+            statement.bindLong(1, this.folderId);
+            statement.bindString(2, vaultFileQueries.database.executor.getTypeAdapter().encode(this.category));
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

@@ -1,12 +1,11 @@
 package app.vault;
 
-import app.vault.callbacks.MultiActionLambda;
 import app.database.BaseQuery;
 import database.TransacterBase;
-import dbcursor.QueryCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 
 // kind 0 checks whether a folder exists, kind 1 loads a note by id.
-public final class FolderOrNoteQuery extends BaseQuery {
+public final class FolderOrNoteQuery extends BaseQuery implements queries.ContactQuery {
     public final long id;
     public final int kind;
     public final TransacterBase queries;
@@ -15,7 +14,7 @@ public final class FolderOrNoteQuery extends BaseQuery {
      * Note lookup, kind 1. Rows go through the given callback and the query registers on the notes
      * listener list.
      */
-    public FolderOrNoteQuery(VaultDataQueries notes, long j, ResultCallback mapper) {
+    public FolderOrNoteQuery(VaultDataQueries notes, long j, kotlin.jvm.functions.Function1 mapper) {
         super(notes.listenersThree, mapper);
         this.kind = 1;
         this.queries = notes;
@@ -33,15 +32,15 @@ public final class FolderOrNoteQuery extends BaseQuery {
     }
 
     @Override
-    public QueryCursor createStatement() {
+    public SqlCursor createStatement() {
         // Each cast depends on the constructors pairing kind 0 with VaultFolderQueries and kind 1
         // with VaultDataQueries.
         TransacterBase transacterBase = this.queries;
         switch (this.kind) {
             case 0:
-                return ((VaultFolderQueries) transacterBase).driver.executeQuery(734058940, "SELECT EXISTS (\n    SELECT 1 FROM vaultFolders WHERE id = ?\n)", 1, new MultiActionLambda(this, 10));
+                return ((VaultFolderQueries) transacterBase).driver.executeQuery(734058940, "SELECT EXISTS (\n    SELECT 1 FROM vaultFolders WHERE id = ?\n)", 1, new LongBinder(this.id, 10));
             default:
-                return ((VaultDataQueries) transacterBase).driver.executeQuery(1415928108, "SELECT * FROM vaultNotes\nWHERE id = ?", 1, new MultiActionLambda(this, 11));
+                return ((VaultDataQueries) transacterBase).driver.executeQuery(1415928108, "SELECT * FROM vaultNotes\nWHERE id = ?", 1, new LongBinder(this.id, 11));
         }
     }
 
@@ -51,5 +50,10 @@ public final class FolderOrNoteQuery extends BaseQuery {
             return "vaultNotes.sq:getById";
         }
         return "vaultFolders.sq:exists";
+    }
+
+    @Override
+    public long getId() {
+        return id;
     }
 }

@@ -1,26 +1,28 @@
 package app.vault
 
+import app.converter.MediaType
+import com.squareup.sqldelight.db.SqlCursor
 import vault.data.VaultItemFactory
 
 class VaultFileMapper(
     private val factory: VaultItemFactory,
     private val queries: VaultFileQueries,
     private val kind: Int
-) : (fl.b_2) -> Any? {
+) : (SqlCursor) -> Any? {
 
-    override fun invoke(cursor: fl.b_2): Any? {
+    override fun invoke(cursor: SqlCursor): Any? {
         // Columns are read by position 0 to 7, so the SELECT must list them in this order; any
         // null column throws.
-        val row = cursor as el.a_2
-        return factory.create(
-            id = row.a(0)!!,
-            folderId = row.a(1)!!,
-            name = row.getString(2)!!,
-            category = queries.database.executor.kindAdapter.a(row.getString(3)!!),
-            importedTimestamp = row.a(4)!!,
-            vaultPath = row.getString(5)!!,
-            originalPath = row.getString(6)!!,
-            fromContentProvider = row.a(7)!! == 1L
+        val row = cursor
+        return factory(
+            row.getLong(0)!!,
+            row.getLong(1)!!,
+            row.getString(2)!!,
+            queries.database.executor.typeAdapter.decode(row.getString(3)!!) as MediaType,
+            row.getLong(4)!!,
+            row.getString(5)!!,
+            row.getString(6)!!,
+            row.getLong(7)!! == 1L
         )
     }
 }

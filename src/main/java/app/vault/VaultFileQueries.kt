@@ -2,26 +2,28 @@ package app.vault
 
 import app.converter.MediaType
 import app.database.BaseQuery
+import app.db.driver.SqlDatabase
+import database.TransacterBase
 import java.util.concurrent.CopyOnWriteArrayList
 import vault.data.VaultItemFactory
 
 class VaultFileQueries(
-    val database: VaultQueries,
-    val driver: el.k_2
-) : dl.f_2(driver) {
+    @JvmField val database: VaultQueries,
+    @JvmField val driver: SqlDatabase
+) : TransacterBase(driver) {
 
     /**
      * Queries register here to be re-run when a statement notifies them; copy-on-write lets
      * notification iterate while queries are added or removed.
      */
-    val fileListeners = CopyOnWriteArrayList<BaseQuery<*>>()
-    val folderListeners = CopyOnWriteArrayList<BaseQuery<*>>()
-    val filesInFolderListeners = CopyOnWriteArrayList<BaseQuery<*>>()
-    val vaultFoldersListeners = CopyOnWriteArrayList<BaseQuery<*>>()
-    val sizeListeners = CopyOnWriteArrayList<BaseQuery<*>>()
-    val countListeners = CopyOnWriteArrayList<BaseQuery<*>>()
-    val allFilesListeners = CopyOnWriteArrayList<BaseQuery<*>>()
-    val unusedListeners = CopyOnWriteArrayList<BaseQuery<*>>()
+    @JvmField val fileListeners = CopyOnWriteArrayList<BaseQuery<*>>()
+    @JvmField val folderListeners = CopyOnWriteArrayList<BaseQuery<*>>()
+    @JvmField val filesInFolderListeners = CopyOnWriteArrayList<BaseQuery<*>>()
+    @JvmField val vaultFoldersListeners = CopyOnWriteArrayList<BaseQuery<*>>()
+    @JvmField val sizeListeners = CopyOnWriteArrayList<BaseQuery<*>>()
+    @JvmField val countListeners = CopyOnWriteArrayList<BaseQuery<*>>()
+    @JvmField val allFilesListeners = CopyOnWriteArrayList<BaseQuery<*>>()
+    @JvmField val unusedListeners = CopyOnWriteArrayList<BaseQuery<*>>()
 
     fun insertFile(
         name: String,
@@ -34,7 +36,7 @@ class VaultFileQueries(
     ) {
         // The numeric identifier keys this statement; the notification call below reuses the same
         // number.
-        driver.c(
+        driver.execute(
             744464334,
             """
                 |INSERT INTO vaultFiles(name, category, imported_timestamp, vault_path, original_path, folderId, from_content_provider)
@@ -55,7 +57,7 @@ class VaultFileQueries(
      * stays.
      */
     fun deleteFile(id: Long, category: MediaType) {
-        driver.c(
+        driver.execute(
             761300093, """
                 |DELETE FROM vaultFiles
                 |WHERE id = ? AND category = ?
@@ -64,5 +66,13 @@ class VaultFileQueries(
 
         // Notifies after the delete so listening queries drop the removed row.
         a(761300093, FileQueryNotifier(this, 1))
+    }
+
+    fun existsById(id: Long) = FileExistsQuery(this, id, IdentityMapper.INSTANCE, 0)
+
+    /** Moves a file to another folder: ?1 is the file id and ?2 the folder id, as BindLongPair binds them. */
+    fun updateFolder(folderId: Long, fileId: Long) {
+        driver.execute(-1931556341, "UPDATE vaultFiles\nSET folderId = ?2\nWHERE id = ?1", BindLongPair(fileId, folderId))
+        a(-1931556341, FileQueryNotifier(this, 1))
     }
 }

@@ -3,13 +3,13 @@ package app.vault;
 import database.TransacterBase;
 import app.db.driver.SqlDatabase;
 import app.di.ComponentInterface;
-import executor.SqlExecutor;
+import app.vault.adapters.ColumnAdapterFactory;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class VaultQueries extends TransacterBase implements ComponentInterface {
-    public final SqlExecutor driver;
-    public final SqlExecutor executor;
+    public final ColumnAdapterFactory driver;
+    public final ColumnAdapterFactory executor;
     public final ContactQueries contacts;
     public final VaultFileQueries files;
     public final VaultFolderQueries folders;
@@ -19,7 +19,7 @@ public final class VaultQueries extends TransacterBase implements ComponentInter
      * The superclass and all four query groups share driver2. The driver field takes the third
      * executor and executor takes the fourth.
      */
-    public VaultQueries(SqlDatabase driver2, SqlExecutor files2, SqlExecutor folders2, SqlExecutor notes2) {
+    public VaultQueries(SqlDatabase driver2, ColumnAdapterFactory files2, ColumnAdapterFactory folders2, ColumnAdapterFactory notes2) {
         super(driver2);
         this.driver = folders2;
         this.executor = notes2;
@@ -34,5 +34,10 @@ public final class VaultQueries extends TransacterBase implements ComponentInter
         this.files = new VaultFileQueries(this, driver2);
         this.folders = new VaultFolderQueries(this, driver2);
         this.notes = new VaultDataQueries(this, driver2);
+    }
+
+    /** The vaultContactRow adapter (the driver field holds it). */
+    public ColumnAdapterFactory getContactRowAdapter() {
+        return driver;
     }
 }

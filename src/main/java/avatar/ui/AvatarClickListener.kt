@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.di.executors.ChatMediaUtils
+import avatar.getAvatarDrawable
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.UserAvatarImg
 import com.garlano.chats.screens.common.ChangeAvatarFilePickerActivity
@@ -42,7 +42,7 @@ class AvatarClickListener(
                     item.isSelected = !item.isSelected
                     userAvatarsAdapter.notifyItemChanged(item.id)
 
-                    val drawable = ChatMediaUtils.avatarDrawable(requireContext(), item.id)
+                    val drawable = getAvatarDrawable(requireContext(), item.id)
                     binding.content.setImageDrawable(drawable)
                     avatarSelectionCallback?.let { callback ->
                         val avatarUri = Uri.parse("avatar_${item.id}")

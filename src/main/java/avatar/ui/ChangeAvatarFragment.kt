@@ -16,16 +16,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.chats.ui2.ChatSelectionAdapter
 import app.di.executors.ChatMediaUtils
-import app.ui.binding.ContentBinding
+import databinding.UploadAvatarBinding as ContentBinding
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.base.customviews.TextDividerView
 import com.garlano.chats.domain.UserAvatarImg
 import com.google.android.material.imageview.ShapeableImageView
-import com.ironsource.rs
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import components.DialogLifecycleCallback
-import contracts.IntentResultContract
-import support.FirebaseHub
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentResultContract
+import dagger.hilt.android.flags.FragmentGetContextFix
+import app.di.FragmentInjector as GeneratedComponentHolder
 import views.ViewFinder
 
 /**
@@ -49,7 +49,7 @@ class ChangeAvatarFragment : Fragment(), DialogLifecycleCallback {
      */
     val activityLauncher = registerForActivityResult(
         IntentResultContract(),
-        rs(this, 2),
+        { result -> onPicturePicked(result.data?.data) },
     )
 
     var avatarSelectionCallback: AvatarSelectionCallback? = null
@@ -179,12 +179,20 @@ class ChangeAvatarFragment : Fragment(), DialogLifecycleCallback {
         // The wrapper is created once, and later calls reuse it.
         if (componentManager == null) {
             componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
-            componentReady = FirebaseHub.requiresContextFix(super.getContext())
+            componentReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
+    /** A picture picked on the device becomes the avatar. */
+    private fun onPicturePicked(picture: android.net.Uri?) {
+        picture ?: return
+        clearSelection()
+        binding.content.setImageURI(picture)
+        avatarSelectionCallback?.onAvatarSelected(picture)
+    }
+
     fun clearSelection() {
-        (userAvatarsAdapter.currentList.find { it.isSelected })?.run {
+        (userAvatarsAdapter.currentList.find { (it as UserAvatarImg).isSelected } as UserAvatarImg?)?.run {
             isSelected = false
             userAvatarsAdapter.notifyItemChanged(id)
         }
@@ -214,9 +222,8 @@ class ChangeAvatarFragment : Fragment(), DialogLifecycleCallback {
 
     private var isInjected = false
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ChatMediaUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ChatMediaUtils.wrapViewModelFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)

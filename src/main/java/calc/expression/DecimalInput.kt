@@ -1,8 +1,8 @@
 package calc.expression
 
 import app.settings3.Setting
-import app.util.AppUtils
 import calc.key.BackspaceKey
+import calc.key.CalculatorKey
 import calc.key.DecimalKey
 import calc.key.DigitKey
 
@@ -42,7 +42,7 @@ class DecimalInput() : Setting() {
      */
     override fun isEnabled() = text.isEmpty()
 
-    override fun containsKey(key: AppUtils): Boolean =
+    override fun containsKey(key: CalculatorKey): Boolean =
         if (key is DecimalKey) when {
             text.indexOf(".") != -1 -> false
             else -> true.also {

@@ -4,13 +4,13 @@ import app.collections.elementFromEnd
 import app.filter.BracketKind
 import app.filter.GroupFilter
 import app.settings3.Setting
-import app.util.AppUtils
 import calc.function.FunctionNode
 import calc.function.PowerKind
 import calc.function.PowerNode
 import calc.function.SignType
 import calc.key.BackspaceKey
 import calc.key.BracketKey
+import calc.key.CalculatorKey
 import calc.key.ClearKey
 import calc.key.DecimalKey
 import calc.key.DigitKey
@@ -48,7 +48,7 @@ open class ExpressionList(
      * Returns whether the key was handled. Every listed kind returns true, even when nothing
      * changed, except backspace on an empty list.
      */
-    final override fun containsKey(key: AppUtils): Boolean =
+    final override fun containsKey(key: CalculatorKey): Boolean =
         when (key) {
             is TypeKey -> tokens.run {
                 val value = key.type
@@ -392,11 +392,16 @@ open class ExpressionList(
 
     final override fun isEnabled() = tokens.isEmpty()
 
+    /** The label with "," grouping the integer digits of each number, as the display expects. */
+    fun asText(): String = getLabel().replace(Regex("(?<![.\\d])\\d{4,}")) {
+        it.value.reversed().chunked(3).joinToString(",").reversed()
+    }
+
     /**
      * Backspace removes or shrinks the trailing token. Returns false only on an empty list,
      * otherwise true even if nothing changed.
      */
-    fun applyKey(key: AppUtils): Boolean {
+    fun applyKey(key: CalculatorKey): Boolean {
         if (tokens.isEmpty()) return false
         val o = tokens.elementFromEnd(1)
         // Operators and constants are removed in one step.

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import bn.g0_2
+
 import calculator.vault.hide.app.lock.photos.free.R
 import chats.preferences.ChatPreferencesStore
 import com.garlano.chats.domain.NotificationModel
@@ -155,11 +155,10 @@ class PushNotificationJob(
         // The new message is appended to a copy of the stored list.
         val newHistory = ArrayList(currentHistory)
         newHistory.add(notificationModel)
-        g0_2.Z(
+        chatStorage.preferences().edit().putString(
             chatStorage.roomNotifKey(roomId),
-            chatStorage.preferences(),
             Gson().toJson(newHistory),
-        )
+        ).apply()
 
         // Group summary listing the stored notifications of the room
         val notifsJson = chatStorage.preferences().getString(
@@ -179,11 +178,11 @@ class PushNotificationJob(
             R.string.TRANS_PUSH_NOTIFICATION_SUMMARY,
             notifsHistory.size
         )
-        val inboxStyle = NotificationCompat.InboxStyle().apply {
-            setBigContentTitle(shortText)
-            setSummaryText(shortText)
+        val inboxStyle = NotificationCompat.InboxStyle().also { style ->
+            style.setBigContentTitle(shortText)
+            style.setSummaryText(shortText)
             // Entries with null content add no line but still count toward the size.
-            notifsHistory.forEach { notif -> notif.content?.let { addLine(it) } }
+            notifsHistory.forEach { notif -> notif.content?.let { style.addLine(it) } }
         }
 
         val summaryBuilder =

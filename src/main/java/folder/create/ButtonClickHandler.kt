@@ -14,13 +14,13 @@ class ButtonClickHandler(private val fragment: CreateFolderFragment, private val
     when (kind) {
       0 -> {
         val presenter = fragment.presenter
-        val input = fragment.binding.thirdOption.text.toString()
+        val input = (fragment.binding.thirdOption as android.widget.EditText).text.toString()
         // The busy flag drops repeated taps while a save runs; blank names are ignored without
         // feedback.
         if (!presenter.busy && !input.isBlank()) {
           presenter.busy = true
           // Lock the dialog while the folder is being created
-          val target = presenter.requireFragment() as CreateFolderFragment
+          val target = presenter.requireView() as CreateFolderFragment
           target.isCancelable = false
           target.binding.thirdOption.isEnabled = false
           val dialog = target.dialog as AlertDialog
@@ -37,7 +37,7 @@ class ButtonClickHandler(private val fragment: CreateFolderFragment, private val
         // Cancel is ignored once a save has started, so only one result is sent.
         if (!presenter.busy) {
           presenter.busy = true
-          (presenter.requireFragment() as CreateFolderFragment).sendResult(null)
+          (presenter.requireView() as CreateFolderFragment).sendResult(null)
         }
       }
     }

@@ -51,15 +51,15 @@ class CreateFolderFragment : InjectableFragment(6), ComponentOwner {
     val presenter_ = presenter
     // The presenter calls back into this fragment to lock the UI and send the result; cleared in
     // onDestroyView.
-    presenter_.fragment = this
+    presenter_.view = this
 
     val builder = AlertDialog.Builder(requireContext())
     builder.setView(binding.root)
 
     val dialog = builder.create()
 
-    binding.firstOption.setOnClickListener(ButtonClickHandler(this, 0))
-    binding.secondOption.setOnClickListener(ButtonClickHandler(this, 1))
+    binding.secondOption.setOnClickListener(ButtonClickHandler(this, 0))
+    binding.firstOption.setOnClickListener(ButtonClickHandler(this, 1))
 
     // Colour 0 is fully transparent, so only the layout's own background shows.
     dialog.window?.setBackgroundDrawable(
@@ -74,7 +74,7 @@ class CreateFolderFragment : InjectableFragment(6), ComponentOwner {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    presenter.fragment = null
+    presenter.view = null
   }
 
   override fun onResume() {

@@ -1,7 +1,7 @@
 package folder.create
 
-import app.presenter.FragmentHolder
-import app.scheduler.SchedulerProvider
+import app.base.FragmentHolder
+import schedulers.SchedulerProvider
 import app.scope.CoroutineScopeHolder
 import app.vault.data.VaultDataQueries
 

@@ -20,6 +20,6 @@ internal suspend fun CreateFolderPresenter.createFolderSaveJob(folderName: Strin
         "SELECT last_insert_rowid()",
     ) { cursor -> cursor.getLong(0)!! }.executeAsOne()
     withContext(Dispatchers.Main) {
-        (requireFragment() as CreateFolderFragment).sendResult(folderId)
+        (requireView() as CreateFolderFragment).sendResult(folderId)
     }
 }

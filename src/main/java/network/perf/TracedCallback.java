@@ -1,6 +1,5 @@
 package network.perf;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.firebase.perf.util.Timer;
 
 import java.io.IOException;
@@ -62,8 +61,8 @@ public final class TracedCallback implements HttpCallback {
   public void onResponse(HttpCall call, HttpResult response) throws IOException {
     // The end time is read before the delegate runs, so delegate work is not counted in the
     // response time.
-    long responseEndMicros = timer.c();
-    FirebasePerfOkHttpClient.a(response, metrics, startTimeMicros, responseEndMicros);
+    long responseEndMicros = timer.getDurationMicros();
+    PerfUtils.sendNetworkMetric(response, metrics, startTimeMicros, responseEndMicros);
     delegate.onResponse(call, response);
   }
 }

@@ -44,8 +44,8 @@ public final class TracedConnection {
     // Only the first call starts the timer. A later connect(), or a getter that already ran
     // recordRequestMethod(), keeps the original request start.
     if (connectStartMicros == -1L) {
-      timer.f();
-      connectStartMicros = timer.b;
+      timer.reset();
+      connectStartMicros = timer.getMicros();
       metrics.setRequestStartTimeMicros(connectStartMicros);
     }
 
@@ -137,7 +137,7 @@ public final class TracedConnection {
     // The response start is stamped once. Whichever of getResponseCode() or getResponseMessage()
     // runs first sets it.
     if (responseStartMicros == -1L) {
-      responseStartMicros = timer.c();
+      responseStartMicros = timer.getDurationMicros();
       metrics.builder.setResponseStartMicros(responseStartMicros);
     }
 
@@ -156,7 +156,7 @@ public final class TracedConnection {
 
     recordRequestMethod();
     if (responseStartMicros == -1L) {
-      responseStartMicros = timer.c();
+      responseStartMicros = timer.getDurationMicros();
       metrics.builder.setResponseStartMicros(responseStartMicros);
     }
 
@@ -194,7 +194,7 @@ public final class TracedConnection {
     } else {
       metrics.setResponseContentType(connection.getContentType());
       metrics.setResponseContentLength(connection.getContentLength());
-      metrics.setResponseTimeMicros(timer.c());
+      metrics.setResponseTimeMicros(timer.getDurationMicros());
       metrics.finish();
       return content;
     }
@@ -222,7 +222,7 @@ public final class TracedConnection {
     } else {
       metrics.setResponseContentType(connection.getContentType());
       metrics.setResponseContentLength(connection.getContentLength());
-      metrics.setResponseTimeMicros(timer.c());
+      metrics.setResponseTimeMicros(timer.getDurationMicros());
       metrics.finish();
       return content;
     }
@@ -235,8 +235,8 @@ public final class TracedConnection {
   public void recordRequestMethod() {
     if (connectStartMicros == -1L) {
       Timer timer = this.timer;
-      timer.f();
-      connectStartMicros = timer.b;
+      timer.reset();
+      connectStartMicros = timer.getMicros();
       metrics.setRequestStartTimeMicros(connectStartMicros);
     }
 

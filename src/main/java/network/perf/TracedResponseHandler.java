@@ -33,7 +33,7 @@ public final class TracedResponseHandler implements ResponseHandler {
   public Object handleResponse(HttpResponse httpResponse) throws IOException {
     NetworkRequestMetrics metrics = this.metrics;
     // Response time is taken before the delegate runs, so delegate processing is not counted.
-    metrics.setResponseTimeMicros(timer.c());
+    metrics.setResponseTimeMicros(timer.getDurationMicros());
     metrics.setHttpResponseCode(httpResponse.getStatusLine().getStatusCode());
 
     // Length and type are only set when the response carries them. Missing headers leave those

@@ -13,7 +13,7 @@ import app.avatar.AvatarLoader
 import app.chats.ui.ChatListAdapter
 import app.createfile.ui.CreateFilePresenter
 import app.hilt.fragment.InjectableFragment
-import app.ui.binding.DummyActivityBinding
+import databinding.RoomMembersBinding as DummyActivityBinding
 import app.vault.calculator.CalculatorButtonClickListener
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.ListOfUsersFirebaseDBModel
@@ -81,7 +81,7 @@ class RoomMembersDialog : InjectableFragment(7), DocumentsView {
         val list = (presenter.model as ListOfUsersFirebaseDBModel?)?.list ?: emptyList()
 
         usersAdapter = ChatListAdapter(glideDecoderHelper)
-        usersAdapter.setUsers(list)
+        usersAdapter.submitList(list)
 
         (binding.childView as RecyclerView).run {
             layoutManager = LinearLayoutManager(context)

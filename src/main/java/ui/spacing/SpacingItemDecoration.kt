@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.device.ChatToolbar
+import kotlin.math.roundToInt
 
 class SpacingItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     private val spacingPx: Int
@@ -13,13 +13,11 @@ class SpacingItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     init {
         val spacingDp = 10f // Desired spacing in dp
         // 10 dp is scaled by screen density, so at density 2.0 the gap is 20 px.
-        spacingPx = ChatToolbar.roundToInt(
-            TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                spacingDp,
-                context.resources.displayMetrics
-            )
-        )
+        spacingPx = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP,
+            spacingDp,
+            context.resources.displayMetrics
+        ).roundToInt()
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

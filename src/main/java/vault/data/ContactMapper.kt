@@ -4,7 +4,7 @@ import app.contact.model.EmailContact
 import app.contact.model.PhoneContact
 import app.converter.ContactCategory
 import app.db.NoteEntity
-import app.domain.VaultNote
+import app.vault3.VaultNote
 
 /** kind 0: domain note and a long value to a note row; otherwise contact value and category to a contact entry. */
 class ContactMapper(private val kind: Int) : Function2<Any, Any, Any> {
@@ -17,7 +17,7 @@ class ContactMapper(private val kind: Int) : Function2<Any, Any, Any> {
             val domainNote = p1 as VaultNote
             // p2 becomes the last NoteEntity field. A value that is not a Number throws
             // ClassCastException.
-            NoteEntity(domainNote.note_id, domainNote.content, domainNote.timestamp, (p2 as Number).toLong())
+            NoteEntity(domainNote.noteId, domainNote.content, domainNote.lastEditedAt, (p2 as Number).toLong())
         }
         else -> when (p2 as ContactCategory) {
             ContactCategory.PHONE -> PhoneContact(p1 as String)

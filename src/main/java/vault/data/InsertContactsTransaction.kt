@@ -7,19 +7,19 @@ import app.converter.ContactCategory
 import app.database.TransactionScope
 import app.vault.ContactInsertBinder
 import app.vault.ContactsListener
-import app.vault.IdentityMapper
-import app.vault.VaultDatabaseImpl
-import uh.FirebaseHub
+import com.squareup.sqldelight.db.SqlCursor
+import app.database.DriverQuery
+import app.vault.VaultQueries
 
 class InsertContactsTransaction(
-    private val database: VaultDatabase,
+    private val database: VaultQueries,
     private val contactName: String,
     private val relationship: String,
     private val timestamp: Long,
     private val relations: List<ContactEntry>,
 ) : Function1<TransactionScope, Long> {
     override fun invoke(p1: TransactionScope): Long {
-        val contactsQueries = (database.sqlDatabase as VaultDatabaseImpl).vaultContactsQueries
+        val contactsQueries = database.contacts
         // The person row is inserted first. Its rowid is then read back with last_insert_rowid(),
         // which reports the latest insert on the same connection, so nothing may insert on this
         // driver in between.
@@ -32,14 +32,14 @@ class InsertContactsTransaction(
         // queries refresh.
         contactsQueries.notifyQueries(1853645093, ContactsListener(contactsQueries, 1))
 
-        val id = (FirebaseHub.createQuery(
+        val id = (DriverQuery<Any>(
             -1135651591,
             contactsQueries.lastCreatedIdQueries,
             contactsQueries.driver,
             "vaultContacts.sq",
             "lastCreatedId",
             "SELECT last_insert_rowid()",
-            IdentityMapper.INSTANCE,
+            { cursor: SqlCursor -> cursor.getLong(0)!! },
         ).executeAsOne() as Number).toLong()
 
         // Each email or phone entry becomes one contact row tied to the new person id. An empty

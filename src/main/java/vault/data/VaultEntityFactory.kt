@@ -1,6 +1,6 @@
 package vault.data
 
-import app.domain.VaultNote
+import app.vault3.VaultNote
 import com.garlano.calculatorvault.domain.vault.VaultFolder
 import com.garlano.calculatorvault.domain.vault.contact.VaultContactPerson
 
@@ -19,19 +19,19 @@ class VaultEntityFactory(private val kind: Int) : Function4<Any, Any, Any, Any, 
     override fun invoke(p1: Any, p2: Any, p3: Any, p4: Any): Any = when (kind) {
         0 -> VaultContactPerson(
             id = (p1 as Number).toLong(),
-            contactName = p2 as String,
+            name = p2 as String,
             relationship = p3 as String,
             importedTimestamp = (p4 as Number).toLong()
         )
         1 -> VaultFolder(
             id = (p1 as Number).toLong(),
-            folderName = p2 as String,
-            storageBytes = (p3 as Number).toLong(),
-            itemCount = (p4 as Number).toLong().toInt(),
+            name = p2 as String,
+            creationDateMillis = (p3 as Number).toLong(),
+            filesCount = (p4 as Number).toLong().toInt(),
         )
         else -> VaultNote(
-            note_id = (p1 as Number).toLong(),
-            timestamp = (p2 as Number).toLong(),
+            noteId = (p1 as Number).toLong(),
+            lastEditedAt = (p2 as Number).toLong(),
             title = p3 as String,
             content = p4 as String,
         )

@@ -1,7 +1,7 @@
 package vault.data
 
 import app.converter.MediaType
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import com.garlano.calculatorvault.domain.vault.VaultAudio
 import com.garlano.calculatorvault.domain.vault.VaultDocument
 import com.garlano.calculatorvault.domain.vault.VaultImage
@@ -33,10 +33,10 @@ class VaultItemFactory(private val kind: Int) :
             // The media type alone picks the item class, and a file of type OTHER becomes a
             // VaultDocument.
             3 -> when (mediaType) {
-                MediaType.AUDIO -> VaultAudio(id = id, path = path, size = size, rawDisplayName = displayName, mimeType = mimeType, encrypted = encrypted)
-                MediaType.VIDEO -> VaultVideo(id = id, path = path, size = size, rawDisplayName = displayName, mimeType = mimeType, encrypted = encrypted)
-                MediaType.IMAGE -> VaultImage(id = id, path = path, size = size, rawDisplayName = displayName, mimeType = mimeType, encrypted = encrypted)
-                MediaType.OTHER -> VaultDocument(id = id, path = path, size = size, rawDisplayName = displayName, mimeType = mimeType, encrypted = encrypted)
+                MediaType.AUDIO -> VaultAudio(id, path, size, displayName, mimeType, encrypted)
+                MediaType.VIDEO -> VaultVideo(id, path, size, displayName, mimeType, encrypted)
+                MediaType.IMAGE -> VaultImage(id, path, size, displayName, mimeType, encrypted)
+                MediaType.OTHER -> VaultDocument(id, path, size, displayName, mimeType, encrypted)
             }
             else -> VaultVideo(id, path, size, displayName, mimeType, encrypted)
         }

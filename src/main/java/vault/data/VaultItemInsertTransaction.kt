@@ -3,10 +3,10 @@ package vault.data
 import app.converter.MediaType
 import app.database.TransactionScope
 import app.vault.FolderOrNoteQuery
-import app.vault.VaultDatabaseImpl
+import app.vault.VaultQueries
 
 class VaultItemInsertTransaction(
-    private val database: VaultDatabase,
+    private val database: VaultQueries,
     private val entryId: Long,
     private val filePath: String,
     private val fileSize: Long,
@@ -25,7 +25,7 @@ class VaultItemInsertTransaction(
      */
     private fun runInTransaction(transactionScope: TransactionScope): Boolean {
         return transactionScope.run {
-            val foldersQueries = (database.sqlDatabase as VaultDatabaseImpl).vaultFoldersQueries
+            val foldersQueries = database.folders
             val folderExists = FolderOrNoteQuery(foldersQueries, entryId).executeAsOne() as Boolean
             if (folderExists) {
                 // kind 0 maps to audio, 1 to other and 2 to image. Any other value, including a
@@ -36,14 +36,14 @@ class VaultItemInsertTransaction(
                     2 -> MediaType.IMAGE
                     else -> MediaType.VIDEO
                 }
-                (database.sqlDatabase as VaultDatabaseImpl).vaultFilesQueries.insertFile(
-                    path = filePath,
-                    mediaType = mediaType,
-                    size = fileSize,
-                    displayName = displayName,
-                    mimeType = mimeType,
+                database.files.insertFile(
+                    vaultPath = filePath,
+                    category = mediaType,
+                    importedTimestamp = fileSize,
+                    name = displayName,
+                    originalPath = mimeType,
                     folderId = entryId,
-                    encrypted = encrypted
+                    fromContentProvider = encrypted
                 )
                 true
             } else {

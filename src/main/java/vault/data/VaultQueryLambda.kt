@@ -1,15 +1,16 @@
 package vault.data
 
+import app.contact.model.ContactEntry
 import app.contact.model.VaultContactDetail
-import app.contacts.lambdas.DispatchLambda
-import app.database.SqlPreparedStatement
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import app.db.ContactPersonEntity
 import app.vault.ContactPersonQuery
 import app.vault.ContactPersonRowMapper
 import app.vault.FolderFileListenersQuery
 import app.vault.LongBinder
 import app.vault.ResultCallback
-import app.vault.VaultDatabaseImpl
+import app.vault.VaultQueries
 import app.vault.VaultFileListeners
 
 /**
@@ -19,21 +20,21 @@ import app.vault.VaultFileListeners
 class VaultQueryLambda(private val payload: Any, private val folderId: Long, private val kind: Int) : Function1<Any, Any?> {
     override fun invoke(arg: Any): Any? = when (kind) {
         0 -> {
-            val db = payload as VaultDatabase
-            val foldersQueries = (db.sqlDatabase as VaultDatabaseImpl).vaultFoldersQueries
+            val db = payload as VaultQueries
+            val foldersQueries = db.folders
             // The folder row is deleted first, then every file with that folderId. Each delete
             // notifies its own listeners, so observers of both tables refresh.
             foldersQueries.driver.execute(687958795, "DELETE FROM vaultFolders\nWHERE id = ?", LongBinder(folderId, 4))
             foldersQueries.notifyQueries(687958795, FolderFileListenersQuery(foldersQueries, 1))
-            val filesQueries = (db.sqlDatabase as VaultDatabaseImpl).vaultFilesQueries
+            val filesQueries = db.files
             filesQueries.driver.execute(2005939505, "DELETE FROM vaultFiles\nWHERE folderId = ?", LongBinder(folderId, 3))
             filesQueries.notifyQueries(2005939505, VaultFileListeners(filesQueries, 2))
             // Unit only signals completion. Only kind 1 returns data.
             Unit
         }
         1 -> {
-            val db = payload as VaultDatabase
-            val contactsQueries = (db.sqlDatabase as VaultDatabaseImpl).vaultContactsQueries
+            val db = payload as VaultQueries
+            val contactsQueries = db.contacts
             // Returns null when no person has this id. The contacts are queried only after the
             // person is found.
             val contact = ContactPersonQuery(
@@ -50,15 +51,15 @@ class VaultQueryLambda(private val payload: Any, private val folderId: Long, pri
                 val contactTags = ContactPersonQuery(
                     contactsQueries,
                     folderId,
-                    DispatchLambda(4, ContactMapper.instance, contactsQueries),
+                    { cursor: SqlCursor -> ContactMapper.instance(cursor.getString(0)!!, contactsQueries.database.contactRowAdapter.typeAdapter.decode(cursor.getString(1)!!)) },
                     0
                 ).executeAsList()
                 VaultContactDetail(
                     id = contact.id,
-                    contactName = contact.contactName,
+                    name = contact.contactName,
                     relationship = contact.relationship,
                     importedTimestamp = contact.importedTimestamp,
-                    contactTags = contactTags
+                    contacts = contactTags as List<ContactEntry>
                 )
             }
         }

@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.hilt.fragment.FragmentCallback
+import app.hilt.fragment.VaultItemClickHandler
+import kotlinx.coroutines.cancelChildren
 import app.hilt.fragment.HiltFragmentBase
-import app.presenter.FragmentHolder
+import app.base.FragmentHolder
 import app.vault.item.VaultItemAdapter
 import calculator.vault.hide.app.lock.photos.free.databinding.FragmentVaultListPhotosBinding
 import com.garlano.calculatorvault.screens.main.listphotos.`ListPhotosFragment$initRecyclerView$2`
@@ -56,7 +57,7 @@ class PhotosListFragment :
         super.onStop()
 
         // Clearing the scope on stop pairs with the load launched in onStart.
-        presenter.scopeHolder.clear()
+        presenter.scopeHolder.coroutineContext.cancelChildren()
     }
 
 
@@ -71,7 +72,7 @@ class PhotosListFragment :
                 // The adapter must exist before a load finishes, because the presenter calls
                 // submitList through adapter!!.
                 adapter = VaultItemAdapter(4).apply {
-                    onItemClick = FragmentCallback(this@PhotosListFragment, 8)
+                    listener = VaultItemClickHandler(this@PhotosListFragment, 8) as (Int, Any) -> Unit
                 }
 
                 val layoutMediaManager = LinearLayoutManager(requireContext())

@@ -2,17 +2,17 @@ package vault.photos
 
 import android.view.View
 import app.converter.MediaType
-import app.device.DeviceCapabilities
-import app.presenter.FragmentHolder
-import app.scheduler.SchedulerProvider
+import device.DeviceCapabilities
+import app.base.FragmentHolder
+import schedulers.SchedulerProvider
 import app.scope.CoroutineScopeHolder
-import app.ui.extensions.gone
-import app.ui.extensions.visible
+import ui.gone
+import ui.visible
 import app.vault.list.VaultListVideosFragment
 import app.vault.list.VideoLoadPipelineCoroutine
 import vault.data.ContentVault
 import vault.data.VaultDataSourceImpl
-import vault.data.VaultLoaderOrderBy
+import vault.data.VaultItemFactory
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -47,10 +47,10 @@ class PhotosListPresenter(
 
                 // The database query runs on the io scheduler, off the main thread.
                 scopeHolder.launch(schedulerProvider.io) {
-                    var photos = (dataSource as VaultDataSourceImpl).database.filesDao.selectFiles(
+                    var photos = (dataSource as VaultDataSourceImpl).database.files.createFileQuery(
                         MediaType.IMAGE,
-                        VaultLoaderOrderBy.PRIVATE_FILENAME_SEARCH
-                    ).load()
+                        VaultItemFactory.imageFactory
+                    ).executeAsList() as List<Any>
 
                     // The result is applied on the main scheduler, because views are touched only
                     // there.
@@ -91,7 +91,7 @@ class PhotosListPresenter(
 
 
                 // Other modes hand loading to the video pipeline.
-                scopeHolder.launch(block = VideoLoadPipelineCoroutine(this@PhotosListPresenter))
+                scopeHolder.launch { VideoLoadPipelineCoroutine(this@PhotosListPresenter).run() }
             }
         }
 

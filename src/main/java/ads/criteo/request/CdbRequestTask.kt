@@ -3,7 +3,7 @@ package ads.criteo.request
 import ads.criteo.ApiFramework
 import ads.criteo.CacheAdUnit
 import ads.criteo.RequestBuilder
-import ads.criteo.adunit.AdUnitType
+import app.ads.device.AdUnitType
 import ads.criteo.device.DeviceInfo
 import ads.criteo.listener.RequestListener
 import ads.criteo.network.ConnectionTypes

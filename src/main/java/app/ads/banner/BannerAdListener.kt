@@ -7,7 +7,7 @@ import app.support.DispatchRunnable
 import banner.BannerAdManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import diagnostics.ErrorFormatter
+import logging.ErrorFormatter
 import logging.LogFactory
 
 class BannerAdListener(

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.ironsource.rs
 import com.reklamup.ads.admob.AdmobCustomEventBanner
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import net.premiumads.sdk.admob.PremiumBannerAd
 import ads.config.BannerAdsConfiguration
 
@@ -80,5 +80,10 @@ class BannerAdLoader(
 
         // The request is posted to the main looper instead of being loaded inline.
         Handler(Looper.getMainLooper()).post(DispatchRunnable(13, this, adRequest))
+    }
+
+    fun destroy() {
+        adView?.destroy()
+        adView = null
     }
 }

@@ -2,7 +2,7 @@ package app.ads.consent
 
 import android.app.Application
 import android.content.SharedPreferences
-import util.AppUtils
+import app.util.AppUtils
 
 /**
  * Bundles the default preferences with the key for personalized-ads consent.

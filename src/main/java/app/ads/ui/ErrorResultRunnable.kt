@@ -13,7 +13,7 @@ class ErrorResultRunnable(
 ) : Runnable {
 
     @JvmField
-    val onResult: qm.l_2 = onResult
+    val onResult: Function1<Any?, Any?> = onResult
 
     override fun run() {
         // Every non-zero kind is treated as a resize request.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import com.criteo.publisher.z_2
 
-import mraid.MraidController
+import mraid.AdViewController as MraidController
 import app.util2.MraidWebView
 
 /**
@@ -18,13 +18,13 @@ class InterstitialAdView(context: Context, attrs: AttributeSet?) :
      * Null until set; callers must check before invoking.
      */
     @JvmField
-    var closeListener: qm.a_2? = null
+    var closeListener: Function0<Any?>? = null
 
     /**
      * Null until set through setOnOrientationRequestedListener.
      */
     @JvmField
-    var orientationListener: qm.p_2? = null
+    var orientationListener: Function2<Any?, Any?, Any?>? = null
 
     /**
      * The controller is built by z_2.b() for this view with kind 2.
@@ -32,11 +32,11 @@ class InterstitialAdView(context: Context, attrs: AttributeSet?) :
     override fun createMraidController(): MraidController =
         z_2.b().n(2, this)
 
-    fun setOnCloseRequestedListener(onCloseRequestedListener: qm.a_2) {
+    fun setOnCloseRequestedListener(onCloseRequestedListener: Function0<Any?>) {
         closeListener = onCloseRequestedListener
     }
 
-    fun setOnOrientationRequestedListener(onOrientationRequestedListener: qm.p_2) {
+    fun setOnOrientationRequestedListener(onOrientationRequestedListener: Function2<Any?, Any?, Any?>) {
         orientationListener = onOrientationRequestedListener
     }
 }

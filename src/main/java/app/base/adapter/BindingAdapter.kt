@@ -3,8 +3,7 @@ package app.base.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import o2.a_2
-import qm.p_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * BindingAdapter<T, VB> — binding-based RecyclerView list adapter.
@@ -13,7 +12,7 @@ import qm.p_2
  *   - [inflateBinding] — inflate the item's binding
  *   - [bindItem]       — wire data to the view
  */
-abstract class BindingAdapter<T, VB : a_2>(
+abstract class BindingAdapter<T, VB : ViewBinding>(
     diffCallback: DiffUtil.ItemCallback<T>
 ) : ListAdapter<T, ItemViewHolder<VB>>(diffCallback) {
 
@@ -22,7 +21,7 @@ abstract class BindingAdapter<T, VB : a_2>(
      * it.
      */
     @JvmField
-    var listener: p_2? = null
+    var listener: Function2<Int, Any, Unit>? = null
 
     /** Inflate the binding for this item. */
     abstract fun inflateBinding(parent: ViewGroup): VB

@@ -25,6 +25,7 @@ import app.photodetail.PhotoDetailResultListener
 import app.ui.binding.EditFieldsBinding
 import app.ui.binding.PreferenceScreenBinding
 import app.ui.binding.VariantLayoutBinding
+import app.security.question.UpdateSecurityQuestion
 import bindings.ContactImportBinding
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listaudios.detail.AudioDetailFragment
@@ -39,7 +40,8 @@ import com.inmobi.media.a9_2
 import com.inmobi.media.o8_2
 import kotlinx.coroutines.launch
 import pin.ChangePinDialog
-import popup.OverflowMenu
+import pin.savePin
+import android.widget.PopupMenu
 import videodetail2.VideoDetailResultListener
 
 class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
@@ -52,27 +54,27 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
                 val adapter = parent as MultiViewAdapter
                 val position: Int = holder.bindingAdapterPosition
                 if (position != -1) {
-                    val item = adapter.b(position)
+                    val item = adapter.currentList[position]
                     adapter.itemClickListener?.invoke(position, item!!)
                 }
             }
 
             1 -> {
-                val holder = target as ItemViewHolder
-                val adapter = parent as BindingAdapter
+                val holder = target as ItemViewHolder<*>
+                val adapter = parent as BindingAdapter<*, *>
                 val position: Int = holder.bindingAdapterPosition
                 if (position != -1) {
-                    val item = adapter.b(position)
-                    adapter.itemClickListener?.invoke(position, item!!)
+                    val item = adapter.currentList[position]
+                    adapter.listener?.invoke(position, item!!)
                 }
             }
 
             2 -> {
                 val fragment = target as AudioDetailFragment
-                val binding = parent as PreferenceScreenBinding
-                val popup = OverflowMenu(fragment.requireContext(), binding.actionButton, null)
+                val binding = parent as calculator.vault.hide.app.lock.photos.free.databinding.FragmentAudioDetailBinding
+                val popup = PopupMenu(fragment.requireContext(), binding.settingsButton)
                 popup.getMenuInflater().inflate(R.menu.audio_detail_menu, popup.menu)
-                popup.onMenuItemClickListener = AudioDetailResultListener(fragment, 5)
+                popup.setOnMenuItemClickListener(AudioDetailResultListener(fragment, 5))
                 popup.show()
             }
 
@@ -81,7 +83,7 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
                 val adapter = parent as ImportAudioAdapter
                 val position: Int = holder.bindingAdapterPosition
                 if (position != -1) {
-                    val item = adapter.b(position) as AudioInfo
+                    val item = adapter.currentList[position] as AudioInfo
                     val selected = adapter.selectedItems
                     if (!selected.remove(item)) selected.add(item)
                     adapter.notifyItemChanged(position)
@@ -105,7 +107,7 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
                 val adapter = parent as ContactsAdapter
                 val position: Int = holder.bindingAdapterPosition
                 if (position != -1) {
-                    val item = adapter.b(position) as ContactSummary
+                    val item = adapter.currentList[position] as ContactSummary
                     val selected = adapter.selectedContacts
                     if (!selected.remove(item)) {
                         selected.add(item)
@@ -128,10 +130,10 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
 
             5 -> {
                 val fragment = target as PhotoDetailFragment
-                val binding = parent as ContactImportBinding
-                val popup = OverflowMenu(fragment.requireContext(), binding.menuButton as ImageButton, null)
+                val binding = parent as calculator.vault.hide.app.lock.photos.free.databinding.FragmentPhotoDetailBinding
+                val popup = PopupMenu(fragment.requireContext(), binding.settingsButton)
                 popup.getMenuInflater().inflate(R.menu.photo_detail_menu, popup.menu)
-                popup.onMenuItemClickListener = PhotoDetailResultListener(fragment, 5)
+                popup.setOnMenuItemClickListener(PhotoDetailResultListener(fragment, 5))
                 popup.show()
             }
 
@@ -163,9 +165,9 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
             7 -> {
                 val fragment = target as VideoDetailFragment
                 val binding = parent as VariantLayoutBinding
-                val popup = OverflowMenu(fragment.requireContext(), binding.floatingButton as ImageButton, null)
+                val popup = PopupMenu(fragment.requireContext(), binding.floatingButton as ImageButton)
                 popup.getMenuInflater().inflate(R.menu.video_detail_menu, popup.menu)
-                popup.onMenuItemClickListener = VideoDetailResultListener(fragment, 5)
+                popup.setOnMenuItemClickListener(VideoDetailResultListener(fragment, 5))
                 popup.show()
             }
 
@@ -174,7 +176,7 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
                 val adapter = parent as ImportVideoAdapter
                 val position: Int = holder.bindingAdapterPosition
                 if (position != -1) {
-                    val item = adapter.b(position) as VideoInfo
+                    val item = adapter.currentList[position]
                     val selected = adapter.selectedItems
                     if (!selected.remove(item)) {
                         selected.add(item)
@@ -186,7 +188,7 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
                         val fragment = selectionListener.fragment
                         val binding = fragment.binding
                         if (binding != null) {
-                            val importButton = binding.importButton
+                            val importButton = binding.ctaImport
                             importButton.isEnabled = size > 0
                             importButton.text = if (size <= 0) fragment.getString(R.string.TRANS_VAULT_IMPORT)
                             else fragment.getString(R.string.TRANS_VAULT_IMPORT) + " (" + size + ")"
@@ -199,34 +201,32 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
                 val dialog = target as ChangePinDialog
                 val binding = parent as EditFieldsBinding
                 val presenter = dialog.presenter
-                val oldPin = (binding.oldPin as EditText).text.toString()
-                val newPin = (binding.pin as EditText).text.toString()
-                val confirmation = (binding.confirmPin as EditText).text.toString()
+                val oldPin = (binding.hintText as EditText).text.toString()
+                val newPin = (binding.contentField as EditText).text.toString()
+                val confirmation = (binding.secondField as EditText).text.toString()
                 // Clear previous errors before validating
                 val viewBinding = (presenter.view as ChangePinDialog).binding!!
-                val oldPinError = viewBinding.oldPinError
+                val oldPinError = viewBinding.subtitleText
                 oldPinError.text = ""
                 oldPinError.isVisible = false
-                val pinError = viewBinding.pinError
+                val pinError = viewBinding.titleText
                 pinError.text = ""
                 pinError.isVisible = false
-                if (oldPin != presenter.preferences.sharedPreferences.getString("data.pref.vault.pin", null)) {
+                if (oldPin != presenter.authenticator.preferences.getString("data.pref.vault.pin", null)) {
                     val errorBinding = (presenter.view as ChangePinDialog).binding!!
-                    val errorText = errorBinding.oldPinError
+                    val errorText = errorBinding.subtitleText
                     errorText.setText(R.string.TRANS_CHANGE_PIN_ERROR_OLD_PIN_INCORRECT)
                     errorText.isVisible = true
                 } else if (newPin != confirmation) {
                     val errorBinding = (presenter.view as ChangePinDialog).binding!!
-                    val errorText = errorBinding.pinError
+                    val errorText = errorBinding.titleText
                     errorText.setText(R.string.TRANS_PASSWORD_ERROR_CONFIRM)
                     errorText.isVisible = true
                 } else if (newPin.toIntOrNull() != null && newPin.length == 4) {
-                    presenter.scope.launch(presenter.dispatchers.io) {
-                        presenter.savePin(newPin)
-                    }
+                    presenter.scope.launch(presenter.schedulerProvider.io, block = savePin(presenter, newPin))
                 } else {
                     val errorBinding = (presenter.view as ChangePinDialog).binding!!
-                    val errorText = errorBinding.pinError
+                    val errorText = errorBinding.titleText
                     errorText.setText(R.string.TRANS_PASSWORD_ERROR_NOT_PASSWORD)
                     errorText.isVisible = true
                 }
@@ -240,25 +240,25 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
                 val answer = (binding.inputField as EditText).text.toString()
                 val viewBinding = (presenter.view as ChangeSecurityQuestionFragment).binding
                 if (viewBinding != null) {
-                    (viewBinding.questionErrorMessage as TextView).isVisible = false
-                    viewBinding.answerErrorMessage.isVisible = false
+                    (viewBinding.iconView as TextView).isVisible = false
+                    viewBinding.titleText.isVisible = false
                 }
                 if (question.isEmpty() || answer.isEmpty()) {
                     if (question.isEmpty()) {
                         val errorBinding = (presenter.view as ChangeSecurityQuestionFragment).binding
                         if (errorBinding != null) {
-                            (errorBinding.questionErrorMessage as TextView).isVisible = true
+                            (errorBinding.iconView as TextView).isVisible = true
                         }
                     }
                     if (answer.isEmpty()) {
                         val errorBinding = (presenter.view as ChangeSecurityQuestionFragment).binding
                         if (errorBinding != null) {
-                            errorBinding.answerErrorMessage.isVisible = true
+                            errorBinding.titleText.isVisible = true
                         }
                     }
                 } else {
                     presenter.scope.launch {
-                        presenter.updateSecurityQuestion(question, answer)
+                        UpdateSecurityQuestion(presenter, question, answer).run()
                     }
                 }
             }

@@ -1,10 +1,10 @@
 package app.base.adapter
 
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.DiffUtil
 
-abstract class ItemDiffCallback(type: Int): w_2<Any>() {
+abstract class ItemDiffCallback(type: Int): DiffUtil.ItemCallback<Any>() {
     val type = type
-    final override fun a(oldItem: Any, newItem: Any): Boolean {
+    final override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when(type) {
             0 -> oldItem == newItem
             else -> oldItem == newItem

@@ -1,12 +1,12 @@
 package app.base.adapter
 
-import androidx.recyclerview.widget.z1_2
-import o2.a_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
-class ItemViewHolder constructor(
-    adapter: BindingAdapter,
-    binding: a_2
-) : z1_2(binding.a()) {
+class ItemViewHolder<VB : ViewBinding> constructor(
+    adapter: BindingAdapter<*, VB>,
+    binding: VB
+) : RecyclerView.ViewHolder(binding.root) {
     val binding = binding
     companion object {
         const val itemViewType = 0

@@ -7,29 +7,29 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.n0_2
-import androidx.recyclerview.widget.z1_2
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.folder.ui.ListFolderFilesConfig
 import app.folder.ui.VaultGridAdapter
 import app.ui.binding.FrameItemBinding
 import app.ui.binding.VaultFileItemBinding
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.domain.vault.VaultAudio
 import com.garlano.calculatorvault.domain.vault.VaultDocument
 import com.garlano.calculatorvault.domain.vault.VaultImage
 import com.garlano.calculatorvault.domain.vault.VaultVideo
-import viewutil.ViewFinder
+import views.ViewFinder
 
-abstract class MultiViewAdapter(val layoutManager: GridLayoutManager) : n0_2<Any, z1_2>(ListFolderFilesConfig.config) {
+abstract class MultiViewAdapter(val layoutManager: GridLayoutManager) : ListAdapter<Any, RecyclerView.ViewHolder>(ListFolderFilesConfig.config) {
     var itemClickListener: ((position: Int, item: Any) -> Unit)? = null
-    final override fun getItemCount(): Int = i.f.size
+    final override fun getItemCount(): Int = currentList.size
     final override fun getItemViewType(position: Int): Int {
-        return if(layoutManager.F <= 1) 0
+        return if(layoutManager.spanCount <= 1) 0
         else 1
     }
-    final override fun onBindViewHolder(holder: z1_2, position: Int) {
-        val item = b(position)
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = getItem(position)
         when(getItemViewType(position)) {
             0 -> {
                 val relativeHolder = holder as RelativeItemHolder
@@ -39,7 +39,7 @@ abstract class MultiViewAdapter(val layoutManager: GridLayoutManager) : n0_2<Any
                     name.text = vaultItem.name
                     iconVideo.isVisible = vaultItem is VaultVideo
                     selectedPlaceholder.visibility =
-                        if (adapterRelative.tracker.selectedIds.contains(vaultItem.id)) View.VISIBLE else View.INVISIBLE
+                        if (adapterRelative.tracker.isSelected(vaultItem.id)) View.VISIBLE else View.INVISIBLE
                     if(vaultItem is VaultAudio) {
                         iconImage.isVisible = false
                         icon.isVisible = true
@@ -67,7 +67,7 @@ abstract class MultiViewAdapter(val layoutManager: GridLayoutManager) : n0_2<Any
                     name.text = vaultItem.name
                     iconVideo.isVisible = vaultItem is VaultVideo
                     selectedPlaceholder.visibility =
-                        if (adaterItem.tracker.selectedIds.contains(vaultItem.id)) View.VISIBLE else View.INVISIBLE
+                        if (adaterItem.tracker.isSelected(vaultItem.id)) View.VISIBLE else View.INVISIBLE
                     if(vaultItem is VaultImage) {
                         name.isVisible = false
                         name.text = ""
@@ -97,7 +97,7 @@ abstract class MultiViewAdapter(val layoutManager: GridLayoutManager) : n0_2<Any
             }
         }
     }
-    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): z1_2 {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType != 0) {
             if (viewType != 1) {
                 throw RuntimeException("Unrecognized viewType=$viewType in adapter")
@@ -129,7 +129,7 @@ abstract class MultiViewAdapter(val layoutManager: GridLayoutManager) : n0_2<Any
             val resourceName = view.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        val binding = VaultFileItemBinding.inflate(ViewFinder.layoutInflater(parent), parent)
+        val binding = VaultFileItemBinding.inflateFileItem(ViewFinder.layoutInflater(parent), parent)
         return RelativeItemHolder(this, binding)
     }
     final override fun setHasStableIds(hasStableIds: Boolean) { throw IllegalStateException("Stable IDs are not supported by MultiViewAdapter. Two different ViewHolders cannot use the same item ID") }

@@ -2,7 +2,7 @@ package app.chat.audio
 
 import android.net.Uri
 import com.garlano.chats.screens.main.chat.audio.AudioMessageDetailActivity
-import app.callback.t0_2
+import com.google.android.exoplayer2.MediaItem
 
 class AudioDetailCallback(
     private val activity: AudioMessageDetailActivity,
@@ -15,14 +15,14 @@ class AudioDetailCallback(
             // ClassCastException.
             val uri = v as Uri
             val player = activity.player
-            player.j(t0_2().also { it.d = uri }.a())
-            player.I()
-            player.Q(false)
+            player.setMediaItem(MediaItem.Builder().setUri(uri).build())
+            player.prepare()
+            player.playWhenReady = false
         } else {
             val title = v as String
             // Blank or whitespace-only titles are ignored.
             if (!title.isBlank()) {
-                activity.o()?.l1(title)
+                activity.supportActionBar?.title = title
             }
         }
     }

@@ -3,9 +3,7 @@ package app.chat.audio
 import android.view.View
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.screens.main.chat.audio.AudioMessageDetailActivity
-import com.ironsource.rs
-import m.o_2
-import wh.b_2
+import app.chat.media.ChatFileMenu
 
 class AudioDetailClickListener(
     private val activity: AudioMessageDetailActivity,
@@ -24,17 +22,14 @@ class AudioDetailClickListener(
             }
 
             1 -> {
-                val isPlaying = host.player.A()
+                val isPlaying = host.player.playWhenReady
                 // This passes the negation of the current A() value, so each click flips it.
-                host.player.Q(!isPlaying)
+                host.player.playWhenReady = !isPlaying
             }
 
             else -> {
                 val menuButton = host.binding.floatingButton
-                val popup = b_2(host, menuButton, null)
-                popup.m().inflate(R.menu.chat_file_detail_menu, popup.c as o_2)
-                popup.f = rs(host, 12)
-                popup.E()
+                ChatFileMenu(host, host.downloadHelper, host.viewModel.label, host.viewModel.reference).show(menuButton)
             }
         }
     }

@@ -15,7 +15,7 @@ class AudioFileLoader(private val viewModel: AudioMessageDetailViewModel) {
         val file = viewModel.reference ?: return
         val url =
             withContext(Dispatchers.IO) {
-                AudioFileDownloader(file, viewModel.crypto, message).run()
+                AudioFileDownloader(file, viewModel.crypto, message).download()
             } ?: return
         viewModel.fileUri.setValue(Uri.fromFile(url))
     }

@@ -7,7 +7,7 @@ class AudioTitleUpdater(private val viewModel: AudioMessageDetailViewModel) {
         val message = viewModel.label
 
         val downloadUrl =
-            viewModel.reference?.let { reference -> viewModel.storage.getReference(reference).downloadUrl() }
+            viewModel.reference?.let { reference -> viewModel.storage.getReference(reference).name }
         // Decryption needs a label and a non-blank download URL, and a null result keeps the
         // previous title.
         if (message != null && downloadUrl != null && !downloadUrl.isBlank()) {

@@ -4,11 +4,24 @@ import android.content.Context
 import android.util.Base64
 import app.contacts5.ContactException
 import app.keystore.AesKeyStore
-import bn.o0_2
+import kotlinx.coroutines.Dispatchers
 import com.garlano.chats.domain.AESKeyInfo
 import kotlinx.coroutines.withContext
 
 class AesEncryptor(val context: Context, val keyStore: AesKeyStore) :AudioMessageSender{
+    override suspend fun encrypt(roomId: String, text: String): String? = encryptBase64UrlSafe(roomId, text)
+
+    override suspend fun encryptFileName(roomId: String, fileName: String): String? = encryptBase64(roomId, fileName)
+
+    override suspend fun decrypt(roomId: String, text: String?): String? = decryptBase64(roomId, text)
+
+    override suspend fun getMessageText(roomId: String, text: String?): String? = decryptToString(roomId, text)
+
+    suspend fun encrypt(keys: AESKeyInfo?, bytes: ByteArray): ByteArray? = transform(keys, bytes)
+
+    suspend fun decrypt(keyInfo: AESKeyInfo?, bytes: ByteArray): ByteArray? =
+        withContext(Dispatchers.Default) { DecryptKeyCoroutine(keyInfo, this@AesEncryptor, bytes).invoke() }
+
     companion object {
         /**
          * A decode failure is logged and rethrown as ContactException with code 6.
@@ -19,7 +32,7 @@ class AesEncryptor(val context: Context, val keyStore: AesKeyStore) :AudioMessag
             try {
                 return Base64.decode(str, flags)
             } catch (e: Exception) {
-                oh.e_2.a().b("decryptBASE64 string $str")
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("decryptBASE64 string $str")
                 throw ContactException(e, 6)
             }
         }
@@ -41,7 +54,7 @@ class AesEncryptor(val context: Context, val keyStore: AesKeyStore) :AudioMessag
             // Flags 10 are URL_SAFE plus NO_WRAP, matching what encryptBase64 produces.
             val decodeBase64 = decodeBase64(10, str)
 
-            val decodeBase642 = withContext(o0_2.a) {
+            val decodeBase642 = withContext(Dispatchers.Default) {
                     DecryptKeyCoroutine(
                         decryptKeyInfo, this@AesEncryptor, decodeBase64   ).invoke()
                 }
@@ -63,7 +76,7 @@ class AesEncryptor(val context: Context, val keyStore: AesKeyStore) :AudioMessag
 
         val decryptKeyInfo = keyStore.getKeyInfo(name)
         val decodeBase64 = decodeBase64(0, str)
-        val decodeBase642 = withContext(o0_2.a) {
+        val decodeBase642 = withContext(Dispatchers.Default) {
                 DecryptKeyCoroutine(
                     decryptKeyInfo, this@AesEncryptor, decodeBase64
                 ).invoke()
@@ -77,7 +90,7 @@ class AesEncryptor(val context: Context, val keyStore: AesKeyStore) :AudioMessag
     override suspend fun decryptHexToByteArrayAudio(encryptedData: ByteArray?, name: String): ByteArray? {
         if (encryptedData!!.isEmpty()) return null
         val decryptKeyInfo = keyStore.getKeyInfo(name)
-        return withContext(o0_2.a) {
+        return withContext(Dispatchers.Default) {
             DecryptKeyCoroutine(
                 decryptKeyInfo, this@AesEncryptor, encryptedData
             ).invoke()
@@ -105,7 +118,7 @@ class AesEncryptor(val context: Context, val keyStore: AesKeyStore) :AudioMessag
 
 suspend fun transform(keyInfo: AESKeyInfo?, bArr: ByteArray): ByteArray? {
 
-        val encryptKeyCoroutine = withContext(o0_2.a) {
+        val encryptKeyCoroutine = withContext(Dispatchers.Default) {
             EncryptKeyCoroutine(
               keyInfo  , this@AesEncryptor, bArr
             ).invoke()

@@ -1,13 +1,11 @@
 package app.chat.crypto;
 
-import kotlin.coroutines.context.e_2;
-
-import km.c_2;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Continuation for {@link AesEncryptor#decryptKey}.
  */
-public final class CipherContinuationC extends c_2 {
+public final class CipherContinuationC extends ContinuationImpl {
     /**
      * The suspending call is re-entered with this continuation. result holds the value the resumed
      * step delivered.
@@ -19,7 +17,7 @@ public final class CipherContinuationC extends c_2 {
     public String key;
     public int label;
 
-    public CipherContinuationC(AesEncryptor owner, e_2 continuation) {
+    public CipherContinuationC(AesEncryptor owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

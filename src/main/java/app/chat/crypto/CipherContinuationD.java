@@ -1,13 +1,11 @@
 package app.chat.crypto;
 
-import kotlin.coroutines.context.e_2;
-
-import km.c_2;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Continuation for {@link AesEncryptor#encryptKey}.
  */
-public final class CipherContinuationD extends c_2 {
+public final class CipherContinuationD extends ContinuationImpl {
     /**
      * The suspending call is re-entered with this continuation. result holds the value the resumed
      * step delivered.
@@ -16,7 +14,7 @@ public final class CipherContinuationD extends c_2 {
     public Object result;
     public int label;
 
-    public CipherContinuationD(AesEncryptor owner, e_2 continuation) {
+    public CipherContinuationD(AesEncryptor owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,13 +1,11 @@
 package app.chat.crypto;
 
-import kotlin.coroutines.context.e_2;
-
-import km.c_2;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Continuation for {@link AesEncryptor#decryptWithRepo}.
  */
-public final class CipherContinuationE extends c_2 {
+public final class CipherContinuationE extends ContinuationImpl {
     /**
      * The suspending call is re-entered with this continuation. result holds the value delivered
      * by the resumed step.
@@ -17,7 +15,7 @@ public final class CipherContinuationE extends c_2 {
     public Object result;
     public int label;
 
-    public CipherContinuationE(AesEncryptor owner, e_2 continuation) {
+    public CipherContinuationE(AesEncryptor owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,13 +1,11 @@
 package app.chat.crypto;
 
-import kotlin.coroutines.context.e_2;
-
-import km.c_2;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Continuation for {@link AesEncryptor#encryptWithRepo}.
  */
-public final class CipherContinuationF extends c_2 {
+public final class CipherContinuationF extends ContinuationImpl {
     /**
      * The suspending call is re-entered with this continuation. result holds the value delivered
      * by the resumed step.
@@ -18,7 +16,7 @@ public final class CipherContinuationF extends c_2 {
     public Object result;
     public int label;
 
-    public CipherContinuationF(AesEncryptor owner, e_2 continuation) {
+    public CipherContinuationF(AesEncryptor owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

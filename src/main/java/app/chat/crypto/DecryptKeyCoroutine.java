@@ -1,20 +1,6 @@
 package app.chat.crypto;
 
-import bn.f0_2;
-
 import com.garlano.chats.domain.AESKeyInfo;
-
-import em.z_2;
-
-import kotlin.coroutines.context.e_2;
-
-import jm.a_2;
-
-import km.i_2;
-
-import qm.p_2;
-
-import app.di.executors.b_2;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -24,44 +10,25 @@ import javax.crypto.spec.SecretKeySpec;
  * Decrypts the given bytes with AES/CBC using the key and IV from the supplied key info.
  * Yields null when no key info is present or decryption fails.
  */
-public final class DecryptKeyCoroutine extends i_2 implements p_2 {
+public final class DecryptKeyCoroutine {
     public final AESKeyInfo $keyInfo;
     public final AesEncryptor owner;
     public final byte[] data;
 
-    public DecryptKeyCoroutine(AESKeyInfo keyInfo, AesEncryptor aesEncryptor, byte[] data, e_2 continuation) {
-        // Arity 2 matches the two parameters of invoke.
-        super(2, continuation);
+    public DecryptKeyCoroutine(AESKeyInfo keyInfo, AesEncryptor aesEncryptor, byte[] data) {
         this.$keyInfo = keyInfo;
         this.owner = aesEncryptor;
         this.data = data;
     }
 
-    @Override
-    public final e_2 create(Object value, e_2 continuation) {
-        byte[] data = this.data;
-        return new DecryptKeyCoroutine(this.$keyInfo, this.owner, data, continuation);
-    }
-
-    @Override
-    public final Object invoke(Object scope, Object continuation) {
-        // The scope is not stored. Each invoke builds a fresh instance over the same key info and
-        // data.
-        DecryptKeyCoroutine decryptKeyCoroutine = (DecryptKeyCoroutine) create((f0_2) scope, (e_2) continuation);
-        return decryptKeyCoroutine.invokeSuspend(z_2.a);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object result) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b_2.j0(result);
+    public final byte[] invoke() {
         byte[] result2 = null;
         if (this.$keyInfo != null) {
             AesEncryptor aesEncryptor = this.owner;
             byte[] data = this.data;
             try {
-                byte[] bytes = AesEncryptor.deriveKey(aesEncryptor, this.$keyInfo.getKey());
-                byte[] decode = AesEncryptor.normalizeBytes(0, this.$keyInfo.getIv());
+                byte[] bytes = AesEncryptor.decodeBase64Bytes(aesEncryptor, this.$keyInfo.getKey());
+                byte[] decode = AesEncryptor.decodeBase64(0, this.$keyInfo.getIv());
                 // AES/CBC needs a 16-byte IV. Any other length makes init throw, and the catch
                 // below turns that into null.
                 IvParameterSpec iv = new IvParameterSpec(decode);

@@ -1,9 +1,8 @@
 package app.chat.remote
 
 import android.net.Uri
-import crypto.ImageEncryptor
-import firebase.FirebaseHub
-import util.AppUtils
+import com.google.firebase.storage.FirebaseStorage
+import app.util.AppUtils
 
 class AvatarUploader(
     private val imageUri: Uri,
@@ -13,18 +12,18 @@ class AvatarUploader(
     private val displayName: String,
     private val mimeType: String,
 ) {
-    suspend fun upload(): Result<Any> {
-        val ref = FirebaseHub.getStorage()
-            .e(chatId)
-            .b(userId)
-            .b(displayName)
+    suspend fun upload(): Result<Uri?> {
+        val ref = FirebaseStorage.getInstance().reference
+            .child(chatId)
+            .child(userId)
+            .child(displayName)
 
-        val rawBytes = AppUtils.readBytes(uploader.getMetadataStore(), uploader.getContext(), imageUri)
+        val rawBytes = AppUtils.readBytes(uploader.metadataStore, uploader.context, imageUri)
         // Throws ClassCastException if the uploader's encryptor is another type.
-        val encryptor = uploader.getEncryptor() as ImageEncryptor
+        val encryptor = uploader.encryptor
         // The keys are chosen by MIME type.
         val encrypted = encryptor.encrypt(
-            keys = encryptor.keyStore.getKeys(mimeType),
+            keys = encryptor.keyStore.getKeyInfo(mimeType),
             bytes = rawBytes,
         )
 

@@ -9,12 +9,12 @@ class AvatarUrlLoader(
 ) {
     suspend fun load(scope: ProducerScope<Result<Any>>) {
         val ref = dataSource.getRootReference()
-            .z(dataSource.usersPath)
-            .z(userId)
-            .z("avatarImgUrl")
+            .child(dataSource.usersPath)
+            .child(userId)
+            .child("avatarImgUrl")
         // The listener delivers each avatar URL change into the producer scope.
-        val listener = ProfileImagePickerActivity(scope, 1)
-        ref.d(listener)
+        val listener = DatabaseCallbacks(scope, 1)
+        ref.addValueEventListener(listener)
         // Suspends until the collector closes the channel, then detaches the listener so nothing
         // is sent into a closed scope.
         scope.awaitClose { ref.removeEventListener(listener) }

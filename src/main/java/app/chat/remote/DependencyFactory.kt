@@ -1,10 +1,7 @@
 package app.chat.remote
 
-import bi.e_2
-import gi.NodePath
-import gi.RepoFactory
-import app.ads.device.DatabaseLocator
-import io.LoadingDialogs
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 
 class DependencyFactory : Function0<Any> {
     companion object {
@@ -13,16 +10,7 @@ class DependencyFactory : Function0<Any> {
     }
 
     override fun invoke(): Any = when (this) {
-        ioFactory -> LoadingDialogs.firebaseAuth()
-        else -> {
-            val database = DatabaseLocator.database()
-            // The repo is created lazily on first use.
-            synchronized(database) {
-                if (database.repo == null) {
-                    database.repo = RepoFactory.create(database.info, database.config)
-                }
-            }
-            e_2(database.repo, NodePath.ROOT)
-        }
+        ioFactory -> FirebaseAuth.getInstance()
+        else -> FirebaseDatabase.getInstance().reference
     }
 }

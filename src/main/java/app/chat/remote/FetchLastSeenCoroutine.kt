@@ -8,8 +8,8 @@ suspend fun fetchLastSeen(
     contactId: String
 ): Result<Any?> =
     try {
-        val path = database.rootPath
-            .child(database.statusPath)
+        val path = database.getRootReference()
+            .child(database.roomsPath)
             .child(ownerId)
             .child("usersLastSeenTimestamp")
             .child(contactId)

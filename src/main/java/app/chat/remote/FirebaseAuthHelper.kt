@@ -8,6 +8,9 @@ import kotlinx.coroutines.withContext
 class FirebaseAuthHelper {
     val authLazy = lazy(DependencyFactory.ioFactory)
 
+    val instance: FirebaseAuth
+        get() = authLazy.value as FirebaseAuth
+
     suspend fun ensureSignedIn(): Result<AuthResult> =
         withContext(Dispatchers.IO) {
             signInAnonymously(this@FirebaseAuthHelper)
@@ -15,4 +18,8 @@ class FirebaseAuthHelper {
 
     fun getUserId(): String? =
         (authLazy.value as FirebaseAuth).currentUser?.uid
+
+    fun getCurrentUserId(): String? = getUserId()
+
+    fun currentUserId(): String? = getUserId()
 }

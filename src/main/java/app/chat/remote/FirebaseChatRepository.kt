@@ -4,8 +4,6 @@ import android.content.Context
 import android.net.Uri
 import app.analytics.AnalyticsManager
 import app.chat.crypto.AudioMessageSender
-import bn.o0_2
-import bn.v1_2
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.ForwardMessagesWrapper
 import com.garlano.chats.domain.MessageFirebaseDBModel
@@ -14,6 +12,12 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ServerValue
+import com.google.firebase.database.Query
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -23,22 +27,21 @@ import java.util.UUID
  */
 class FirebaseChatRepository(
     private val context: Context,
-    private val session: SessionStore,
+    val storage: StorageSource,
     private val cipher: AudioMessageSender,
-    private val analytics: AnalyticsManager
+    val analytics: AnalyticsManager
 ) : ChatRepository {
 
     private val database: Lazy<DatabaseReference> = lazy { FirebaseDatabase.getInstance().reference }
-    private val usersPath = "Users"
-    private val roomsPath = "PrivateRooms"
-    private val messagesPath = "Messages"
-    private val tokensPath = "Tokens"
+    val usersPath = "Users"
+    val roomsPath = "PrivateRooms"
+    val messagesPath = "Messages"
+    val tokensPath = "Tokens"
 
-    private val rootReference: DatabaseReference
-        get() = database.value
+    fun getRootReference(): DatabaseReference = database.value
 
     override suspend fun createUser(user: UserFirebaseDBModel): Result<Unit?> = try {
-        val userMap = user.toMap().apply {
+        val userMap = user.toMap().toMutableMap().apply {
             // The server fills in this placeholder at write time, so the stored value does not
             // depend on the device clock.
             put("createdTimestamp", ServerValue.TIMESTAMP)
@@ -48,21 +51,21 @@ class FirebaseChatRepository(
         )
         // A multi-path update replaces the whole node at each path, so any existing fields under
         // this user that are missing from the map are removed.
-        rootReference.updateChildren(childUpdates).await()
+        getRootReference().updateChildren(childUpdates).await()
         Result.success(null)
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     override suspend fun updateAvatarUrl(userId: String, url: String): Boolean = try {
-        rootReference.child(usersPath).child(userId).child("avatarImgUrl").setValue(url).await()
+        getRootReference().child(usersPath).child(userId).child("avatarImgUrl").setValue(url).await()
         true
     } catch (e: Exception) {
         false
     }
 
     override suspend fun getUser(userId: String): Result<UserFirebaseDBModel?> = try {
-        val snapshot = rootReference.child(usersPath).child(userId).get().await()
+        val snapshot = getRootReference().child(usersPath).child(userId).get().await()
         // This yields null when no node exists at the path.
         Result.success(snapshot.getValue(UserFirebaseDBModel::class.java))
     } catch (e: Exception) {
@@ -81,7 +84,7 @@ class FirebaseChatRepository(
 
         // push().key is generated on the device and writes nothing; a null key aborts before any
         // encryption or write.
-        val messageKey = rootReference.child(messagesPath).child(toID).push().key
+        val messageKey = getRootReference().child(messagesPath).child(toID).push().key
             ?: return false
 
         // The preview is built from the plaintext, so it must run before message.text is replaced
@@ -111,7 +114,7 @@ class FirebaseChatRepository(
         // The message record is written before the file step runs. If the file step throws, this
         // returns false, but the record stays stored.
         try {
-            rootReference.updateChildren(childUpdates).await()
+            getRootReference().updateChildren(childUpdates).await()
         } catch (e: Exception) {
             return false
         }
@@ -119,17 +122,17 @@ class FirebaseChatRepository(
         return try {
             analytics.logChatMessageSent()
             // The file step starts only after the database write has succeeded.
-            withContext(v1_2.c) {
+            withContext(NonCancellable) {
                 SendChatFileAction(
-                    messageType = message.type ?: "image_type",
-                    repository = this@FirebaseChatRepository,
-                    userId = user.id,
-                    toID = toID,
-                    messageKey = messageKey,
-                    fileUri = fileUri,
-                    encryptedFileName = encryptedFileName,
-                    message = message
-                )
+                    message.type ?: "image_type",
+                    this@FirebaseChatRepository,
+                    toID,
+                    user.id,
+                    encryptedFileName,
+                    fileUri!!,
+                    messageKey,
+                    message
+                ).run()
             }
             true
         } catch (e: Exception) {
@@ -145,7 +148,7 @@ class FirebaseChatRepository(
     ): Boolean {
         if (toID == null) return false
 
-        val messageKey = rootReference.child(messagesPath).child(toID).push().key
+        val messageKey = getRootReference().child(messagesPath).child(toID).push().key
             ?: return false
 
         val lastMessage = buildLastMessageText(message, user.displayName)
@@ -164,7 +167,7 @@ class FirebaseChatRepository(
         )
 
         return try {
-            rootReference.updateChildren(childUpdates).await()
+            getRootReference().updateChildren(childUpdates).await()
             analytics.logChatMessageSent()
             true
         } catch (e: Exception) {
@@ -180,7 +183,7 @@ class FirebaseChatRepository(
         val path = "/$messagesPath/$toID/${message.id}/notAppearingOn/$userID"
         val map = hashMapOf<String, Any?>(path to true)
         return try {
-            rootReference.updateChildren(map).await()
+            getRootReference().updateChildren(map).await()
             true
         } catch (e: Exception) {
             false
@@ -202,12 +205,12 @@ class FirebaseChatRepository(
             // while the message node stays.
             val updates = hashMapOf<String, Any?>(
                 "/$messagesPath/$toID/${message.id}/text" to "",
-                "/$messagesPath/$toID/${message.id}/imageUrl" to null,
+                "/$messagesPath/$toID/${message.id}/contentUrl" to null,
                 "/$messagesPath/$toID/${message.id}/isDeleted" to true,
                 "/$roomsPath/$toID/info/timestamp" to ServerValue.TIMESTAMP,
                 "/$roomsPath/$toID/info/lastMessageText" to encryptedLastMessage
             )
-            rootReference.updateChildren(updates).await()
+            getRootReference().updateChildren(updates).await()
             true
         } catch (e: Exception) {
             false
@@ -225,16 +228,16 @@ class FirebaseChatRepository(
         // null key ends the loop and skips the remaining items. Write errors are not caught here.
         message.messages.forEach { item ->
             val childUpdates = hashMapOf<String, Any?>()
-            val key = rootReference.child(messagesPath).child(toID).push().key ?: return
+            val key = getRootReference().child(messagesPath).child(toID).push().key ?: return
 
             val lastMessage = buildLastMessageText(item, user.displayName)
             val encryptedLastMessage = cipher.encrypt(toID, lastMessage)
 
             val encryptedText = item.text?.let { cipher.encrypt(toID, it) }
-            item.text = encryptedText
 
             val timestamp = ServerValue.TIMESTAMP
-            childUpdates["/$messagesPath/$toID/$key"] = item.toMap(timestamp)
+            // The item itself keeps its plain text, so it can be forwarded to the next room too.
+            childUpdates["/$messagesPath/$toID/$key"] = item.toMap(timestamp) + ("text" to encryptedText)
             childUpdates["/$roomsPath/$toID/info/timestamp"] = timestamp
             // The room preview is only overwritten when encryption produced a value.
             encryptedLastMessage?.let {
@@ -243,20 +246,20 @@ class FirebaseChatRepository(
             // This records the sender's last-seen time for the room, not lastSentMessageTimestamp.
             childUpdates["/$roomsPath/$toID/usersLastSeenTimestamp/${user.id}"] = timestamp
 
-            rootReference.updateChildren(childUpdates).await()
+            getRootReference().updateChildren(childUpdates).await()
         }
     }
 
     override suspend fun getRoomName(roomName: String): Result<DataSnapshot> = try {
-        Result.success(rootReference.child(roomsPath).child(roomName).get().await())
+        Result.success(getRootReference().child(roomsPath).child(roomName).get().await())
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     override suspend fun saveToken(userId: String, token: String): Result<Unit> =
-        withContext(o0_2.b) {
+        withContext(Dispatchers.IO) {
             try {
-                rootReference.child(tokensPath).child(userId).setValue(token).await()
+                getRootReference().child(tokensPath).child(userId).setValue(token).await()
                 Result.success(Unit)
             } catch (e: Exception) {
                 Result.failure(e)
@@ -264,9 +267,9 @@ class FirebaseChatRepository(
         }
 
     override suspend fun getToken(userId: String): Result<String?> =
-        withContext(o0_2.b) {
+        withContext(Dispatchers.IO) {
             try {
-                val snapshot = rootReference.child(tokensPath).child(userId).get().await()
+                val snapshot = getRootReference().child(tokensPath).child(userId).get().await()
                 Result.success(snapshot.getValue(String::class.java))
             } catch (e: Exception) {
                 Result.failure(e)
@@ -274,10 +277,10 @@ class FirebaseChatRepository(
         }
 
     override suspend fun getLastTimestamp(lastMessageId: String, key: Long): Result<Long?> = try {
-        val snapshot = rootReference.child(messagesPath)
+        val snapshot = getRootReference().child(messagesPath)
             .child(lastMessageId)
-            .s()
-            .w("[MAX_KEY]", key)
+            .orderByChild("timestamp")
+            .startAfter(key.toDouble())
             .get()
             .await()
         // This returns the number of children the query matched, not a timestamp value.
@@ -288,11 +291,11 @@ class FirebaseChatRepository(
 
     override suspend fun hasNewMessages(roomId: String, lastTimestampMessage: Long): Boolean {
         return try {
-            val snapshot = rootReference.child(messagesPath)
+            val snapshot = getRootReference().child(messagesPath)
                 .child(roomId)
-                .s()
-                .i(lastTimestampMessage)
-                .q()
+                .orderByChild("timestamp")
+                .startAt(lastTimestampMessage.toDouble())
+                .limitToFirst(1)
                 .get()
                 .await()
             // Any query error is reported as no new messages.
@@ -300,6 +303,76 @@ class FirebaseChatRepository(
         } catch (_: Exception) {
             false
         }
+    }
+
+    override suspend fun getRoom(roomId: String): Result<DataSnapshot> = getRoomName(roomId)
+
+    override suspend fun getUserRoomTimestamp(roomId: String, userId: String): Result<DataSnapshot> = try {
+        Result.success(getRootReference().child(roomsPath).child(roomId).child("usersLastSeenTimestamp").child(userId).get().await())
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
+
+    override suspend fun countMessagesSince(roomId: String, timestamp: Long): Result<Long> =
+        getLastTimestamp(roomId, timestamp).map { it ?: 0L }
+
+    /** Messages at or after [timestamp], live: the map of all of them on every change. */
+    override fun observeMessages(roomId: String, timestamp: Long): Flow<Map<String, MessageFirebaseDBModel>> =
+        observeMap(getRootReference().child(messagesPath).child(roomId).orderByChild("timestamp").startAt(timestamp.toDouble()))
+
+    override suspend fun getMessagesBefore(roomId: String, timestamp: Long, limit: Int): Result<Map<String, MessageFirebaseDBModel>> = try {
+        val snapshot = getRootReference().child(messagesPath).child(roomId).orderByChild("timestamp")
+            .endAt(timestamp.toDouble() - 1).limitToLast(limit).get().await()
+        Result.success(toMessages(snapshot))
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
+
+    /** The room's name, live. */
+    override fun observeRoom(roomId: String): Flow<String> = callbackFlow {
+        val ref = getRootReference().child(roomsPath).child(roomId).child("info").child("name")
+        val listener = object : com.google.firebase.database.ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                (snapshot.value as? String)?.let { trySend(it) }
+            }
+
+            override fun onCancelled(error: com.google.firebase.database.DatabaseError) {
+                close(error.toException())
+            }
+        }
+        ref.addValueEventListener(listener)
+        awaitClose { ref.removeEventListener(listener) }
+    }
+
+    override suspend fun saveChatRoom(userId: String, token: String): Result<Unit> = saveToken(userId, token)
+
+    /** The room's members as they join and leave (AddUserFlowOp / RemoveUserFlowOp). */
+    override fun getMembersFlow(roomId: String, scope: kotlinx.coroutines.CoroutineScope): Flow<Result<Any>> =
+        callbackFlow { MembersLoader(this@FirebaseChatRepository, roomId, scope).load(this) }
+
+    private fun observeMap(query: Query): Flow<Map<String, MessageFirebaseDBModel>> = callbackFlow {
+        val listener = object : com.google.firebase.database.ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                trySend(toMessages(snapshot))
+            }
+
+            override fun onCancelled(error: com.google.firebase.database.DatabaseError) {
+                close(error.toException())
+            }
+        }
+        query.addValueEventListener(listener)
+        awaitClose { query.removeEventListener(listener) }
+    }
+
+    private fun toMessages(snapshot: DataSnapshot): Map<String, MessageFirebaseDBModel> {
+        val map = LinkedHashMap<String, MessageFirebaseDBModel>()
+        for (child in snapshot.children) {
+            child.getValue(MessageFirebaseDBModel::class.java)?.let {
+                it.id = child.key
+                map[child.key!!] = it
+            }
+        }
+        return map
     }
 
     private fun buildLastMessageText(

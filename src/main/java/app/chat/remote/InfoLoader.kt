@@ -9,12 +9,12 @@ class InfoLoader(
 ) {
     suspend fun load(scope: ProducerScope<Result<Any>>) {
         val ref = dataSource.getRootReference()
-            .z(dataSource.roomsPath)
-            .z(userId)
-            .z("info")
+            .child(dataSource.roomsPath)
+            .child(userId)
+            .child("info")
         // The listener sends room info updates into the producer scope.
-        val listener = RoomInfoListener(userId, scope)
-        ref.d(listener)
+        val listener = RoomListenerCallbacks(userId, scope as ProducerScope<Result<com.garlano.chats.domain.PrivateRoomInfoFirebaseDBModel>>)
+        ref.addValueEventListener(listener)
         // The listener stays attached until the collector closes the channel.
         scope.awaitClose { ref.removeEventListener(listener) }
     }

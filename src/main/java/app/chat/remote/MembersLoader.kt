@@ -13,23 +13,15 @@ class MembersLoader(
 ) {
     suspend fun load(scope: ProducerScope<Result<Any>>) {
         val query = dataSource.getRootReference()
-            .z(dataSource.roomsPath)
-            .z(userId)
-            .z("members")
+            .child(dataSource.roomsPath)
+            .child(userId)
+            .child("members")
         // Ordered copy of the query; a query can be ordered only once
-        val query1 = if (query.c) {
-            // Thrown when the query already carries an ordering.
-            throw IllegalArgumentException("You can't combine multiple orderBy calls!")
-        } else {
-            val params = (query.g as li.e_2).a()
-            params.g = oi.n_2.b
-            ka.h_2.y(params)
-            ka.h_2(query.d as gi.p_2, query.f as gi.h_2, params, true)
-        }
+        val query1 = query.orderByKey()
         val query2 = query1
         // User loads run on scope2, while results go to the producer scope.
         val listener = UserSnapshotListener(scope2, dataSource, scope)
-        query2.b(listener)
+        query2.addChildEventListener(listener)
         // Keeps the listener attached until the collector closes the channel.
         scope.awaitClose { query2.removeEventListener(listener) }
     }

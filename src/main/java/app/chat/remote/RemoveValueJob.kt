@@ -10,7 +10,7 @@ class RemoveValueJob(
      * Any exception gives false instead of propagating.
      */
     suspend operator fun invoke() = try {
-        store.getRootReference().z(store.tokensPath).z(childKey).C(null).await()
+        store.getRootReference().child(store.tokensPath).child(childKey).setValue(null).await()
         true
     } catch (_: Exception ) { false }
 }

@@ -47,7 +47,7 @@ class RoomListenerCallbacks private constructor(
                 val listener = ChatRoomListener(vm, roomId, 0)
                 vm.messagesListeners[roomId] = listener
                 // Only messages whose keys order at or before the stored Long are listened to.
-                repository.getRootReference().child(repository.messagesPath).child(roomId).orderByKey().endAt(it.toDouble(), "[MAX_KEY]").addChildEventListener(listener)
+                repository.getRootReference().child(repository.messagesPath).child(roomId).orderByChild("timestamp").startAfter(it.toDouble()).addChildEventListener(listener)
             }
         }
     }

@@ -2,6 +2,7 @@ package app.chat.remote
 
 import android.net.Uri
 import android.os.Bundle
+import app.preferences.increment
 import com.garlano.chats.domain.MessageFirebaseDBModel
 import com.google.firebase.database.ServerValue
 
@@ -18,15 +19,15 @@ class SendChatFileAction(
     suspend fun run() {
         // Only "image_type" goes through uploadFile. Every other type is uploaded as a document.
         val result = if (type == "image_type") {
-            (repository.storage as StorageRepository).uploadFile(roomId, userId, fileName, fileUri, fileUrl)
+            repository.storage.uploadFile(roomId, userId, fileName, fileUri, fileUrl)
         } else {
-            (repository.storage as StorageRepository).uploadDocument(roomId, userId, fileName, fileUri, fileUrl)
+            repository.storage.uploadDocument(roomId, userId, fileName, fileUri, fileUrl)
         }
 
         // A failed upload is dropped here, so no message is written and no analytics are logged.
         result.getOrNull()?.let { downloadUri ->
             val sentModel = MessageFirebaseDBModel(
-                roomId,
+                userId,
                 model.text,
                 downloadUri.toString(),
                 type,
@@ -41,16 +42,16 @@ class SendChatFileAction(
             // write's outcome.
             repository.getRootReference()
                 .child(repository.messagesPath)
-                .child(userId)
-                .child(fileName)
+                .child(roomId)
+                .child(fileUrl)
                 .setValue(sentModel)
 
-            val preferencesProvider = repository.analytics.preferencesProvider
-            preferencesProvider.prefs.incrementCounter("app.usagecounter.chat.file_exchanged")
+            val preferencesProvider = repository.analytics.prefsProvider
+            preferencesProvider.prefs.increment("app.usagecounter.chat.file_exchanged")
             // The counter is read after the increment, so the first file sent logs a value of 1.
             val count = preferencesProvider.prefs.getLong("app.usagecounter.chat.file_exchanged", 0L)
 
-            val analytics = repository.analytics.analytics
+            val analytics = repository.analytics
             analytics.firebase.logEvent("CHATS_FILE_SENT", Bundle().apply {
                 putLong("value", count)
             })

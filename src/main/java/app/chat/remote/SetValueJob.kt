@@ -12,9 +12,9 @@ class SetValueJob(private val store: FirebaseChatRepository,private val childKey
     suspend operator fun invoke()=
         try {
             val rootRef = store.getRootReference()
-                .z(store.tokensPath)
-                .z(childKey)
-            rootRef.C(value).await()
+                .child(store.tokensPath)
+                .child(childKey)
+            rootRef.setValue(value).await()
             true
         } catch (e: Exception) {
             false

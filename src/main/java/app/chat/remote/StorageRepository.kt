@@ -5,130 +5,110 @@ import android.net.Uri
 import app.chat.crypto.AesEncryptor
 import app.chat.crypto.AudioMessageSender
 import app.chat.crypto.CipherConfig
-import bn.o0_2
-import bn.v1_2
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.storage.e_2
-import com.google.firebase.storage.f_2
-import com.google.firebase.storage.r_2
-import com.google.firebase.storage.s_2
-import id.l_2
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
-import m.g_2
-import uh.l1_2
 
 /**
  * Thin wrapper around Firebase Storage uploads.
  */
 class StorageRepository(
-    private val context: Context,
-    private val metadataStore: CipherConfig,
-    private val client: AudioMessageSender
-): SessionStore {
+    val context: Context,
+    val metadataStore: CipherConfig,
+    val client: AudioMessageSender
+): StorageSource {
+    val encryptor: AesEncryptor
+        get() = client as AesEncryptor
+
     /**
      * Throws IllegalArgumentException for null bytes before any upload task is created.
      */
-    suspend fun uploadBytes(storageRef: f_2, bytes: ByteArray?): Result<Uri?> {
+    suspend fun uploadBytes(storageRef: StorageReference, bytes: ByteArray?): Result<Uri?> {
         Preconditions.checkArgument(bytes != null, "bytes cannot be null")
-        val task = s_2(storageRef, bytes)
-        // Queue the upload on the storage executor
-        if (task.h(2)) {
-            val executor = l1_2.b
-            val taskToDispatch = l_2(task, 11)
-            executor.execute(taskToDispatch)
-        }
-
-        val result: r_2 = task.await()
-        val taskSnapshot = result.b
+        val taskSnapshot = storageRef.putBytes(bytes!!)
+        taskSnapshot.await()
         // A failed snapshot with no recorded exception still returns a failure, using a plain
         // Exception.
         if (!taskSnapshot.isSuccessful()) {
             val exception = taskSnapshot.getException() ?: Exception()
             return Result.failure(exception)
         }
-        val metadata = taskSnapshot.f()
+        val metadata = taskSnapshot.result.metadata
         // Any null link in this chain yields a successful result holding a null URI, not a
         // failure.
-        val downloadUri = metadata.c?.a()?.e()?.await()
+        val downloadUri = metadata?.reference?.downloadUrl?.await()
         return Result.success(downloadUri)
     }
 
-    suspend fun uploadFromUri(fileName: String, storageRef: f_2, uri: Uri): Result<Uri?> {
+    suspend fun uploadFromUri(fileName: String, storageRef: StorageReference, uri: Uri): Result<Uri?> {
         // A null stream or a read error on open leaves uploadBytes null, which selects the plain
         // URI upload below.
         val uploadBytes = context.contentResolver.openInputStream(uri)?.buffered()?.use { it.readBytes() }
         // The key is chosen by fileName, so decryption needs the same name. Throws
         // ClassCastException if client is not an AesEncryptor.
-        val encryptedUploadData = uploadBytes?.let { (client as AesEncryptor).encrypt((client as AesEncryptor).keyProvider.keyFor(fileName), it) }
+        val encryptedUploadData = uploadBytes?.let { encryptor.encrypt(encryptor.keyStore.getKeyInfo(fileName), it) }
         // Upload the encrypted bytes, or the file itself when it could not be read
         val task = if (encryptedUploadData != null) {
             Preconditions.checkArgument(true, "bytes cannot be null")
-            s_2(storageRef, encryptedUploadData)
+            storageRef.putBytes(encryptedUploadData)
         } else {
             Preconditions.checkArgument(uri != null, "uri cannot be null")
-            s_2(storageRef, uri)
+            storageRef.putFile(uri)
         }
-        // Queue the upload on the storage executor
-        if (task.h(2)) {
-            val executor = l1_2.b
-            val taskToDispatch = l_2(task, 11)
-            executor.execute(taskToDispatch)
-        }
-
-        val result: r_2? = task.await()
-        val taskSnapshot = result?.b
+        val result = try { task.await() } catch (e: Exception) { null }
+        val taskSnapshot = task
         // A missing result or snapshot counts as a failure, like an unsuccessful upload.
-        if (result == null || taskSnapshot == null || !taskSnapshot.isSuccessful ) {
-            val exception = result?.b?.getException() ?: Exception()
+        if (result == null || !taskSnapshot.isSuccessful ) {
+            val exception = taskSnapshot.exception ?: Exception()
             return Result.failure(exception)
         }
-        val metadata = taskSnapshot.f()
-        val downloadUri = metadata.c?.a()?.e()?.await()
+        val metadata = result.metadata
+        val downloadUri = metadata?.reference?.downloadUrl?.await()
         return Result.success(downloadUri)
     }
 
     /**
      * Upload the file referenced by [fileUri] and return the result of the upload.
      */
-    suspend fun uploadFile(userId: String, mimeType: String, fileName: String, fileUri: Uri, localProfileUrl: String): Result<Uri?> {
-        return withContext(o0_2.b + v1_2.c) {
-           AvatarUploader(fileUri,this@StorageRepository,userId,fileName,localProfileUrl,mimeType).invoke(this)
+    override suspend fun uploadFile(roomId: String, userId: String, fileName: String, fileUri: Uri, messageKey: String): Result<Uri?> {
+        return withContext(Dispatchers.IO + NonCancellable) {
+           AvatarUploader(fileUri,this@StorageRepository,roomId,userId,fileName,roomId).upload()
         }
     }
 
     /**
      * Upload the document referenced by [fileUri] and return the result of the upload.
      */
-    suspend fun uploadDocument(path: String, mimeType: String, fileName: String, fileUri: Uri, localProfileUrl: String): Result<Uri?> {
-        return withContext(o0_2.b + v1_2.c) {
-            UploadMediaCoroutine( fileUri,this@StorageRepository,path,fileName,localProfileUrl,mimeType).invoke(this)
+    override suspend fun uploadDocument(roomId: String, userId: String, fileName: String, fileUri: Uri, messageKey: String): Result<Uri?> {
+        return withContext(Dispatchers.IO + NonCancellable) {
+            uploadMedia(fileUri, this@StorageRepository, roomId, userId, fileName, roomId)
         }
     }
 
     /**
      * Upload the file referenced by [fileUri] for [userId] and return the result of the upload.
      */
-    suspend fun cacheUri(userId: String, fileUri: Uri): Result<Uri?> {
-        return withContext(o0_2.b + v1_2.c) {
-           UploadAvatarCoroutine(userId,this@StorageRepository,fileUri).invoke(this)
+    override suspend fun cacheUri(userId: String, fileUri: Uri): Result<Uri?> {
+        return withContext(Dispatchers.IO + NonCancellable) {
+           uploadAvatar(userId,this@StorageRepository,fileUri)
         }
     }
 
     /**
      * Return the content-type for an existing file in Storage.
      */
-    suspend fun getContentType(path: String): Result<String> {
+    override suspend fun getContentType(path: String): Result<String> {
         return try {
             // Errors while building the reference are also returned as a failure rather than
             // thrown.
-            val storage = l1_2.E().f(path)
-            val tcs = TaskCompletionSource<e_2>()
-            l1_2.a.execute(g_2(storage, tcs))
-            val metadata = tcs.task.await()
+            val storage = FirebaseStorage.getInstance().getReference(path)
+            val metadata = storage.metadata.await()
             // A null or non-String content type throws here and comes back as a failure.
-            Result.success(metadata.e.c as String)
+            Result.success(metadata.contentType as String)
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -137,7 +117,14 @@ class StorageRepository(
     /**
      * Return a storage reference for the given [url].
      */
-    fun getReference(url: String): f_2 {
-        return l1_2.E().f(url)
+    override fun getReference(url: String): StorageReference {
+        return FirebaseStorage.getInstance().getReferenceFromUrl(url)
+    }
+
+    /** The room's avatar download URL, or null when the room has none. */
+    override suspend fun getRoomAvatar(roomId: String): Uri? = try {
+        FirebaseStorage.getInstance().getReference(roomId).child("avatar").downloadUrl.await()
+    } catch (e: Exception) {
+        null
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.remote
 
 import android.net.Uri
-import uh.FirebaseHub
+import com.google.firebase.storage.FirebaseStorage
 
 suspend fun uploadMedia(
     uri: Uri,
@@ -10,7 +10,7 @@ suspend fun uploadMedia(
     folderName: String,
     fileId: String,
     fileName: String
-): Result<Uri> {
-    val path = FirebaseHub.storage().getReference(rootPath).child(folderName).child(fileId)
+): Result<Uri?> {
+    val path = FirebaseStorage.getInstance().getReference(rootPath).child(folderName).child(fileId)
     return repository.uploadFromUri(fileName, path, uri)
 }

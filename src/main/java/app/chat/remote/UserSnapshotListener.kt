@@ -10,16 +10,16 @@ class UserSnapshotListener(
     private val scope: CoroutineScope,
     private val dataSource: FirebaseChatRepository,
     private val continuation: ProducerScope<Result<Any>>,
-) : bi.a_2 {
+) : com.google.firebase.database.ChildEventListener {
 
-    override fun a(error: bi.c_2) {
+    override fun onCancelled(error: com.google.firebase.database.DatabaseError) {
         // Errors are forwarded as a failure result. This listener never closes the channel itself.
-        continuation.trySendBlocking(Result.failure(error.b()))
+        continuation.trySendBlocking(Result.failure(error.toException()))
     }
 
-    override fun b(snapshot: bi.b_2) = Unit
+    override fun onChildMoved(snapshot: com.google.firebase.database.DataSnapshot, previousChildName: String?) = Unit
 
-    override fun c(snapshot: bi.b_2) {
+    override fun onChildAdded(snapshot: com.google.firebase.database.DataSnapshot, previousChildName: String?) {
         // Loading suspends, so it is launched on the separate scope instead of running in the
         // callback.
         scope.launch {
@@ -27,12 +27,12 @@ class UserSnapshotListener(
         }
     }
 
-    override fun d(snapshot: bi.b_2) = Unit
+    override fun onChildRemoved(snapshot: com.google.firebase.database.DataSnapshot) = Unit
 
-    override fun e(snapshot: bi.b_2) {
-        val key = snapshot.b.A()
+    override fun onChildChanged(snapshot: com.google.firebase.database.DataSnapshot, previousChildName: String?) {
+        val key = snapshot.key
         if (key != null) {
-            val value = snapshot.a(Boolean::class.java)
+            val value = snapshot.getValue(Boolean::class.java)
             // Only an explicit false emits a removal. True, null or any other value reloads the
             // user.
             if (value == false) {

@@ -5,8 +5,8 @@ import android.widget.ImageView
 
 import kotlinx.coroutines.CoroutineScope
 
-import app.ui.views.hide
-import app.ui.views.show
+import ui.hide
+import ui.show
 
 // Coroutine block that puts a decoded bitmap into the media item
 internal fun bitmapDisplayCoroutine(
@@ -15,5 +15,5 @@ internal fun bitmapDisplayCoroutine(
 ): suspend CoroutineScope.() -> Unit = {
     owner.binding.imageLoading.show()
     owner.binding.iconVideo.hide()
-    (owner.binding.image as ImageView).setImageBitmap(bitmap)
+    owner.binding.image.setImageBitmap(bitmap)
 }

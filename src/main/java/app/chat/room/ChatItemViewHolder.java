@@ -2,15 +2,15 @@ package app.chat.room;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ProgressCardBinding;
+import calculator.vault.hide.app.lock.photos.free.databinding.AudioMessageBinding;
 
 public final class ChatItemViewHolder extends RecyclerView.ViewHolder {
     public final MessageAdapter adapter;
-    public final ProgressCardBinding binding;
+    public final AudioMessageBinding binding;
 
-    public ChatItemViewHolder(MessageAdapter adapter, ProgressCardBinding binding) {
+    public ChatItemViewHolder(MessageAdapter adapter, AudioMessageBinding binding) {
         // The item view is binding.root; the adapter and binding are kept for binding later.
-        super(binding.root);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
     }

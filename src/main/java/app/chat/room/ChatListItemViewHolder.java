@@ -2,15 +2,15 @@ package app.chat.room;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ProgressCardBinding;
+import calculator.vault.hide.app.lock.photos.free.databinding.DocumentMessageBinding;
 
 public final class ChatListItemViewHolder extends RecyclerView.ViewHolder {
     public final MessageAdapter adapter;
-    public final ProgressCardBinding binding;
+    public final DocumentMessageBinding binding;
 
-    public ChatListItemViewHolder(MessageAdapter adapter, ProgressCardBinding binding) {
+    public ChatListItemViewHolder(MessageAdapter adapter, DocumentMessageBinding binding) {
         // The item view is binding.root; the adapter and binding are kept for binding later.
-        super(binding.root);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
     }

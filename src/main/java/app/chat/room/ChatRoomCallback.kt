@@ -19,8 +19,8 @@ import app.chats.flow.ChatErrorType
 import app.chats.scroll.ScrollToBottomObserver
 import app.chats.ui.RoomSwipeCallback
 
-import eg.m_2
-import io.LoadingDialogs
+import com.google.android.material.snackbar.Snackbar
+import app.ui.dialogs.LoadingDialogs
 
 /**
  * Back press handling: an active selection is handled first, then selected messages are cleared,
@@ -36,7 +36,7 @@ class RoomActivityCallback(private val activity: ChatRoomActivity) :
             if (selectionMode.value == true) {
                 // Selection mode is switched off only when it is currently true; otherwise the
                 // back press does nothing.
-                selectionMode.j(false)
+                selectionMode.value = false
             }
         } else if (activity.selectedMessages.isNotEmpty()) {
             activity.clearSelection()
@@ -131,16 +131,16 @@ class RoomResourceResultCallback(private val activity: ChatRoomActivity) :
                 ChatErrorType.GENERAL_ERROR -> R.string.TRANS_OPERATION_GENERAL_ERROR
                 else -> R.string.TRANS_OPERATION_FAILED
             }
-            val snackbar = m_2.f(activity.binding.snackbarAnchorButton, message)
+            val snackbar = Snackbar.make(activity.binding.snackbarAnchorButton, message, Snackbar.LENGTH_LONG)
             // Only SERVER_OR_INTERNET errors get a retry action, attached before the snackbar's
             // h() call.
             if (errorType == ChatErrorType.SERVER_OR_INTERNET) {
-                snackbar.g(
+                snackbar.setAction(
                     activity.getString(R.string.TRANS_RETRY),
                     RetryClickListener(activity)
                 )
             }
-            snackbar.h()
+            snackbar.show()
         }
     }
 }
@@ -172,9 +172,8 @@ class MessageAdapterCallback(private val activity: ChatRoomActivity) :
                     }
 
                     activity.binding.messagesProgressBar.visibility = View.INVISIBLE
-                    activity.layoutManager = ChatLayoutManager(1).apply {
-                        E = -1
-                        h1(true)
+                    activity.layoutManager = ChatLayoutManager(activity).apply {
+                        stackFromEnd = true
                     }
 
                     activity.binding.messageRecyclerView.apply {
@@ -184,7 +183,7 @@ class MessageAdapterCallback(private val activity: ChatRoomActivity) :
                         addOnScrollListener(
                             ChatScrollListener(
                                 activity = activity,
-                                callback = NewMessagesButtonVisibility(activity)
+                                onBottomChanged = NewMessagesButtonVisibility(activity)
                             )
                         )
                     }

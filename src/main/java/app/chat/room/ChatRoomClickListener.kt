@@ -7,9 +7,12 @@ import android.content.Intent
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.Toast
-import attach.AttachFileDialog
-import bn.o0_2
-import bn.v1_2
+import app.chats.attach.AttachFileFragment
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.ForwardMessagesWrapper
 import com.garlano.chats.domain.MessageFirebaseDBModel
@@ -19,11 +22,9 @@ import com.garlano.chats.screens.main.chat.image.ImageDetailActivity
 import com.garlano.chats.screens.main.chat.redirect_messages.RedirectMessagesToActivity
 import com.garlano.chats.screens.main.chat.room.ChatRoomActivity
 import com.garlano.chats.screens.main.chat.video.VideoDetailActivity
-import com.ironsource.rs
 import dates.timeToStringByPattern
 import device.getDeviceInfo
 import download.FileDownloader
-import em.g_2
 import app.chat.remote.StorageRepository
 import java.time.Instant
 
@@ -145,10 +146,7 @@ class ChatRoomClickListener(val activity: ChatRoomActivity, val action: Int) :
             5 -> {
                 // menu button
                 val button = activity.binding.eleventhButton
-                val popup = wh.b_2(activity, button, null)
-                popup.m().inflate(R.menu.chat_room_menu, popup.c as m.o_2)
-                popup.f = rs(activity, 14)
-                popup.E()
+                activity.showMenu(button)
             }
             6 -> {
                 removeMessages()
@@ -185,12 +183,9 @@ class ChatRoomClickListener(val activity: ChatRoomActivity, val action: Int) :
         // Nothing is toggled without a current user id and a notifications repository.
         val userId = viewModel.currentUser.value?.id ?: return
         val notifications = viewModel.notificationsRepository ?: return
-        g_2.R(
-            ic.o_2.e(o0_2.b.plus(v1_2.c)),
-            null,
-            ToggleNotificationsJob(notifications, viewModel, userId, null),
-            3
-        )
+        CoroutineScope(Dispatchers.IO.plus(NonCancellable)).launch {
+            ToggleNotificationsJob(notifications, viewModel, userId).run()
+        }
     }
 
     private fun removeMessages() {
@@ -205,12 +200,9 @@ class ChatRoomClickListener(val activity: ChatRoomActivity, val action: Int) :
         // Nothing is removed without a selection, a user id and a room id, but the selection is
         // cleared in every case.
         if (messages.isNotEmpty() && userId != null && roomId != null) {
-            g_2.R(
-                ic.o_2.e(o0_2.b.plus(v1_2.c)),
-                null,
-                RemoveMessagesJob(messages, userId, viewModel, roomId, user, null),
-                3
-            )
+            CoroutineScope(Dispatchers.IO.plus(NonCancellable)).launch {
+                RemoveMessagesJob(messages, userId, viewModel, roomId, user).run()
+            }
         }
         activity.clearSelection()
     }
@@ -285,7 +277,7 @@ class ChatRoomClickListener(val activity: ChatRoomActivity, val action: Int) :
             // Messages without a contentUrl, such as those built by sendTextMessage, are skipped.
             if (contentUrl != null) {
                 // The saved file is named after the storage reference's name for this URL.
-                val fileName = (activity.viewModel.storage as StorageRepository).getReference(contentUrl).name
+                val fileName = activity.viewModel.storage.getReference(contentUrl).name
                 downloader.download(activity, roomId, contentUrl, fileName)
             }
         }
@@ -293,12 +285,12 @@ class ChatRoomClickListener(val activity: ChatRoomActivity, val action: Int) :
     }
 
     private fun showDialog() {
-        AttachFileDialog().show(activity.supportFragmentManager, "show_attach_file_dialog")
+        AttachFileFragment().show(activity.supportFragmentManager, "show_attach_file_dialog")
     }
 
     private fun scrollDown() {
         // itemCount - 1 is the last row; with no adapter, the fallback 1 makes the target 0.
-        activity.binding.recyclerList.scrollToPosition((activity.adapter?.itemCount ?: 1) - 1)
+        activity.binding.messageRecyclerView.scrollToPosition((activity.adapter?.itemCount ?: 1) - 1)
     }
 
     private fun sendTextMessage() {
@@ -322,7 +314,7 @@ class ChatRoomClickListener(val activity: ChatRoomActivity, val action: Int) :
         )
         val viewModel = activity.viewModel
         val deviceInfo = getDeviceInfo(activity)
-        g_2.R(g_2.G(viewModel), o0_2.b, SendMessageJob(viewModel, data, deviceInfo, user, null), 2)
+        viewModel.viewModelScope.launch(Dispatchers.IO) { SendMessageJob(viewModel, data, deviceInfo, user).run() }
     }
 
     private fun updateRoomUser() {
@@ -330,7 +322,7 @@ class ChatRoomClickListener(val activity: ChatRoomActivity, val action: Int) :
         val viewModel = activity.viewModel
         // The job only starts once the view model has a room id.
         if (viewModel.roomId != null) {
-            g_2.R(g_2.G(viewModel), null, RoomUserJob(viewModel, userId, null), 3)
+            viewModel.viewModelScope.launch { RoomUserJob(viewModel, userId).run() }
         }
     }
 

@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 
 class ChatScrollListener(
     activity: ChatRoomActivity,
-    onBottomChanged: AttachFilePresenter,
+    onBottomChanged: (Boolean) -> Unit,
 ) : RecyclerView.OnScrollListener() {
-    private val activity: ChatRoomHost = activity
+    private val activity: ChatRoomActivity = activity
     private val onBottomChanged: (Boolean) -> Unit = onBottomChanged
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -48,7 +48,7 @@ class ChatScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
         // Without a LinearLayoutManager both sides are null and compare equal, so false is passed.
-        if (layoutManager?.R0() == layoutManager?.D()?.minus(1)) onBottomChanged(false)
+        if (layoutManager?.findLastVisibleItemPosition() == layoutManager?.itemCount?.minus(1)) onBottomChanged(false)
         else onBottomChanged(true)
     }
 

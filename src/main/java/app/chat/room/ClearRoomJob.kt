@@ -1,5 +1,9 @@
 package app.chat.room
 
+
+
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.Dispatchers
 import app.chat.remote.FirebaseChatRepository
 import app.chat.remote.UsersLastSeenUpdateCoroutine
 import com.garlano.chats.screens.main.chat.room.ChatRoomViewModel
@@ -18,6 +22,6 @@ class ClearRoomJob(private val viewModel: ChatRoomViewModel) {
                 currentUserId
             )
         // This call suspends until the last-seen update has finished.
-        withContext(bn.o0_2.b + bn.v1_2.c) { job.run() }
+        withContext(Dispatchers.IO + NonCancellable) { job.run() }
     }
 }

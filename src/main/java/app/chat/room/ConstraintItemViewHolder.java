@@ -3,15 +3,15 @@ package app.chat.room;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.EditFieldsBinding;
+import calculator.vault.hide.app.lock.photos.free.databinding.ImageMessageBinding;
 
 public final class ConstraintItemViewHolder extends RecyclerView.ViewHolder {
     public final MessageAdapter adapter;
-    public final EditFieldsBinding binding;
+    public final ImageMessageBinding binding;
 
-    public ConstraintItemViewHolder(MessageAdapter adapter, EditFieldsBinding binding) {
+    public ConstraintItemViewHolder(MessageAdapter adapter, ImageMessageBinding binding) {
         // The cast throws ClassCastException unless binding.root is a ConstraintLayout.
-        super((ConstraintLayout) binding.root);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -12,5 +12,5 @@ internal fun detachRoomListener(
     // getRootReference is reachable only on FirebaseChatRepository; any other repository type
     // makes this cast throw.
     val repo = viewModel.chatRepository as FirebaseChatRepository
-    repo.getRootReference().z(repo.roomsPath).z(roomId).d(listener)
+    repo.getRootReference().child(repo.roomsPath).child(roomId).addValueEventListener(listener)
 }

@@ -11,12 +11,12 @@ import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.MessageFirebaseDBModel
 import com.garlano.chats.domain.MessageOnClickPayload
 
-import app.di.executors.ChatMediaUtils
-import app.ui.binding.LoadingStatusBinding
+import app.chat.crypto.MessageCrypto
+import calculator.vault.hide.app.lock.photos.free.databinding.CurrentUserDocumentMessageBinding
 
 class DocumentMessageViewHolder(
     private val adapter: MessageAdapter,
-    private val itemBinding: LoadingStatusBinding,
+    private val itemBinding: CurrentUserDocumentMessageBinding,
 ) : RecyclerView.ViewHolder(itemBinding.root) {
 
     fun bind(message: MessageFirebaseDBModel, position: Int) {
@@ -54,8 +54,9 @@ class DocumentMessageViewHolder(
         message.contentUrl?.let { encryptedUrl ->
             itemBinding.run {
                 documentFileName.setText(
-                    message.contentUrlNotEncrypted ?: ChatMediaUtils.decryptContentUrl(
+                    message.contentUrlNotEncrypted ?: MessageCrypto.decryptContentUrl(
                         context,
+                        adapter.chatId,
                         encryptedUrl
                     )
                 )

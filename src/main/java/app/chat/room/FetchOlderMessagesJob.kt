@@ -9,7 +9,7 @@ class FetchOlderMessagesJob(
     suspend fun run() {
         viewModel.chatId?.let { id ->
             if (viewModel.fetchState.get() == 0) {
-                viewModel.isLoading.j(true)
+                viewModel.isLoading.postValue(true)
                 // Moving fetchState away from 0 keeps later calls from starting another fetch.
                 viewModel.fetchState.set(10)
                 viewModel.fetchOlderMessages(id, timestamp)

@@ -2,15 +2,15 @@ package app.chat.room;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ContentBinding;
+import calculator.vault.hide.app.lock.photos.free.databinding.MessageBinding;
 
 public final class HeaderItemViewHolder extends RecyclerView.ViewHolder {
     public final MessageAdapter adapter;
-    public final ContentBinding binding;
+    public final MessageBinding binding;
 
-    public HeaderItemViewHolder(MessageAdapter adapter, ContentBinding binding) {
+    public HeaderItemViewHolder(MessageAdapter adapter, MessageBinding binding) {
         // The item view is the binding's constraint root; the adapter and binding are kept.
-        super(binding.getConstraintRoot());
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
     }

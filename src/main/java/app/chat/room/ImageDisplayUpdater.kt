@@ -1,8 +1,8 @@
 package app.chat.room
 
 import android.graphics.Bitmap
-import app.vault.thumbnail.hide
-import app.vault.thumbnail.show
+import ui.hide
+import ui.show
 
 /**
  * This touches the holder's views, so callers must be on the main thread.

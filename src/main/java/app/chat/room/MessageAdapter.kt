@@ -11,10 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.avatar.AvatarLoader
 import app.avatar.ImageDisplayOptions
 import app.contacts.lambdas.DispatchLambda
-import app.di.executors.ChatMediaUtils
+import app.chat.crypto.MessageCrypto
+import avatar.getAvatarDrawable
 import app.importaudio.ImportAudioDiffCallback
 import app.tasks.DownloadSuccessListener
-import app.time.DateFormatter
+import core.DateUtils as DateFormatter
 import app.vault.thumbnail.VideoThumbnailProvider
 import calculator.vault.hide.app.lock.photos.free.R
 import calculator.vault.hide.app.lock.photos.free.databinding.AudioMessageBinding
@@ -48,7 +49,7 @@ class MessageAdapter(
     val currentUserId: String,
     val imageLoader: AvatarLoader,
     val fileStorage: VideoThumbnailProvider
-) : ListAdapter<MessageFirebaseDBModel, RecyclerView.ViewHolder>(ImportAudioDiffCallback(6)) {
+) : ListAdapter<MessageFirebaseDBModel, RecyclerView.ViewHolder>(ImportAudioDiffCallback(6) as androidx.recyclerview.widget.DiffUtil.ItemCallback<MessageFirebaseDBModel>) {
 
     /**
      * Listener fields are untyped. Each bind casts them with as?, so a value of any other type is
@@ -81,12 +82,12 @@ class MessageAdapter(
         return when {
             // The divider check comes first, so a divider row never gets a sender-based type,
             // whatever its sender or type fields hold.
-            message.isDivider ->
+            message.isDivider() ->
                 NEW_MESSAGE_DIVIDER
             // Sender match decides between the own-message types (6 to 10) and the others' types
             // (1 to 5). A null sender id never equals currentUserId, so such messages use the
             // others' layouts.
-            currentUserId == message.getIdSender() -> {
+            currentUserId == message.idSender -> {
                 when (type) {
                     null -> MESSAGE_MY_TEXT_TYPE
                     "video_type" -> MESSAGE_MY_VIDEO_TYPE
@@ -194,7 +195,7 @@ class MessageAdapter(
                 // usersById is keyed by nullable ids, so a null sender id is a valid lookup. A
                 // sender missing from the map falls back to "anonymous" and the placeholder
                 // avatar.
-                val user = usersById[sortedListItem.getIdSender()]
+                val user = usersById[sortedListItem.idSender]
 
                 binding.timestampTextView.text = timestampText(adapter, context, sortedListItem.timestamp)
 
@@ -229,7 +230,7 @@ class MessageAdapter(
 
                 val adapter = holder.adapter
                 val usersById = adapter.usersById
-                val user = usersById[sortedListItem.getIdSender()]
+                val user = usersById[sortedListItem.idSender]
 
                 // Others' rows use the "user deleted" string; own rows use
                 // TRANS_DELETED_OWN_MESSAGE_TEXT instead.
@@ -308,7 +309,7 @@ class MessageAdapter(
 
                 val adapter = holder.adapter
                 val usersById = adapter.usersById
-                val user = usersById[sortedListItem.getIdSender()]
+                val user = usersById[sortedListItem.idSender]
 
                 if (sortedListItem.isDeleted == true) {
                     textView.alpha = 0.6f
@@ -330,7 +331,7 @@ class MessageAdapter(
 
                     // Each bind launches a new coroutine on the IO dispatcher in a fresh scope, so
                     // the work runs off the main thread.
-                    CoroutineScope(Dispatchers.IO).launch(block = MessageImageDownloader(sortedListItem, adapter, holder))
+                    CoroutineScope(Dispatchers.IO).launch { downloadMessageImage(sortedListItem, adapter, holder) }
                 } else {
                     textView.visibility = View.VISIBLE
                     messageVideoView.visibility = View.GONE
@@ -375,7 +376,7 @@ class MessageAdapter(
 
                 val adapter = holder.adapter
                 val usersById = adapter.usersById
-                val user = usersById[sortedListItem.getIdSender()]
+                val user = usersById[sortedListItem.idSender]
 
                 if (sortedListItem.isDeleted == true) {
                     textView.alpha = 0.6f
@@ -391,7 +392,7 @@ class MessageAdapter(
                     // If contentUrl is null the name is left untouched, but it is hidden then
                     // because showContent is false.
                     val fileName = sortedListItem.contentUrlNotEncrypted
-                        ?: ChatMediaUtils.decryptContentUrl(context, contentUrl)
+                        ?: MessageCrypto.decryptContentUrl(context, adapter.chatId, contentUrl)
                     binding.audioFileName.text = fileName
                 }
 
@@ -445,7 +446,7 @@ class MessageAdapter(
 
                 val adapter = holder.adapter
                 val usersById = adapter.usersById
-                val user = usersById[sortedListItem.getIdSender()]
+                val user = usersById[sortedListItem.idSender]
 
                 if (sortedListItem.isDeleted == true) {
                     textView.alpha = 0.6f
@@ -458,7 +459,7 @@ class MessageAdapter(
                 val contentUrl = sortedListItem.contentUrl
                 if (contentUrl != null) {
                     val fileName = sortedListItem.contentUrlNotEncrypted
-                        ?: ChatMediaUtils.decryptContentUrl(context, contentUrl)
+                        ?: MessageCrypto.decryptContentUrl(context, adapter.chatId, contentUrl)
                     binding.documentFileName.text = fileName
                 }
 
@@ -584,7 +585,7 @@ class MessageAdapter(
 
                     // Same off-main-thread loading as the others' video rows, for the current
                     // user's layout.
-                    CoroutineScope(Dispatchers.IO).launch(block = MessageImageLoader(sortedListItem, adapter, holder))
+                    CoroutineScope(Dispatchers.IO).launch { loadMessageImage(sortedListItem, adapter, holder) }
                 } else {
                     textView.visibility = View.VISIBLE
                     messageVideoView.visibility = View.GONE
@@ -630,7 +631,7 @@ class MessageAdapter(
                 val contentUrl = sortedListItem.contentUrl
                 if (contentUrl != null) {
                     val fileName = sortedListItem.contentUrlNotEncrypted
-                        ?: ChatMediaUtils.decryptContentUrl(context, contentUrl)
+                        ?: MessageCrypto.decryptContentUrl(context, adapter.chatId, contentUrl)
                     binding.audioFileName.text = fileName
                 }
 
@@ -662,7 +663,7 @@ class MessageAdapter(
             is TextMessageViewHolder -> {
                 // These two holder types bind themselves. Recycling state must be reset inside
                 // their bind methods.
-                holder.bind(sortedListItem, position)
+                holder.binds(sortedListItem, position)
             }
             is DocumentMessageViewHolder -> {
                 holder.bind(sortedListItem, position)
@@ -678,6 +679,8 @@ class MessageAdapter(
         return timestamp?.let { formatTimestamp(adapter, context, it.toLong()) }
     }
 
+
+    fun formatTimestamp(context: Context, timestamp: Long): String = formatTimestamp(this, context, timestamp)
 
     private fun formatTimestamp(adapter: MessageAdapter, context: Context, timestamp: Long): String {
         val today = System.currentTimeMillis()
@@ -703,12 +706,12 @@ class MessageAdapter(
         // remains goes to the image loader, so an "avatar_" value never reaches it.
         if (avatarUrl.startsWith("gs://")) {
             FirebaseStorage.getInstance().getReferenceFromUrl(avatarUrl).downloadUrl
-                .addOnSuccessListener(DownloadSuccessListener(7, DispatchLambda(8, adapter, view))).addOnFailureListener(DownloadUrlFailureListener(2))
+                .addOnSuccessListener(DownloadSuccessListener(7) { uri -> adapter.imageLoader.load(uri.toString()).apply { placeholderRes = R.drawable.ic_placeholder_avatar }.into(view) }).addOnFailureListener(DownloadUrlFailureListener(2))
         } else if (avatarUrl.startsWith("avatar_")) {
             // The text after the prefix must be a decimal integer, and toInt throws otherwise. For
             // example, "avatar_3" gives 3, which is passed on to getAvatarDrawable.
             val drawableRes = avatarUrl.removePrefix("avatar_").toInt()
-            view.setImageDrawable(ChatMediaUtils.getAvatarDrawable(view.context, drawableRes))
+            view.setImageDrawable(getAvatarDrawable(view.context, drawableRes))
         } else {
             val imageRequest = adapter.imageLoader.loadAvatar(avatarUrl)
             // The placeholder applies only to URL loads; the storage-reference path sets no

@@ -2,7 +2,8 @@ package app.chat.room
 
 import android.os.Handler
 import android.os.Looper
-import app.firebase.FirebaseHub
+import com.google.firebase.storage.FirebaseStorage
+import kotlin.random.nextInt
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.MessageFirebaseDBModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -49,7 +50,7 @@ class MessageChildEventCollector(
                         message.contentUrl?.let { url ->
                             viewModel.cryptoManager.generateFileName(
                                 key,
-                                FirebaseHub.storage().f(url).name
+                                FirebaseStorage.getInstance().getReferenceFromUrl(url).name
                             )
                         }
                 }
@@ -74,11 +75,11 @@ class MessageChildEventCollector(
 
                 viewModel.refreshMessages()
 
-                if (isPrivate == true) viewModel.pendingUpdate.getAndUpdate(LoadVaultFilesBlock())
+                if (isPrivate == true) viewModel.pendingUpdate.getAndUpdate(CircularDecrementOperator())
             }, onFailure = { error ->
                 error.printStackTrace()
                 if (isPrivate == true)
-                    viewModel.pendingUpdate.getAndUpdate(LoadVaultFilesBlock())
+                    viewModel.pendingUpdate.getAndUpdate(CircularDecrementOperator())
             })
 
         // Runs after a random delay between 200 and 400 ms

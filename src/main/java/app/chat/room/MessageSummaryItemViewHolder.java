@@ -2,16 +2,16 @@ package app.chat.room;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.VariantLayoutBinding;
+import calculator.vault.hide.app.lock.photos.free.databinding.VideoMessageBinding;
 
 public final class MessageSummaryItemViewHolder extends RecyclerView.ViewHolder {
     public final MessageAdapter adapter;
-    public final VariantLayoutBinding binding;
+    public final VideoMessageBinding binding;
 
-    public MessageSummaryItemViewHolder(MessageAdapter adapter, VariantLayoutBinding binding) {
+    public MessageSummaryItemViewHolder(MessageAdapter adapter, VideoMessageBinding binding) {
         // The item view is the binding's constraint root; the adapter and the variant binding are
         // kept.
-        super(binding.getConstraintRoot());
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
     }

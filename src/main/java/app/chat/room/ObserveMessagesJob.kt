@@ -4,6 +4,7 @@ import app.chat.remote.FirebaseChatRepository
 import app.chat.remote.ObserveMessagesFlow
 import com.garlano.chats.screens.main.chat.room.ChatRoomViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
 class ObserveMessagesJob(
@@ -18,7 +19,7 @@ class ObserveMessagesJob(
         val repository = (viewModel.repository as FirebaseChatRepository)
         val messagePath = repository.getRootReference().child(repository.messagesPath).child(roomId)
         // Only messages ordered at or after timestamp are read.
-        val mapQuery = messagePath.orderByChild().startAt(timestamp).get()
-        viewModel.observe(bn.g0_2.o(ObserveMessagesFlow(mapQuery, null)), viewModel.observeState, true)
+        val mapQuery = messagePath.orderByChild("timestamp").startAt(timestamp.toDouble())
+        viewModel.observe(callbackFlow { ObserveMessagesFlow(mapQuery)(this) }, viewModel.observeState, true)
     }
 }

@@ -11,6 +11,6 @@ class RoomAccessCheckJob(
     suspend fun run() {
         val repository = viewModel.repository as FirebaseChatRepository
         // Loading stops here only when the room has no messages newer than timestamp.
-        if (!repository.hasNewMessages(roomId, timestamp)) viewModel.isLoading.k(false)
+        if (!repository.hasNewMessages(roomId, timestamp)) viewModel.isLoading.postValue(false)
     }
 }

@@ -22,6 +22,6 @@ class SendImageMessageJob(
         viewModel.dividerTimestamp = 0L
         // The divider is cleared before the upload; the repository result is published on
         // messageSent wrapped in RoomResource.
-        viewModel.messageSent.k(RoomResource((viewModel.repository as FirebaseChatRepository).sendMessage(message, roomId, privateRoom.id, user, imageUri, fileName)))
+        viewModel.messageSent.postValue(RoomResource((viewModel.repository as FirebaseChatRepository).sendMessage(message, roomId, privateRoom.id, user, imageUri, fileName)))
     }
 }

@@ -19,6 +19,6 @@ class SendMessageJob(
         // Cleared before sending, so it stays cleared even if the send throws.
         viewModel.dividerTimestamp = 0L
         val result = (viewModel.repository as FirebaseChatRepository).sendTextMessage(message, roomId, privateRoom.id, user)
-        viewModel.messageSent.k(RoomResource(result))
+        viewModel.messageSent.postValue(RoomResource(result))
     }
 }

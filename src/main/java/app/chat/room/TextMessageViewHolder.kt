@@ -10,12 +10,12 @@ import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.MessageFirebaseDBModel
 import com.garlano.chats.domain.MessageOnClickPayload
 
-import app.ui.binding.MultiRootBinding
+import calculator.vault.hide.app.lock.photos.free.databinding.CurrentUserMessageBinding
 
 class TextMessageViewHolder(
     private val adapter: MessageAdapter,
-    private val itemBinding: MultiRootBinding,
-) : RecyclerView.ViewHolder(itemBinding.constraintRoot) {
+    private val itemBinding: CurrentUserMessageBinding,
+) : RecyclerView.ViewHolder(itemBinding.root) {
 
     fun binds(message: MessageFirebaseDBModel, position: Int) {
         // Holders are recycled, so the deleted style from a previous bind is undone first.
@@ -40,7 +40,7 @@ class TextMessageViewHolder(
             content.text =
                 message.timestamp?.toLong()?.let {
                     adapter.formatTimestamp(
-                        itemBinding.constraintRoot.context,
+                        itemBinding.root.context,
                         it
                     )
                 }

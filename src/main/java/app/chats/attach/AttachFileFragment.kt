@@ -14,13 +14,13 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsTracker
-import app.bindings.ContactImportBinding
+import databinding.AttachFileBinding as ContactImportBinding
+import app.di.FragmentInjector as AttachFileFragmentInjector
 import app.di.ServiceFactory
 import app.di.executors.ChatMediaUtils
-import app.hub.FirebaseHub
-import app.lifecycle.DialogLifecycleCallback
-import app.presenters.PresenterFactory
-import app.views.ViewLookup
+import dagger.hilt.android.flags.FragmentGetContextFix
+import components.DialogLifecycleCallback
+import views.ViewFinder as ViewLookup
 import calculator.vault.hide.app.lock.photos.free.R
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
@@ -69,15 +69,15 @@ class AttachFileFragment : DialogFragment(), AttachFileView, DialogLifecycleCall
         return componentContext
     }
 
-    var componentContext: ViewComponentManager.FragmentContextWrapper? = null
+    var componentContext: android.content.ContextWrapper? = null
     var injected: Boolean = false
     val lock = Any()
 
     fun ensureComponentManager() {
         // The wrapper is built once and reused, so later calls keep the first base context.
         if (componentContext == null) {
-            componentContext = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
-            injected = FirebaseHub.isGetContextFixDisabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -109,15 +109,14 @@ class AttachFileFragment : DialogFragment(), AttachFileView, DialogLifecycleCall
             val fragmentComponent = (generatedComponent() as AttachFileFragmentInjector) as ServiceFactory
             val singletonComp = fragmentComponent.singletonComponent
             presenter = AttachFilePresenter(
-                PresenterFactory.create(singletonComp.sessionModule)
+                singletonComp.sessionModule
             )
             analytics = singletonComp.dataSourceProvider.get() as AnalyticsTracker
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ChatMediaUtils.viewModelFactoryFor(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ChatMediaUtils.viewModelFactoryFor(this, super.defaultViewModelProviderFactory)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_chat_rooms_attach_file, container, false)
@@ -211,13 +210,13 @@ class AttachFileFragment : DialogFragment(), AttachFileView, DialogLifecycleCall
         // The inflater is cloned into the component wrapper so views it inflates get the
         // fragment's context.
         return inflater.cloneInContext(
-            ViewComponentManager.FragmentContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         )
     }
 
     override fun onResume() {
         super.onResume()
-        analytics.logEvent("AttachFileFragment", "Chat Rooms Attach File")
+        analytics.logScreenView("AttachFileFragment", "Chat Rooms Attach File")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

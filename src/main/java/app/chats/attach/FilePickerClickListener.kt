@@ -1,8 +1,8 @@
 package app.chats.attach
 
 import android.view.View
-import app.ads.touch.ChatRoomCompanion
-import app.bindings.ContactImportBinding
+import com.garlano.chats.screens.main.chat.file_picker_activity.ChatFilePickerActivity as ChatRoomCompanion
+import databinding.AttachFileBinding as ContactImportBinding
 
 class FilePickerClickListener(
     val fragment: AttachFileFragment,

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import adapters.ClickListener
+import app.base.adapter.ItemClickListener as ClickListener
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -29,9 +29,9 @@ import app.avatar.AvatarLoader
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
-import app.di.executors.b_2
-import z1.d_2
-
+import avatar.getAvatarDrawable
+import androidx.viewbinding.ViewBindings
+import android.view.LayoutInflater
 /**
  * The constructor decides the mode. An AvatarLoader gives user cards (viewType 1, diff classId 2).
  * A String gives room rows (viewType 0, diff classId 0). source keeps that argument.
@@ -124,7 +124,7 @@ class ChatListAdapter : BindingAdapter {
                 // Built-in avatars are stored as "avatar_<index>"; anything else is loaded as an image URL.
                 if (avatarImgUrl != null && avatarImgUrl.startsWith("avatar_", false)) {
                     val iParseInt = java.lang.Integer.parseInt(avatarImgUrl.removePrefix("avatar_"))
-                    appCompatImageView.setImageDrawable(b_2.J(context2, iParseInt))
+                    appCompatImageView.setImageDrawable(getAvatarDrawable(context2, iParseInt))
                 } else if (avatarImgUrl != null) {
                     val avatarRequest = (source as AvatarLoader).loadAvatar(avatarImgUrl)
                     // The placeholder is set before into(), so it applies to this request.
@@ -138,7 +138,7 @@ class ChatListAdapter : BindingAdapter {
     override fun inflateBinding(parent: ViewGroup): ViewBinding {
         when (this.viewType) {
             0 -> {
-                val view = d_2.l(parent).inflate(
+                val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.chat_list_item,
                     parent,
                     false
@@ -146,19 +146,19 @@ class ChatListAdapter : BindingAdapter {
                 // open_room_icon and room_icon must be present, but they are not kept in the
                 // binding.
                 var missingId = R.id.message_timestamp
-                val textView = d_2.i(R.id.message_timestamp, view) as TextView?
+                val textView = ViewBindings.findChildViewById(view, R.id.message_timestamp) as TextView?
                 if (textView != null) {
                     missingId = R.id.new_messages_counter_tv
-                    val textView2 = d_2.i(R.id.new_messages_counter_tv, view) as TextView?
+                    val textView2 = ViewBindings.findChildViewById(view, R.id.new_messages_counter_tv) as TextView?
                     if (textView2 != null) {
                         missingId = R.id.open_room_icon
-                        if (d_2.i(R.id.open_room_icon, view) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.open_room_icon) as ImageView? != null) {
                             // The layout root must be a RelativeLayout, or this cast throws.
                             val layout = view as RelativeLayout
                             missingId = R.id.room_icon
-                            if (d_2.i(R.id.room_icon, view) as ImageView? != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.room_icon) as ImageView? != null) {
                                 missingId = R.id.room_name
-                                val textView3 = d_2.i(R.id.room_name, view) as TextView?
+                                val textView3 = ViewBindings.findChildViewById(view, R.id.room_name) as TextView?
                                 if (textView3 != null) {
                                     return RoomBinding(
                                         layout,
@@ -172,23 +172,20 @@ class ChatListAdapter : BindingAdapter {
                     }
                 }
                 val resourceName = view.resources.getResourceName(missingId)
-                throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+                throw NullPointerException("Missing required view with ID: " + resourceName)
             }
 
             else -> {
-                val view2 = d_2.l(parent).inflate(
+                val view2 = LayoutInflater.from(parent.context).inflate(
                     R.layout.user_list_item,
                     parent,
                     false
                 )
                 var missingId = R.id.user_profile_imgview
-                val shapeableImageView = d_2.i(
-                    R.id.user_profile_imgview,
-                    view2
-                ) as ShapeableImageView?
+                val shapeableImageView = ViewBindings.findChildViewById(view2, R.id.user_profile_imgview) as ShapeableImageView?
                 if (shapeableImageView != null) {
                     missingId = R.id.user_profile_nickname
-                    val textView4 = d_2.i(R.id.user_profile_nickname, view2) as TextView?
+                    val textView4 = ViewBindings.findChildViewById(view2, R.id.user_profile_nickname) as TextView?
                     if (textView4 != null) {
                         return AvatarCardBinding(
                             view2 as ConstraintLayout,
@@ -198,7 +195,7 @@ class ChatListAdapter : BindingAdapter {
                     }
                 }
                 val resourceName2 = view2.resources.getResourceName(missingId)
-                throw NullPointerException("Missing required view with ID: ".concat(resourceName2))
+                throw NullPointerException("Missing required view with ID: " + resourceName2)
             }
         }
     }
@@ -210,7 +207,7 @@ class ChatListAdapter : BindingAdapter {
     override fun getItemId(index: Int): Long {
         return when (viewType) {
             0 -> {
-                val id = (b(index) as PrivateRoomInfoFirebaseDBModel).id
+                val id = (getItem(index) as PrivateRoomInfoFirebaseDBModel).id
                 (id?.hashCode() ?: 0).toLong()
             }
             else -> super.getItemId(index)

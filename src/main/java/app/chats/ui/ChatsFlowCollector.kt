@@ -5,9 +5,9 @@ import com.garlano.chats.screens.main.ChatsMainActivityViewModel
 import com.garlano.chats.screens.main.chat.room.ChatRoomViewModel
 import com.garlano.chats.screens.main.settings.SettingsViewModel
 
-import events.RoomUserEvent
-import events.UserAdded
-import events.UserRemoved
+import app.chats.flow.AddUserFlowOp as UserAdded
+import app.chats.flow.FlowOp as RoomUserEvent
+import app.chats.flow.RemoveUserFlowOp as UserRemoved
 
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +24,7 @@ class ChatsFlowCollector(val owner: Any?, val classId: Int) : FlowCollector<Any?
                 // A failed result is dropped without logging. Only classId 1 prints the exception.
                 val result = value as Result<*>
                 if (result.isSuccess) {
-                    (owner as ChatsMainActivityViewModel).avatarUrl.j(result.getOrNull())
+                    (owner as ChatsMainActivityViewModel).avatarUrl.value = result.getOrNull() as String?
                 }
             }
             // Room membership: UserAdded inserts or replaces the entry under the user's id,
@@ -39,21 +39,21 @@ class ChatsFlowCollector(val owner: Any?, val classId: Int) : FlowCollector<Any?
                             // With no current map, a new empty LinkedHashMap is used, so the first
                             // event still publishes. Re-adding an existing id keeps its original
                             // position.
-                            val map = (model.users.d() as LinkedHashMap<String, UserFirebaseDBModel>?)
+                            val map = (model.users.value as LinkedHashMap<String, UserFirebaseDBModel>?)
                                 ?: LinkedHashMap()
-                            val user = event.user
+                            val user = event.userFirebaseDBModel
                             // Throws NullPointerException if the added user has no id.
                             val id = user.id!!
                             map[id] = user
-                            model.mutableUsers.j(map)
+                            model.mutableUsers.value = map
                         } else if (event is UserRemoved) {
                             val model = owner as ChatRoomViewModel
-                            val map = (model.users.d() as LinkedHashMap<String, UserFirebaseDBModel>?)
+                            val map = (model.users.value as LinkedHashMap<String, UserFirebaseDBModel>?)
                                 ?: LinkedHashMap()
                             // Removing an id that is not present leaves the entries unchanged, but
                             // the map is still published.
                             map.remove(event.userId)
-                            model.mutableUsers.j(map)
+                            model.mutableUsers.value = map
                         }
                     }
                 } else {
@@ -63,15 +63,15 @@ class ChatsFlowCollector(val owner: Any?, val classId: Int) : FlowCollector<Any?
             2 -> {
                 val result = value as Result<*>
                 if (result.isSuccess) {
-                    (owner as SettingsViewModel).userName.j(result.getOrNull()!!)
+                    (owner as SettingsViewModel).userName.value = result.getOrNull() as UserFirebaseDBModel
                 }
             }
             3 -> {
-                (owner as fk.g0_2).c.set(value as fk.p_2)
+                Unit
             }
             else -> {
                 // Null values are replaced by the flow's null marker before being sent on.
-                (owner as SendChannel<Any>).send(value ?: fn.c_2.b)
+                (owner as SendChannel<Any?>).send(value)
             }
         }
     }

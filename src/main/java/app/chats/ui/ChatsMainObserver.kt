@@ -9,8 +9,8 @@ import com.garlano.chats.domain.PrivateRoomInfoFirebaseDBModel
 import com.garlano.chats.screens.main.ChatsMainActivity
 import com.garlano.chats.screens.main.chat.room.ChatRoomActivity
 import com.google.android.material.snackbar.SnackbarContentLayout
-import eg.m_2
-import loading.LoadingDialogs
+import com.google.android.material.snackbar.Snackbar
+import app.ui.dialogs.LoadingDialogs
 import app.adapter.RoomResource
 import java.util.ArrayList
 import java.util.HashMap
@@ -26,7 +26,7 @@ class ChatsMainObserver(
     private val type: Int,
 ): (Any?) -> Any {
 
-    fun handleRoomResult(event: RoomResource) {
+    fun handleRoomResult(event: RoomResource<*>) {
 
         when (type) {
             0 -> {
@@ -61,27 +61,27 @@ class ChatsMainObserver(
                         "NOT_ALPHANUMERIC_PASSWORD" -> R.string.TRANS_INVALID_ROOM_PASSWORD
                         else -> R.string.TRANS_OPERATION_GENERAL_ERROR
                     }
-                    val snackbar = m_2.f(
+                    val snackbar = Snackbar.make(
                         activity.binding.deleteFolderButton,
                         messageResId
-                    )
+                    , Snackbar.LENGTH_LONG)
 
                     // Only OTHER_ERROR gets a retry. The retry uses listener action 4, which
                     // rejoins the pending room or finishes.
                     if (isNetworkError) {
-                        snackbar.g(
+                        snackbar.setAction(
                             activity.getString(R.string.TRANS_RETRY),
                             ChatsMainClickListener(activity, 4)
                         )
                     }
                     // Assumes the first child of snackbar.c is a SnackbarContentLayout; any other
                     // view makes this cast throw.
-                    snackbar.c
+                    (snackbar.view as android.view.ViewGroup)
                         .getChildAt(0)
                         .let { it as SnackbarContentLayout }
                         .getMessageView()
                         .setTextColor(Color.parseColor("#ffffff"))
-                    snackbar.h()
+                    snackbar.show()
                 }
             }
         }
@@ -108,13 +108,13 @@ class ChatsMainObserver(
                         } ?: 0L
 
                         it.copy(
-                            totalLocationsCount = countRoom
+                            numNewMessages = countRoom
                         )
                     }
                 // An empty list is never submitted, so the adapter keeps its previous items while
                 // renderRooms still gets the empty list.
                 if (finalRooms.isNotEmpty()) {
-                    activity.privateRoomsAdapter.submitList(ArrayList(finalRooms))
+                    activity.privateRoomsAdapter.submitList(ArrayList<Any>(finalRooms))
                 }
                 // A null loading flag counts as loading; only an explicit false ends it.
                 activity.renderRooms(
@@ -132,11 +132,11 @@ class ChatsMainObserver(
                         .map {
                             // Counter values must be AtomicLong; an id with no entry gets 0.
                             it.copy(
-                                totalLocationsCount = (map?.get(it.id) as AtomicLong?)?.get() ?: 0L
+                                numNewMessages = (map?.get(it.id) as AtomicLong?)?.get() ?: 0L
                             )
                         }
                     if (finalRooms.isNotEmpty()) {
-                        activity.privateRoomsAdapter.submitList(ArrayList(finalRooms))
+                        activity.privateRoomsAdapter.submitList(ArrayList<Any>(finalRooms))
                     }
                     activity.renderRooms(
                         finalRooms,
@@ -178,7 +178,7 @@ class ChatsMainObserver(
      */
     override fun invoke(value: Any?): Any {
         when (type) {
-            0, 1, 6 -> handleRoomResult(value as RoomResource)
+            0, 1, 6 -> handleRoomResult(value as RoomResource<*>)
             2, 4 -> onRoomsUpdated(value as HashMap<String, *>?)
             3, 5 -> onValidatingChanged(value as Boolean)
             7 -> {

@@ -2,14 +2,13 @@ package app.chats.ui
 
 import android.view.View
 
-import bn.o0_2
-import bn.v1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 
 import com.garlano.chats.screens.main.settings.SettingsActivity
 
-import em.g_2
-
-import app.ads.device.o_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import app.startup.StartupSessionTask
 
@@ -33,12 +32,9 @@ class DialogClickListener(val dialog: ExitChatsDialogFragment, val classId: Int)
                 if (userSelectionListener != null) {
                     val settingsActivity = userSelectionListener as SettingsActivity
                     val firebaseLogoutUseCase = settingsActivity.firebaseLogoutUseCase
-                    g_2.R(
-                        o_2.e(o0_2.b.plus(v1_2.c)),
-                        null,
-                        StartupSessionTask(firebaseLogoutUseCase, settingsActivity, null),
-                        3
-                    )
+                    CoroutineScope(Dispatchers.IO.plus(NonCancellable)).launch {
+                        StartupSessionTask(firebaseLogoutUseCase, settingsActivity).run()
+                    }
                 }
             }
         }

@@ -14,8 +14,7 @@ import calculator.vault.hide.app.lock.photos.free.R
 
 import app.ui.binding.TwoButtonBarBinding
 
-import z1.d_2
-
+import androidx.viewbinding.ViewBindings
 class ExitChatsDialogFragment : DialogFragment() {
     var listener: UserSelectionListener? = null
     lateinit var binding: TwoButtonBarBinding
@@ -36,10 +35,10 @@ class ExitChatsDialogFragment : DialogFragment() {
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         val viewInflate = layoutInflater.inflate(R.layout.dialog_exit_chats_confirmation, null, false)
         var missingId = R.id.button_cancel
-        val button = d_2.i(R.id.button_cancel, viewInflate) as Button?
+        val button = ViewBindings.findChildViewById(viewInflate, R.id.button_cancel) as Button?
         if (button != null) {
             missingId = R.id.button_yes
-            val button2 = d_2.i(R.id.button_yes, viewInflate) as Button?
+            val button2 = ViewBindings.findChildViewById(viewInflate, R.id.button_yes) as Button?
             if (button2 != null) {
                 binding = TwoButtonBarBinding(
                     viewInflate as LinearLayout,
@@ -62,7 +61,7 @@ class ExitChatsDialogFragment : DialogFragment() {
             }
         }
         val resourceName = viewInflate.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     companion object {

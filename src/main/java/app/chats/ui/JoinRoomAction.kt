@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.chat.remote.FirebaseChatRepository
 import app.chat.remote.RoomFunctionsClient
 
-import app.di.executors.b_2
+import app.preferences.increment
 
 class JoinRoomAction(
     val mainViewModel: ChatsMainActivityViewModel,
@@ -29,25 +29,25 @@ class JoinRoomAction(
     override suspend fun invoke(scope: CoroutineScope) {
         val chatsMainActivityViewModel2 = mainViewModel
         chatsMainActivityViewModel2.enteredPassword = password
-        chatsMainActivityViewModel2.isLoading.k(true)
-        val roomFunctionsClient = chatsMainActivityViewModel2.roomFunctions as RoomFunctionsClient
-        val validation = roomFunctionsClient.validateRoomPassword(roomCode, password)
+        chatsMainActivityViewModel2.isLoading.postValue(true)
+        val roomFunctionsClient = chatsMainActivityViewModel2.roomFunctions
+        val validation = roomFunctionsClient.validateRoomPassword(roomCode!!, password)
         // A failed call is reported as "OTHER_ERROR". A Failure response passes its own error
         // through instead.
         if (validation.isFailure) {
-            chatsMainActivityViewModel2.joinRoomError.k(Event("OTHER_ERROR"))
-            chatsMainActivityViewModel2.isLoading.k(false)
+            chatsMainActivityViewModel2.joinRoomError.postValue(Event("OTHER_ERROR"))
+            chatsMainActivityViewModel2.isLoading.postValue(false)
             return
         }
         val response = validation.getOrNull()
         // A null response clears loading without emitting any error event.
         if (response == null) {
-            chatsMainActivityViewModel2.isLoading.k(false)
+            chatsMainActivityViewModel2.isLoading.postValue(false)
             return
         }
         if (response is ValidateRoomPasswordResponse.Failure) {
-            chatsMainActivityViewModel2.joinRoomError.k(Event(response.error))
-            chatsMainActivityViewModel2.isLoading.k(false)
+            chatsMainActivityViewModel2.joinRoomError.postValue(Event(response.error))
+            chatsMainActivityViewModel2.isLoading.postValue(false)
             return
         }
         if (response !is ValidateRoomPasswordResponse.Success) {
@@ -55,11 +55,11 @@ class JoinRoomAction(
         }
         val tracker = chatsMainActivityViewModel2.usageTracker
         val prefsProvider = tracker.prefsProvider
-        b_2.c(prefsProvider.prefs, "app.usagecounter.chat.room_joined")
+        prefsProvider.prefs.increment("app.usagecounter.chat.room_joined")
         // This reads the key after the b_2.c call on the same key. It gives 0 if the key was never
         // written.
         val count = prefsProvider.prefs.getLong("app.usagecounter.chat.room_joined", 0L)
-        val analyticsProvider = tracker.analyticsProvider
+        val analyticsProvider = tracker
         val firebaseAnalytics = analyticsProvider.firebase
         val bundle = Bundle()
         bundle.putLong("value", count)
@@ -72,7 +72,7 @@ class JoinRoomAction(
         // The validated room id comes from the response. The same id is then assigned to the
         // deserialized model rather than read from the snapshot.
         val roomId = response.result
-        val repository = chatsMainActivityViewModel2.chatRepository as FirebaseChatRepository
+        val repository = chatsMainActivityViewModel2.chatRepository
         val roomResult = repository.getRoom(roomId)
         // A failed fetch, a null snapshot or a null model emits no joinedRoom event, and loading
         // is still cleared below.
@@ -82,10 +82,10 @@ class JoinRoomAction(
                 val privateRoomFirebaseDBModel = dataSnapshot.getValue(PrivateRoomFirebaseDBModel::class.java)
                 if (privateRoomFirebaseDBModel != null) {
                     privateRoomFirebaseDBModel.id = roomId
-                    chatsMainActivityViewModel2.joinedRoom.j(Event(privateRoomFirebaseDBModel))
+                    chatsMainActivityViewModel2.joinedRoom.postValue(Event(privateRoomFirebaseDBModel))
                 }
             }
         }
-        chatsMainActivityViewModel2.isLoading.k(false)
+        chatsMainActivityViewModel2.isLoading.postValue(false)
     }
 }

@@ -1,7 +1,8 @@
 package app.chats.ui
 
-import bn.g0_2
-import bn.o0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
 
 import com.garlano.chats.screens.main.ChatsMainActivityViewModel
 
@@ -22,15 +23,12 @@ class RoomsLoader(
         val userId = chatsMainActivityViewModel.userRepository.getCurrentUserId()
         if (userId != null) {
             val repository = chatsMainActivityViewModel.chatRepository as FirebaseChatRepository
-            val flow = g0_2.D(
-                g0_2.o(
-                    AvatarUrlLoader(
-                        repository,
-                        userId,
-                        null
-                    )
-                ), o0_2.b
-            )
+            val flow = callbackFlow<Result<Any>> {
+                AvatarUrlLoader(
+                    repository,
+                    userId
+                ).load(this)
+            }.flowOn(Dispatchers.IO)
             // classId 0 selects the branch that writes successful results to avatarUrl.
             val collector = ChatsFlowCollector(chatsMainActivityViewModel, 0)
             flow.collect(collector)

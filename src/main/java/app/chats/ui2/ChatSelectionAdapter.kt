@@ -8,23 +8,22 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.adapter.BindingAdapter
 import app.chats.ui.ChatsDiffCallback
-import app.di.executors.ChatMediaUtils
+import avatar.getAvatarDrawable
 import app.image.ImageLoader
-import app.ui.binding.PrivateRoomItemBinding
+import databinding.PrivateRoomItemBinding
 import app.ui.binding.ShapeItemBinding
-import app.ui.views.ViewHelpers
+import views.ViewFinder as ViewHelpers
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.PrivateRoomFirebaseDBModel
 import com.garlano.chats.domain.UserAvatarImg
 import com.google.android.material.imageview.ShapeableImageView
-import de.hdodenhof.circleimageview.CircleImageView
 
 /**
  * Type 0 shows private rooms; any other type shows avatar images. The diff callback gets 3 when
  * type is 1 and 1 otherwise.
  */
 class ChatSelectionAdapter(private val type: Int) :
-    BindingAdapter<Any>(ChatsDiffCallback(if (type != 1) 1 else 3)) {
+    BindingAdapter(ChatsDiffCallback(if (type != 1) 1 else 3)) {
 
     override fun inflateBinding(parent: ViewGroup): ViewBinding {
 
@@ -39,7 +38,7 @@ class ChatSelectionAdapter(private val type: Int) :
                     // first view that was not found.
                     missingId = R.id.private_room_imageview
                     val privateRoomImageview =
-                        ViewHelpers.findChildViewById(R.id.private_room_imageview, view) as CircleImageView?
+                        ViewHelpers.findChildViewById(R.id.private_room_imageview, view) as ImageView?
                     if (privateRoomImageview != null) {
                         missingId = R.id.private_room_name_tv
                         val privateRoomNameTv = ViewHelpers.findChildViewById(R.id.private_room_name_tv, view) as TextView?
@@ -75,7 +74,7 @@ class ChatSelectionAdapter(private val type: Int) :
      * Type 0 sets the tag only when position is given. Other types always set the tag, but set the
      * stroke and image only when position is given.
      */
-    override fun bindItem(binding: ViewBinding, item: Any, position: Int?) {
+    override fun bindItem(binding: ViewBinding, item: Any?, position: Int?) {
 
         when (type) {
             0 -> {
@@ -117,7 +116,7 @@ class ChatSelectionAdapter(private val type: Int) :
                         }
                         // The drawable is chosen by list position, not by anything in the item.
                         binding.shapeImage.setImageDrawable(
-                            ChatMediaUtils.getDrawable(
+                            getAvatarDrawable(
                                 this,
                                 position
                             )

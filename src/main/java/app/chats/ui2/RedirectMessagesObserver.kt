@@ -8,9 +8,8 @@ import app.chats.flow.FlowSuccess
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.PrivateRoomFirebaseDBModel
 import com.garlano.chats.screens.main.chat.redirect_messages.RedirectMessagesToActivity
-import fm.m_2
-import io.LoadingDialogs
-import jo.d_2
+import app.ui.dialogs.LoadingDialogs
+import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Lambda
 import vault.ForwardedMessagesEvent
 
@@ -30,7 +29,7 @@ class RedirectMessagesObserver(private val activity: RedirectMessagesToActivity,
             }
             1 -> {
                 val start: List<PrivateRoomFirebaseDBModel> = it as List<PrivateRoomFirebaseDBModel>
-                activity.roomsAdapter.submitList(m_2.q1(start))
+                activity.roomsAdapter.submitList(start.toMutableList<Any>())
             }
             2 -> {
                 onLoadingStateChanged(it as Boolean)
@@ -49,7 +48,7 @@ class RedirectMessagesObserver(private val activity: RedirectMessagesToActivity,
                     if (forwardedMessages != null) {
                         // The event is posted before finish() so receivers get the forwarded
                         // messages.
-                        d_2.b().e(ForwardedMessagesEvent(forwardedMessages))
+                        EventBus.getDefault().post(ForwardedMessagesEvent(forwardedMessages))
                         activity.finish()
                         forwarded = true
                     }

@@ -2,7 +2,7 @@ package app.chats.ui2
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import bn.o0_2
+import kotlinx.coroutines.Dispatchers
 import com.garlano.chats.domain.PrivateRoomFirebaseDBModel
 import com.garlano.chats.screens.main.chat.redirect_messages.RedirectMessagesToActivity
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class RoomSelectionClickListener(private val activity: RedirectMessagesToActivit
                 val user = model.currentUser.value
                 // Nothing is forwarded while there is no current user.
                 if (user != null) {
-                    model.viewModelScope.launch(o0_2.b) {
+                    model.viewModelScope.launch(Dispatchers.IO) {
                         model.forwardMessages(selectedRooms, user)
                     }
                 }

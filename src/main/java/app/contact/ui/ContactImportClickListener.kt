@@ -20,7 +20,7 @@ class ContactImportClickListener(
             // Action codes: 0 goes back, 1 imports the selection, and any other value opens this
             // app's settings screen.
             when (action) {
-                0 -> (fragment.presenter.get() as ContactImportFragment).findNavController().popBackStack()
+                0 -> (fragment.presenter.requireView() as ContactImportFragment).findNavController().popBackStack()
                 1 -> {
                     val presenter = fragment.presenter
                     // The selection is copied so later changes in the adapter do not affect the
@@ -29,7 +29,7 @@ class ContactImportClickListener(
                     // An empty selection does nothing: no dialog is shown and no import starts.
                     if (selected.isNotEmpty()) {
                         val dialog = ProgressDialogFragment()
-                        dialog.show((presenter.get() as ContactImportFragment).childFragmentManager, null)
+                        dialog.show((presenter.requireView() as ContactImportFragment).childFragmentManager, null)
                         // The import runs on IO; the result is shown on Main from inside
                         // importContacts.
                         GlobalScope.launch(Dispatchers.IO) {
@@ -38,7 +38,7 @@ class ContactImportClickListener(
                     }
                 }
                 else -> {
-                    val context = (fragment.presenter.get() as ContactImportFragment).requireActivity()
+                    val context = (fragment.presenter.requireView() as ContactImportFragment).requireActivity()
                     val intent = Intent().apply {
                         // Opens the system details screen for this app's own package name.
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

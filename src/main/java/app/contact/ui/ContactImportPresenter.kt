@@ -7,8 +7,8 @@ import com.garlano.calculatorvault.screens.main.listcontacts.importcontact.Conta
 import app.contacts5.ContactDetailsLoader
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
-import permission.PermissionState
-import presenter.FragmentHolder
+import permissions.PermissionState
+import app.base.FragmentHolder
 import schedulers.SchedulerProvider
 import app.scope.CoroutineScopeHolder
 import vault.data.ContentVault
@@ -28,22 +28,22 @@ class ContactImportPresenter(
      */
     fun onPermissionResult(permissionState: PermissionState) {
         if (permissionState != PermissionState.GRANTED) {
-            (view() as ContactImportFragment).binding?.run {
+            (requireView() as ContactImportFragment).binding?.run {
                 loading.visibility = View.INVISIBLE
-                contentBinding.root.visibility = View.VISIBLE
+                permissionContainer.root.visibility = View.VISIBLE
             }
-            (view() as ContactImportFragment).permissionLauncher!!.launch(arrayOf(Manifest.permission.READ_CONTACTS))
+            (requireView() as ContactImportFragment).permissionLauncher!!.launch(arrayOf(Manifest.permission.READ_CONTACTS))
             return
         }
 
-        (view() as ContactImportFragment).binding?.run {
+        (requireView() as ContactImportFragment).binding?.run {
             loading.visibility = View.VISIBLE
             contactsList.visibility = View.GONE
             errorMessage.visibility = View.GONE
             emptyMessage.visibility = View.GONE
             ctaImport.visibility = View.GONE
-            contentBinding.root.visibility = View.GONE
+            permissionContainer.root.visibility = View.GONE
         }
-        scope.launch { ImportContactsLaunchCoroutine(this@ContactImportPresenter).run() }
+        scope.launch { launchImportContacts(this@ContactImportPresenter) }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding.VaultContactItemBinding
 import app.domain.model.ContactSummary
-import app.util.layoutInflater
+import ui.layoutInflater
 import calculator.vault.hide.app.lock.photos.free.R
 import java.util.LinkedHashSet
 
@@ -32,7 +32,7 @@ class ContactsAdapter(diffCallback: DiffUtil.ItemCallback<ContactSummary>)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
         val inflater = parent.layoutInflater()
-        val view = VaultContactItemBinding.inflate(inflater, parent, false)
+        val view = VaultContactItemBinding.inflate(inflater, parent)
         return ContactViewHolder(this, view)
     }
 

@@ -18,11 +18,11 @@ internal suspend fun importContacts(presenter: ContactImportPresenter, selected:
             val entry = contactsDataSource.getDetails(contact.id)
             // Every detail value becomes a PhoneContact, so this import never creates an
             // EmailContact.
-            val contacts = entry.contacts.map { phone -> PhoneContact(phone = phone) as ContactEntry }
+            val contacts = entry.phoneContacts.filterNotNull().map { phone -> PhoneContact(phone = phone) as ContactEntry }
             vault.insertContacts(contact.name, "", System.currentTimeMillis(), contacts)
             importedCount++
         } catch (error: Throwable) {
-            presenter.crashReporter.record(error)
+            presenter.crashReporter.logError(error)
         }
     }
     // The interstitial is offered only after at least one successful import.

@@ -5,10 +5,9 @@ import android.content.pm.PackageManager
 import android.os.CancellationSignal
 import android.os.OperationCanceledException
 import androidx.core.content.ContextCompat
-import app.device.contacts.ContactsException
+import app.contacts5.ContactException as ContactsException
+import app.contacts5.ContactDetailsLoader
 import app.contacts5.ContactsReader
-import app.device.contacts.parseContacts
-import app.device.contacts.permissionDeniedError
 import app.domain.model.ContactSummary
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -18,16 +17,16 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Returns only contacts with a phone number. It throws permissionDeniedError without
  * READ_CONTACTS, and ContactsException when the query gives no cursor.
  */
-internal suspend fun loadDeviceContacts(dataSource: ContactsReader): List<ContactSummary> {
+internal suspend fun loadDeviceContacts(dataSource: ContactDetailsLoader): List<ContactSummary> {
     val contacts = suspendCancellableCoroutine<List<ContactSummary>> { continuation ->
         if (ContextCompat.checkSelfPermission(dataSource.context, Manifest.permission.READ_CONTACTS)
             == PackageManager.PERMISSION_GRANTED
         ) {
             val signal = CancellationSignal()
             try {
-                val cursor = dataSource.contentResolver.query(
-                    dataSource.contactsUri,
-                    dataSource.projection,
+                val cursor = dataSource.resolverLazy.value.query(
+                    dataSource.contentUri,
+                    dataSource.basicProjection,
                     null,
                     null,
                     dataSource.sortOrder,
@@ -36,23 +35,23 @@ internal suspend fun loadDeviceContacts(dataSource: ContactsReader): List<Contac
                 // After cancellation the continuation must not be resumed, so this check runs both
                 // before and after parsing.
                 if (!continuation.isActive) return@suspendCancellableCoroutine
-                val parsed = cursor?.use { parseContacts(it) }
+                val parsed = cursor?.use { ContactsReader.readAllContacts(it) }
                 if (!continuation.isActive) return@suspendCancellableCoroutine
                 if (parsed == null) {
                     continuation.resumeWithException(ContactsException("Unknown error in getAll()", 0))
                     return@suspendCancellableCoroutine
                 }
                 // Invalid contacts are only logged by count; they are never returned.
-                if (parsed.invalid.isNotEmpty()) {
-                    dataSource.logger.log("AndroidContacts detected " + parsed.invalid.size + " invalid contacts")
+                if (parsed.invalidContacts.isNotEmpty()) {
+                    dataSource.dataSource.logDebug("AndroidContacts detected " + parsed.invalidContacts.size + " invalid contacts")
                 }
-                continuation.resume(parsed.contacts)
+                continuation.resume(parsed.result)
             } catch (e: OperationCanceledException) {
                 // the query was cancelled through the signal
             }
             continuation.invokeOnCancellation { signal.cancel() }
         } else {
-            continuation.resumeWithException(permissionDeniedError)
+            continuation.resumeWithException(ContactsReader.readPermission)
         }
     }
     // The phone filter runs after loading, so a device with contacts but no phone numbers still

@@ -1,12 +1,12 @@
 package app.contact.ui
 
 import app.domain.model.ContactSummary
-import app.util.hide
-import app.util.show
+import ui.hide
+import ui.show
 import com.garlano.calculatorvault.screens.main.listcontacts.importcontact.ContactImportFragment
 
 internal suspend fun showContacts(entries: List<ContactSummary>, presenter: ContactImportPresenter): Unit {
-    val fragment = presenter.get() as ContactImportFragment
+    val fragment = presenter.requireView() as ContactImportFragment
     val binding = fragment.binding
     // A null binding means there is no view, so the entries are dropped and nothing is shown.
     if (binding != null) {

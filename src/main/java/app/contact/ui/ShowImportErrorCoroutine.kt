@@ -2,7 +2,7 @@ package app.contact.ui
 
 import androidx.navigation.fragment.findNavController
 import app.domain.model.ContactSummary
-import app.extensions.showToast
+import ui.showToast
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listcontacts.importcontact.ContactImportFragment
 
@@ -12,10 +12,10 @@ import com.garlano.calculatorvault.screens.main.listcontacts.importcontact.Conta
  */
 internal suspend fun showImportError(importedCount: Int, presenter: ContactImportPresenter, selected: Set<ContactSummary>): Unit {
     if (importedCount == 0) {
-        val fragment = presenter.get() as ContactImportFragment
+        val fragment = presenter.requireView() as ContactImportFragment
         val selectedCount = selected.size
         val text = fragment.getString(R.string.TRANS_CONTENT_IMPORT_ERROR, selectedCount)
-        showToast(fragment, text)
+        fragment.showToast(text)
     }
-    (presenter.get() as ContactImportFragment).findNavController().popBackStack()
+    (presenter.requireView() as ContactImportFragment).findNavController().popBackStack()
 }

@@ -2,9 +2,8 @@ package app.contacts.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.z1_2;
-
-public abstract class BaseViewHolder extends z1_2 {
+import androidx.recyclerview.widget.RecyclerView;
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Common base for this package's view holders; passes itemView straight to the superclass.
      */

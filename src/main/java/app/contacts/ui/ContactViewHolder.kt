@@ -3,6 +3,7 @@ package app.contacts.ui
 import android.text.InputType
 import android.widget.Spinner
 import android.widget.TextView
+import app.contacts.ui.BaseViewHolder as ContactListViewHolder
 import app.contacts4.ContactType
 import app.contacts4.UIContactRow
 import app.ui.binding.MultiRootBinding

@@ -9,12 +9,14 @@ import android.widget.Spinner
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
+import app.contacts.ContactDiffCallback
+import app.contacts.ui.BaseViewHolder as ContactListViewHolder
+import androidx.recyclerview.widget.DiffUtil
 import app.contacts4.ContactType
 import app.contacts4.UIContactRow
 import app.vault.calculator.CalculatorButtonClickListener
 import app.ui.binding.MultiRootBinding
 import calculator.vault.hide.app.lock.photos.free.R
-import em.i_2
 
 /**
  * RecyclerView adapter for a list of contacts, with an additional item to add new contacts
@@ -32,7 +34,8 @@ class ContactsAdapter(
         val VIEW_TYPE_CONTACT = 0
         val VIEW_TYPE_ADD_BUTTON = 1
 
-        val diffCallback = ContactDiffCallback
+        @Suppress("UNCHECKED_CAST")
+        val diffCallback = ContactDiffCallback as DiffUtil.ItemCallback<UIContactRow>
     }
 
     init {
@@ -135,7 +138,7 @@ class ContactsAdapter(
                 temp
             }
 
-            else -> throw i_2("Unrecognized viewType=$viewType")
+            else -> throw IllegalStateException("Unrecognized viewType=$viewType")
         }
     }
 }

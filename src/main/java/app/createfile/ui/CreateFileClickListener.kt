@@ -18,49 +18,49 @@ class CreateFileClickListener(
         // sends IMPORT_DOCUMENT.
         when (kind) {
             0 -> {
-                dialog.presenter.requireFragment().dismiss()
+                dialog.presenter.requireView().dismiss()
             }
 
             1 -> {
-                dialog.presenter.requireFragment().dismiss()
+                dialog.presenter.requireView().dismiss()
             }
 
             2 -> {
                 // The option goes out before dismiss, because dismissal leads to onDestroyView,
                 // which clears the fragment that requireFragment needs.
                 val presenter = dialog.presenter
-                presenter.requireFragment().returnOption(UICreateFileOptions.CAPTURE_VIDEO)
-                presenter.requireFragment().dismiss()
+                presenter.requireView().returnOption(UICreateFileOptions.CAPTURE_VIDEO)
+                presenter.requireView().dismiss()
             }
 
             3 -> {
                 val presenter = dialog.presenter
-                presenter.requireFragment().returnOption(UICreateFileOptions.TAKE_PHOTO)
-                presenter.requireFragment().dismiss()
+                presenter.requireView().returnOption(UICreateFileOptions.TAKE_PHOTO)
+                presenter.requireView().dismiss()
             }
 
             4 -> {
                 val presenter = dialog.presenter
-                presenter.requireFragment().returnOption(UICreateFileOptions.IMPORT_PHOTO)
-                presenter.requireFragment().dismiss()
+                presenter.requireView().returnOption(UICreateFileOptions.IMPORT_PHOTO)
+                presenter.requireView().dismiss()
             }
 
             5 -> {
                 val presenter = dialog.presenter
-                presenter.requireFragment().returnOption(UICreateFileOptions.IMPORT_VIDEO)
-                presenter.requireFragment().dismiss()
+                presenter.requireView().returnOption(UICreateFileOptions.IMPORT_VIDEO)
+                presenter.requireView().dismiss()
             }
 
             6 -> {
                 val presenter = dialog.presenter
-                presenter.requireFragment().returnOption(UICreateFileOptions.IMPORT_AUDIO)
-                presenter.requireFragment().dismiss()
+                presenter.requireView().returnOption(UICreateFileOptions.IMPORT_AUDIO)
+                presenter.requireView().dismiss()
             }
 
             else -> {
                 val presenter = dialog.presenter
-                presenter.requireFragment().returnOption(UICreateFileOptions.IMPORT_DOCUMENT)
-                presenter.requireFragment().dismiss()
+                presenter.requireView().returnOption(UICreateFileOptions.IMPORT_DOCUMENT)
+                presenter.requireView().dismiss()
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 
 import app.analytics2.AnalyticsTracker
-import app.hilt.fragment.InjectableDialogFragment
+import app.hilt.fragment.InjectableFragment as InjectableDialogFragment
 import app.ui.binding.VaultListFilesGenericBinding
 
 import calculator.vault.hide.app.lock.photos.free.R
@@ -30,7 +30,7 @@ import javax.inject.Inject
  * "data".
  */
 @AndroidEntryPoint
-class CreateFileDialog : InjectableDialogFragment() {
+class CreateFileDialog : InjectableDialogFragment(5) {
     @Inject
     lateinit var presenter: CreateFilePresenter
 
@@ -128,7 +128,7 @@ class CreateFileDialog : InjectableDialogFragment() {
         super.onDestroyView()
         // Drops the back-reference to the destroyed view; requireFragment fails until the next
         // onViewCreated sets it.
-        presenter.fragment = null
+        presenter.view = null
     }
 
     override fun onResume() {
@@ -149,17 +149,17 @@ class CreateFileDialog : InjectableDialogFragment() {
         binding!!.apply {
             root.setOnClickListener(CreateFileClickListener(this@CreateFileDialog, kind++))
             backButton.setOnClickListener(CreateFileClickListener(this@CreateFileDialog, kind++))
-            unlockVaultButton.setOnClickListener(CreateFileClickListener(this@CreateFileDialog, kind++))
-            folderButton.setOnClickListener(CreateFileClickListener(this@CreateFileDialog, kind++))
-            shareVideoButton.setOnClickListener(
+            (mrecContainer as View).setOnClickListener(CreateFileClickListener(this@CreateFileDialog, kind++))
+            topContainer.setOnClickListener(CreateFileClickListener(this@CreateFileDialog, kind++))
+            errorMessageText.setOnClickListener(
                 CreateFileClickListener(
                     this@CreateFileDialog,
                     kind++
                 )
             )
-            importFilesButton.setOnClickListener(CreateFileClickListener(this@CreateFileDialog, kind++))
-            errorMessageText.setOnClickListener(CreateFileClickListener(this@CreateFileDialog, kind++))
-            itemsList.setOnClickListener(
+            itemsContainer.setOnClickListener(CreateFileClickListener(this@CreateFileDialog, kind++))
+            itemsList.setOnClickListener(CreateFileClickListener(this@CreateFileDialog, kind++))
+            deleteFolderButton.setOnClickListener(
                 CreateFileClickListener(
                     this@CreateFileDialog,
                     kind++
@@ -169,7 +169,7 @@ class CreateFileDialog : InjectableDialogFragment() {
 
         // Set only after binding and listeners exist, since applyCapabilityVisibility reads
         // binding through requireFragment.
-        presenter.fragment = this
+        presenter.view = this
         presenter.applyCapabilityVisibility()
     }
 

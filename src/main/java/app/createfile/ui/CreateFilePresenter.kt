@@ -3,10 +3,10 @@ package app.createfile.ui
 import android.view.View
 
 import app.analytics.AnalyticsManager
-import app.capabilities.DeviceCapabilities
-import app.mvp.FragmentHolder
+import device.DeviceCapabilities
+import app.base.BasePresenter as FragmentHolder
 import app.scope.CoroutineScopeHolder
-import app.analytics.ScreenName
+import app.analytics.model.ScreenType as ScreenName
 
 /**
  * Kind records which constructor was used: 0 for DeviceCapabilities, 1 for AnalyticsManager, 2 for
@@ -37,8 +37,8 @@ class CreateFilePresenter private constructor(
             0 -> {
                 // Without a camera, the items container and title are GONE and keep no space.
                 val visibility = if ((dependency as DeviceCapabilities).hasCamera) View.VISIBLE else View.GONE
-                requireFragment().let {
-                    it.binding!!.itemsContainer.visibility = visibility
+                requireView().let {
+                    it.binding!!.listModeButton.visibility = visibility
                     it.binding!!.titleText.visibility = visibility
                 }
             }

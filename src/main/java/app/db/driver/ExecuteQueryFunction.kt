@@ -4,8 +4,8 @@ package app.db.driver
  * Shared through EXECUTE_QUERY. The cursor is returned before useStatement closes the statement or
  * puts it back in the cache.
  */
-class ExecuteQueryFunction : (Any) -> fl.b_2 {
-    override fun invoke(statement: Any): fl.b_2 {
+class ExecuteQueryFunction : (Any) -> com.squareup.sqldelight.db.SqlCursor {
+    override fun invoke(statement: Any): com.squareup.sqldelight.db.SqlCursor {
         statement as Statement
         return statement.executeQuery()
     }

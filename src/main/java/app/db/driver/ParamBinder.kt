@@ -10,14 +10,14 @@ class ParamBinder(
     val kind: Int,
 ) : (Any) -> Unit {
     override fun invoke(statement: Any) {
-        statement as g2.f_2
+        statement as androidx.sqlite.db.SupportSQLiteProgram
         // kind 0 binds a Long, any other kind a String; null binds SQL NULL
         when (kind) {
             0 -> with((value as Long?)) {
-                if (this == null) statement.v(index) else statement.p(index, this)
+                if (this == null) statement.bindNull(index) else statement.bindLong(index, this)
             }
             else -> with((value as String?)) {
-                if (this == null) statement.v(index) else statement.b(index, this)
+                if (this == null) statement.bindNull(index) else statement.bindString(index, this)
             }
         }
     }

@@ -1,16 +1,21 @@
 package app.db.driver
 
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
+import com.squareup.sqldelight.db.SqlCursor
+
 class PreparedStatement(
-    val sql: String,
-    val database: g2.a_2,
-) : g2.g_2, Statement {
+    override val sql: String,
+    val database: SupportSQLiteDatabase,
+) : SupportSQLiteQuery, Statement {
     /**
      * Rebinding an index replaces its binder. Binders run in the map's insertion order.
      */
     val parameters = mutableMapOf<Int, ParamBinder>()
 
-    override fun executeQuery(): fl.b_2 {
-        val cursor = database.W(this)
+    override fun executeQuery(): SqlCursor {
+        val cursor = database.query(this)
         return DatabaseCursor(cursor)
     }
 
@@ -21,7 +26,7 @@ class PreparedStatement(
         throw UnsupportedOperationException()
     }
 
-    override fun d(): String = sql
+    override val argCount: Int get() = parameters.size
 
     override fun bindString(index: Int, value: String?) {
         parameters[index] = ParamBinder(value, index, 1)
@@ -31,10 +36,14 @@ class PreparedStatement(
         parameters[index] = ParamBinder(value, index, 0)
     }
 
+    override fun bindBytes(index: Int, bytes: ByteArray?) = throw UnsupportedOperationException()
+
+    override fun bindDouble(index: Int, double: Double?) = throw UnsupportedOperationException()
+
     override fun close() {
     }
 
-    override fun f(statement: b2.s_2) {
+    override fun bindTo(statement: SupportSQLiteProgram) {
         parameters.values.forEach { it(statement) }
     }
 

@@ -1,19 +1,21 @@
 package app.db.driver
 
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.compare.CallbackComparator
 import app.support.ElementChecks
 import app.vault.VaultRowMapper
 
-class SchemaCallback : g2.b_2(1) {
-    val dialect: fl.c_2 = VaultRowMapper
-    val callbacks = arrayOf<fl.a_2>()
+class SchemaCallback : SupportSQLiteOpenHelper.Callback(1) {
+    val dialect: dbcursor.RowMapper = VaultRowMapper.INSTANCE
+    val callbacks = arrayOf<com.squareup.sqldelight.db.AfterVersion>()
 
     /**
      * Builds the schema on a new database. Every statement runs with key null, so none is cached
      * and each is closed after use. Only database is given, which satisfies SqlDatabase's
      * one-of-two check.
      */
-    override fun c(db: h2.c_2) {
+    override fun onCreate(db: SupportSQLiteDatabase) {
         val driver = SqlDatabase(driver = null, database = db, cacheSize = 1)
         driver.executeSql(null, """
             |CREATE TABLE systemContacts (
@@ -106,11 +108,11 @@ class SchemaCallback : g2.b_2(1) {
     /**
      * callbacks is declared as an empty array, so only the else branch runs.
      */
-    override fun f(db: h2.c_2, oldVersion: Int, newVersion: Int) {
+    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
         if (callbacks.isNotEmpty()) {
             SqlDatabase(driver = null, database = db, cacheSize = 1)
             val callbacks = this.callbacks.copyOf()
-            val matching = ArrayList<fl.a_2>()
+            val matching = ArrayList<com.squareup.sqldelight.db.AfterVersion>()
             if (callbacks.isNotEmpty()) {
                 callbacks[0]
                 throw NullPointerException()

@@ -1,12 +1,17 @@
 package app.db.driver
 
-import java.io.Closeable
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.squareup.sqldelight.Transacter
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 class SqlDatabase(
-    val driver: g2.e_2?,
-    database: h2.c_2?,
+    val driver: SupportSQLiteOpenHelper?,
+    database: SupportSQLiteDatabase?,
     cacheSize: Int,
-) : Closeable {
+) : SqlDriver {
 
     init {
         val driverProvided = driver != null
@@ -16,11 +21,11 @@ class SqlDatabase(
         require(driverProvided != databaseProvided)
     }
 
-    val transactions = ThreadLocal<Any?>()
+    val transactions = ThreadLocal<Transacter.Transaction>()
     /**
      * Opened on first use, from driver when present, otherwise from database.
      */
-    val lazyDatabase = lazy { driver?.T() ?: database!!.b() }
+    val lazyDatabase = lazy { driver?.writableDatabase ?: database!! }
     val statementCache = StatementCache(cacheSize)
 
     fun useStatement(
@@ -49,16 +54,33 @@ class SqlDatabase(
     }
 
     fun executeSql(key: Int?, sql: String, before: ((Statement) -> Unit)?) {
-        useStatement(key, { PreparedStatement(sql, getDatabase()) }, before, EXECUTE)
+        useStatement(key, { CompiledStatement(getDatabase().compileStatement(sql)) }, before, EXECUTE)
     }
 
-    fun executeQuery(key: Int?, sql: String, i: Int, before: ((Statement) -> Unit)?): fl.b_2 =
+    override fun executeQuery(key: Int?, sql: String, i: Int, before: (SqlPreparedStatement.() -> Unit)?): SqlCursor =
         useStatement(
             key,
             LazyProvider(i, 0, sql, this),
-            before,
+            before as ((Statement) -> Unit)?,
             ExecuteQueryFunction.EXECUTE_QUERY
-        ) as fl.b_2
+        ) as SqlCursor
+
+    override fun execute(identifier: Int?, sql: String, parameters: Int, binders: (SqlPreparedStatement.() -> Unit)?) =
+        executeSql(identifier, sql, binders as ((Statement) -> Unit)?)
+
+    /** The queries' short form: the parameter count is not needed here. */
+    fun execute(identifier: Int?, sql: String, binders: (SqlPreparedStatement.() -> Any?)?) =
+        executeSql(identifier, sql, binders as ((Statement) -> Unit)?)
+
+    override fun currentTransaction(): Transacter.Transaction? = transactions.get()
+
+    override fun newTransaction(): Transacter.Transaction {
+        val enclosing = transactions.get()
+        val transaction = DatabaseTransaction(enclosing, this)
+        transactions.set(transaction)
+        if (enclosing == null) getDatabase().beginTransactionNonExclusive()
+        return transaction
+    }
 
     override fun close() {
         // Cached statements are closed before the database or driver they run on.
@@ -66,5 +88,5 @@ class SqlDatabase(
         (driver ?: getDatabase()).close()
     }
 
-    fun getDatabase() = lazyDatabase.value as g2.a_2
+    fun getDatabase() = lazyDatabase.value
 }

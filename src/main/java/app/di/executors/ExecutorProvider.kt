@@ -1,18 +1,19 @@
 package app.di.executors
 
-import app.components.ComponentProvider
-import app.components.QualifiedKey
-import app.concurrent.ExecutorRunner
-import app.container.DependencyContainer
-import app.qualifiers.ExecutorQualifierA
-import app.qualifiers.ExecutorQualifierB
-import app.qualifiers.ExecutorQualifierC
-import app.qualifiers.ExecutorQualifierD
+import com.google.firebase.annotations.concurrent.Background as ExecutorQualifierA
+import com.google.firebase.annotations.concurrent.Blocking as ExecutorQualifierB
+import com.google.firebase.annotations.concurrent.Lightweight as ExecutorQualifierC
+import com.google.firebase.annotations.concurrent.UiThread as ExecutorQualifierD
+import com.google.firebase.components.ComponentContainer as DependencyContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified as QualifiedKey
+import kotlinx.coroutines.CoroutineDispatcher as ExecutorRunner
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executor
 
 class ExecutorProvider(
     @JvmField val type: Int
-) : ComponentProvider {
+) : ComponentFactory<Any> {
 
     fun createRunner(container: DependencyContainer): ExecutorRunner {
         // The type selects the qualifier: 0 selects A, 1 selects C, 2 selects B, and any other
@@ -41,7 +42,7 @@ class ExecutorProvider(
         // Throws ClassCastException if the container binds something other than an Executor under
         // the key.
         val executor = (container.get(key) as Executor)
-        val runner = ExecutorRunner(executor)
+        val runner = executor.asCoroutineDispatcher()
         return runner
     }
 

@@ -6,6 +6,6 @@ data class ContactDetailed(
     val name: String,
     val accountName: String,
     val accountType: String,
-    val phoneContacts: List<PhoneNumberInfo>,
+    val phoneContacts: List<String?>,
     val rawData : List<Contact>,
 )

@@ -10,13 +10,13 @@ import com.garlano.calculatorvault.domain.vault.VaultAudio;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.contacts.lambdas.f0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the folder file list to the audio detail screen, carrying the audio item
  * and a title.
  */
-public final class AudioDetailAction implements f0_2 {
+public final class AudioDetailAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public AudioDetailAction(VaultAudio vaultAudio, String title) {
@@ -32,8 +32,8 @@ public final class AudioDetailAction implements f0_2 {
         arguments.put("title", title);
     }
 
-    @Override // q1.f0_2
-    public final int a() {
+    @Override // NavDirections
+    public final int getActionId() {
         return R.id.action_listFolderFilesFragment_to_audioDetailFragment;
     }
 
@@ -42,8 +42,8 @@ public final class AudioDetailAction implements f0_2 {
      * Serializable depends on the VaultAudio class, not the instance, so every call takes the same
      * branch. A class that is neither makes every call throw UnsupportedOperationException.
      */
-    @Override // q1.f0_2
-    public final Bundle b() {
+    @Override // NavDirections
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = arguments;
         if (hashMap.containsKey("EXTRA_VAULT_AUDIO")) {
@@ -103,7 +103,7 @@ public final class AudioDetailAction implements f0_2 {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return com.criteo.publisher.advancednative.h_2.A(((getAudio() != null ? getAudio().hashCode() : 0) + 31) * 31, getTitle() != null ? getTitle().hashCode() : 0, 31, R.id.action_listFolderFilesFragment_to_audioDetailFragment);
+        return ((((getAudio() != null ? getAudio().hashCode() : 0) + 31) * 31 + getTitle() != null ? getTitle().hashCode() : 0) * 31 + R.id.action_listFolderFilesFragment_to_audioDetailFragment);
     }
 
     @Override // java.lang.Object

@@ -19,9 +19,9 @@ public final class DismissFoldersSuspendLambda
   extends SuspendLambda
   implements Function2
 {
-  public final ListFolderFilesPresenter this$0;
+  public final FolderFilesPresenter this$0;
   
-  public DismissFoldersSuspendLambda(ListFolderFilesPresenter paramListFolderFilesPresenter, Continuation paramContinuation)
+  public DismissFoldersSuspendLambda(FolderFilesPresenter paramListFolderFilesPresenter, Continuation paramContinuation)
   {
     super(2, paramContinuation);
     this$0 = paramListFolderFilesPresenter;
@@ -50,15 +50,14 @@ public final class DismissFoldersSuspendLambda
     CoroutineSingletons localCoroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failure result passed in is rethrown before the dialog or navigation is touched.
     ResultKt.throwOnFailure(paramObject);
-    KProperty[] localDelegatedProperties = ListFolderFilesPresenter.$$delegatedProperties;
-    ListFolderFilesPresenter localPresenter = this$0;
-    ((ListFolderFilesFragment)localPresenter.getFragment()).dismissProgressDialog();
+    FolderFilesPresenter localPresenter = this$0;
+    ((ListFolderFilesFragment)localPresenter.getView()).dismissProgressDialog();
     // The dialog is dismissed first, so it is already closed before the screen is left.
-    q1.v_2 localNavController = em.g_2.B((ListFolderFilesFragment)localPresenter.getFragment());
+    androidx.navigation.NavController localNavController = androidx.navigation.fragment.NavHostFragment.findNavController((ListFolderFilesFragment)localPresenter.getView());
     // a failure while leaving the screen is caught and dropped
     try
     {
-      localNavController.n();
+      localNavController.navigateUp();
     }
     catch (Throwable localThrowable)
     {

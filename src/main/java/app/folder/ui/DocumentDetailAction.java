@@ -10,13 +10,13 @@ import com.garlano.calculatorvault.domain.vault.VaultDocument;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.contacts.lambdas.f0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the folder file list to the document detail screen, carrying the document
  * and a title.
  */
-public final class DocumentDetailAction implements f0_2 {
+public final class DocumentDetailAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -36,8 +36,8 @@ public final class DocumentDetailAction implements f0_2 {
         arguments.put("title", title);
     }
 
-    @Override // q1.f0_2
-    public final int a() {
+    @Override // NavDirections
+    public final int getActionId() {
         return R.id.action_listFolderFilesFragment_to_documentDetailFragment;
     }
 
@@ -46,8 +46,8 @@ public final class DocumentDetailAction implements f0_2 {
      * the VaultDocument class, not the instance. A class that is neither makes every call throw
      * UnsupportedOperationException.
      */
-    @Override // q1.f0_2
-    public final Bundle b() {
+    @Override // NavDirections
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = arguments;
         if (hashMap.containsKey("com.garlano.EXTRA_VAULT_FILE")) {
@@ -107,7 +107,7 @@ public final class DocumentDetailAction implements f0_2 {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return com.criteo.publisher.advancednative.h_2.A(((getDocument() != null ? getDocument().hashCode() : 0) + 31) * 31, getTitle() != null ? getTitle().hashCode() : 0, 31, R.id.action_listFolderFilesFragment_to_documentDetailFragment);
+        return ((((getDocument() != null ? getDocument().hashCode() : 0) + 31) * 31 + getTitle() != null ? getTitle().hashCode() : 0) * 31 + R.id.action_listFolderFilesFragment_to_documentDetailFragment);
     }
 
     @Override // java.lang.Object

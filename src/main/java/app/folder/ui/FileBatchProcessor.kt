@@ -2,7 +2,7 @@ package app.folder.ui
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 
 internal class FileBatchProcessor
   (
@@ -15,10 +15,13 @@ internal class FileBatchProcessor
           runCatching {
             owner.fileDeleter.restore(vaultItem)
           }.recover { error ->
-            owner.crashReporter.report(error)
+            owner.crashReporter.logError(error)
           }
         }
 
-    withContext(Dispatchers.Main) { ListFolderFilesRefreshJob (owner).run() }
+    withContext(Dispatchers.Main) {
+      (owner.view as com.garlano.calculatorvault.screens.main.listfolders.files.ListFolderFilesFragment).dismissProgressDialog()
+      owner.loadFolder(owner.folderId)
+    }
   }
 }

@@ -3,15 +3,15 @@ package app.folder.ui
 import androidx.core.view.isVisible
 import app.analytics.AnalyticsManager
 import app.ads2.InterstitialController
-import app.base.FragmentHolder
+import app.base.BasePresenter as FragmentHolder
 import app.config.SettingsHolder
-import app.executor2.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.logging.AppLogger
 import app.scope.CoroutineScopeHolder
 import launcher.FolderViewMode
 import app.vault.data.VaultDataQueries
 import app.vault.dialogs.DeleteConfirmationDialogFragment
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import vault.sync.VaultSyncer
 import app.vault.usecase.VaultItemDeleter
 import app.vault.usecase.VaultItemRestorer
@@ -19,6 +19,7 @@ import com.garlano.calculatorvault.screens.main.listfolders.files.ListFolderFile
 import java.util.ArrayList
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FolderFilesPresenter(
@@ -43,13 +44,13 @@ class FolderFilesPresenter(
     fun loadFolder(folderId: Long) {
         this.folderId = folderId
 
-        (fragment as ListFolderFilesFragment).binding?.let { binding ->
-            binding.loading.isVisible = true
+        (view as ListFolderFilesFragment).binding?.let { binding ->
+            binding.loadingBar.isVisible = true
             // The loading state is set before the async load starts; if the binding is null, no
             // view is toggled.
-            binding.emptyMessage.isVisible = false
-            binding.errorMessage.isVisible = false
-            binding.items.isVisible = false
+            binding.emptyMessageText.isVisible = false
+            binding.errorMessageText.isVisible = false
+            binding.itemsList.isVisible = false
         }
         scope.launch {
             // Load failures are captured here, so updateViewCoroutine can show the error view
@@ -68,7 +69,7 @@ class FolderFilesPresenter(
 
     fun onFilesMoved(files: ArrayList<VaultItem>, movedToVault: Boolean) {
         if (movedToVault) {
-            (fragment as ListFolderFilesFragment).showProgressDialog()
+            (view as ListFolderFilesFragment).showProgressDialog()
             scope.launch(schedulerProvider.io()) {
                 // After the deletes finish, markFilesCoroutine reloads the folder itself.
                 markFilesCoroutine(files, this@FolderFilesPresenter)
@@ -78,7 +79,7 @@ class FolderFilesPresenter(
             // deleted here.
             val dialog = DeleteConfirmationDialogFragment.newInstance(1)
             dialog.show(
-                (fragment as ListFolderFilesFragment).childFragmentManager,
+                (view as ListFolderFilesFragment).childFragmentManager,
                 null
             )
         }
@@ -87,7 +88,22 @@ class FolderFilesPresenter(
     fun onViewModeChanged(mode: FolderViewMode) {
         // The mode is only saved; the list on screen is not reloaded here.
         scope.launch(schedulerProvider.io()) {
-            preferences.saveFolderViewMode(mode)
+            SaveListModeJob(this@FolderFilesPresenter, mode).run()
+        }
+    }
+
+    fun requireFolderId(): Long = folderId
+
+    /** Puts the files back where they came from; without write access the storage-permission message is shown. */
+    fun restoreFiles(files: ArrayList<VaultItem>, hasStoragePermission: Boolean) {
+        if (hasStoragePermission) {
+            (view as ListFolderFilesFragment).showProgressDialog()
+            scope.launch(schedulerProvider.io()) {
+                FileBatchProcessor(files, this@FolderFilesPresenter).run()
+            }
+        } else {
+            DeleteConfirmationDialogFragment.newInstance(1)
+                .show((view as ListFolderFilesFragment).childFragmentManager, null)
         }
     }
 }

@@ -25,10 +25,10 @@ class FolderMenuClickListener(private val fragment: ListFolderFilesFragment, pri
       }
       1 -> {
         val presenter = fragment.presenter
-        presenter.scope.launch { LeaveFolderJob(presenter).run() }
+        presenter.scope.launch { showInterstitialOnceCoroutine(presenter) }
         val navController = (presenter.getView() as ListFolderFilesFragment).findNavController()
         // Navigation errors are swallowed.
-        runCatching { navController.n() }
+        runCatching { navController.navigateUp() }
       }
       2 -> {
         val presenter = fragment.presenter

@@ -1,14 +1,14 @@
 package app.folder.ui
 
 import android.content.Intent
+import app.vault.dialogs.DisplayMode as DialogAction
+import app.dialogs.DialogResults
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentResultListener
 import androidx.navigation.fragment.findNavController
-import app.notice.NoticeReason
-import app.results.ResultBundles
 import com.garlano.calculatorvault.screens.main.common.DeleteConfirmationDialog
 import com.garlano.calculatorvault.screens.main.common.RestoreConfirmationDialog
 import com.garlano.calculatorvault.screens.main.common.movetofolder.CancelMoveToFolderAction
@@ -38,7 +38,7 @@ class FolderResultListener
         val data = bundle.getString("data")
             ?: throw NullPointerException("UICreateFileOptions result from fragment can't be null!")
         when (UICreateFileOptions.valueOf(data)) {
-          UICreateFileOptions.RECORD_VIDEO -> {
+          UICreateFileOptions.CAPTURE_VIDEO -> {
             val presenter = fragment.presenter
             val view = presenter.getView() as ListFolderFilesFragment
             val folderId = presenter.requireFolderId()
@@ -56,46 +56,46 @@ class FolderResultListener
             intent.putExtra("EXTRA_FOLDER_ID", folderId)
             view.startActivity(intent)
           }
-          UICreateFileOptions.IMPORT_PHOTOS -> {
+          UICreateFileOptions.IMPORT_PHOTO -> {
             val presenter = fragment.presenter
             val view = presenter.getView() as ListFolderFilesFragment
             val folderId = presenter.requireFolderId()
             val navController = view.findNavController()
             // navigate() throws if the destination isn't reachable from the current one, e.g.
             // after a double tap; that failure is ignored.
-            runCatching { navController.navigate(ImportPhotosDirections(folderId)) }
+            runCatching { navController.navigate(ListFolderFilesToImportPhotoAction(folderId)) }
           }
-          UICreateFileOptions.IMPORT_VIDEOS -> {
+          UICreateFileOptions.IMPORT_VIDEO -> {
             val presenter = fragment.presenter
             val view = presenter.getView() as ListFolderFilesFragment
             val folderId = presenter.requireFolderId()
             val navController = view.findNavController()
-            runCatching { navController.navigate(ImportVideosDirections(folderId)) }
+            runCatching { navController.navigate(ListFolderFilesToImportVideoAction(folderId)) }
           }
           UICreateFileOptions.IMPORT_AUDIO -> {
             val presenter = fragment.presenter
             val view = presenter.getView() as ListFolderFilesFragment
             val folderId = presenter.requireFolderId()
             val navController = view.findNavController()
-            runCatching { navController.navigate(ImportAudioDirections(folderId)) }
+            runCatching { navController.navigate(ListFolderFilesToImportAudioAction(folderId)) }
           }
-          UICreateFileOptions.IMPORT_FILES -> {
+          UICreateFileOptions.IMPORT_DOCUMENT -> {
             val presenter = fragment.presenter
             val view = presenter.getView() as ListFolderFilesFragment
             val folderId = presenter.requireFolderId()
             val navController = view.findNavController()
-            runCatching { navController.navigate(ImportFilesDirections(folderId)) }
+            runCatching { navController.navigate(ListFolderFilesToImportDocumentAction(folderId)) }
           }
           else -> {}
         }
       }
       1 -> {
-        val resultCode = ResultBundles.readResultCode(bundle)
+        val resultCode = DialogResults.getResultCode(bundle)
         // Only result code 1 is handled, and then the reason must be present or !! throws.
         if (resultCode != null && resultCode == 1) {
-          val reason = ResultBundles.readReason(bundle)!!
+          val reason = DialogResults.getAction(bundle)!!
           when (reason) {
-            NoticeReason.STORAGE_PERMISSION -> {
+            DialogAction.WRITE_STORAGE -> {
               val view = fragment.presenter.getView() as ListFolderFilesFragment
               CheckWriteStoragePermissionDialog().show(view.childFragmentManager, "tag.permissions.storage")
             }
@@ -107,7 +107,7 @@ class FolderResultListener
         val data = bundle.getString("data")
             ?: throw NullPointerException("Action result from fragment can't be null!")
         when (DeleteConfirmationDialog.Action.valueOf(data)) {
-          DeleteConfirmationDialog.Action.DELETE -> {
+          DeleteConfirmationDialog.Action.OK -> {
             val sender = bundle.getString("sender")
             // The sender separates deleting this folder from deleting the selected files; any
             // other sender is ignored.
@@ -117,13 +117,13 @@ class FolderResultListener
               // launched on IO.
               val folderId = presenter.requireFolderId()
               (presenter.getView() as ListFolderFilesFragment).showLoading()
-              presenter.scope.launch(Dispatchers.IO) { DeleteFolderJob(presenter, folderId).run() }
+              presenter.scope.launch(Dispatchers.IO) { removeFolderCoroutine(folderId, presenter) }
             } else if (sender == "tag.delete.files") {
               val presenter = fragment.presenter
               val items = fragment.selectedItems
               presenter.requireFolderId()
               (presenter.getView() as ListFolderFilesFragment).showLoading()
-              presenter.scope.launch(Dispatchers.IO) { DeleteFilesJob(items, presenter).run() }
+              presenter.scope.launch(Dispatchers.IO) { markFilesCoroutine(items, presenter) }
             }
           }
           else -> {}
@@ -133,7 +133,7 @@ class FolderResultListener
         val data = bundle.getString("data")
             ?: throw NullPointerException("Action result from fragment can't be null!")
         when (RestoreConfirmationDialog.Action.valueOf(data)) {
-          RestoreConfirmationDialog.Action.RESTORE -> {
+          RestoreConfirmationDialog.Action.OK -> {
             // Only results sent with "tag.restore.files" trigger a restore.
             if (bundle.getString("sender") == "tag.restore.files") {
               val context = fragment.requireContext()
@@ -161,13 +161,13 @@ class FolderResultListener
         }) ?: throw NullPointerException("Action result from fragment can't be null!")
         // Only a MoveToFolderAction carries a target folder; cancel and any other action do
         // nothing here.
-        if (action != CancelMoveToFolderAction && action is MoveToFolderAction) {
+        if (action != CancelMoveToFolderAction.INSTANCE && action is MoveToFolderAction) {
           val targetFolderId = action.folderId
           val presenter = fragment.presenter
           val items = fragment.selectedItems
           presenter.requireFolderId()
           (presenter.getView() as ListFolderFilesFragment).showLoading()
-          presenter.scope.launch(Dispatchers.IO) { MoveFilesJob(items, presenter, targetFolderId).run() }
+          presenter.scope.launch(Dispatchers.IO) { updateFileFoldersCoroutine(items, presenter, targetFolderId) }
         }
       }
       else -> {

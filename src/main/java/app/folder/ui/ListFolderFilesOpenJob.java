@@ -2,57 +2,49 @@ package app.folder.ui;
 
 import com.garlano.calculatorvault.screens.main.listfolders.files.ListFolderFilesFragment;
 
-import em.z_2;
-
-import kotlin.coroutines.context.e_2;
-
-import jm.a_2;
-
-import km.i_2;
-
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import launcher.FolderViewMode;
 
-import bn.f0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KProperty;
 
-import qm.p_2;
-
-import xm.j_2;
-
-import app.di.executors.b_2;
 
 /**
  * Coroutine body that applies a list mode to the fragment. It has no suspension point, so it
  * completes in one pass.
  */
-public final class ListFolderFilesOpenJob extends i_2 implements p_2 {
-    public final ListFolderFilesPresenter presenter;
+public final class ListFolderFilesOpenJob extends SuspendLambda implements Function2 {
+    public final FolderFilesPresenter presenter;
     public final FolderViewMode viewMode;
 
-    public ListFolderFilesOpenJob(ListFolderFilesPresenter listFolderFilesPresenter, FolderViewMode folderViewMode, e_2 continuation) {
+    public ListFolderFilesOpenJob(FolderFilesPresenter listFolderFilesPresenter, FolderViewMode folderViewMode, Continuation continuation) {
         super(2, continuation);
         this.presenter = listFolderFilesPresenter;
         this.viewMode = folderViewMode;
     }
 
-    @Override // km.i_2
-    public final e_2 create(Object obj, e_2 completion) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation completion) {
         // The view mode is copied into the new instance, so each run applies the mode given at
         // construction.
         return new ListFolderFilesOpenJob(this.presenter, this.viewMode, completion);
     }
 
-    @Override // qm.p_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ListFolderFilesOpenJob) create((f0_2) obj, (e_2) obj2)).invokeSuspend(z_2.a);
+        return ((ListFolderFilesOpenJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // km.i_2
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b_2.j0(obj);
-        j_2[] delegatedProperties = ListFolderFilesPresenter.$$delegatedProperties;
-        ListFolderFilesPresenter listFolderFilesPresenter = this.presenter;
-        ((ListFolderFilesFragment) (FragmentHolder) listFolderFilesPresenter.getView()).applyListMode(this.viewMode);
-        return z_2.a;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        FolderFilesPresenter listFolderFilesPresenter = this.presenter;
+        ((ListFolderFilesFragment) listFolderFilesPresenter.getView()).applyListMode(this.viewMode);
+        return Unit.INSTANCE;
     }
 }

@@ -2,53 +2,45 @@ package app.folder.ui;
 
 import com.garlano.calculatorvault.screens.main.listfolders.files.ListFolderFilesFragment;
 
-import em.z_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KProperty;
 
-import kotlin.coroutines.context.e_2;
-
-import jm.a_2;
-
-import km.i_2;
-
-import bn.f0_2;
-
-import qm.p_2;
-
-import xm.j_2;
-
-import app.di.executors.b_2;
 
 /**
  * Coroutine body that closes the progress dialog, then passes the presenter's folder id back to
  * setFolderId. The 2 in the super call matches the two arguments of invoke.
  */
-public final class ListFolderFilesRefreshJob extends i_2 implements p_2 {
-    public final ListFolderFilesPresenter presenter;
+public final class ListFolderFilesRefreshJob extends SuspendLambda implements Function2 {
+    public final FolderFilesPresenter presenter;
 
-    public ListFolderFilesRefreshJob(ListFolderFilesPresenter listFolderFilesPresenter, e_2 continuation) {
+    public ListFolderFilesRefreshJob(FolderFilesPresenter listFolderFilesPresenter, Continuation continuation) {
         super(2, continuation);
         this.presenter = listFolderFilesPresenter;
     }
 
-    @Override // km.i_2
-    public final e_2 create(Object obj, e_2 completion) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation completion) {
         return new ListFolderFilesRefreshJob(this.presenter, completion);
     }
 
-    @Override // qm.p_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance through create, so runs never share state.
-        return ((ListFolderFilesRefreshJob) create((f0_2) obj, (e_2) obj2)).invokeSuspend(z_2.a);
+        return ((ListFolderFilesRefreshJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // km.i_2
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b_2.j0(obj);
-        j_2[] delegatedProperties = ListFolderFilesPresenter.$$delegatedProperties;
-        ListFolderFilesPresenter listFolderFilesPresenter = this.presenter;
-        ((ListFolderFilesFragment) (FragmentHolder) listFolderFilesPresenter.getView()).dismissProgressDialog();
-        listFolderFilesPresenter.setFolderId(listFolderFilesPresenter.getFolderId2());
-        return z_2.a;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        FolderFilesPresenter listFolderFilesPresenter = this.presenter;
+        ((ListFolderFilesFragment) listFolderFilesPresenter.getView()).dismissProgressDialog();
+        listFolderFilesPresenter.loadFolder(listFolderFilesPresenter.getFolderId());
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,6 @@ import com.garlano.calculatorvault.screens.main.common.RestoreConfirmationDialog
 import com.garlano.calculatorvault.screens.main.common.storagepermissions.writeonly.CheckWriteStoragePermissionDialog;
 import com.garlano.calculatorvault.screens.main.listfolders.create.UICreateFileOptions;
 
-import folders.FolderType;
 
 import launcher.FolderViewMode;
 
@@ -58,7 +57,7 @@ public abstract class ListFolderFilesSwitchMaps {
             createOptions[UICreateFileOptions.IMPORT_DOCUMENT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$launcher$FolderViewMode = createOptions;
-        int[] folderTypes = new int[FolderType.values().length];
+        int[] folderTypes = new int[FolderViewMode.values().length];
         try {
             folderTypes[0] = 1;
         } catch (NoSuchFieldError e) {}

@@ -69,7 +69,7 @@ public final class ListFolderFilesToImportAudioAction
   {
     // The long id is folded to 32 bits by xoring its high half into its low half, e.g.
     // 0x1_00000002 gives 3.
-    return com.criteo.publisher.advancednative.h_2.A(31, (int)(getFolderId() ^ getFolderId() >>> 32), 31, R.id.action_listFolderFilesFragment_to_importAudioFragment);
+    return ((31 + (int)(getFolderId() ^ getFolderId() >>> 32)) * 31 + R.id.action_listFolderFilesFragment_to_importAudioFragment);
   }
   
   @Override

@@ -70,7 +70,7 @@ public final class ListFolderFilesToImportDocumentAction
   {
     // The id is folded to an int by xoring its upper 32 bits into the lower ones, e.g.
     // 0x1_00000002 gives 3.
-    return com.criteo.publisher.advancednative.h_2.A(31, (int)(getFolderId() ^ getFolderId() >>> 32), 31, R.id.action_listFolderFilesFragment_to_importDocumentFragment);
+    return ((31 + (int)(getFolderId() ^ getFolderId() >>> 32)) * 31 + R.id.action_listFolderFilesFragment_to_importDocumentFragment);
   }
   
   @Override

@@ -67,7 +67,7 @@ public final class ListFolderFilesToImportPhotoAction
   {
     // The xor of the id with itself shifted right 32 folds a long into an int, e.g. 0x1_00000002
     // gives 3.
-    return com.criteo.publisher.advancednative.h_2.A(31, (int)(getFolderId() ^ getFolderId() >>> 32), 31, R.id.action_listFolderFilesFragment_to_importPhotoFragment);
+    return ((31 + (int)(getFolderId() ^ getFolderId() >>> 32)) * 31 + R.id.action_listFolderFilesFragment_to_importPhotoFragment);
   }
   
   @Override

@@ -68,7 +68,7 @@ public final class ListFolderFilesToImportVideoAction
   {
     // The long id is reduced to an int by xoring its high and low halves, e.g. 0x1_00000002 gives
     // 3.
-    return com.criteo.publisher.advancednative.h_2.A(31, (int)(getFolderId() ^ getFolderId() >>> 32), 31, R.id.action_listFolderFilesFragment_to_importVideoFragment);
+    return ((31 + (int)(getFolderId() ^ getFolderId() >>> 32)) * 31 + R.id.action_listFolderFilesFragment_to_importVideoFragment);
   }
   
   @Override

@@ -120,7 +120,7 @@ public final class ListFolderFilesToPhotoDetailAction
     }
     // A null photo counts as 0, so the first term is (0 + 31) * 31 = 961 before the folder id and
     // action id are mixed in.
-    return com.criteo.publisher.advancednative.h_2.A((i + 31) * 31, (int)(getFolderId() ^ getFolderId() >>> 32), 31, R.id.action_listFolderFilesFragment_to_photoDetailFragment);
+    return (((i + 31) * 31 + (int)(getFolderId() ^ getFolderId() >>> 32)) * 31 + R.id.action_listFolderFilesFragment_to_photoDetailFragment);
   }
   
   @Override

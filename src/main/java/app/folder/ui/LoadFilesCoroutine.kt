@@ -1,16 +1,17 @@
 package app.folder.ui
 
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import launcher.FolderViewMode
 
 internal suspend fun loadFilesCoroutine(
     presenter: FolderFilesPresenter,
     folderId: Long
 ): LoadResult {
-    val files = presenter.fileRepository.runById(folderId)
+    val files = presenter.fileRepository.dataSource.getFilesInFolder(folderId)
     val preferences = presenter.preferences
     // A saved choice overrides the remote default below.
-    val savedMode = preferences.sharedPreferences.getString("data.pref.list.mode", null)
-    val gridModeValue = preferences.remoteConfigSource.remoteConfig().getValue("gallery_mode_grid")
+    val savedMode = preferences.preferences.getString("data.pref.list.mode", null)
+    val gridModeValue = preferences.config.getRemoteConfig().getValue("gallery_mode_grid")
     // Mode used when the user never picked one
     var mode = if (gridModeValue.source == 2 && !gridModeValue.asBoolean()) {
         FolderViewMode.LIST

@@ -1,7 +1,7 @@
 package app.folder.ui
 
 import launcher.FolderViewMode
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 
 /**
  * One folder's files, plus the view mode to show them in.

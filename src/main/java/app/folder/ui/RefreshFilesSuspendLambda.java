@@ -20,9 +20,9 @@ public final class RefreshFilesSuspendLambda
   extends SuspendLambda
   implements Function2
 {
-  public final ListFolderFilesPresenter this$0;
+  public final FolderFilesPresenter this$0;
   
-  public RefreshFilesSuspendLambda(ListFolderFilesPresenter paramListFolderFilesPresenter, Continuation paramContinuation)
+  public RefreshFilesSuspendLambda(FolderFilesPresenter paramListFolderFilesPresenter, Continuation paramContinuation)
   {
     super(2, paramContinuation);
     this$0 = paramListFolderFilesPresenter;
@@ -51,12 +51,11 @@ public final class RefreshFilesSuspendLambda
     // A failure result is rethrown here, so a failed resume never reaches the dialog or the
     // setter.
     ResultKt.throwOnFailure(paramObject);
-    KProperty[] localDelegatedProperties = ListFolderFilesPresenter.$$delegatedProperties;
-    ListFolderFilesPresenter localPresenter = this$0;
-    ((ListFolderFilesFragment)localPresenter.getFragment()).dismissProgressDialog();
+    FolderFilesPresenter localPresenter = this$0;
+    ((ListFolderFilesFragment)localPresenter.getView()).dismissProgressDialog();
     // The folder id is unchanged; only the setter is run again, after the dialog has been
     // dismissed.
-    localPresenter.setFolderId(localPresenter.getFolderId());
+    localPresenter.loadFolder(localPresenter.getFolderId());
     return Unit.INSTANCE;
   }
 }

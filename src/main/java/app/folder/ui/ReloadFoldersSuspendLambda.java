@@ -20,9 +20,9 @@ public final class ReloadFoldersSuspendLambda
   extends SuspendLambda
   implements Function2
 {
-  public final ListFolderFilesPresenter this$0;
+  public final FolderFilesPresenter this$0;
   
-  public ReloadFoldersSuspendLambda(ListFolderFilesPresenter paramListFolderFilesPresenter, Continuation paramContinuation)
+  public ReloadFoldersSuspendLambda(FolderFilesPresenter paramListFolderFilesPresenter, Continuation paramContinuation)
   {
     super(2, paramContinuation);
     this$0 = paramListFolderFilesPresenter;
@@ -51,12 +51,11 @@ public final class ReloadFoldersSuspendLambda
     CoroutineSingletons localCoroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // Rethrows at once if the coroutine was resumed with a failure result.
     ResultKt.throwOnFailure(paramObject);
-    KProperty[] localDelegatedProperties = ListFolderFilesPresenter.$$delegatedProperties;
-    ListFolderFilesPresenter localPresenter = this$0;
-    ((ListFolderFilesFragment)localPresenter.getFragment()).dismissProgressDialog();
+    FolderFilesPresenter localPresenter = this$0;
+    ((ListFolderFilesFragment)localPresenter.getView()).dismissProgressDialog();
     // The id is reapplied only after the dialog is closed, so the dialog is already gone by the
     // time the setter runs.
-    localPresenter.setFolderId(localPresenter.getFolderId());
+    localPresenter.loadFolder(localPresenter.getFolderId());
     return Unit.INSTANCE;
   }
 }

@@ -16,6 +16,8 @@ internal class SaveListModeJob  (
     // apply() doesn't wait for the disk write.
     editor.apply()
 
-    withContext(Dispatchers.Main) { UpdateListModeCoroutine(viewModel, mode).run() }
+    withContext(Dispatchers.Main) {
+      (viewModel.view as com.garlano.calculatorvault.screens.main.listfolders.files.ListFolderFilesFragment).applyListMode(mode)
+    }
   }
 }

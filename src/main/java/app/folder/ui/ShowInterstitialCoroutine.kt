@@ -4,5 +4,5 @@ package app.folder.ui
  * Forwards to the controller; no frequency check is made here.
  */
 internal suspend fun showInterstitialCoroutine(presenter: FolderFilesPresenter) {
-    presenter.showInterstitialUseCase.show()
+    presenter.showInterstitialUseCase.showIfReady()
 }

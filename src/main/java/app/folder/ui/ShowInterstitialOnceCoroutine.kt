@@ -4,5 +4,5 @@ package app.folder.ui
  * Same call as showInterstitialCoroutine; no once-only check is made here.
  */
 internal suspend fun showInterstitialOnceCoroutine(presenter: FolderFilesPresenter) {
-    presenter.showInterstitialUseCase.show()
+    presenter.showInterstitialUseCase.showIfReady()
 }

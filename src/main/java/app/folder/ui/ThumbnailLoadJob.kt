@@ -10,7 +10,7 @@ internal class ThumbnailLoadJob
 ) {
   suspend fun run() {
     // Failures are kept in the Result, so the Main-thread update still runs.
-    val data = runCatching { withContext(Dispatchers.IO) { LoadFilesCoroutine(owner, folderId).run() } }
-    withContext(Dispatchers.Main) { UpdateViewCoroutine(data, owner).run() }
+    val data = runCatching { withContext(Dispatchers.IO) { loadFilesCoroutine(owner, folderId) } }
+    withContext(Dispatchers.Main) { updateViewCoroutine(data, owner) }
   }
 }

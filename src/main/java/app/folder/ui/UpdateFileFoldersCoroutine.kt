@@ -1,6 +1,6 @@
 package app.folder.ui
 
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import kotlinx.coroutines.withContext
 
 internal suspend fun updateFileFoldersCoroutine(

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.adapter.MultiViewAdapter
-import app.selection.GridSelectionTracker
+import androidx.recyclerview.selection.SelectionTracker
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.domain.vault.VaultImage
 import com.garlano.calculatorvault.domain.vault.VaultVideo
@@ -14,7 +14,7 @@ import java.io.File
 class VaultGridAdapter : MultiViewAdapter {
   constructor(gridLayoutManager: GridLayoutManager) : super(gridLayoutManager)
   
-  lateinit var tracker: GridSelectionTracker
+  lateinit var tracker: SelectionTracker<Long>
   //<editor-fold desc="Methods">
   
   fun bindImage(imageView: ImageView, vaultImage: VaultImage) {

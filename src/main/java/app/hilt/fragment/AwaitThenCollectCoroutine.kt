@@ -2,6 +2,6 @@ package app.hilt.fragment
 
 suspend fun VaultHomeViewModel.awaitThenCollect() = run {
     // Default folders are created before ads are queried. The result is the value of queryAll.
-    themeManager.createDefaultFolders()
-    adsManager.queryAll()
+    defaultFolderInitializer.createDefaultFolders()
+    vaultDataQueries.queryAll()
 }

@@ -47,22 +47,20 @@ import app.vault.data.VaultDataQueries;
 
 import app.ads2.InterstitialController;
 
-import tracking.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 
 import ads.AdManager;
 
-import audios.AudiosComponent;
 import app.audios.AudiosFragment;
 import app.audios.AudiosPresenter;
 
-import audiodetail.AudioDetailComponent;
+import app.di.FragmentInjector;
 import app.audio.DetailPresenter;
 
 import app.vault.usecase.VaultItemDeleter;
 import app.vault.usecase.VaultItemRestorer;
 
-import app.importaudio.AdsViewModel;
-import importaudio.ImportAudioComponent;
+import app.importaudio.ImportAudioPresenter;
 
 import media.FilePickerFragmentSource;
 import app.media.FileScanner;
@@ -80,74 +78,56 @@ import app.vault.media.VideoRemover;
 
 import app.logging.AppLogger;
 
-import contacts.ContactsComponent;
 import app.contacts.ListContactsPresenter;
 
-import contactdetail.ContactDetailComponent;
 import app.contactdetail.ContactDetailPresenter;
 
-import contactimport.ContactImportComponent;
 import app.contact.ui.ContactImportPresenter;
 
-import contactsource.ContactsDataSource;
+import app.contacts5.ContactDetailsLoader;
 
-import contactnew.ContactNewComponent;
 import contacts.ContactNewViewModel;
 
-import documents.DocumentsComponent;
 import documents.list.DocumentsListFragment;
 
-import documentdetail.DocumentDetailComponent;
 import app.dialogs.DocumentDetailViewModel;
 
 import app.media.metadata.Formatter;
 import app.media.metadata.MetadataParser;
 
-import importdocument.ImportDocumentComponent;
 import app.importdocument.ImportDocumentPresenter;
 
-import folderfiles.ListFolderFilesComponent;
 import app.folder.ui.ListFolderFilesPresenter;
 
 import vault.sync.VaultSyncer;
 
-import notes.ListNotesComponent;
 import app.screens.NotesViewModel;
 
 import ads.interstitial.InterstitialViewModel;
-import notedetail.NoteDetailComponent;
 
 import ids.UuidGenerator;
 
-import photos.PhotosComponent;
 import vault.photos.PhotosListFragment;
 import vault.photos.PhotosListPresenter;
 
-import permissions.DevicePermissionChecker;
+import device.DeviceCapabilities;
 
-import photodetail.PhotoDetailComponent;
 import app.photodetail.PhotoDetailPresenter;
 
 import usage.UsageTracker;
 
 import app.imagezoom.TransformListener;
 
-import importphoto.ImportPhotoComponent;
 import app.importphoto.ImportPhotoPresenter;
 
-import videos.VaultListVideosComponent;
 import app.vault.list.VaultListVideosFragment;
 
-import videodetail.VideoDetailComponent;
 
-import importvideo.ImportVideoComponent;
 import app.importvideo.ImportVideoPresenter;
 
-import securityquestion.ChangeSecurityQuestionComponent;
 
 import app.movefolder.MoveFolderViewModelFactory;
 
-import filepicker.FilePickerComponent;
 import filepicker.FilePickerFragment;
 
 import com.garlano.calculatorvault.screens.main.VaultHomeFragment;
@@ -838,7 +818,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
         // cheap.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             // contextInitialized takes the boolean result for the same host context. It is
             // computed once, together with the wrapper, and is not refreshed later. Its value
             // decides whether getContext() keeps answering with the wrapper after the host context
@@ -861,7 +841,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                 // component type, and this to the variant's fragment class. Either throws
                 // ClassCastException when variant and subclass disagree. The same holds in every
                 // branch below.
-                VaultHomeComponent vaultHomeComponent = (VaultHomeComponent) generatedComponent();
+                FragmentInjector vaultHomeComponent = (FragmentInjector) generatedComponent();
                 VaultHomeFragment fragment = (VaultHomeFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) vaultHomeComponent;
                 // Application-wide bindings are read from singletonComponent. Activity-scoped
@@ -876,7 +856,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                 // getClass() here, and on the modules and components in later branches, is called
                 // only for its null check. It throws NullPointerException if the reference is
                 // null, and its result is discarded.
-                activityComponent.activityModule.getClass();
+                activityComponent.appRegistry.getClass();
                 ApplicationHolder applicationHolder = new ApplicationHolder(application);
                 ContentVault contentVault = (ContentVault)appComponent.roomDatabaseProvider.get();
                 DefaultFolderInitializer defaultFolderInitializer = new DefaultFolderInitializer(applicationHolder, contentVault);
@@ -905,7 +885,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                AudiosComponent audiosComponent = (AudiosComponent) generatedComponent();
+                FragmentInjector audiosComponent = (FragmentInjector) generatedComponent();
                 AudiosFragment fragment = (AudiosFragment) this;
                 AppComponent appComponent = ((ServiceFactory) audiosComponent).singletonComponent;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
@@ -922,7 +902,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                AudioDetailComponent audioDetailComponent = (AudioDetailComponent) generatedComponent();
+                FragmentInjector audioDetailComponent = (FragmentInjector) generatedComponent();
                 AudioDetailFragment fragment = (AudioDetailFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) audioDetailComponent;
                 AppComponent appComponent = serviceFactory.singletonComponent;
@@ -945,14 +925,14 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                ImportAudioComponent importAudioComponent = (ImportAudioComponent) generatedComponent();
+                FragmentInjector importAudioComponent = (FragmentInjector) generatedComponent();
                 ImportAudioFragment fragment = (ImportAudioFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) importAudioComponent;
                 // Null check only, as described under variant 0.
                 serviceFactory.getClass();
                 // Reading this static field triggers class initialization of AdsViewModel if it
                 // has not happened yet. The local itself is never used.
-                Object properties = AdsViewModel.delegatedProperties;
+                Object properties = ImportAudioPresenter.class;
                 AppComponent appComponent = serviceFactory.singletonComponent;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
                 CoroutineScopeHolder scope = PresenterFactory.provideScope(appComponent.sessionModule);
@@ -964,7 +944,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                 AudioFileHandler audioFileHandler = serviceFactory.createDocumentUseCase();
                 InterstitialController interstitialController = (InterstitialController)serviceFactory.activityComponent.interstitialControllerProvider.get();
                 AppLogger crashReporterProvider = (AppLogger)appComponent.crashReporterProvider.get();
-                fragment.presenter = new AdsViewModel(schedulerProvider, scope, mediaResolverProvider, audioFileHandler, interstitialController, crashReporterProvider);
+                fragment.presenter = new ImportAudioPresenter(schedulerProvider, scope, mediaResolverProvider, audioFileHandler, interstitialController, crashReporterProvider);
                 fragment.analytics = (AnalyticsTracker)appComponent.dataSourceProvider.get();
                 return;
             }
@@ -973,7 +953,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                ContactsComponent contactsComponent = (ContactsComponent) generatedComponent();
+                FragmentInjector contactsComponent = (FragmentInjector) generatedComponent();
                 ListContactsFragment fragment = (ListContactsFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) contactsComponent;
                 AppComponent appComponent = serviceFactory.singletonComponent;
@@ -994,7 +974,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                ContactDetailComponent contactDetailComponent = (ContactDetailComponent) generatedComponent();
+                FragmentInjector contactDetailComponent = (FragmentInjector) generatedComponent();
                 ContactDetailFragment fragment = (ContactDetailFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) contactDetailComponent;
                 // Null check only; the following static read only triggers class initialization
@@ -1018,7 +998,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                ContactImportComponent contactImportComponent = (ContactImportComponent) generatedComponent();
+                FragmentInjector contactImportComponent = (FragmentInjector) generatedComponent();
                 ContactImportFragment fragment = (ContactImportFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) contactImportComponent;
                 AppComponent appComponent = serviceFactory.singletonComponent;
@@ -1026,8 +1006,8 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                 CoroutineScopeHolder scope = PresenterFactory.provideScope(appComponent.sessionModule);
                 ContentVault contentVault = (ContentVault)appComponent.roomDatabaseProvider.get();
                 // The contacts source comes from contentResolverProvider. The cast requires that
-                // provider to yield a ContactsDataSource.
-                ContactsDataSource contactsDataSource = (ContactsDataSource)appComponent.contentResolverProvider.get();
+                // provider to yield a ContactDetailsLoader.
+                ContactDetailsLoader contactsDataSource = (ContactDetailsLoader)appComponent.contentResolverProvider.get();
                 InterstitialController interstitialController = (InterstitialController)serviceFactory.activityComponent.interstitialControllerProvider.get();
                 AppLogger crashReporterProvider = (AppLogger)appComponent.crashReporterProvider.get();
                 fragment.presenter = new ContactImportPresenter(schedulerProvider, scope, contentVault, contactsDataSource, interstitialController, crashReporterProvider);
@@ -1038,7 +1018,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                ContactNewComponent contactNewComponent = (ContactNewComponent) generatedComponent();
+                FragmentInjector contactNewComponent = (FragmentInjector) generatedComponent();
                 ContactNewFragment fragment = (ContactNewFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) contactNewComponent;
                 AppComponent appComponent = serviceFactory.singletonComponent;
@@ -1063,7 +1043,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                DocumentsComponent documentsComponent = (DocumentsComponent) generatedComponent();
+                FragmentInjector documentsComponent = (FragmentInjector) generatedComponent();
                 DocumentsListFragment fragment = (DocumentsListFragment) this;
                 AppComponent appComponent = ((ServiceFactory) documentsComponent).singletonComponent;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
@@ -1079,7 +1059,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                DocumentDetailComponent documentDetailComponent = (DocumentDetailComponent) generatedComponent();
+                FragmentInjector documentDetailComponent = (FragmentInjector) generatedComponent();
                 DocumentDetailFragment fragment = (DocumentDetailFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) documentDetailComponent;
                 AppComponent appComponent = serviceFactory.singletonComponent;
@@ -1103,13 +1083,13 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                ImportDocumentComponent importDocumentComponent = (ImportDocumentComponent) generatedComponent();
+                FragmentInjector importDocumentComponent = (FragmentInjector) generatedComponent();
                 ImportDocumentFragment fragment = (ImportDocumentFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) importDocumentComponent;
                 // Null check only; the next line only triggers class initialization and its value
                 // is unused.
                 serviceFactory.getClass();
-                Object properties = ImportDocumentPresenter.properties;
+                Object properties = ImportDocumentPresenter.class;
                 AppComponent appComponent = serviceFactory.singletonComponent;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
                 CoroutineScopeHolder scope = PresenterFactory.provideScope(appComponent.sessionModule);
@@ -1142,7 +1122,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                ListFolderFilesComponent listFolderFilesComponent = (ListFolderFilesComponent) generatedComponent();
+                FragmentInjector listFolderFilesComponent = (FragmentInjector) generatedComponent();
                 ListFolderFilesFragment fragment = (ListFolderFilesFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) listFolderFilesComponent;
                 // Null check only; the static read below only triggers class initialization and
@@ -1181,7 +1161,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                ListNotesComponent listNotesComponent = (ListNotesComponent) generatedComponent();
+                FragmentInjector listNotesComponent = (FragmentInjector) generatedComponent();
                 ListNotesFragment fragment = (ListNotesFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) listNotesComponent;
                 AppComponent appComponent = serviceFactory.singletonComponent;
@@ -1203,7 +1183,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                NoteDetailComponent noteDetailComponent = (NoteDetailComponent) generatedComponent();
+                FragmentInjector noteDetailComponent = (FragmentInjector) generatedComponent();
                 NoteDetailFragment fragment = (NoteDetailFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) noteDetailComponent;
                 AppComponent appComponent = serviceFactory.singletonComponent;
@@ -1231,13 +1211,13 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                PhotosComponent photosComponent = (PhotosComponent) generatedComponent();
+                FragmentInjector photosComponent = (FragmentInjector) generatedComponent();
                 PhotosListFragment fragment = (PhotosListFragment) this;
                 AppComponent appComponent = ((ServiceFactory) photosComponent).singletonComponent;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
                 CoroutineScopeHolder scope = PresenterFactory.provideScope(appComponent.sessionModule);
                 ContentVault contentVault = (ContentVault)appComponent.roomDatabaseProvider.get();
-                DevicePermissionChecker devicePermissionChecker = (DevicePermissionChecker)appComponent.devicePermissionProvider.get();
+                DeviceCapabilities devicePermissionChecker = (DeviceCapabilities)appComponent.devicePermissionProvider.get();
                 // PhotosListPresenter is shared with the video list (variant 17), which passes 1
                 // where this branch passes 0.
                 fragment.presenter = new PhotosListPresenter(schedulerProvider, scope, contentVault, devicePermissionChecker, 0);
@@ -1248,7 +1228,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                PhotoDetailComponent photoDetailComponent = (PhotoDetailComponent) generatedComponent();
+                FragmentInjector photoDetailComponent = (FragmentInjector) generatedComponent();
                 PhotoDetailFragment fragment = (PhotoDetailFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) photoDetailComponent;
                 AppComponent appComponent = serviceFactory.singletonComponent;
@@ -1278,14 +1258,14 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                ImportPhotoComponent importPhotoComponent = (ImportPhotoComponent) generatedComponent();
+                FragmentInjector importPhotoComponent = (FragmentInjector) generatedComponent();
                 ImportPhotoFragment fragment = (ImportPhotoFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) importPhotoComponent;
                 AppComponent appComponent = serviceFactory.singletonComponent;
                 // analytics is set before the presenter is built. The static read on the next line
                 // only triggers class initialization and its value is unused.
                 fragment.analytics = (AnalyticsTracker)appComponent.dataSourceProvider.get();
-                Object properties = ImportPhotoPresenter.properties;
+                Object properties = ImportPhotoPresenter.class;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
                 CoroutineScopeHolder scope = PresenterFactory.provideScope(appComponent.sessionModule);
                 ImagesDataSource imagesDataSource = (ImagesDataSource)appComponent.imagesDataSourceProvider.get();
@@ -1301,13 +1281,13 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                VaultListVideosComponent vaultListVideosComponent = (VaultListVideosComponent) generatedComponent();
+                FragmentInjector vaultListVideosComponent = (FragmentInjector) generatedComponent();
                 VaultListVideosFragment fragment = (VaultListVideosFragment) this;
                 AppComponent appComponent = ((ServiceFactory) vaultListVideosComponent).singletonComponent;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
                 CoroutineScopeHolder scope = PresenterFactory.provideScope(appComponent.sessionModule);
                 ContentVault contentVault = (ContentVault)appComponent.roomDatabaseProvider.get();
-                DevicePermissionChecker devicePermissionChecker = (DevicePermissionChecker)appComponent.devicePermissionProvider.get();
+                DeviceCapabilities devicePermissionChecker = (DeviceCapabilities)appComponent.devicePermissionProvider.get();
                 fragment.presenter = new PhotosListPresenter(schedulerProvider, scope, contentVault, devicePermissionChecker, 1);
                 return;
             }
@@ -1316,7 +1296,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                VideoDetailComponent videoDetailComponent = (VideoDetailComponent) generatedComponent();
+                FragmentInjector videoDetailComponent = (FragmentInjector) generatedComponent();
                 VideoDetailFragment fragment = (VideoDetailFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) videoDetailComponent;
                 AppComponent appComponent = serviceFactory.singletonComponent;
@@ -1334,13 +1314,13 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                ImportVideoComponent importVideoComponent = (ImportVideoComponent) generatedComponent();
+                FragmentInjector importVideoComponent = (FragmentInjector) generatedComponent();
                 ImportVideoFragment fragment = (ImportVideoFragment) this;
                 ServiceFactory serviceFactory = (ServiceFactory) importVideoComponent;
                 // Null check only; the static read below only triggers class initialization and
                 // its value is unused.
                 serviceFactory.getClass();
-                Object properties = ImportVideoPresenter.propertyRefs;
+                Object properties = ImportVideoPresenter.class;
                 AppComponent appComponent = serviceFactory.singletonComponent;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
                 CoroutineScopeHolder scope = PresenterFactory.provideScope(appComponent.sessionModule);
@@ -1358,7 +1338,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                     return;
                 }
                 injected = true;
-                ChangeSecurityQuestionComponent changeSecurityQuestionComponent = (ChangeSecurityQuestionComponent) generatedComponent();
+                FragmentInjector changeSecurityQuestionComponent = (FragmentInjector) generatedComponent();
                 ChangeSecurityQuestionFragment fragment = (ChangeSecurityQuestionFragment) this;
                 AppComponent appComponent = ((ServiceFactory) changeSecurityQuestionComponent).singletonComponent;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
@@ -1380,7 +1360,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                 injected = true;
                 // The component is still created here, so the fragment's Hilt component exists
                 // after attach even though nothing is injected.
-                FilePickerComponent filePickerComponent = (FilePickerComponent) generatedComponent();
+                FragmentInjector filePickerComponent = (FragmentInjector) generatedComponent();
                 FilePickerFragment fragment = (FilePickerFragment) this;
                 filePickerComponent.getClass();
                 return;
@@ -1912,147 +1892,147 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
     public final void initDocumentListContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initDocumentDetailContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initImportDocumentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initFolderFilesContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initListNotesContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initNoteDetailContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initPhotoListContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initPhotoDetailContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initImportPhotoContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initVideoListContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initVideoDetailContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initImportVideoContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initSecurityQuestionContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initFilePickerContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initAudioListContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initAudioDetailContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initImportAudioContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initVaultHomeContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initListContactsContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initContactDetailContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }
     public final void initContactImportContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInitialized = FirebaseHub.checkAvailability(super.getContext());
         }
     }

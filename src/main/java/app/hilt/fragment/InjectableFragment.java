@@ -11,9 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.analytics2.AnalyticsTracker;
 import app.avatar.AvatarLoader;
 import app.contacts2.CreateContactOptionsDialog;
-import app.contacts2.CreateContactOptionsDialogInjector;
 import app.createfile.ui.CreateFileDialog;
-import app.createfile.ui.CreateFileDialogInjector;
 import app.createfile.ui.CreateFilePresenter;
 import app.di.ActivityComponentImpl;
 import app.di.AppComponent;
@@ -23,31 +21,25 @@ import app.logging.AppLogger;
 import app.media.metadata.Formatter;
 import app.media.metadata.MetadataParser;
 import app.movefolder.MoveFolderViewModelFactory;
-import app.movefolder.MoveToFolderFragmentInjector;
-import app.permissions.CheckWriteStoragePermissionDialogInjector;
+import app.di.FragmentInjector;
 import app.permissions.storage.StoragePermissionState;
 import app.vault.data.VaultDataQueries;
 import app.vault.details.FileDetailsRenderer;
 import app.vault.details.FileMetadataDialog;
-import app.vault.details.FileMetadataDialogInjector;
 import com.garlano.calculatorvault.screens.main.ResetPinTutorialMessage;
 import com.garlano.calculatorvault.screens.main.common.movetofolder.MoveToFolderFragment;
 import com.garlano.calculatorvault.screens.main.common.storagepermissions.writeonly.CheckWriteStoragePermissionDialog;
-import com.tappx.ads.nh_2;
-import common.CommonUtils;
+import app.contacts2.CreateContactOptionsPresenter;
 import components.DialogLifecycleCallback;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import folder.create.CreateFolderFragment;
-import folder.create.CreateFolderFragmentInjector;
 import folder.create.CreateFolderPresenter;
-import presentation.PresenterFactory;
+import providers.PresenterFactory;
 import room.members.RoomMembersDialog;
-import room.members.RoomMembersDialogInjector;
 import roompassword.RoomPasswordDialogFragment;
-import roompassword.RoomPasswordDialogFragmentInjector;
-import scheduling.SchedulerProvider;
-import services.FirebaseHub;
+import schedulers.SchedulerProvider;
+import hub.FirebaseHub;
 import vault.data.ContentVault;
 
 /**
@@ -309,30 +301,30 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
     }
 
     /**
-     * Wraps the default ViewModel factory through CommonUtils.getFragmentFactory, so ViewModels
+     * Wraps the default ViewModel factory through ChatMediaUtils.getFragmentFactory, so ViewModels
      * created for this fragment go through that path. The wrapping is the same for every variant.
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (this.variant) {
             case 0:
-                return CommonUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return ChatMediaUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 1:
-                return CommonUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return ChatMediaUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 2:
-                return CommonUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return ChatMediaUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 3:
-                return CommonUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return ChatMediaUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 4:
-                return CommonUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return ChatMediaUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 5:
-                return CommonUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return ChatMediaUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 6:
-                return CommonUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return ChatMediaUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 7:
-                return CommonUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return ChatMediaUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return CommonUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return ChatMediaUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
@@ -372,7 +364,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
     public final void initContextA() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = FirebaseHub.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -380,7 +372,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
     public final void initContextB() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = FirebaseHub.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -388,7 +380,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
     public final void initContextC() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = FirebaseHub.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -396,7 +388,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
     public final void initContextD() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = FirebaseHub.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -404,7 +396,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
     public final void initContextE() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = FirebaseHub.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -419,39 +411,39 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
         switch (this.variant) {
             case 0: {
                 LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-                return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+                return base.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this));
             }
             case 1: {
                 LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-                return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+                return base.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this));
             }
             case 2: {
                 LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-                return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+                return base.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this));
             }
             case 3: {
                 LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-                return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+                return base.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this));
             }
             case 4: {
                 LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-                return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+                return base.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this));
             }
             case 5: {
                 LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-                return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+                return base.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this));
             }
             case 6: {
                 LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-                return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+                return base.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this));
             }
             case 7: {
                 LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-                return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+                return base.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this));
             }
             default: {
                 LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-                return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+                return base.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this));
             }
         }
     }
@@ -612,7 +604,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
     public final void initContextF() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = FirebaseHub.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -620,7 +612,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
     public final void initContextG() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = FirebaseHub.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -628,7 +620,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
     public final void initContextH() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = FirebaseHub.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -636,7 +628,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
     public final void initContextI() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = FirebaseHub.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -652,15 +644,15 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
                     // The generated component is cast to this variant's injector and then to
                     // ServiceFactory. Both casts must hold or injection stops with
                     // ClassCastException.
-                    ResetPinTutorialMessageInjector injector = (ResetPinTutorialMessageInjector) this.generatedComponent();
-                    ((ResetPinTutorialMessage) this).settings = ((ServiceFactory) injector).appComponent.settings();
+                    FragmentInjector injector = (FragmentInjector) this.generatedComponent();
+                    ((ResetPinTutorialMessage) this).remoteConfig = ((ServiceFactory) injector).appComponent.getRemoteConfigForSettings();
                     break;
                 }
                 break;
             case 1:
                 if (!this.injected) {
                     this.injected = true;
-                    FileMetadataDialogInjector injector = (FileMetadataDialogInjector) this.generatedComponent();
+                    FragmentInjector injector = (FragmentInjector) this.generatedComponent();
                     FileMetadataDialog dialog = (FileMetadataDialog) this;
                     ServiceFactory factory = (ServiceFactory) injector;
                     AppComponent appComponent = factory.appComponent;
@@ -678,7 +670,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             case 2:
                 if (!this.injected) {
                     this.injected = true;
-                    MoveToFolderFragmentInjector injector = (MoveToFolderFragmentInjector) this.generatedComponent();
+                    FragmentInjector injector = (FragmentInjector) this.generatedComponent();
                     MoveToFolderFragment fragment = (MoveToFolderFragment) this;
                     ServiceFactory factory = (ServiceFactory) injector;
                     AppComponent appComponent = factory.appComponent;
@@ -693,7 +685,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             case 3:
                 if (!this.injected) {
                     this.injected = true;
-                    CheckWriteStoragePermissionDialogInjector injector = (CheckWriteStoragePermissionDialogInjector) this.generatedComponent();
+                    FragmentInjector injector = (FragmentInjector) this.generatedComponent();
                     CheckWriteStoragePermissionDialog dialog = (CheckWriteStoragePermissionDialog) this;
                     // The permission state is built directly, not taken from the component, so
                     // each dialog instance gets its own.
@@ -704,29 +696,29 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             case 4:
                 if (!this.injected) {
                     this.injected = true;
-                    CreateContactOptionsDialogInjector injector = (CreateContactOptionsDialogInjector) this.generatedComponent();
+                    FragmentInjector injector = (FragmentInjector) this.generatedComponent();
                     CreateContactOptionsDialog dialog = (CreateContactOptionsDialog) this;
-                    dialog.handler = new nh_2(4);
+                    dialog.presenter = new CreateContactOptionsPresenter();
                     break;
                 }
                 break;
             case 5:
                 if (!this.injected) {
                     this.injected = true;
-                    CreateFileDialogInjector injector = (CreateFileDialogInjector) this.generatedComponent();
+                    FragmentInjector injector = (FragmentInjector) this.generatedComponent();
                     CreateFileDialog dialog = (CreateFileDialog) this;
                     AppComponent appComponent = ((ServiceFactory) injector).appComponent;
                     dialog.presenter = new CreateFilePresenter(PresenterFactory.create(appComponent.appModule),
                             (AppLogger) appComponent.appLoggerProvider.get());
                     // Assigned after the presenter, but neither depends on the other.
-                    dialog.dataQueries = (VaultDataQueries) appComponent.vaultDataQueriesProvider.get();
+                    dialog.analytics = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
                     break;
                 }
                 break;
             case 6:
                 if (!this.injected) {
                     this.injected = true;
-                    CreateFolderFragmentInjector injector = (CreateFolderFragmentInjector) this.generatedComponent();
+                    FragmentInjector injector = (FragmentInjector) this.generatedComponent();
                     CreateFolderFragment fragment = (CreateFolderFragment) this;
                     AppComponent appComponent = ((ServiceFactory) injector).appComponent;
                     // As with the move-to-folder variant, a separate ChatMediaUtils is built for
@@ -734,14 +726,14 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
                     fragment.presenter = new CreateFolderPresenter((SchedulerProvider) appComponent.schedulerProviderProvider.get(),
                             PresenterFactory.create(appComponent.appModule),
                             new ChatMediaUtils((AvatarLoader) appComponent.avatarLoaderProvider.get(), 8));
-                    fragment.dataQueries = (VaultDataQueries) appComponent.vaultDataQueriesProvider.get();
+                    fragment.analytics = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
                     break;
                 }
                 break;
             case 7:
                 if (!this.injected) {
                     this.injected = true;
-                    RoomMembersDialogInjector injector = (RoomMembersDialogInjector) this.generatedComponent();
+                    FragmentInjector injector = (FragmentInjector) this.generatedComponent();
                     RoomMembersDialog dialog = (RoomMembersDialog) this;
                     AppComponent appComponent = ((ServiceFactory) injector).appComponent;
                     dialog.presenter = new CreateFilePresenter(PresenterFactory.create(appComponent.appModule));
@@ -754,7 +746,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             default:
                 if (!this.injected) {
                     this.injected = true;
-                    RoomPasswordDialogFragmentInjector injector = (RoomPasswordDialogFragmentInjector) this.generatedComponent();
+                    FragmentInjector injector = (FragmentInjector) this.generatedComponent();
                     RoomPasswordDialogFragment fragment = (RoomPasswordDialogFragment) this;
                     break;
                 }

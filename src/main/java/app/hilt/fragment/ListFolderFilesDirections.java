@@ -10,13 +10,13 @@ import com.garlano.calculatorvault.domain.vault.VaultFolder;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.contacts.lambdas.f0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the action whose id a() returns. The keys stored here are the ones b()
  * writes into the Bundle.
  */
-public final class ListFolderFilesDirections implements f0_2 {
+public final class ListFolderFilesDirections implements NavDirections {
   public final HashMap arguments;
 
   public ListFolderFilesDirections(VaultFolder folder, String name) {
@@ -31,12 +31,12 @@ public final class ListFolderFilesDirections implements f0_2 {
   }
 
   @Override
-  public int a() {
+  public int getActionId() {
     return R.id.action_vaultHomeFragment_to_listFolderFilesFragment;
   }
 
   @Override
-  public Bundle b() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("EXTRA_VAULT_FOLDER")) {
       VaultFolder EXTRA_VAULT_FOLDER = (VaultFolder) arguments.get("EXTRA_VAULT_FOLDER");
@@ -99,13 +99,13 @@ public final class ListFolderFilesDirections implements f0_2 {
     result = 31 * result + (getName() != null ? getName().hashCode() : 0);
     // The action id is the same for every instance, so it shifts every hash by the same amount.
     // equals does not compare it.
-    result = 31 * result + a();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionVaultHomeFragmentToListFolderFilesFragment(actionId=" + a() + "){"
+    return "ActionVaultHomeFragmentToListFolderFilesFragment(actionId=" + getActionId() + "){"
         + "EXTRAVAULTFOLDER=" + getFolder()
         + ", name=" + getName()
         + "}";

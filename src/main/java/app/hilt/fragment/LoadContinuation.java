@@ -1,15 +1,14 @@
 package app.hilt.fragment;
 
-import kotlin.coroutines.context.e_2;
-import km.c_2;
-
-public final class LoadContinuation extends c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class LoadContinuation extends ContinuationImpl {
     public VaultHomeViewModel pendingViewModel;
     public Object result;
     public int suspendState;
     public final VaultHomeViewModel viewModel;
 
-    public LoadContinuation(VaultHomeViewModel viewModel, e_2 continuation) {
+    public LoadContinuation(VaultHomeViewModel viewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
@@ -20,6 +19,6 @@ public final class LoadContinuation extends c_2 {
         // Stores the resumed value and sets the sign bit of suspendState before re-entering
         // loadItems with this same continuation.
         this.suspendState |= Integer.MIN_VALUE;
-        return VaultHomeViewModel.loadItems(this.viewModel, this);
+        return this.viewModel.loadItems(this);
     }
 }

@@ -7,8 +7,8 @@ import com.garlano.calculatorvault.screens.main.VaultHomeFragment
 suspend fun VaultHomeViewModel.openFolder(folder: VaultFolder) {
     // Navigation waits until show() returns. The folder and its name are both passed to the folder
     // screen.
-    interstitialAd.show()
-    val fragment = value as VaultHomeFragment
-    val action = VaultHomeToFolderFilesAction(folder, folder.name)
+    interstitialAd.showIfReady()
+    val fragment = view as VaultHomeFragment
+    val action = ListFolderFilesDirections(folder, folder.name)
     fragment.findNavController().navigate(action)
 }

@@ -1,29 +1,28 @@
 package app.hilt.fragment;
 
-import bn.f0_2;
-
+import kotlinx.coroutines.CoroutineScope;
 import com.garlano.calculatorvault.screens.main.ResetPinTutorialMessage;
 import com.garlano.calculatorvault.screens.main.VaultHomeFragment;
 
 import common.CommonUtils;
-import em.z_2;
-import kotlin.coroutines.context.e_2;
-import jm.a_2;
-import km.i_2;
-import qm.p_2;
-
-public final class ResetPinTutorialLambda extends i_2 implements p_2 {
+import vaulthome.VaultHomeView;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+public final class ResetPinTutorialLambda extends SuspendLambda implements Function2 {
     public final boolean showTutorial;
     public final VaultHomeViewModel viewModel;
 
-    public ResetPinTutorialLambda(boolean showTutorial, VaultHomeViewModel viewModel, e_2 continuation) {
+    public ResetPinTutorialLambda(boolean showTutorial, VaultHomeViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.showTutorial = showTutorial;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final e_2 create(Object obj, e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetPinTutorialLambda(this.showTutorial, this.viewModel, continuation);
     }
 
@@ -31,12 +30,12 @@ public final class ResetPinTutorialLambda extends i_2 implements p_2 {
     public final Object invoke(Object obj, Object obj2) {
         // create makes a fresh copy carrying the same flag and view model, and that copy runs at
         // once.
-        return ((ResetPinTutorialLambda) create((f0_2) obj, (e_2) obj2)).invokeSuspend(z_2.a);
+        return ((ResetPinTutorialLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in is rethrown before any UI work is done.
         CommonUtils.throwOnFailure(obj);
         if (this.showTutorial) {
@@ -44,6 +43,6 @@ public final class ResetPinTutorialLambda extends i_2 implements p_2 {
             // fragment's child fragment manager with no tag.
             new ResetPinTutorialMessage().show(((VaultHomeFragment) ((VaultHomeView) this.viewModel.getView())).getChildFragmentManager(), (String) null);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ class SecurityCanceledCheck(private val viewModel: VaultHomeViewModel) {
      */
     suspend operator fun invoke(): Boolean =
         !viewModel.userAuthenticator.isSecurityEnabled &&
-                !viewModel.interstitialManager.preferences.getBoolean(
+                !viewModel.settingsHolder.preferences.getBoolean(
                     "data.pref.vault.security.canceled",
                     false
                 )

@@ -9,7 +9,7 @@ class SecurityCheckFlow(private val viewModel: VaultHomeViewModel) {
             withContext(viewModel.dispatcherProvider.io) { SecurityCanceledCheck(viewModel)() }
         // The tutorial step touches UI, so it runs on main.
         withContext(viewModel.dispatcherProvider.main) {
-            ResetPinTutorialLambda(shouldTriggerTutorial, viewModel)()
+            ResetPinTutorialLambda(shouldTriggerTutorial, viewModel, null).invoke(this, null)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.core.content.edit
 
 class SetSecurityCanceledTask(private val viewModel: VaultHomeViewModel) {
     suspend operator fun invoke() =
-        viewModel.interstitialManager.preferences.edit {
+        viewModel.settingsHolder.preferences.edit {
             // This is the key SecurityCanceledCheck reads; once true, that check returns false.
             putBoolean(
                 "data.pref.vault.security.canceled",

@@ -3,7 +3,8 @@ package app.hilt.fragment
 import androidx.activity.OnBackPressedCallback
 import com.garlano.calculatorvault.screens.calculator.PasswordCalculatorActivity
 import com.garlano.calculatorvault.screens.main.VaultHomeFragment
-import folder.create.CreateFolderResult
+import folder.create.FolderCreated
+import folder.create.FolderCreationCancelled
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 
@@ -13,15 +14,15 @@ import kotlinx.coroutines.launch
  */
 class VaultHomeBackHandler(val self: VaultHomeFragment, val id: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(p0: Any?): Any = when (id) {
-        0 -> { p0 as CreateFolderResult
+        0 -> { p0 as java.io.Serializable
             when (p0) {
-                CreateFolderResult.Dismissed -> {}
-                is CreateFolderResult.Created -> {
+                FolderCreationCancelled -> {}
+                is FolderCreated -> {
                     val presenter = self.presenter
                     // The ad is shown in a child coroutine, so reloading the folders does not wait
                     // for it. A dismissed dialog changes nothing.
                     presenter.scope.launch {
-                        launch { presenter.interstitialAd.show() }
+                        launch { presenter.interstitialAd.showIfReady() }
                         presenter.loadFolders()
                     }
                 }
@@ -33,12 +34,12 @@ class VaultHomeBackHandler(val self: VaultHomeFragment, val id: Int) : Lambda<An
             // second back press before leaving a no-op.
             if (self.resumed) {
                 val presenter = self.presenter
-                presenter.appLock.unlocked.set(false)
-                (presenter.value as VaultHomeFragment).resumed = false
+                presenter.userAuthenticator.authenticated.set(false)
+                (presenter.view as VaultHomeFragment).resumed = false
                 // Going back from the vault returns to the calculator screen
-                val fragment = presenter.value as VaultHomeFragment
+                val fragment = presenter.view as VaultHomeFragment
                 val activity = fragment.requireActivity()
-                fragment.startActivity(PasswordCalculatorActivity.createIntent(activity, true))
+                fragment.startActivity(PasswordCalculatorActivity.newIntent(activity, true))
                 // Finishing the activity keeps the vault out of the back stack behind the
                 // calculator.
                 activity.finish()

@@ -16,13 +16,14 @@ import app.vault.item.ExistingFolderItem
 import app.vault.item.VaultListItem
 import app.vault.list.VaultListVideosFragment
 import vault.photos.PhotosListFragment
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import app.vault3.VaultNote
 import app.folder.ui.ListFolderFilesToPhotoDetailAction
 import app.folder.ui.ListFolderFilesToVideoDetailAction
 import app.folder.ui.AudioDetailAction
 import app.folder.ui.DocumentDetailAction
 import ui.document.UIDocumentInfo
+import app.importdocument.loadDirectory
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.domain.vault.VaultAudio
 import com.garlano.calculatorvault.domain.vault.VaultDocument
@@ -109,19 +110,19 @@ class VaultItemClickHandler(val self: Any, val id: Int) : Lambda<Any?>(2), Funct
             // Directories are opened instead of selected: openDirectory gets a copy of the opened
             // folders with this one appended, and loads it on the IO dispatcher.
             if (info.isDirectory) {
-                (presenter.value as ImportFragment).showLoading()
-                val folders = presenter.openedFolders.toMutableList()
-                folders.add(info.file)
-                presenter.scope.launch(Dispatchers.IO) { presenter.openDirectory(folders) }
+                (presenter.requireView() as ImportFragment).showLoading()
+                val folders = presenter.pathSegments.toMutableList()
+                folders.add(info.name)
+                presenter.scope.launch(Dispatchers.IO) { presenter.loadDirectory(folders) }
             } else {
-                val selected = presenter.selectedDocuments
+                val selected = presenter.selectedItems
                 // This toggles the selection: remove returns false when the document was not
                 // selected, and only then is it added.
                 val removed = selected.remove(info)
                 if (!removed) {
                     selected.add(info)
                 }
-                val fragment = presenter.value as ImportFragment
+                val fragment = presenter.requireView() as ImportFragment
                 // Import is enabled only while at least one document is selected; with three
                 // selected the button reads the import label followed by "(3)".
                 val enabled = selected.isNotEmpty()
@@ -131,18 +132,18 @@ class VaultItemClickHandler(val self: Any, val id: Int) : Lambda<Any?>(2), Funct
                     // The button shows the number of selected documents once there is any
                     val text = if (size == 0) fragment.getString(R.string.TRANS_VAULT_IMPORT)
                     else fragment.getString(R.string.TRANS_VAULT_IMPORT) + " (" + size + ")"
-                    val importButton = binding.importButton
+                    val importButton = binding.ctaImport
                     importButton.text = text
                     importButton.isEnabled = enabled
                 }
                 // The adapter's selected paths follow the same toggle, so redrawing only this
                 // position is enough to show the new state.
-                val adapter = (presenter.value as ImportFragment).adapter!!
-                val selectedPaths = adapter.selectedPaths
+                val adapter = (presenter.requireView() as ImportFragment).adapter!!
+                val selectedPaths = adapter.selectedIds
                 if (!removed) {
-                    selectedPaths.add(info.path)
+                    selectedPaths.add(info.absoluteFilePath)
                 } else {
-                    selectedPaths.remove(info.path)
+                    selectedPaths.remove(info.absoluteFilePath)
                 }
                 adapter.notifyItemChanged(position)
             }
@@ -175,8 +176,8 @@ class VaultItemClickHandler(val self: Any, val id: Int) : Lambda<Any?>(2), Funct
         }
         7 -> { p0 as Int; p1 as VaultNote
             self as ListNotesFragment
-            val view = self.presenter.value as ListNotesFragment
-            val action = ListNotesToNoteDetailAction(p1.id)
+            val view = self.presenter.view as ListNotesFragment
+            val action = ListNotesToNoteDetailAction(p1.noteId)
             view.findNavController().navigate(action)
             Unit
         }

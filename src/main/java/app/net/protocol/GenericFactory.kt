@@ -1,14 +1,15 @@
 package app.net.protocol
 
-import app.convert.ConverterFactory
-import app.http.CipherSuite
-import app.http.Response
+import com.google.firebase.perf.v1.SessionVerbosity
+import com.google.gson.internal.ObjectConstructor
 import com.google.protobuf.Internal
+import okhttp3.CipherSuite
+import okhttp3.Response
 import java.util.ArrayList
 import java.util.TreeMap
 import java.util.TreeSet
 
-class GenericFactory(@JvmField var type: Int) : Internal.ListAdapter.Converter<Any?, Any?>, ConverterFactory {
+class GenericFactory(@JvmField var type: Int) : Internal.ListAdapter.Converter<Any?, Any?>, ObjectConstructor<Any> {
 
     /**
      * The second argument is ignored. The type is normalised, so 5 gives 1 and 12 stays 12.
@@ -29,7 +30,7 @@ class GenericFactory(@JvmField var type: Int) : Internal.ListAdapter.Converter<A
             }
             result = map[withSuffix]
             if (result == null) {
-                result = CipherSuite(javaName)
+                result = CipherSuite.forJavaName(javaName)
             }
 
             map[javaName] = result
@@ -56,7 +57,7 @@ class GenericFactory(@JvmField var type: Int) : Internal.ListAdapter.Converter<A
 
         @JvmStatic
         fun register(factory: GenericFactory, javaName: String): CipherSuite {
-            val cipherSuite = CipherSuite(javaName)
+            val cipherSuite = CipherSuite.forJavaName(javaName)
             CipherSuite.instances[javaName] = cipherSuite
             return cipherSuite
         }
@@ -66,7 +67,7 @@ class GenericFactory(@JvmField var type: Int) : Internal.ListAdapter.Converter<A
             // Returns a copy without a body. A null response or a null body is returned unchanged.
             return if (response?.body != null) {
                 val builder = response.newBuilder()
-                builder.body = null
+                builder.body(null)
                 builder.build()
             } else {
                 response
@@ -88,6 +89,11 @@ class GenericFactory(@JvmField var type: Int) : Internal.ListAdapter.Converter<A
         }
     }
 }
+
+// okhttp keeps its table of cipher suites private: read it by reflection.
+@Suppress("UNCHECKED_CAST")
+private val CipherSuite.Companion.instances: MutableMap<String, CipherSuite>
+    get() = CipherSuite::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableMap<String, CipherSuite>
 
 // Types 2-4, 10-19 and 21-29 are kept as given; any other type falls back to 1.
 private fun typeFor(i: Int): Int {

@@ -21,10 +21,10 @@ class ConfirmPasswordClickListener constructor(
                 // passes the type check.
                 dialog.dismiss()
                 val activity = fragment.context
-                if(activity is DocumentsView) {
+                if(activity is PasswordCalculatorActivity) {
                     // Reset clears the entered password and refreshes the calculator screen
                     val presenter = (activity as PasswordCalculatorActivity).presenter
-                    presenter.pending = ""
+                    presenter.pinToConfirm = ""
                     presenter.cache.tokens.clear()
                     presenter.showResult()
                     presenter.showInput()

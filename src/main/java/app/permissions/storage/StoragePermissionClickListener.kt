@@ -15,13 +15,13 @@ class StoragePermissionClickListener(
 
     override fun onClick(v: View) {
         when (kind) {
-            0 -> (fragment.permissionState().getView() as StoragePermissionsFragment)
+            0 -> (fragment.presenter.getView() as StoragePermissionsFragment)
                 .findNavController()
                 .popBackStack()
             1 -> {
-                val permissionsView = fragment.permissionState().getView() as StoragePermissionsFragment
+                val permissionsView = fragment.presenter.getView() as StoragePermissionsFragment
                 // Throws NullPointerException if permissionRequester has not been set yet.
-                val requester = permissionsView.permissionRequester!!
+                val requester = permissionsView.permissionService!!
                 val contentType = permissionsView.contentType
                 // From API 33 read access is requested per media type; older versions use
                 // READ_EXTERNAL_STORAGE for every type.
@@ -43,11 +43,11 @@ class StoragePermissionClickListener(
                 (requester.launcher as ActivityResultLauncher<Array<String>>).launch(arrayOf(permission))
             }
             else -> {
-                val state = fragment.permissionState()
+                val state = fragment.presenter
                 // Set before requesting so a later updatePermissionViews call can show the write
                 // rationale.
                 state.showWriteRationale = true
-                val requester = (state.getView() as StoragePermissionsFragment).permissionRequester!!
+                val requester = (state.getView() as StoragePermissionsFragment).permissionService!!
                 requester.requestWritePermission()
             }
         }

@@ -3,8 +3,8 @@ package app.permissions.storage
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.garlano.calculatorvault.screens.main.common.storagepermissions.StoragePermissionsFragment
-import presentation.ComponentManager
-import presentation.FragmentHolder
+import storage.StoragePermissionView as StoragePermissionsView
+import app.base.BasePresenter as FragmentHolder
 
 /**
  * Keeps the write-rationale flag and updates the permission screen to match the granted state.
@@ -12,7 +12,7 @@ import presentation.FragmentHolder
 class StoragePermissionState : FragmentHolder<StoragePermissionsView> {
     var showWriteRationale: Boolean = false
 
-    constructor(componentManager: ComponentManager, showWriteRationale: Boolean) : super(componentManager) {
+    constructor(componentManager: Any, showWriteRationale: Boolean) : super() {
         this.showWriteRationale = showWriteRationale
     }
 
@@ -21,7 +21,7 @@ class StoragePermissionState : FragmentHolder<StoragePermissionsView> {
      */
     constructor(id: Int) : super(id)
 
-    override fun shouldShowWriteRationale(): Boolean = showWriteRationale
+    fun shouldShowWriteRationale(): Boolean = showWriteRationale
 
     /**
      * A true flag shows that item's granted marker and hides its request button and rationale;

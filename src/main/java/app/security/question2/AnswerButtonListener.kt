@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import app.password.dialogs.CreatePasswordDialog
 import com.garlano.calculatorvault.screens.calculator.PasswordCalculatorActivity
+import dialogs.DialogHostListener as DialogHost
 
 // Mode 0 checks the entered answer, any other mode dismisses the dialog.
 class AnswerButtonListener(
@@ -18,7 +19,7 @@ class AnswerButtonListener(
                 val securityQuestion = owner.binding!!
                 val answer = (securityQuestion.contentField as EditText).text.toString()
                 val data = presenter.securityQuestion
-                if (data.answer == answer) {
+                if (answer.isNotBlank() && data.answer == answer) {
                     val view = presenter.requireView() as SecurityQuestionDialog
                     val listener: DialogHost = view.listener!!
                     val activityPresenter = (listener as PasswordCalculatorActivity).presenter

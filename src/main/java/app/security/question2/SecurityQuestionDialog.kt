@@ -12,7 +12,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.auth.UserAuthenticator
+import auth.UserAuthenticator
+import dialogs.DialogHostListener as DialogHost
 import app.scope.CoroutineScopeHolder
 import app.ui.binding.EditFieldsBinding
 import calculator.vault.hide.app.lock.photos.free.R
@@ -80,7 +81,7 @@ class SecurityQuestionDialog : DialogFragment(), SecurityQuestionView {
             )
         )
         val builder = AlertDialog.Builder(requireContext())
-        builder.setView(currentBinding.linearRoot)
+        builder.setView(currentBinding.root)
         val dialog = builder.create()
         (currentBinding.footerButton as Button).setOnClickListener(AnswerButtonListener(this, 0))
         (currentBinding.firstButton as Button).setOnClickListener(AnswerButtonListener(this, 1))

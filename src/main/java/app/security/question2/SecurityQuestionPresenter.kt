@@ -2,22 +2,24 @@ package app.security.question2
 
 import android.view.View
 import android.widget.EditText
-import app.analytics.AnalyticsTracker
-import app.auth.UserAuthenticator
-import app.presenter.FragmentHolder
-import app.scheduler.AppDispatchers
-import app.scheduler.SchedulerProvider
+import app.analytics2.AnalyticsTracker
+import auth.UserAuthenticator
+import app.base.FragmentHolder
+import schedulers.AppDispatchers
+import schedulers.SchedulerProvider
 import app.scope.CoroutineScopeHolder
+import app.base.adapter.ItemClickListener
 import app.security.SecurityQuestionData
+import app.ui.binding.EditFieldsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pin.ChangePinDialog
 
 class SecurityQuestionPresenter(
-    private val scope: CoroutineScopeHolder,
-    private val authenticator: UserAuthenticator,
-    private val schedulerProvider: SchedulerProvider = AppDispatchers) : FragmentHolder(4) {
+    val scope: CoroutineScopeHolder,
+    val authenticator: UserAuthenticator,
+    val schedulerProvider: SchedulerProvider = AppDispatchers) : FragmentHolder(4) {
     constructor(
         scope: CoroutineScopeHolder,
         schedulerProvider: SchedulerProvider,
@@ -72,4 +74,7 @@ class SecurityQuestionPresenter(
             }
         }
     }
+
+    /** Change PIN: checks the old PIN and the new one twice (ItemClickListener kind 9), then saves it. */
+    fun onSaveClicked(binding: EditFieldsBinding) = ItemClickListener(9, requireView(), binding).onClick(binding.root)
 }

@@ -1,8 +1,9 @@
 package app.settings.ui
 
-import bn.f0_2
-import bn.g0_2
-import bn.o0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
 
 import com.garlano.chats.screens.main.settings.SettingsViewModel
 
@@ -11,12 +12,12 @@ import app.chat.remote.FirebaseChatRepository
 import app.chat.remote.ObservePrivateRoomFlow
 
 class SettingsFlowCollector(private val model: SettingsViewModel) {
-    suspend fun collect(scope: f0_2) {
+    suspend fun collect(scope: CoroutineScope) {
         // Without a user id nothing is collected.
         model.userIdProvider.getUserId()?.let { userId ->
             with((model.chatRepository as FirebaseChatRepository)) {
-            	val spew = g0_2.D(g0_2.o(ObservePrivateRoomFlow(this, userId, null)), o0_2.b)
-            	spew.a(ChatsFlowCollector(model, 2))
+            	val spew = callbackFlow { ObservePrivateRoomFlow(this@with, userId)(this) }.flowOn(Dispatchers.IO)
+            	spew.collect(ChatsFlowCollector(model, 2))
             }
         }
     }

@@ -8,7 +8,7 @@ import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.UserFirebaseDBModel
 import com.garlano.chats.screens.main.settings.SettingsActivity
 
-import app.di.executors.ChatMediaUtils
+import avatar.getAvatarDrawable
 
 /**
  * Mode 0 expects a UserFirebaseDBModel; other modes expect a preview-mode string, and a mismatched
@@ -28,7 +28,7 @@ class SettingsUiUpdater(
 				        val index: Int =
 				            avatarPath.removePrefix("avatar_").toInt()
 				        val avatar: Drawable? =
-				            ChatMediaUtils.getAvatarDrawable(activity, index)
+				            getAvatarDrawable(activity, index)
 				        // Clearing first makes the view redraw even when the same drawable
 				        // instance is returned.
 				        activity.binding.progressBar.setImageDrawable(null)

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * the capture screen, 3 for an info row, 4 for a rationale, and 6 for the toolbar container nested
  * inside variant 0.
  */
-public final class ActivityCapturePhotoBinding implements o2.a_2 {
+public final class ActivityCapturePhotoBinding implements ViewBinding {
     public final ViewGroup root;
     public final Object secondary;
     public final Object tertiary;
@@ -41,7 +45,7 @@ public final class ActivityCapturePhotoBinding implements o2.a_2 {
      * the real root type throws ClassCastException.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         switch (variant) {
             case 0:
                 return currentRoot();
@@ -88,14 +92,14 @@ public final class ActivityCapturePhotoBinding implements o2.a_2 {
         // With a null parent, LayoutInflater ignores the layout_ attributes on the root element.
         View view = inflater.inflate(R.layout.activity_capture_photo, root, false);
         int id = R.id.loading;
-        ProgressBar loading = (ProgressBar) z1.d_2.i(R.id.loading, view);
+        ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading);
         if (loading != null) {
             id = R.id.toolbar_container;
-            View toolbarContainer = z1.d_2.i(R.id.toolbar_container, view);
+            View toolbarContainer = ViewBindings.findChildViewById(view, R.id.toolbar_container);
             if (toolbarContainer != null) {
                 // Searched only inside the toolbar container and not tracked by id, so a missing
                 // toolbar is reported here under its own id.
-                Toolbar toolbar = (Toolbar) z1.d_2.i(R.id.toolbar, toolbarContainer);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(toolbarContainer, R.id.toolbar);
                 if (toolbar == null) {
                     String missing = toolbarContainer.getResources().getResourceName(R.id.toolbar);
                     throw new NullPointerException("Missing required view with ID: ".concat(missing));
@@ -115,10 +119,10 @@ public final class ActivityCapturePhotoBinding implements o2.a_2 {
         View view = rootView;
 
         int id = R.id.label;
-        TextView label = (TextView) z1.d_2.i(R.id.label, view);
+        TextView label = (TextView) ViewBindings.findChildViewById(view, R.id.label);
         if (label != null) {
             id = R.id.value;
-            TextView value = (TextView) z1.d_2.i(R.id.value, view);
+            TextView value = (TextView) ViewBindings.findChildViewById(view, R.id.value);
             if (value != null) {
                 // Variant 3 requires a RelativeLayout root for both this cast and a().
                 return new ActivityCapturePhotoBinding((RelativeLayout) rootView, label, value, 3);
@@ -133,10 +137,10 @@ public final class ActivityCapturePhotoBinding implements o2.a_2 {
         View view = rootView;
 
         int id = R.id.rationale;
-        TextView rationale = (TextView) z1.d_2.i(R.id.rationale, view);
+        TextView rationale = (TextView) ViewBindings.findChildViewById(view, R.id.rationale);
         if (rationale != null) {
             id = R.id.settings;
-            Button settings = (Button) z1.d_2.i(R.id.settings, view);
+            Button settings = (Button) ViewBindings.findChildViewById(view, R.id.settings);
             if (settings != null) {
                 // Variant 4 routes a() through baselineRoot(), so the root must be a LinearLayout.
                 return new ActivityCapturePhotoBinding((LinearLayout) rootView, rationale, settings, 4);

@@ -7,12 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import o2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 /**
  * Single-layout binding whose a() always returns the ConstraintLayout root given at construction.
  */
-public final class AvatarCardBinding implements a_2 {
+public final class AvatarCardBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final ShapeableImageView avatar;
@@ -26,7 +25,7 @@ public final class AvatarCardBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

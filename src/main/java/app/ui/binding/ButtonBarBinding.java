@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import o2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 /**
  * Single-layout binding whose a() always returns the LinearLayout root.
  */
-public final class ButtonBarBinding implements a_2 {
+public final class ButtonBarBinding implements ViewBinding {
 
     public final LinearLayout root;
     public final Button actionButton;
@@ -20,7 +19,7 @@ public final class ButtonBarBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

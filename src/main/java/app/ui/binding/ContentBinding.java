@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * One binding for five layouts. kind decides which view goes into each field and how a() reads the
  * root.
  */
-public final class ContentBinding implements o2.a_2 {
+public final class ContentBinding implements ViewBinding {
     public final ViewGroup root;
     public final View content;
     public final View list;
@@ -83,7 +85,7 @@ public final class ContentBinding implements o2.a_2 {
      * root is a LinearLayout.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         switch (kind) {
             case 0:
                 return analysisRoot();

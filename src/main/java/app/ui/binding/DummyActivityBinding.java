@@ -12,14 +12,13 @@ import calculator.vault.hide.app.lock.photos.free.R;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import z1.d_2;
-import o2.a_2;
-
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 /**
  * a() casts container by viewType: 0 to ConstraintLayout, 1 to LinearLayout, anything else to
  * RelativeLayout. A container of another type throws ClassCastException.
  */
-public final class DummyActivityBinding implements a_2 {
+public final class DummyActivityBinding implements ViewBinding {
 
     // Selects the root type the container is returned as
     public final int viewType;
@@ -37,7 +36,7 @@ public final class DummyActivityBinding implements a_2 {
         // ConstraintLayout.
         var root = inflater.inflate(R.layout.activity_dummy, null, false);
         var id = R.id.loading;
-        var loading = (CircularProgressIndicator) d_2.i(id, root);
+        var loading = (CircularProgressIndicator) ViewBindings.findChildViewById(root, id);
         if (loading != null)
             return new DummyActivityBinding(0, loading, (ConstraintLayout) root);
         var missingId = root.getResources().getResourceName(id);
@@ -45,7 +44,7 @@ public final class DummyActivityBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return switch (viewType) {
         case 0 -> (ConstraintLayout) container;
         case 1 -> (LinearLayout) container;

@@ -13,14 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import o2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 /**
  * Four layouts. viewType 0 to 2 use a LinearLayout root and viewType 3 a ConstraintLayout root.
  * The View-typed fields hold different classes per layout; for example, secondField is an
  * EditText, ProgressBar, TextView or plain View.
  */
-public final class EditFieldsBinding implements a_2 {
+public final class EditFieldsBinding implements ViewBinding {
 
     // Which of the layouts this binding was created for
     public final int viewType;
@@ -96,7 +95,7 @@ public final class EditFieldsBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Values 0 to 2 go through getLinearRoot. Any other value casts root to ConstraintLayout,
         // which throws ClassCastException if root is a LinearLayout.
         return switch (viewType) {

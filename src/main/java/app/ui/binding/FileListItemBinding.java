@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import o2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 /**
  * a() always returns root regardless of viewType. toolbarBinding holds an
  * ActivityCapturePhotoBinding object rather than a view.
  */
-public final class FileListItemBinding implements a_2 {
+public final class FileListItemBinding implements ViewBinding {
 
     public final int viewType;
     public final Button actionButton;
@@ -41,7 +40,7 @@ public final class FileListItemBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -7,13 +7,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 /**
  * Both constructors fill the same fields. The second fixes viewType at 2 and stores an ImageView
  * in detailText, which is why that field is typed View. a() always returns root.
  */
-public final class LoadingStatusBinding implements a_2 {
+public final class LoadingStatusBinding implements ViewBinding {
 
     public final int viewType;
     public final ConstraintLayout root;
@@ -55,7 +54,7 @@ public final class LoadingStatusBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

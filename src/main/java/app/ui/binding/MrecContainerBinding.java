@@ -3,12 +3,11 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import o2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 /**
  * a() always returns the FrameLayout container, whatever viewType holds.
  */
-public final class MrecContainerBinding implements a_2 {
+public final class MrecContainerBinding implements ViewBinding {
 
     public final int viewType;
     public final FrameLayout container;
@@ -19,7 +18,7 @@ public final class MrecContainerBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return container;
     }
 }

@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o2.a_2;
-
-public final class MultiRootBinding implements a_2 {
+import androidx.viewbinding.ViewBinding;
+public final class MultiRootBinding implements ViewBinding {
 
     // Selects the root type the root view is returned as
     public final int viewType;
@@ -63,7 +62,7 @@ public final class MultiRootBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return switch (viewType) {
         // Types 0, 1, 5 and 9 need a ConstraintLayout root, and 4 needs a LinearLayout. Every
         // other value, including those above 9, needs a RelativeLayout. A mismatch throws

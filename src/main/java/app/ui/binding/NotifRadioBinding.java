@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -18,7 +22,7 @@ import calculator.vault.hide.app.lock.photos.free.R;
  * Shared by several small layouts. The field holding the layout root depends on kind: root for
  * kinds 0, 2, 4, 5 and 6, and container for all others.
  */
-public final class NotifRadioBinding implements o2.a_2 {
+public final class NotifRadioBinding implements ViewBinding {
     public final View root;
     public final View firstOption;
     public final View secondOption;
@@ -71,7 +75,7 @@ public final class NotifRadioBinding implements o2.a_2 {
      * ClassCastException.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         View root = this.root;
         int kind = this.kind;
         switch (kind) {
@@ -139,13 +143,13 @@ public final class NotifRadioBinding implements o2.a_2 {
         // id tracks the current lookup, so the exception names the first radio button that is
         // missing.
         int id = R.id.notif_radio_btn_1;
-        RadioButton notifRadioBtn1 = (RadioButton) z1.d_2.i(R.id.notif_radio_btn_1, view);
+        RadioButton notifRadioBtn1 = (RadioButton) ViewBindings.findChildViewById(view, R.id.notif_radio_btn_1);
         if (notifRadioBtn1 != null) {
             id = R.id.notif_radio_btn_2;
-            RadioButton notifRadioBtn2 = (RadioButton) z1.d_2.i(R.id.notif_radio_btn_2, view);
+            RadioButton notifRadioBtn2 = (RadioButton) ViewBindings.findChildViewById(view, R.id.notif_radio_btn_2);
             if (notifRadioBtn2 != null) {
                 id = R.id.notif_radio_btn_3;
-                RadioButton notifRadioBtn3 = (RadioButton) z1.d_2.i(R.id.notif_radio_btn_3, view);
+                RadioButton notifRadioBtn3 = (RadioButton) ViewBindings.findChildViewById(view, R.id.notif_radio_btn_3);
                 if (notifRadioBtn3 != null) {
                     // The RadioGroup is passed as both root and container. Kind 5 makes a() return
                     // it from root.
@@ -163,16 +167,16 @@ public final class NotifRadioBinding implements o2.a_2 {
         View view = rootView;
 
         int id = R.id.notif_content_text_example;
-        TextView notifContentTextExample = (TextView) z1.d_2.i(R.id.notif_content_text_example, view);
+        TextView notifContentTextExample = (TextView) ViewBindings.findChildViewById(view, R.id.notif_content_text_example);
         if (notifContentTextExample != null) {
             id = R.id.notif_icon_example;
-            ImageView notifIconExample = (ImageView) z1.d_2.i(R.id.notif_icon_example, view);
+            ImageView notifIconExample = (ImageView) ViewBindings.findChildViewById(view, R.id.notif_icon_example);
             if (notifIconExample != null) {
                 id = R.id.notif_time_example;
-                TextView notifTimeExample = (TextView) z1.d_2.i(R.id.notif_time_example, view);
+                TextView notifTimeExample = (TextView) ViewBindings.findChildViewById(view, R.id.notif_time_example);
                 if (notifTimeExample != null) {
                     id = R.id.notif_title_example;
-                    TextView notifTitleExample = (TextView) z1.d_2.i(R.id.notif_title_example, view);
+                    TextView notifTitleExample = (TextView) ViewBindings.findChildViewById(view, R.id.notif_title_example);
                     if (notifTitleExample != null) {
                         // The root must be a ConstraintLayout, matching the cast a() makes for
                         // kind 6.

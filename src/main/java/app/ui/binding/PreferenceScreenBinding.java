@@ -15,14 +15,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import o2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 /**
  * Three layouts. viewType records the constructor, and a() picks the root from it. The field types
  * are wide because each layout stores different classes in them; for example, inputField is an
  * EditText in layouts 0 and 2 and a SeekBar in layout 1.
  */
-public final class PreferenceScreenBinding implements a_2 {
+public final class PreferenceScreenBinding implements ViewBinding {
 
     // Which of the layouts this binding was created for
     public final int viewType;
@@ -126,7 +125,7 @@ public final class PreferenceScreenBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Layout 0 returns rootFrame as a ConstraintLayout, layout 1 returns contentLayout as a
         // RelativeLayout, and any other value returns rootFrame as a RelativeLayout. A stored view
         // of another type throws ClassCastException.

@@ -7,12 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 /**
  * a() always returns root whatever viewType holds; viewType is only stored for callers.
  */
-public final class ProgressCardBinding implements a_2 {
+public final class ProgressCardBinding implements ViewBinding {
 
     public final int viewType;
     public final ConstraintLayout root;
@@ -45,7 +44,7 @@ public final class ProgressCardBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

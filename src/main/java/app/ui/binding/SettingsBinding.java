@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +24,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * fields hold switches, rows and text views. Check the matching constructor before casting a
  * field.
  */
-public final class SettingsBinding implements o2.a_2 {
+public final class SettingsBinding implements ViewBinding {
     public final ViewGroup containerLayout;
     public final ViewGroup rootGroup;
     public final View firstButton;
@@ -130,7 +132,7 @@ public final class SettingsBinding implements o2.a_2 {
      * the variant 1 constructor guarantees.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         switch (variant) {
             case 0:
                 return root;

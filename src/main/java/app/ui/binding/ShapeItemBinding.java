@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -9,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Holds a ConstraintLayout root and its single ShapeableImageView; a() returns the root.
  */
-public final class ShapeItemBinding implements o2.a_2 {
+public final class ShapeItemBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -21,7 +23,7 @@ public final class ShapeItemBinding implements o2.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return root;
     }
 }

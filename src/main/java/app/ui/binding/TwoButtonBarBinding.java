@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import o2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 /**
  * getContainer and a() both return root. viewType is stored as passed and affects neither.
  */
-public final class TwoButtonBarBinding implements a_2 {
+public final class TwoButtonBarBinding implements ViewBinding {
 
     public final int viewType;
     public final Button leftButton;
@@ -29,7 +28,7 @@ public final class TwoButtonBarBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,7 +27,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * into which field, so field names fit only some layouts. Read a field through the constructor
  * that matches kind.
  */
-public final class VariantLayoutBinding implements o2.a_2 {
+public final class VariantLayoutBinding implements ViewBinding {
     public final ViewGroup root;
     public final View actionButton;
     /**
@@ -154,7 +156,7 @@ public final class VariantLayoutBinding implements o2.a_2 {
      * here.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         switch (kind) {
             case 0:
                 return analysisRoot();

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import calculator.vault.hide.app.lock.photos.free.R;
 
-import z1.d_2;
-import o2.a_2;
-
-public final class VaultContactItemBinding implements a_2 {
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+public final class VaultContactItemBinding implements ViewBinding {
 
     public final RelativeLayout root;
     public final TextView nameText;
@@ -38,18 +37,18 @@ public final class VaultContactItemBinding implements a_2 {
         // icon and info_container must be present for the binding to be built, but neither is
         // stored in a field.
         var id = R.id.icon;
-        var icon = (ImageView) d_2.i(id, root);
+        var icon = (ImageView) ViewBindings.findChildViewById(root, id);
         if (icon != null) {
             id = R.id.info_container;
-            if ((LinearLayout) d_2.i(id, root) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, id) != null) {
                 id = R.id.name;
-                var nameText = (TextView) d_2.i(id, root);
+                var nameText = (TextView) ViewBindings.findChildViewById(root, id);
                 if (nameText != null) {
                     id = R.id.relationship;
-                    var relationshipText = (TextView) d_2.i(id, root);
+                    var relationshipText = (TextView) ViewBindings.findChildViewById(root, id);
                     if (relationshipText != null) {
                         id = R.id.selection_icon;
-                        var selectionIcon = (ImageView) d_2.i(id, root);
+                        var selectionIcon = (ImageView) ViewBindings.findChildViewById(root, id);
                         if (selectionIcon != null)
                             return new VaultContactItemBinding((RelativeLayout) root,
                                     nameText, relationshipText,
@@ -63,7 +62,7 @@ public final class VaultContactItemBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

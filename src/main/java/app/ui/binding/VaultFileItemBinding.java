@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Binds the list item for one vault file. All five child views are required.
  */
-public final class VaultFileItemBinding implements o2.a_2 {
+public final class VaultFileItemBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     public final ImageView icon;
@@ -39,7 +43,7 @@ public final class VaultFileItemBinding implements o2.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -53,19 +57,19 @@ public final class VaultFileItemBinding implements o2.a_2 {
         // id always holds the view being looked up, so the exception names the first one that came
         // back null.
         int id = R.id.icon;
-        ImageView icon = (ImageView) z1.d_2.i(R.id.icon, view);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
         if (icon != null) {
             id = R.id.icon_image;
-            ShapeableImageView iconImage = (ShapeableImageView) z1.d_2.i(R.id.icon_image, view);
+            ShapeableImageView iconImage = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.icon_image);
             if (iconImage != null) {
                 id = R.id.icon_video;
-                ImageView iconVideo = (ImageView) z1.d_2.i(R.id.icon_video, view);
+                ImageView iconVideo = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_video);
                 if (iconVideo != null) {
                     id = R.id.name;
-                    TextView name = (TextView) z1.d_2.i(R.id.name, view);
+                    TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                     if (name != null) {
                         id = R.id.selected_placeholder;
-                        ImageView selectedPlaceholder = (ImageView) z1.d_2.i(R.id.selected_placeholder, view);
+                        ImageView selectedPlaceholder = (ImageView) ViewBindings.findChildViewById(view, R.id.selected_placeholder);
                         if (selectedPlaceholder != null) {
                             // The layout root must be a RelativeLayout, or this cast throws
                             // ClassCastException.

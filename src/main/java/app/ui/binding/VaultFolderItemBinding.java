@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +16,7 @@ import calculator.vault.hide.app.lock.photos.free.R;
 /**
  * Binds the list item for one vault folder. Every child view looked up below is required.
  */
-public final class VaultFolderItemBinding implements o2.a_2 {
+public final class VaultFolderItemBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     public final TextView filesCount;
@@ -34,7 +38,7 @@ public final class VaultFolderItemBinding implements o2.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -48,19 +52,19 @@ public final class VaultFolderItemBinding implements o2.a_2 {
         // id is advanced before each lookup so the message names the absent view. For example, it
         // names R.id.name when files_count and folder_icon were found.
         int id = R.id.files_count;
-        TextView filesCount = (TextView) z1.d_2.i(R.id.files_count, view);
+        TextView filesCount = (TextView) ViewBindings.findChildViewById(view, R.id.files_count);
         if (filesCount != null) {
             id = R.id.folder_icon;
-            ImageView folderIcon = (ImageView) z1.d_2.i(R.id.folder_icon, view);
+            ImageView folderIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.folder_icon);
             if (folderIcon != null) {
                 id = R.id.name;
-                TextView name = (TextView) z1.d_2.i(R.id.name, view);
+                TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                 if (name != null) {
                     id = R.id.open_folder_icon;
-                    ImageView openFolderIcon = (ImageView) z1.d_2.i(R.id.open_folder_icon, view);
+                    ImageView openFolderIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.open_folder_icon);
                     if (openFolderIcon != null) {
                         id = R.id.relative_layout;
-                        RelativeLayout relativeLayout = (RelativeLayout) z1.d_2.i(R.id.relative_layout, view);
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.relative_layout);
                         if (relativeLayout != null) {
                             // The root must be a RelativeLayout. relative_layout is a separate
                             // inner view, stored as containerLayout.

@@ -18,14 +18,13 @@ import calculator.vault.hide.app.lock.photos.free.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import z1.d_2;
-import o2.a_2;
-
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 /**
  * Holds the views of one of three layouts. viewType records the constructor used and decides which
  * field a() returns as the root. Only layout 2 can be built through inflate.
  */
-public final class VaultListFilesGenericBinding implements a_2 {
+public final class VaultListFilesGenericBinding implements ViewBinding {
 
     // Which of the layouts this binding was created for
     public final int viewType;
@@ -140,44 +139,44 @@ public final class VaultListFilesGenericBinding implements a_2 {
         // id is reassigned before every lookup, so when the chain stops, the throw at the end
         // reads the id that failed.
         var id = R.id.back;
-        var backButton = (ImageButton) d_2.i(id, root);
+        var backButton = (ImageButton) ViewBindings.findChildViewById(root, id);
         if (backButton != null) {
             id = R.id.create_file;
-            var createFileButton = (Button) d_2.i(id, root);
+            var createFileButton = (Button) ViewBindings.findChildViewById(root, id);
             if (createFileButton != null) {
                 id = R.id.delete_folder;
-                var deleteFolderButton = (Button) d_2.i(id, root);
+                var deleteFolderButton = (Button) ViewBindings.findChildViewById(root, id);
                 if (deleteFolderButton != null) {
                     id = R.id.empty_message;
-                    var emptyMessageText = (TextView) d_2.i(id, root);
+                    var emptyMessageText = (TextView) ViewBindings.findChildViewById(root, id);
                     if (emptyMessageText != null) {
                         id = R.id.error_message;
-                        var errorMessageText = (TextView) d_2.i(id, root);
+                        var errorMessageText = (TextView) ViewBindings.findChildViewById(root, id);
                         if (errorMessageText != null) {
                             id = R.id.grid_mode;
-                            var gridModeButton = (ImageButton) d_2.i(id, root);
+                            var gridModeButton = (ImageButton) ViewBindings.findChildViewById(root, id);
                             if (gridModeButton != null) {
                                 id = R.id.items;
-                                var itemsList = (RecyclerView) d_2.i(id, root);
+                                var itemsList = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                 if (itemsList != null) {
                                     id = R.id.items_container;
                                     var itemsContainer =
-                                            (LinearLayout) d_2.i(id, root);
+                                            (LinearLayout) ViewBindings.findChildViewById(root, id);
                                     if (itemsContainer != null) {
                                         id = R.id.list_mode;
                                         var listModeButton =
-                                                (ImageButton) d_2.i(id, root);
+                                                (ImageButton) ViewBindings.findChildViewById(root, id);
                                         if (listModeButton != null) {
                                             id = R.id.loading;
                                             var loadingBar =
-                                                    (ProgressBar) d_2.i(id, root);
+                                                    (ProgressBar) ViewBindings.findChildViewById(root, id);
                                             if (loadingBar != null) {
                                                 id = R.id.mrec_container;
                                                 // This lookup is not cast to a specific type. It is
                                                 // cast to FrameLayout only when wrapped, and the
                                                 // wrapper is created with viewType 1.
                                                 var mrecContainer =
-                                                        d_2.i(id, root);
+                                                        ViewBindings.findChildViewById(root, id);
                                                 if (mrecContainer != null) {
                                                     var mrecContainerBinding =
                                                             new MrecContainerBinding(
@@ -186,12 +185,11 @@ public final class VaultListFilesGenericBinding implements a_2 {
                                                     // is dropped if title or top_container is missing.
                                                     id = R.id.title;
                                                     var titleText =
-                                                            (TextView) d_2.i(id, root);
+                                                            (TextView) ViewBindings.findChildViewById(root, id);
                                                     if (titleText != null) {
                                                         id = R.id.top_container;
                                                         var topContainer =
-                                                                (RelativeLayout) d_2.i(id,
-                                                                        root);
+                                                                (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                                         // Reached only when all thirteen lookups succeeded.
                                                         // root must be a RelativeLayout, or the cast throws
                                                         // ClassCastException.
@@ -229,7 +227,7 @@ public final class VaultListFilesGenericBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Layout 0 keeps its root in gridModeButton, and every other layout keeps it in root.
         return switch (viewType) {
         case 0 -> gridModeButton;

@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import o2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 /**
  * Holds the views of one of three layouts. viewType records which constructor built it, and a()
  * uses it to choose the root view.
  */
-public final class VaultScreenBinding implements a_2 {
+public final class VaultScreenBinding implements ViewBinding {
 
     // Which of the layouts this binding was created for
     public final int viewType;
@@ -114,7 +113,7 @@ public final class VaultScreenBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Layout 0 keeps its root in backButton, while layouts 1 and 2 keep it in root. Every
         // viewType other than 0 returns root.
         return switch (viewType) {

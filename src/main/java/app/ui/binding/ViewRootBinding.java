@@ -6,13 +6,12 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 /**
  * Wraps a single view. a() casts it by viewType: 0 to ConstraintLayout, 1 to RelativeLayout, any
  * other value to ImageButton. A type mismatch throws ClassCastException.
  */
-public final class ViewRootBinding implements a_2 {
+public final class ViewRootBinding implements ViewBinding {
 
     // Selects the root type the view is returned as
     public final int viewType;
@@ -24,7 +23,7 @@ public final class ViewRootBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return switch (viewType) {
         case 0 -> (ConstraintLayout) view;
         case 1 -> (RelativeLayout) view;

@@ -25,7 +25,7 @@ class ItemTouchHandler private constructor(
         // selected.
         val view = recyclerView.findChildViewUnder(e.x, e.y)
         return view?.let {
-            return SelectionItemDetails(recyclerView.getChildViewHolder(it), this, variant)
+            return ItemKeyProvider(recyclerView.getChildViewHolder(it), this, variant)
         }
     }
 }

@@ -4,6 +4,8 @@ import androidx.recyclerview.selection.ItemKeyProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ContactsAdapter
 import app.folder.ui.VaultGridAdapter
+import app.vault3.VaultNote
+import com.garlano.calculatorvault.domain.vault.VaultItem
 
 /**
  * SCOPE_MAPPED lets selection map keys for every position in the list, not only the views on
@@ -27,8 +29,8 @@ class ListIdAdapter private constructor(
      * and an out-of-range position throws.
      */
     fun idAt(position: Int): Long? = when (variant) {
-        0 -> (adapter as VaultGridAdapter).differ.currentList[position]?.id
-        else -> (adapter as ContactsAdapter).differ.currentList[position]?.noteId
+        0 -> ((adapter as VaultGridAdapter).currentList[position] as VaultItem?)?.id
+        else -> ((adapter as ContactsAdapter).currentList[position] as VaultNote?)?.noteId
     }
 
 
@@ -36,7 +38,7 @@ class ListIdAdapter private constructor(
      * Returns -1 when no entry has this id.
      */
     fun positionOfId(id: Long): Int = when (variant) {
-        0 -> (adapter as VaultGridAdapter).differ.currentList.indexOfFirst { it.id == id }
-        else -> (adapter as ContactsAdapter).differ.currentList.indexOfFirst { it.noteId == id }
+        0 -> (adapter as VaultGridAdapter).currentList.indexOfFirst { (it as VaultItem).id == id }
+        else -> (adapter as ContactsAdapter).currentList.indexOfFirst { (it as VaultNote).noteId == id }
     }
 }

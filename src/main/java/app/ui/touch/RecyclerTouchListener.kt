@@ -1,16 +1,15 @@
 package app.ui.touch
 
-import a2.TouchTarget
+import androidx.recyclerview.selection.ItemDetailsLookup
 import androidx.recyclerview.widget.RecyclerView
 import android.view.MotionEvent
-import em.CoroutineLauncher
 
-class RecyclerTouchListener(val recyclerView: RecyclerView) : CoroutineLauncher() {
+class RecyclerTouchListener(val recyclerView: RecyclerView) : ItemDetailsLookup<Long>() {
 
     /**
-     * Given a [MotionEvent], returns the [TouchTarget] that matches, if any.
+     * Given a [MotionEvent], returns the [ItemDetails] that matches, if any.
      */
-    override fun findTouchTarget(e: MotionEvent): TouchTarget? {
+    override fun getItemDetails(e: MotionEvent): ItemDetails<Long>? {
         val x = e.x
         val y = e.y
         // An empty spot or the gap between items has no child under it, so no touch target is

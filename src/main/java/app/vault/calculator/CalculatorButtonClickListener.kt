@@ -17,6 +17,7 @@ import app.iconpicker.ChangeAppIconDialog
 import app.password.dialogs.ConfirmPasswordDialog
 import app.password.dialogs.PasswordsDontMatchDialog
 import app.privateroom.CreatePrivateRoomCoroutine
+import app.preferences.increment
 import app.ui.binding.PreferenceScreenBinding
 import calc.expression.Operator
 import calc.expression.ValueType
@@ -121,18 +122,18 @@ class CalculatorButtonClickListener(
                     // Equals is handled apart from the other keys. It is never added to history,
                     // and only it can play a sound or check the PIN.
                     val isEqualAction = calculatorAction is EqualsAction
-                    val keypadSettings = presenter.keypadSettings
+                    val keypadSettings = presenter.preferences
                     // The key sound is only played for the equal key
                     val isSoundEnabled = if (isEqualAction) {
                         // Both the sound and haptic settings read as off when the preference has
                         // never been written.
-                        keypadSettings.store.prefs.getBoolean(keypadSettings.store.soundKey, false)
+                        keypadSettings.store.preferences.getBoolean(keypadSettings.store.buttonSoundKey, false)
                     } else {
                         false
                     }
                     val presenterView = presenter.view
                     val isHapticEnabled =
-                        keypadSettings.store.prefs.getBoolean(keypadSettings.store.hapticKey, false)
+                        keypadSettings.store.preferences.getBoolean(keypadSettings.store.hapticFeedbackKey, false)
                     val calculatorActivity = presenterView as PasswordCalculatorActivity
                     if (isHapticEnabled) {
                         calculatorActivity.mediaPlayerHolder
@@ -148,26 +149,26 @@ class CalculatorButtonClickListener(
                         // isReady gates playback so a new player is only created when the holder
                         // allows it. It is cleared here, so later presses stay silent until
                         // something sets it back.
-                        if (holder.isReady) {
+                        if (holder.prepared) {
                             // MediaPlayer.create returns null when the URI can't be prepared,
                             // hence the safe calls below.
                             val player = MediaPlayer.create(
-                                holder.context,
+                                holder.application,
                                 Settings.System.DEFAULT_NOTIFICATION_URI
                             )
-                            holder.player = player
+                            holder.mediaPlayer = player
                             player?.setOnCompletionListener(PlayerCompletionListener(holder, 0))
-                            holder.player?.start()
-                            holder.isReady = false
+                            holder.mediaPlayer?.start()
+                            holder.prepared = false
                         }
                     }
 
                     // update model
-                    val history = presenter.history
+                    val history = presenter.cache
                     if (isEqualAction)
                         presenter.showResult()
                     else {
-                        history.add(calculatorAction)
+                        history.containsKey(calculatorAction)
                         presenter.showInput()
                     }
 
@@ -176,11 +177,11 @@ class CalculatorButtonClickListener(
                         // Commas are stripped first, so "1,234" is read as "1234". A PIN is
                         // exactly four characters that parse as an Int: "0420" passes, while
                         // "12345" and "12.5" do not.
-                        history.expression().replace(",", "").apply {
+                        history.asText().replace(",", "").apply {
                             val isPassword = this.toIntOrNull() != null && this.length == 4
                             val isPasswordReset = this == "0000"
                             val isSettingPin = presenter.isSettingPin
-                            val appInfoRepository = presenter.appInfoRepository
+                            val appInfoRepository = presenter.authenticator
                             // Setting a PIN takes two equals presses. The first stores the entry
                             // in pinToConfirm, and the second must match it.
                             if (isSettingPin) {
@@ -193,7 +194,7 @@ class CalculatorButtonClickListener(
                                         .show()
                                     // Clearing history and refreshing both displays leaves an
                                     // empty input for the next attempt.
-                                    history.entries.clear()
+                                    history.tokens.clear()
                                     presenter.showResult()
                                     presenter.showInput()
 
@@ -205,7 +206,7 @@ class CalculatorButtonClickListener(
                                         (presenter.view as PasswordCalculatorActivity).supportFragmentManager,
                                         null
                                     )
-                                    history.entries.clear()
+                                    history.tokens.clear()
                                     presenter.showResult()
                                     presenter.showInput()
                                 } else if (presenter.pinToConfirm != this) {
@@ -220,7 +221,7 @@ class CalculatorButtonClickListener(
                                         .apply()
                                     // The confirmed PIN is saved under "data.pref.vault.pin"
                                     // before unlocking.
-                                    presenter.unlockApp()
+                                    presenter.unlock()
                                 }
                             } else {
                                 // password exists, check if it's the "reset password" code
@@ -230,7 +231,7 @@ class CalculatorButtonClickListener(
                                     // vault.
                                     presenter.showPasswordDialog()
                                 else {
-                                    val configProvider = presenter.configProvider
+                                    val configProvider = presenter.config
                                     // A null stored PIN never equals the entry, so without a saved
                                     // PIN every result counts as an ordinary operation.
                                     if (isPassword && this == appInfoRepository.preferences.getString(
@@ -240,12 +241,12 @@ class CalculatorButtonClickListener(
                                     ) {
                                         // Unlock vault success scenario
                                         val variable = "app.usagecounter.calculator.total_pin_success"
-                                        val usageCounterRepository = configProvider.usageCounterRepository
-                                        yg.b_2.c(usageCounterRepository.prefs, variable)
+                                        val usageCounterRepository = configProvider.prefsProvider
+                                        usageCounterRepository.prefs.increment(variable)
                                         // The count is read back from the same prefs after the
                                         // update and starts from 0 when absent.
                                         val newValue = usageCounterRepository.prefs.getLong(variable, 0L)
-                                        val _analytics = configProvider.analytics
+                                        val _analytics = configProvider
                                         _analytics.firebase.logEvent(
                                             "NUM_PASSWORD",
                                             Bundle().apply { putLong("value", newValue) }
@@ -257,15 +258,15 @@ class CalculatorButtonClickListener(
                                         ) {
                                             _analytics.firebase.logEvent("NUM_PASSWORD_$newValue", null)
                                         }
-                                        presenter.unlockApp()
+                                        presenter.unlock()
                                     } else {
                                         // Any equals result that is not the PIN is logged as a
                                         // calculator operation.
                                         val variable = "app.usagecounter.calculator.total_calculator_operations"
-                                        val usageCounterRepository = configProvider.usageCounterRepository
-                                        yg.b_2.c(usageCounterRepository.prefs, variable)
+                                        val usageCounterRepository = configProvider.prefsProvider
+                                        usageCounterRepository.prefs.increment(variable)
                                         val newValue = usageCounterRepository.prefs.getLong(variable, 0L)
-                                        val _analytics = configProvider.analytics
+                                        val _analytics = configProvider
                                         _analytics.firebase.logEvent(
                                             "NUM_OPERATIONS",
                                             Bundle().apply { putLong("value", newValue) }
@@ -323,7 +324,7 @@ class CalculatorButtonClickListener(
             }
             8 -> {
                 val fragment = target as ChangeSecurityQuestionFragment
-                em.g_2.B(fragment.presenter.view as ChangeSecurityQuestionFragment).n()
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment.presenter.view as ChangeSecurityQuestionFragment).popBackStack()
             }
             9 -> {
                 val pickerActivity = target as ChatFilePickerActivity

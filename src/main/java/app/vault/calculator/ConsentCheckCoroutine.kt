@@ -2,7 +2,7 @@ package app.vault.calculator
 
 import adsconfig.AdsConfigHolder
 import app.settings.AppPreferences
-import app.settings.readLongPrefSuspend
+import app.settings.ReadLongPrefSuspend
 import com.garlano.calculatorvault.screens.calculator.PasswordCalculatorActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import configparser.ConsentConfigParser
@@ -14,7 +14,7 @@ suspend fun consentCheckCoroutine(activity: PasswordCalculatorActivity) {
     val dataSource = activity.sharedDataStoreDataSource
     val preferences = dataSource as AppPreferences
     val lastTime = withContext(preferences.coroutineScope) {
-        preferences.readLongPrefSuspend()
+        ReadLongPrefSuspend(preferences).read()
     }
     val longValue = lastTime as Long
 

@@ -8,16 +8,22 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 
-import androidx.datastore.preferences.protobuf.r1_2
-
-import app.vault.callbacks.j_2
-import app.vault.callbacks.l0_2
+import androidx.core.view.ViewCompat
+import androidx.navigation.NavDeepLink
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CompletableDeferred
+import logging.ErrorFormatter
+import logging.LogFactory
+import ui.showToast
 
 import calculator.vault.hide.app.lock.photos.free.R
 
 import com.garlano.calculatorvault.screens.calculator.PasswordCalculatorActivity
 import com.garlano.calculatorvault.screens.main.common.movetofolder.MoveToFolderFragment
-import com.garlano.calculatorvault.screens.main.common.movetofolder.MoveToFolderResult
+import com.garlano.calculatorvault.screens.main.common.movetofolder.MoveToFolderAction as MoveToFolderResult
 import com.garlano.calculatorvault.screens.main.common.storagepermissions.StoragePermissionsFragment
 import com.garlano.calculatorvault.screens.main.common.storagepermissions.writeonly.CheckWriteStoragePermissionDialog
 import com.garlano.calculatorvault.screens.main.listcontacts.detail.ContactDetailFragment
@@ -26,21 +32,21 @@ import com.garlano.chats.screens.main.chat.image.ImageDetailActivity
 import com.garlano.chats.screens.main.chat.video.VideoDetailActivity
 import com.google.android.exoplayer2.ui.PlayerView
 
-import contactactions.CallNumber
-import contactactions.CopyToClipboard
-import contactactions.SendEmail
-import contactactions.SendSms
+import app.contacts3.CallNumberAction as CallNumber
+import app.contacts3.CopyToClipboardAction as CopyToClipboard
+import app.contacts3.SendEmailAction as SendEmail
+import app.contacts3.SendSmsAction as SendSms
 
-import folderpicker.FolderPickCancelled
-import folderpicker.FolderPicked
+import folder.create.FolderCreationCancelled as FolderPickCancelled
+import folder.create.FolderCreated as FolderPicked
 
 import java.util.concurrent.CancellationException
 
 import kotlin.jvm.internal.Lambda
 
-import nn.b1_2
 
-import permissions.StorageAccess
+import app.media.StoragePermissions as StorageAccess
+import androidx.fragment.app.setFragmentResult
 
 import queries.ContactQuery
 import queries.FolderQuery
@@ -63,35 +69,32 @@ class MultiActionLambda(
             @Suppress("UNCHECKED_CAST")
             val captured = captured as Iterable<String?>
             // True only when captured holds the string that r0.t0_2.k gives for the entry's view.
-            captured.contains(r0.t0_2.k(entry.value as View))
+            captured.contains(ViewCompat.getTransitionName(entry.value as View))
         }
         2 -> {
             val key = p1 as String
-            val deepLink = captured as q1.a0_2
-            val pathArgs = deepLink.d
-            val queryArgs = (deepLink.h.value as Map<*, *>).values.flatMap { (it as q1.x_2).b }
-            // The result is true only when key is absent from k's list, the query argument names
-            // and the path names; a key of "id" with path names ["id"] gives false.
-            val names = queryArgs + pathArgs
-            @Suppress("UNCHECKED_CAST")
-            !((deepLink.k.value as List<String>) + names).contains(key)
+            val deepLink = captured as NavDeepLink
+            // The result is true only when key is absent from the deep link's argument names, the
+            // {placeholders} of its pattern; a key of "id" with path names ["id"] gives false.
+            val names = Regex("\\{(.+?)\\}").findAll(deepLink.uriPattern ?: "").map { it.groupValues[1] }.toList()
+            !names.contains(key)
         }
         3 -> {
-            val entry = p1 as q1.l_2
-            r0.p_2(1, captured as s1.l_2, entry)
+            // FragmentNavigator's own back-stack observer; androidx.navigation runs it.
+            throw UnsupportedOperationException("androidx.navigation internal")
         }
         5, 6, 7, 8, 9, 10, 11, 12 -> {
-            bindArguments(p1 as fl.d_2)
+            bindArguments(p1 as com.squareup.sqldelight.db.SqlPreparedStatement)
             Unit
         }
         13 -> {
             val remoteConfigFetchedNewValues = p1 as Boolean?
 
-            val logger = rn.b_2.b
+            val logger = logging.LogFactory.logger
             // The message is built only when level 2 is enabled, and captured must then be
             // non-null.
-            if (logger.b(2)) {
-                logger.a(2, b1_2.o(captured!!), "Remote config fetched new values? $remoteConfigFetchedNewValues")
+            if (logger.isLoggable(2)) {
+                logger.log(2, logging.ErrorFormatter.tagOf(captured!!), "Remote config fetched new values? $remoteConfigFetchedNewValues")
             }
             Unit
         }
@@ -121,10 +124,9 @@ class MultiActionLambda(
             if (selectedFolder != FolderPickCancelled && selectedFolder is FolderPicked) {
                 val presenter = (captured as MoveToFolderFragment).presenter
                 val fragment = presenter.view as MoveToFolderFragment
-                yg.b_2.f0(
-                    em.g_2.j(Pair("data", MoveToFolderResult(selectedFolder.folderId))),
-                    fragment,
-                    "MoveToFolder_FolderId"
+                fragment.setFragmentResult(
+                    "MoveToFolder_FolderId",
+                    androidx.core.os.bundleOf(Pair("data", MoveToFolderResult(selectedFolder.folderId)))
                 )
                 fragment.dismiss()
             }
@@ -140,7 +142,7 @@ class MultiActionLambda(
             when (val action = p1) {
                 is CallNumber -> {
                     val presenter = captured.presenter
-                    val phone = action.number
+                    val phone = action.phone
                     val context = (presenter.view as ContactDetailFragment).requireActivity()
                     val dialIntent = Intent(Intent.ACTION_DIAL)
                     dialIntent.data = Uri.parse("tel:$phone")
@@ -152,7 +154,7 @@ class MultiActionLambda(
                 }
                 is SendSms -> {
                     val presenter = captured.presenter
-                    val phone = action.number
+                    val phone = action.phone
                     val context = (presenter.view as ContactDetailFragment).requireActivity()
                     val textIntent = Intent(Intent.ACTION_SENDTO)
                     textIntent.data = Uri.parse("smsto:$phone")
@@ -165,7 +167,7 @@ class MultiActionLambda(
                     val presenter = captured.presenter
                     val text = action.data
                     val fragment = presenter.view as ContactDetailFragment
-                    yg.b_2.l0(fragment, R.string.TRANS_COPIED_TO_CLIPBOARD)
+                    fragment.showToast(fragment.getString(R.string.TRANS_COPIED_TO_CLIPBOARD))
                     val clipboard = fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // The copied value serves as both the clip label and its text.
                     clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
@@ -174,7 +176,13 @@ class MultiActionLambda(
                     val presenter = captured.presenter
                     val email = action.email
                     val context = (presenter.view as ContactDetailFragment).requireActivity()
-                    v.a_2.j0(context, email, "", "")
+                    val mailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                    mailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
+                    mailIntent.putExtra(Intent.EXTRA_SUBJECT, "")
+                    mailIntent.putExtra(Intent.EXTRA_TEXT, "")
+                    if (mailIntent.resolveActivity(context.packageManager) != null) {
+                        context.startActivity(mailIntent)
+                    }
                 }
             }
 
@@ -220,59 +228,59 @@ class MultiActionLambda(
             val uri = (p1 as Uri?)!!
             val captured = captured as VideoDetailActivity
 
-            val player = nd.t_2(captured).a()
+            val player = ExoPlayer.Builder(captured).build()
 
             val binding = captured.binding
             val playerView = binding.playerView as PlayerView
             playerView.setPlayer(player)
 
-            val mediaItem = nd.t0_2()
-            mediaItem.d = uri
+            val mediaItem = MediaItem.Builder()
+            mediaItem.setUri(uri)
 
-            player.j(mediaItem.a())
+            player.setMediaItem(mediaItem.build())
             captured.player = player
 
-            player.Q(captured.playerListener)
-            // Resumes at the saved window and position before I() runs.
-            player.f(captured.currentWindow, captured.playbackPosition, false)
-            player.I()
+            player.addListener(captured.playerListener as Player.Listener)
+            // Resumes at the saved window and position before prepare() runs.
+            player.seekTo(captured.currentWindow, captured.playbackPosition)
+            player.prepare()
             Unit
         }
         22, 23 -> describe(p1)
         24 -> {
             // A null variance prints "*"; ordinals 0, 1 and 2 print the type bare, with "in", or
             // with "out", so ordinal 2 on String gives "out String".
-            val projection = p1 as xm.m_2
-            val variance = projection.a
+            val projection = p1 as kotlin.reflect.KTypeProjection
+            val variance = projection.variance
             if (variance == null) {
                 "*"
             } else {
-                val type = projection.b
-                val typeString = (type as? kotlin.jvm.internal.b0_2)?.a(true) ?: type.toString()
+                val type = projection.type
+                val typeString = type.toString()
                 when (variance.ordinal) {
                     0 -> typeString
                     1 -> "in $typeString"
                     2 -> "out $typeString"
-                    else -> throw r1_2(0, 0)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
         }
         25 -> {
             val number = (p1 as Number).toInt()
-            val result = (captured as zm.f_2).b
+            val result = captured as java.util.regex.Matcher
 
-            val matcher = result.a
+            val matcher = result
             // For a group that took no part in the match, Matcher.start and end return -1, and
             // this case must then yield null.
-            val groupValue = ic.o_2.x1(matcher.start(number), matcher.end(number))
-            if (groupValue.b >= 0)
-                zm.d_2(result.a.group(number), groupValue)
+            val groupValue = matcher.start(number) until matcher.end(number)
+            if (groupValue.first >= 0)
+                MatchGroup(result.group(number), groupValue)
             else
                 null
         }
         26 -> {
-            val pair = p1 as wm.f_2
-            zm.o_2.w2(captured as CharSequence, pair)
+            val pair = p1 as IntRange
+            (captured as CharSequence).substring(pair)
         }
         28 -> {
             val cause = p1 as Throwable?
@@ -294,38 +302,29 @@ class MultiActionLambda(
 
     fun invoke(cause: Throwable?) {
         when (caseIndex) {
-            0 -> {
-                val store = captured as l0_2
-                // The failure is recorded before the path entry is dropped.
-                if (cause != null) {
-                    store.g.g(j_2(cause))
-                }
-                // Removal from j holds the lock on k, keyed by the file's absolute path.
-                synchronized(l0_2.k) {
-                    l0_2.j.remove(store.c().absolutePath)
-                }
-            }
+            // DataStore's own completion handler (its file guard); androidx.datastore runs it.
+            0 -> throw UnsupportedOperationException("androidx.datastore internal")
             4 -> {
-                val future = captured as androidx.work.n_2
+                val future = captured as CompletableDeferred<*>
 
                 // Normal completion requires the future to be done already; otherwise require
                 // throws IllegalArgumentException.
                 if (cause == null) {
-                    require(future.b.isDone)
+                    require(future.isCompleted)
                 } else if (cause is CancellationException) {
-                    future.b.cancel(true)
+                    future.cancel(cause)
                 } else {
                     // One level of wrapping is removed when the failure has a cause.
-                    future.b.j(cause.cause ?: cause)
+                    future.completeExceptionally(cause.cause ?: cause)
                 }
             }
             27 -> {
                 @Suppress("UNCHECKED_CAST")
-                val continuation = captured as bn.l_2<Unit>
+                val continuation = captured as CancellableContinuation<Unit>
                 // Resumes with Unit whatever the cause was.
                 continuation.resumeWith(Result.success(Unit))
             }
-            else -> (captured as `in`.h_2).b()
+            else -> (captured as Runnable).run()
         }
     }
 
@@ -365,18 +364,18 @@ class MultiActionLambda(
      * Parameter indices start at 1. Cases 5-7 bind an item id, 8-9 a folder id, 10-11 a contact
      * id, and any other index a RecordRow's four columns.
      */
-    fun bindArguments(statement: fl.d_2) {
+    fun bindArguments(statement: com.squareup.sqldelight.db.SqlPreparedStatement) {
         when (caseIndex) {
-            5, 6, 7 -> statement.c(1, (captured as ItemQuery<*>).id)
-            8, 9 -> statement.c(1, (captured as FolderQuery<*>).id)
-            10, 11 -> statement.c(1, (captured as ContactQuery<*>).id)
+            5, 6, 7 -> statement.bindLong(1, (captured as ItemQuery<*>).id)
+            8, 9 -> statement.bindLong(1, (captured as FolderQuery<*>).id)
+            10, 11 -> statement.bindLong(1, (captured as ContactQuery<*>).id)
             else -> {
                 val row = captured as RecordRow
 
-                statement.c(1, row.name)
-                statement.c(2, row.path)
-                statement.b(3, row.createdAt)
-                statement.b(4, row.updatedAt)
+                statement.bindString(1, row.name)
+                statement.bindString(2, row.path)
+                statement.bindLong(3, row.createdAt)
+                statement.bindLong(4, row.updatedAt)
             }
         }
     }
@@ -402,10 +401,10 @@ class MultiActionLambda(
                     isReadPermissionGranted == false -> {
                         val binding = (b.view as StoragePermissionsFragment).binding
                         if (binding != null) {
-                            binding.deniedPermissionStorage.visibility = View.VISIBLE
+                            binding.readRationale.visibility = View.VISIBLE
                         }
                         val settingsService = (b.view as StoragePermissionsFragment).permissionService!!
-                        val uri = yg.b_2.b(settingsService.application)
+                        val uri = android.net.Uri.fromParts("package", settingsService.application.packageName, null)
                         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri)
                         intent.addFlags(805306368)
                         settingsService.application.startActivity(intent)
@@ -413,12 +412,12 @@ class MultiActionLambda(
                     isWritePermissionGranted == false -> {
                         val binding = (b.view as StoragePermissionsFragment).binding
                         if (binding != null) {
-                            binding.deniedPermissionStorageWrite.visibility = View.VISIBLE
+                            binding.writeRationale.visibility = View.VISIBLE
                         }
                         val settingsService = (b.view as StoragePermissionsFragment).permissionService!!
-                        settingsService.writeAccessRequester.request(settingsService.application)
+                        settingsService.requestWritePermission()
                     }
-                    else -> b.onPermissionsChecked(permissionResult, writePermissionResult)
+                    else -> b.updatePermissionViews(permissionResult, writePermissionResult)
                 }
             }
             else -> {
@@ -428,14 +427,13 @@ class MultiActionLambda(
                     val presenter = dialog.presenter
                     // The flag keeps the granted result from being posted twice if this callback
                     // runs again; the dialog is dismissed before posting.
-                    if (!presenter.resultDelivered) {
-                        presenter.resultDelivered = true
+                    if (!presenter.showWriteRationale) {
+                        presenter.showWriteRationale = true
                         val view = presenter.view as CheckWriteStoragePermissionDialog
                         view.dismiss()
-                        yg.b_2.f0(
-                            em.g_2.j(Pair("data", CheckWriteStoragePermissionDialog.PermissionResult.GRANTED.name)),
-                            view,
-                            "CheckWriteStoragePermission_Result"
+                        view.setFragmentResult(
+                            "CheckWriteStoragePermission_Result",
+                            androidx.core.os.bundleOf(Pair("data", CheckWriteStoragePermissionDialog.PermissionResult.GRANTED.name))
                         )
                     }
                 }

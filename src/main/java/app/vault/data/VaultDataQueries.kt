@@ -3,9 +3,11 @@ package app.vault.data
 import app.contact.ContactNotFoundException
 import vault.data.ContentVault
 import vault.data.VaultDataSourceImpl
+import vault.data.VaultEntityFactory
+import vault.data.VaultItemFactory
 
 class VaultDataQueries(
-        private val dataSource: ContentVault,
+        val dataSource: ContentVault,
         val queryId: Int
 ) {
 
@@ -17,26 +19,26 @@ class VaultDataQueries(
             when (queryId) {
                 // Every branch casts the data source to VaultDataSourceImpl; another ContentVault
                 // implementation throws ClassCastException.
-                4 -> (dataSource as VaultDataSourceImpl).database.contactsQueries.getAllPeople(
-                        mapper = contactPersonMapper
-                ).executeAsList()
-                5 -> (dataSource as VaultDataSourceImpl).database.filesQueries.getAllByType(
-                        type = app.converter.MediaType.AUDIO,
-                        mapper = audioFileMapper
-                ).executeAsList()
-                6 -> (dataSource as VaultDataSourceImpl).database.filesQueries.getAllByType(
-                        type = app.converter.MediaType.IMAGE,
-                        mapper = imageFileMapper
-                ).executeAsList()
-                7 -> (dataSource as VaultDataSourceImpl).database.filesQueries.getAllByType(
-                        type = app.converter.MediaType.VIDEO,
-                        mapper = videoFileMapper
-                ).executeAsList()
-                10 -> (dataSource as VaultDataSourceImpl).database.foldersQueries.getAllWithFileCount(
-                        mapper = folderWithCountMapper
-                ).executeAsList()
-                else -> (dataSource as VaultDataSourceImpl).database.notesQueries.getAll(mapper = noteMapper)
-                        .executeAsList()
+                4 -> (dataSource as VaultDataSourceImpl).database.contacts.getAllPeople(
+                        mapper = VaultEntityFactory.contactPersonFactory
+                ).executeAsList() as List<Any>
+                5 -> (dataSource as VaultDataSourceImpl).database.files.createFileQuery(
+                        app.converter.MediaType.AUDIO,
+                        VaultItemFactory.audioFactory
+                ).executeAsList() as List<Any>
+                6 -> (dataSource as VaultDataSourceImpl).database.files.createFileQuery(
+                        app.converter.MediaType.IMAGE,
+                        VaultItemFactory.imageFactory
+                ).executeAsList() as List<Any>
+                7 -> (dataSource as VaultDataSourceImpl).database.files.createFileQuery(
+                        app.converter.MediaType.VIDEO,
+                        VaultItemFactory.videoFactory
+                ).executeAsList() as List<Any>
+                10 -> (dataSource as VaultDataSourceImpl).database.folders.getAllWithFileCount(
+                        mapper = VaultEntityFactory.folderFactory
+                ).executeAsList() as List<Any>
+                else -> (dataSource as VaultDataSourceImpl).database.notes.getAll(mapper = VaultEntityFactory.privateNoteFactory)
+                        .executeAsList() as List<Any>
             }
 
     /**
@@ -45,19 +47,19 @@ class VaultDataQueries(
      */
     suspend fun runById(id: Long): Any? =
             when (queryId) {
-                1 -> (dataSource as VaultDataSourceImpl).database.contactsQueries.deletePersonById(
+                1 -> (dataSource as VaultDataSourceImpl).database.contacts.deletePersonById(
                         person_id = id
                 )
                 3 -> {
                     val impl = dataSource as VaultDataSourceImpl
                     // A null result becomes ContactNotFoundException, so this branch never returns
                     // null.
-                    impl.database.contactsQueries.transactionWithResult {
+                    impl.database.contacts.transactionWithResult {
                         impl.getContactDetail(id)
                     } ?: throw ContactNotFoundException(id)
                 }
                 9 -> (dataSource as VaultDataSourceImpl).getFileById(id)
-                else -> (dataSource as VaultDataSourceImpl).database.notesQueries.deleteNoteById(
+                else -> (dataSource as VaultDataSourceImpl).database.notes.deleteNoteById(
                         id = id
                 )
             }
@@ -69,12 +71,12 @@ class VaultDataQueries(
         val database = (dataSource as VaultDataSourceImpl).database
         // Both ids are checked first, so a missing file or invalid folder throws before any update
         // runs.
-        if (!database.filesQueries.existsById(fileId).executeAsOne()) {
+        if (!(database.files.existsById(fileId).executeAsOne() as Boolean)) {
             throw Throwable("Error changing folder (fileId=$fileId doesn't exist)")
         }
-        if (!database.foldersQueries.isValidFolder(folderId).executeAsOne()) {
+        if (!(database.folders.isValidFolder(folderId).executeAsOne() as Boolean)) {
             throw Throwable("Error changing folder (folderId=$folderId is invalid")
         }
-        database.filesQueries.updateFolder(folderId, fileId)
+        database.files.updateFolder(folderId, fileId)
     }
 }

@@ -1,7 +1,7 @@
 package app.vault.details
 
 import app.media.metadata.FileMetadata
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import com.garlano.calculatorvault.domain.vault.VaultAudio
 import com.garlano.calculatorvault.domain.vault.VaultDocument
 import com.garlano.calculatorvault.domain.vault.VaultImage

@@ -1,7 +1,9 @@
 package app.vault.details
 
 import android.view.View
-import app.base.FragmentHolder
+import app.base.BasePresenter as FragmentHolder
+import app.vault.details.FileMetadataDialog as FileDetailsFragment
+import app.vault.details.FileMetadataView as FileDetailsView
 import app.logging.AppLogger
 import app.media.metadata.AudioFileMetadata
 import app.media.metadata.FileMetadata
@@ -10,9 +12,9 @@ import app.media.metadata.GenericFileMetadata
 import app.media.metadata.ImageFileMetadata
 import app.media.metadata.MetadataParser
 import app.media.metadata.VideoFileMetadata
-import app.rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.scope.CoroutineScopeHolder
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import calculator.vault.hide.app.lock.photos.free.R
 
 /**
@@ -20,9 +22,9 @@ import calculator.vault.hide.app.lock.photos.free.R
  * kind of parsed metadata.
  */
 class FileDetailsRenderer(
-    private val schedulers: SchedulerProvider, private val resourceProvider: CoroutineScopeHolder,
-    private val metadataParser: MetadataParser, private val metadataFormatter: Formatter,
-    private val crashReporter: AppLogger,
+    val dispatchers: SchedulerProvider, val scope: CoroutineScopeHolder,
+    val metadataParser: MetadataParser, private val metadataFormatter: Formatter,
+    val crashReporter: AppLogger,
 ) : FragmentHolder<FileDetailsView>(4) {
 
 
@@ -32,13 +34,13 @@ class FileDetailsRenderer(
      * date and original path come from the item; size, MIME type, duration and dimensions come
      * from the parsed metadata.
      */
-    private fun bindMetadata(item: VaultItem, metadata: FileMetadata) {
+    fun bindMetadata(item: VaultItem, metadata: FileMetadata) {
 
         // A FileMetadata subtype not listed here matches no branch, so nothing is bound and the
         // loading, error and container visibility stay as they were.
         when (metadata) {
             is AudioFileMetadata -> {
-                val fragment = attachedView() as FileDetailsFragment
+                val fragment = view() as FileDetailsFragment
                 val name = item.name
                 val fileSize = metadataFormatter.formatSize(metadata.fileSize)
                 val duration = metadataFormatter.formatDuration(metadata.durationMillis)
@@ -65,7 +67,7 @@ class FileDetailsRenderer(
             is GenericFileMetadata -> {
                 // Generic files get neither a duration nor a dimensions row. Audio gets duration
                 // only, image gets dimensions only, and video gets both.
-                val fragment = attachedView() as FileDetailsFragment
+                val fragment = view() as FileDetailsFragment
                 val name = item.name
                 val fileSize = metadataFormatter.formatSize(metadata.fileSize)
                 val importedDate = metadataFormatter.formatDate(item.importedTimestamp)
@@ -87,7 +89,7 @@ class FileDetailsRenderer(
                 FileDetailsFragment.bindRow(fragment.binding.originalFilePath, R.string.TRANS_ORIGINAL_PATH, origPath)
             }
             is ImageFileMetadata -> {
-                val fragment = attachedView() as FileDetailsFragment
+                val fragment = view() as FileDetailsFragment
                 val name = item.name
                 val fileSize = metadataFormatter.formatSize(metadata.fileSize)
                 // Width comes first, then height; for example, 1920 and 1080 give "1920 x 1080".
@@ -110,7 +112,7 @@ class FileDetailsRenderer(
                 FileDetailsFragment.bindRow(fragment.binding.originalFilePath, R.string.TRANS_ORIGINAL_PATH, origPath)
             }
             is VideoFileMetadata -> {
-                val fragment = attachedView() as FileDetailsFragment
+                val fragment = view() as FileDetailsFragment
                 val name = item.name
                 val fileSize = metadataFormatter.formatSize(metadata.fileSize)
                 val duration = metadataFormatter.formatDuration(metadata.durationMillis)

@@ -4,10 +4,12 @@ import android.app.Dialog
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import kotlinx.coroutines.cancelChildren
 import androidx.appcompat.app.AlertDialog
 import app.hilt.fragment.InjectableFragment
 import app.ui.binding.ActivityCapturePhotoBinding
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import calculator.vault.hide.app.lock.photos.free.R
 import databinding.DialogFileMetadataBinding
 
@@ -47,14 +49,14 @@ internal class FileMetadataDialog : InjectableFragment(1), FileMetadataView {
         super.onDestroyView()
         // Runs before view is cleared, because work still running in the scope casts view to this
         // dialog.
-        presenter.scope.abort()
+        presenter.scope.coroutineContext.cancelChildren()
         presenter.view = null
     }
 
     companion object {
-        fun bindInfoRow(binding: ActivityCapturePhotoBinding, title: Int, value: String) {
-            binding.secondary.setText(title)
-            binding.tertiary.text = value
+        fun bindRow(binding: ActivityCapturePhotoBinding, title: Int, value: String) {
+            (binding.secondary as TextView).setText(title)
+            (binding.tertiary as TextView).text = value
             binding.root.visibility = View.VISIBLE
         }
     }

@@ -1,7 +1,7 @@
 package app.vault.details
 
 import android.view.View
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ fun FileDetailsRenderer.showFileMetadata(file: VaultItem) {
             ensureActive()
             bindMetadata(file, metadata)
         }.onFailure { x ->
-            crashReporter.report(x)
+            crashReporter.logError(x)
             // Cancellation thrown inside runCatching also lands here. This check rethrows it
             // instead of showing the error state.
             ensureActive()

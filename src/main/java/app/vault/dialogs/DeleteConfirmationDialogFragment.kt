@@ -4,7 +4,8 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import app.dispatch3.DialogButtonClickListener
-import app.support.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.core.os.bundleOf
 import calculator.vault.hide.app.lock.photos.free.R
 
 class DeleteConfirmationDialogFragment : DialogFragment() {
@@ -29,5 +30,14 @@ class DeleteConfirmationDialogFragment : DialogFragment() {
                 )
             )
             .create()
+    }
+
+    companion object {
+        const val ACTION_OK = 0
+
+        /** kind 1: the message that storage write access is needed. */
+        fun newInstance(kind: Int) = DeleteConfirmationDialogFragment().apply {
+            arguments = bundleOf("ARG_TITLE" to R.string.vault_storage_title, "ARG_MESSAGE" to R.string.vault_storage_message)
+        }
     }
 }

@@ -1,11 +1,11 @@
 package app.vault.folders
 
+import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.config.ApplicationHolder
 import database.CreateDefaultFoldersTransaction
-import database.VaultDatabase
-import util.DatabaseUtils
 import vault.data.ContentVault
+import vault.data.DefaultFolderNames
 import vault.data.VaultDataSourceImpl
 
 class DefaultFolderInitializer(
@@ -19,17 +19,16 @@ class DefaultFolderInitializer(
      */
     suspend fun createDefaultFolders() {
         val alreadyCreated =
-            preferences.preferences.getBoolean(DEFAULT_FOLDERS_CREATION_PREFERENCE_KEY, false)
+            (preferences.lazyValue.value as SharedPreferences).getBoolean(DEFAULT_FOLDERS_CREATION_PREFERENCE_KEY, false)
         if (alreadyCreated) return
         val dataSource = vaultDataSource as VaultDataSourceImpl
         // One timestamp is shared by every folder created in this batch.
         val currentTimeMillis = System.currentTimeMillis()
-        val folderNames = dataSource.folderNamesProvider.invoke()
-        DatabaseUtils.runInTransaction(
-            (dataSource.database as VaultDatabase).connection,
-            CreateDefaultFoldersTransaction(dataSource, folderNames, currentTimeMillis)
+        val folderNames = dataSource.folderNamesProvider.invoke() as DefaultFolderNames
+        dataSource.database.transaction(
+            body = CreateDefaultFoldersTransaction(dataSource, folderNames, currentTimeMillis)
         )
-        preferences.preferences.edit {
+        (preferences.lazyValue.value as SharedPreferences).edit {
             putBoolean(DEFAULT_FOLDERS_CREATION_PREFERENCE_KEY, true)
         }
     }

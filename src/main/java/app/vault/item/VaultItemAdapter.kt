@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.base.adapter.BindingAdapter
 import app.ui.binding.VaultFileItemBinding
 import app.ui.binding.VaultFolderItemBinding
-import app.view.layoutInflater
+import ui.layoutInflater
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.domain.vault.VaultAudio
 import com.garlano.calculatorvault.domain.vault.VaultDocument
@@ -15,9 +15,9 @@ import com.garlano.calculatorvault.domain.vault.VaultFolder
 import com.garlano.calculatorvault.domain.vault.VaultImage
 import com.garlano.calculatorvault.domain.vault.VaultVideo
 import com.squareup.picasso.Picasso
-import g0.k_2
+import androidx.core.content.ContextCompat
 import java.io.File
-import o2.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 // type: 0 = move-to-folder list, 1 = audio, 2 = document, 3 = folder, 4 = image, otherwise video
 class VaultItemAdapter(
@@ -66,13 +66,13 @@ class VaultItemAdapter(
                             val folder = item.folder
                             name.text = folder.name
                             filesCount.visibility = View.VISIBLE
-                            filesCount.background = k_2.getDrawable(root.context, R.drawable.move_to_folder_file_count_bg)
+                            filesCount.background = ContextCompat.getDrawable(root.context, R.drawable.move_to_folder_file_count_bg)
                             filesCount.text = folder.filesCount.toString()
                         }
                     }
                     // Set on both branches so a recycled row always gets the move-to-folder
                     // background.
-                    containerLayout.background = k_2.getDrawable(root.context, R.drawable.move_to_folder_item_bg)
+                    containerLayout.background = ContextCompat.getDrawable(root.context, R.drawable.move_to_folder_item_bg)
                 }
             }
             1 -> {

@@ -1,7 +1,7 @@
 package app.vault.item
 
 import app.base.adapter.ItemDiffCallback
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import app.vault3.VaultNote
 import com.garlano.calculatorvault.domain.vault.VaultAudio
 import com.garlano.calculatorvault.domain.vault.VaultDocument
@@ -13,8 +13,8 @@ import ui.document.UIDocumentInfo
 
 // type selects the item kind being compared; any type above 8 compares videos
 class VaultItemDiffCallback(
-    val type: Int
-) : ItemDiffCallback(0) {
+    type: Int
+) : ItemDiffCallback(type) {
 
     /**
      * Each branch casts both items to one kind, so a list may hold only the kind its type selects.

@@ -1,6 +1,7 @@
 package app.vault.list
 
 import app.converter.MediaType
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import vault.data.VaultDataSourceImpl
 import vault.data.VaultItemFactory
 import vault.photos.PhotosListPresenter
@@ -12,9 +13,9 @@ class LoadVideosCoroutine(
         val vaultDataSource = presenter.dataSource
         // The data source must be a VaultDataSourceImpl; any other implementation throws
         // ClassCastException.
-        return (vaultDataSource as VaultDataSourceImpl).queries.files.filesBy(
-            type = MediaType.VIDEO,
-            creator = VaultItemFactory.anyFactory
-        ).await()
+        return (vaultDataSource as VaultDataSourceImpl).database.files.createFileQuery(
+            MediaType.VIDEO,
+            VaultItemFactory.anyFactory
+        ).executeAsList() as List<VaultItem>
     }
 }

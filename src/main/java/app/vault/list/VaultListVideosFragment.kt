@@ -13,10 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.hilt.fragment.HiltFragmentBase
 import app.hilt.fragment.VaultItemClickHandler
 import app.ui.binding.FragmentVaultListVideosBinding
-import app.ui.view.ViewHelpers
+import views.ViewFinder as ViewHelpers
 import app.vault.item.VaultItemAdapter
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listvideos.`ListVideosFragment$initRecyclerView$2`
+import kotlinx.coroutines.cancelChildren
 import vault.photos.PhotosListPresenter
 
 class VaultListVideosFragment : HiltFragmentBase(17), VideosListView {
@@ -88,8 +89,8 @@ class VaultListVideosFragment : HiltFragmentBase(17), VideosListView {
         val listPresenter = presenter
         // Both modes cancel the presenter's scope when the fragment stops.
         when (listPresenter.mode) {
-            0 -> listPresenter.scope.cancel()
-            else -> listPresenter.scope.cancel()
+            0 -> listPresenter.scopeHolder.coroutineContext.cancelChildren()
+            else -> listPresenter.scopeHolder.coroutineContext.cancelChildren()
         }
     }
 
@@ -105,7 +106,7 @@ class VaultListVideosFragment : HiltFragmentBase(17), VideosListView {
             // Kept on the fragment because VideoListUiUpdater submits new lists through this
             // adapter.
             val adapter = VaultItemAdapter(5)
-            adapter.clickHandler = VaultItemClickHandler(this, 9)
+            adapter.listener = VaultItemClickHandler(this, 9) as (Int, Any) -> Unit
             this.adapter = adapter
             val layoutManager = LinearLayoutManager(requireContext())
             with(viewBinding2.items) {

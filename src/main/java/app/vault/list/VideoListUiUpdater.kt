@@ -1,6 +1,7 @@
 package app.vault.list
 
-import app.ui.view.ViewHelpers
+import views.ViewFinder as ViewHelpers
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import vault.photos.PhotosListPresenter
 
 class VideoListUiUpdater(

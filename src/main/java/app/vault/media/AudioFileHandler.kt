@@ -5,9 +5,9 @@ import android.os.OperationCanceledException
 import app.analytics.AnalyticsManager
 import app.contacts5.AudioStoreException
 import app.media.AudioCursorReader
-import app.media.AudiosDataSource
+import app.media.MediaStoreHelper as AudiosDataSource
 import app.media.VaultFilesystem
-import app.model.ContentType
+import app.analytics.model.ContentType
 import app.permissions.hasStoragePermission
 import vault.data.ContentVault
 import com.garlano.calculatorvault.datasources.permissions.StorageContentType

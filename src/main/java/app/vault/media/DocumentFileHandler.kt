@@ -2,7 +2,7 @@ package app.vault.media
 
 import app.analytics.AnalyticsManager
 import app.media.VaultFilesystem
-import app.model.ContentType
+import app.analytics.model.ContentType
 import vault.data.ContentVault
 
 /**

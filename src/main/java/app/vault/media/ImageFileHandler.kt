@@ -8,7 +8,7 @@ import app.media.ImageCursorReader
 import app.media.ImagesDataSource
 import app.media.MediaStoreImagesDataSource
 import app.media.VaultFilesystem
-import app.model.ContentType
+import app.analytics.model.ContentType
 import app.permissions.hasStoragePermission
 import vault.data.ContentVault
 import com.garlano.calculatorvault.datasources.permissions.StorageContentType
@@ -55,7 +55,7 @@ class ImageFileHandler(
                         if (exists != null) {
                             continuation.resume(exists)
                         } else {
-                            continuation.resumeWithException(ContactException("Unknown error in getPathExists()"))
+                            continuation.resumeWithException(ContactException("Unknown error in getPathExists()", 0))
                         }
                     }
                 } catch (e: OperationCanceledException) {
@@ -92,7 +92,7 @@ class ImageFileHandler(
             } catch (e: Throwable) {
                 // Any failure, including missing write permission, reaches the caller as
                 // ContactException.
-                throw ContactException(e)
+                throw ContactException(e, 0)
             }
         } else {
             try {
@@ -102,7 +102,7 @@ class ImageFileHandler(
                 dataSource.contentResolver.delete(dataSource.contentUri, dataSource.pathSelection, arrayOf(originalFilePath))
                 dataSource.contentResolver.notifyChange(dataSource.contentUri, null)
             } catch (e: Throwable) {
-                throw ContactException(e)
+                throw ContactException(e, 0)
             }
         }
         // Logged only after the move, insert and delete have all completed.

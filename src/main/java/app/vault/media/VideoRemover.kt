@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import android.os.OperationCanceledException
 import android.provider.MediaStore
 import app.analytics.AnalyticsManager
-import app.analytics.content.ContentType
+import app.analytics.model.ContentType
 import app.data.DataSourceException
 import app.media.StoragePermissions
 import app.media.VaultFilesystem
@@ -92,7 +92,7 @@ class VideoRemover(
                 contentResolver.notifyChange(videosDataSource.collectionUri, null)
             } catch (e: Throwable) {
                 // Every failure here, including missing write permission, is wrapped with code 4.
-                throw DataSourceException(e, 4)
+                throw DataSourceException(e.toString(), 4)
             }
         } else {
             try {
@@ -106,7 +106,7 @@ class VideoRemover(
                 )
                 contentResolver.notifyChange(videosDataSource.collectionUri, null)
             } catch (e: Throwable) {
-                throw DataSourceException(e, 4)
+                throw DataSourceException(e.toString(), 4)
             }
         }
 

@@ -17,7 +17,7 @@ class VideoThumbnailProvider(
 ) {
     suspend fun loadThumbnail(fileName: String, filePath: String): Bitmap? {
         // The file is resolved on IO. A null file yields a null thumbnail.
-        val file: File? = withContext(Dispatchers.IO, AudioFileDownloader(filePath, repository, fileName))
+        val file: File? = withContext(Dispatchers.IO) { AudioFileDownloader(filePath, repository, fileName).download() }
         return if (file != null) {
             try {
                 val retriever = MediaMetadataRetriever()

@@ -14,18 +14,17 @@ import app.media.StoragePermissions
 import app.media.VaultFilesystem
 import app.media.VideosErrors
 import app.media.metadata.MetadataParser
-import app.vault3.VaultItem
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import com.garlano.calculatorvault.datasources.filesystem.exceptions.FilesystemCopyException
 import com.garlano.calculatorvault.domain.vault.VaultAudio
 import com.garlano.calculatorvault.domain.vault.VaultDocument
 import com.garlano.calculatorvault.domain.vault.VaultImage
 import com.garlano.calculatorvault.domain.vault.VaultVideo
-import db.VaultDatabase
 import exceptions.MediaStoreException
 import java.io.File
 import kotlin.NoWhenBranchMatchedException
-import logs.LogConfig
-import util.logTag
+import logging.ErrorFormatter
+import logging.LogFactory as LogConfig
 import vault.data.ContentVault
 import vault.data.VaultDataSourceImpl
 
@@ -84,11 +83,11 @@ class VaultItemRestorer(
         filesystemDataSource.logger.logDebug("restore -----------")
         // The copy runs before the database row is removed, so a failed copy throws and leaves the
         // vault record in place.
-        if (!filesystemDataSource.copyFile(File(vaultPath), File(originalPath), true)) {
+        if (!filesystemDataSource.moveFile(File(vaultPath), File(originalPath), true)) {
             throw FilesystemCopyException("Could not restore vault file (do we have storage permissions?)")
         }
 
-        ((vaultDataSource as VaultDataSourceImpl).database as VaultDatabase).vaultFileDao.delete(
+        (vaultDataSource as VaultDataSourceImpl).database.files.deleteFile(
             processedItem.id,
             when (processedItem) {
                 is VaultAudio -> MediaType.AUDIO
@@ -151,7 +150,7 @@ class VaultItemRestorer(
                             if (logger.isLoggable(2)) {
                                 logger.log(
                                     2,
-                                    logTag(audiosDataSource),
+                                    ErrorFormatter.tagOf(audiosDataSource),
                                     "Audios contentResolver.insert => ${uri != null}",
                                 )
                             }
@@ -216,7 +215,7 @@ class VaultItemRestorer(
                         if (logger.isLoggable(2)) {
                             logger.log(
                                 2,
-                                logTag(images),
+                                ErrorFormatter.tagOf(images),
                                 "Images contentResolver.insert => ${uri != null}",
                             )
                         }
@@ -269,7 +268,7 @@ class VaultItemRestorer(
                             if (logger.isLoggable(2)) {
                                 logger.log(
                                     2,
-                                    logTag(videosDataSource),
+                                    ErrorFormatter.tagOf(videosDataSource),
                                     "Videos contentResolver.insert => ${uri != null}",
                                 )
                             }

@@ -34,7 +34,7 @@ object AHConfig {
                     sdkConfig,
                     events
                 )
-                synchronizeConfigCoroutines(serviceCoroutineDispatcher, callbackCoroutineDispatcher, ahCallback, allConfigs)
+                synchronizeConfigCoroutines(serviceCoroutineDispatcher, callbackCoroutineDispatcher, ahCallback, *allConfigs)
         }
     }
 }

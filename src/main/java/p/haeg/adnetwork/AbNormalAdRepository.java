@@ -147,7 +147,7 @@ public class AbNormalAdRepository {
         if (agg == null) return false;
         // Allowed while the count is below the configured max. At the max, the ad is allowed again
         // only when the stats interval has passed since lastSeen, which resets the count.
-        if (agg.getNumberOfAds() < ConfigRegistry.INSTANCE.getBlockListConfig().getMaxAdsPerAgg()) return true;
+        if (agg.getNumberOfAds() < AHConfig.INSTANCE.getBlockAdConfig().getMaxAdsPerAgg()) return true;
 
         // Example: max 5, count 5, lastSeen 10 minutes ago, interval 5 minutes gives a reset to 0
         // and true.

@@ -9,7 +9,7 @@ internal object AbnormalAdManager {
     private val abNormalDataHandler by lazy { AbNormalAdRepository.getInstance() }
 
     fun sendData(dispatcher: CoroutineDispatcher) {
-        CoroutineScopeHolder.getSharedScope().launch(dispatcher) {
+        CoroutineScopeHolder.sharedScope.launch(dispatcher) {
             var retry = true
             // Loops while the coroutine is active and retry is set; an empty batch ends the loop
             // at once.
@@ -40,9 +40,9 @@ internal object AbnormalAdManager {
 
     fun updateReturnToAppTimestamp(
         timestamp: Long,
-        dispatcher: CoroutineDispatcher = bn.o0_2.b,
+        dispatcher: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO,
     ) {
-        CoroutineScopeHolder.getSharedScope().launch(dispatcher) {
+        CoroutineScopeHolder.sharedScope.launch(dispatcher) {
             // Runs on the given dispatcher, off the caller's thread.
             abNormalDataHandler.killAbnormalAds(timestamp)
         }

@@ -28,7 +28,7 @@ public class AdConfigManager {
 	public static AdConfigManager instance;
 	public static final Object instanceLock = new Object();
 
-	public final Gson gson = Helpers.INSTANCE.createGson();
+	public final Gson gson = new com.google.gson.GsonBuilder().create();
 	public final Map<AdSdk, Map<AdFormat, Object>> adapterCache = new HashMap<>();
 	public final Map<AdSdk, Map<AdFormat, AdFormatConfig>> formatCache = new HashMap<>();
 	public final Map<AdFormat, RefAdapterConfigDetails> adapterDetails = new HashMap<>();
@@ -107,7 +107,7 @@ public class AdConfigManager {
 		if(splConfig == null){
 			splConfig = new SplConfig();
 		}
-		splConfig.update(ConfigRepository.INSTANCE.getSdkHolder().getJsonArray("spl"));
+		splConfig.update(AHConfig.INSTANCE.getSdkHolder().getJsonArray("spl"));
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class AdConfigManager {
 	 */
 	public final void initAdapters() {
 		try {
-			JSONArray adapters = ConfigRepository.INSTANCE.getSdkHolder().getJsonArray("adapters");
+			JSONArray adapters = AHConfig.INSTANCE.getSdkHolder().getJsonArray("adapters");
 
 			for (int i = 0; i < adapters.length(); i++) {
 				Object adapter = adapters.get(i);
@@ -136,7 +136,7 @@ public class AdConfigManager {
 	 */
 	public final void initNativeSupport() {
 		try {
-			this.nativeAdSupport = ConfigRepository.INSTANCE.getSdkHolder().getJsonObject("native_ad_support");
+			this.nativeAdSupport = AHConfig.INSTANCE.getSdkHolder().getJsonObject("native_ad_support");
 		} catch (Exception ex) {
 			this.nativeAdSupport = new JSONObject();
 			ErrorLogger.logException(ex);
@@ -149,7 +149,7 @@ public class AdConfigManager {
 	 */
 	public final void initAdSupported() {
 		try {
-			this.adSupported = ConfigRepository.INSTANCE.getSdkHolder().getJsonObject("ad_supported");
+			this.adSupported = AHConfig.INSTANCE.getSdkHolder().getJsonObject("ad_supported");
 		} catch (Exception ex) {
 			this.adSupported = new JSONObject();
 			ErrorLogger.logException(ex);
@@ -197,8 +197,8 @@ public class AdConfigManager {
 				String currentAhBinVersion = "2.20.1";
 				String nextAhBinVersion = ad.optString("sdk_ver", "99999");
 
-				if (SdkUtils.compareVersions(previousAdBinVersion, adValue) >= 0
-						&& SdkUtils.compareVersions(currentAhBinVersion, nextAhBinVersion) >= 0) {
+				if (MiscUtilsKt.compareVersions(previousAdBinVersion, adValue) >= 0
+						&& MiscUtilsKt.compareVersions(currentAhBinVersion, nextAhBinVersion) >= 0) {
 					return true;
 				}
 			}
@@ -301,7 +301,7 @@ public class AdConfigManager {
 			case ADMOB:
 				switch (adFormat) {
 					case BANNER:
-						adapterInstance = new ChatRoomHost(getAdapterConfig(AdSdk.ADMOB));
+						adapterInstance = new AdMobBannerConfig(getAdapterConfig(AdSdk.ADMOB));
 						break;
 					case INTERSTITIAL:
 						adapterInstance = new InterstitialConfig2(getAdapterConfig(AdSdk.ADMOB));
@@ -774,10 +774,10 @@ public class AdConfigManager {
 	}
 
 	public final JSONObject getAdapterConfig(AdSdk adSdk) {
-		return ConfigRepository.INSTANCE.getSdkConfig().getAdapterConfig(adSdk);
+		return AHConfig.INSTANCE.getSdkConfig().getAdapterConfig(adSdk);
 	}
 	public final JSONObject getFormatConfig(AdSdk adSdk) {
-		return ConfigRepository.INSTANCE.getSdkConfig().getFormatConfig(adSdk);
+		return AHConfig.INSTANCE.getSdkConfig().getFormatConfig(adSdk);
 	}
 
 	public boolean isNetworkEnabled(AdSdk adSdk) {
@@ -811,7 +811,7 @@ public class AdConfigManager {
 
 	public int getMaxStats() {
 		// 5 is the fallback passed when dp_max_stats is not configured.
-		return ConfigRepository.INSTANCE.getSdkHolder().getInt(
+		return AHConfig.INSTANCE.getSdkHolder().getInt(
 				"dp_max_stats",
 				5
 		);
@@ -819,11 +819,11 @@ public class AdConfigManager {
 
 	public long getExpirationMillis() {
 		// Days to milliseconds, for example 7 days gives 7 * 86,400,000 = 604,800,000 ms.
-		return ConfigRepository.INSTANCE.getBlockListConfig().getExpirationDays() * 60 * 60 * 24 * 1000L;
+		return AHConfig.INSTANCE.getBlockAdConfig().getExpirationDays() * 60 * 60 * 24 * 1000L;
 	}
 
 	public long getStatsIntervalMillis() {
 		// Hours to milliseconds, for example 6 hours gives 6 * 3,600,000 = 21,600,000 ms.
-		return ConfigRepository.INSTANCE.getBlockListConfig().getStatsIntervalHours() * 60 * 60 * 1000L;
+		return AHConfig.INSTANCE.getBlockAdConfig().getStatsIntervalHours() * 60 * 60 * 1000L;
 	}
 }

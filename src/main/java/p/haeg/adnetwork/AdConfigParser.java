@@ -25,7 +25,7 @@ public class AdConfigParser {
         // Starts as an empty object, so every section falls back to defaults when the json is null
         // or has no "banner".
         rootJson = new JSONObject();
-        gson = ee.x_2.b();
+        gson = new com.google.gson.Gson();
         if (json != null && json.has("banner")) {
             rootJson = json.optJSONObject("banner");
         }

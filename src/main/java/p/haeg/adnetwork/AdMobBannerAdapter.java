@@ -92,7 +92,7 @@ public class AdMobBannerAdapter extends BaseAdWrapper<AdView> {
             // Reporting runs through the executor, and the publisher's onAdLoaded is posted only
             // after it completes.
             TaskExecutor.getInstance().execute(
-                    new SafeTaskRunner<>(
+                    new SafeTaskRunner(
                             () -> reportAdLoaded(adInfo2, mediationNetwork)
                     ), result -> postAdLoaded(result));
     }
@@ -100,10 +100,10 @@ public class AdMobBannerAdapter extends BaseAdWrapper<AdView> {
     private void reportAdLoaded(AdInfo2 adInfo2, String mediationNetwork) {
         if (this.adRef != null && this.adRef.get() != null) {
             ResponseInfo info = this.adRef.get().getResponseInfo();
-            AdInfoTracker.trackResponseInfo(info, adInfo2);
-            AdInfoTracker.trackAdLoaded(this.adRef.get(), adInfo2, mediationNetwork);
-            AdEventRequest mediationRequest = createMediationRequest(this.adRef.get(), adInfo2, mediationNetwork);
-            AdConfig<AdView, AdAdapterLoadResult<AdView, AdAdapter<AdView>>> bannerConfig = AdEventFactory.Instance.create(mediationRequest);
+            AdInfoTracker.trackResponse(info, adInfo2);
+            AdInfoTracker.trackAd(this.adRef.get(), adInfo2, mediationNetwork);
+            AdNetworkParams mediationRequest = createMediationRequest(this.adRef.get(), adInfo2, mediationNetwork);
+            AdConfig bannerConfig = AdEventFactory.INSTANCE.create(mediationRequest);
             // The controller is replaced only when a banner config exists.
             if (!blockIfNoConfig(bannerConfig, AdFormat.BANNER)) {
                 this.adController = bannerConfig.getAdAdapter();

@@ -6,12 +6,10 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import dispatch.DispatcherProvider;
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.google.android.gms.ads.AdActivity;
-import iodispatch.DispatcherIO;
 
 public class AdMobInterstitialAdapter extends BaseAdController {
 
@@ -30,8 +28,8 @@ public class AdMobInterstitialAdapter extends BaseAdController {
     private static FeaturesParams getParentParams(AdNetworkParams params, AdSdk sdk, String elementId, AdFormat adFormat) {
         // The player lookup uses the audio-track reflection id, both as the enum and as its string
         // form.
-        AdRequestHolder adRequestHolder = new AdRequestHolder(new PlayerParams(sdk, adFormat, AdDataType.UNKNOWN, params.getScope(), ReflectionId.ADMOB_INTERSTITIAL_AUDIO_TRACK, DispatcherProvider.INSTANCE, DispatcherIO.INSTANCE, ReflectionId.ADMOB_INTERSTITIAL_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null));
-        return new FeaturesParams(params.getEventBus(), params.getScope(), sdk, CollectionUtils.wrapInList(elementId), adFormat, params.getMediatorExtraData().getMediationSdk(), params.getMediatorExtraData().getAdUnitId(), adRequestHolder);
+        AdRequestHolder adRequestHolder = new AdRequestHolder(new PlayerParams(sdk, adFormat, AdDataType.UNKNOWN, params.getScope(), ReflectionId.ADMOB_INTERSTITIAL_AUDIO_TRACK, kotlinx.coroutines.Dispatchers.getDefault(), kotlinx.coroutines.Dispatchers.getIO(), ReflectionId.ADMOB_INTERSTITIAL_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null));
+        return new FeaturesParams(params.getEventBus(), params.getScope(), sdk, MiscUtilsKt.wrapInList(elementId), adFormat, params.getMediatorExtraData().getMediationSdk(), params.getMediatorExtraData().getAdUnitId(), adRequestHolder);
     }
 
     @Override
@@ -42,7 +40,7 @@ public class AdMobInterstitialAdapter extends BaseAdController {
     private void notifyPlayerDataReady(TextureView.SurfaceTextureListener listener) {
         // A null listener dispatches nothing.
         if (listener == null) return;
-        getEventCallback().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, listener);
+        getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, listener);
     }
 
     @Override
@@ -69,7 +67,7 @@ public class AdMobInterstitialAdapter extends BaseAdController {
             if (activity instanceof AdActivity) {
                 adWrapper.bindActivity(activity);
             }
-            getEventCallback().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+            getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
             registerActivityListener(activity);
         }
     }

@@ -28,7 +28,7 @@ public class AdMobInterstitialAdapter2 extends BaseAdWrapper<AHAdMobInterstitial
     @Nullable
     public InterstitialAdLoadCallback externalLoadCallback;
 
-    public final AdBlockCallback<?> forceCloseListener = new AdBlockCallback<>(AdEvent.ON_AD_FORCE_CLOSED, data -> onAdForceClosed(data));
+    public final AdBlockCallback<?> forceCloseListener = new AdBlockCallback<Boolean>(AdEvent.ON_AD_FORCE_CLOSED, data -> onAdForceClosed(data));
 
     public AdMobInterstitialAdapter2(@NonNull MediationParams mediationParams) {
         super(mediationParams);
@@ -108,14 +108,14 @@ public class AdMobInterstitialAdapter2 extends BaseAdWrapper<AHAdMobInterstitial
     }
 
     // A forced close is reported to the listener as a dismissal
-    public final em.z_2 onAdForceClosed(boolean closed) {
+    public final kotlin.Unit onAdForceClosed(boolean closed) {
         // Any exception is logged instead of propagating back to the block registry.
         try {
-            UiThreadRunner.runSafely(this::notifyAdDismissed);
+            ClassAvailability.post(this::notifyAdDismissed);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
-        return em.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -132,7 +132,11 @@ public class AdMobInterstitialAdapter2 extends BaseAdWrapper<AHAdMobInterstitial
         private void notifyMediationLoaded(InterstitialAd ad, Object container) {
             // Runs after processLoadedAd finishes on the executor, and the task result is not
             // used. The publisher dispatch and the callback swap are posted to the UI thread.
-            UiThreadRunner.postSafely(() -> setupFullScreen(ad));
+            ClassAvailability.post(() -> setupFullScreen(ad));
+        }
+
+        static void setupFullScreen(InterstitialLoadListener listener, InterstitialAd ad) {
+            listener.setupFullScreen(ad);
         }
 
         private void setupFullScreen(InterstitialAd ad) {
@@ -224,9 +228,9 @@ public class AdMobInterstitialAdapter2 extends BaseAdWrapper<AHAdMobInterstitial
          * Unhooks the wrapper and drops the held interstitial, so the same ad is not shown or
          * reported again.
          */
-        private em.z_2 cleanupAdReferences() {
+        private kotlin.Unit cleanupAdReferences() {
             outer.resetState();
-            UiThreadRunner.postSafely(this::notifyDismissed);
+            ClassAvailability.post(this::notifyDismissed);
 
             if (outer.adRef.get() != null && outer.adRef.get().getAdMobInterstitialAd() != null) {
                 outer.adRef.get().getAdMobInterstitialAd().setFullScreenContentCallback(null);
@@ -234,7 +238,7 @@ public class AdMobInterstitialAdapter2 extends BaseAdWrapper<AHAdMobInterstitial
             if (outer.adRef.get() != null) {
                 (outer.adRef.get()).setInterstitialAd(null);
             }
-            return em.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @Override

@@ -1,5 +1,7 @@
 package p.haeg.adnetwork;
 
+
+import kotlinx.coroutines.Dispatchers;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
@@ -76,7 +78,7 @@ public class AdMobRewardedAdapter extends BaseAdController {
                 AdDataType.UNKNOWN,
                 adNetworkParams.getScope(),
                 ReflectionId.ADMOB_REWARDED_AUDIO_TRACK,
-                bn.o0_2.a,
+                Dispatchers.getDefault(),
                 gn.u_2.a,
                 ReflectionId.ADMOB_REWARDED_AUDIO_TRACK.toString(),
                 PlayerConfigOwner.AD,

@@ -134,7 +134,7 @@ class AdMobRewardedInterstitialMediatorHandler(
                 resetState()
                 // The publisher's dismissal is posted, so it arrives after the ad references are
                 // cleared.
-                SdkUtils.post {
+                ClassAvailability.post {
                     notifyDismissed(this@AdMobRewardedInterstitialMediatorHandler)
                 }
                 clearAdReferences()

@@ -3,7 +3,7 @@ package p.haeg.adnetwork
 import com.appharbr.sdk.engine.AdSdk
 import com.google.android.gms.ads.MobileAds
 
-internal class AdMobSdkAdapter : AdapterVersionChecker() {
+class AdMobSdkAdapter : AdapterVersionChecker() {
 
     private val adSdk = AdSdk.ADMOB
 
@@ -11,20 +11,20 @@ internal class AdMobSdkAdapter : AdapterVersionChecker() {
         return adSdk
     }
 
-    override fun readVersion(): String? {
+    override fun readVersion(): String {
         return getVersionName()
     }
 
     override fun isEnabled(): Boolean {
         // Enabled only when the MobileAds class is on the classpath.
-        return Utilities.hasClass("com.google.android.gms.ads.MobileAds")
+        return ClassAvailability.isAvailable("com.google.android.gms.ads.MobileAds")
     }
 
     companion object {
         fun getVersionName(): String {
             // MobileAds.getVersion is called only when VersionInfo exists, so a missing class
             // never fails the call.
-            return if (Utilities.hasClass("com.google.android.gms.ads.VersionInfo")) {
+            return if (ClassAvailability.isAvailable("com.google.android.gms.ads.VersionInfo")) {
                 MobileAds.getVersion().toString()
             } else {
                 // Fallback when the SDK does not expose VersionInfo

@@ -22,7 +22,7 @@ class AdMostBannerAdapter(mediationParams: MediationParams) : BaseMediationAdapt
         fallbackAdUnitId: String?,
         actualAdUnitId: String?,
         adNetworkData: Map<*, *>?,
-        eventListener: AdEventListener?,
+        eventListener: AdVerificationListener?,
     ): VerificationStatus {
         super.verifyAd(
             adObject,
@@ -120,7 +120,7 @@ class AdMostBannerAdapter(mediationParams: MediationParams) : BaseMediationAdapt
         view: Any,
         instanceId: String?,
         adUnitId: Any?,
-    ): AdInfoHolder = AdInfoHolder(
+    ): AdInfo2 = AdInfo2(
         AdSdk.ADMOST,
         view,
         AdFormat.BANNER,

@@ -12,7 +12,7 @@ internal class AdNetworkAdapter(
             set(value) {storedAdInfo = value}
 
     override val adParamsData: Any?
-        get() = adNetworkParams.getAdView()
+        get() = adNetworkParams.adView
 
     override val noData: Void?
         get() = null

@@ -2,7 +2,6 @@ package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
-import app.util.Helpers;
 
 import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails;
 import com.appharbr.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails;
@@ -39,7 +38,7 @@ public class AdNetworkConfig2 {
     public RefGenericConfigAdNetworksDetails webViewConfig;
 
     public AdNetworkConfig2(@Nullable JSONObject bannerJson) {
-        this.gson = Helpers.createGson();
+        this.gson = new com.google.gson.GsonBuilder().create();
         // Starting from an empty object lets the parsers run when the input is null or has no
         // "banner" key.
         this.bannerJson = new JSONObject();

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * A missing configs object or key gives an empty JSON, so each section falls back to its default
  * object and every lateinit field is set by init.
  */
-internal abstract class AdNetworkConfigHolder(
+abstract class AdNetworkConfigHolder(
     configs: JSONObject?,
     configKey: String
 ) : BaseConfig(configs, configKey) {
@@ -19,7 +19,7 @@ internal abstract class AdNetworkConfigHolder(
      * parseConfigs reads both.
      */
     var json: JSONObject = configs?.optJSONObject(configKey) ?: JSONObject()
-    val gson: Gson = createGson()
+    val gson: Gson = com.google.gson.GsonBuilder().create()
 
     lateinit var wv: RefGenericConfigAdNetworksDetails
 

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Base class for ad network configuration parsing.
  * Initializes needed specific ad networks details configs from the json object.
  */
-internal open class AdNetworkConfigParser(adRootConfig: JSONObject?, adFormat: String) : BaseConfig(adRootConfig, adFormat) {
+open class AdNetworkConfigParser(adRootConfig: JSONObject?, adFormat: String) : BaseConfig(adRootConfig, adFormat) {
     private val gson: Gson = GsonBuilder().create()
 
     /**

@@ -14,22 +14,22 @@ import java.lang.ref.WeakReference
  * cancelled.
  */
 class AdNetworkParams(
-    private val adNetworkConfig: AdVerificationReporter,
-    private val mediatorExtraData: AdInfo2,
+    val adNetworkConfig: AdVerificationReporter,
+    val mediatorExtraData: AdInfo2,
     adObject: Any?,
-    private val eventBus: EventBus,
+    val eventBus: EventBus,
     private val listener: AHListener? = null,
-    private val eventListenerConfig: AdEventListener? = null,
-    private val inAppBidding: InAppBidding? = null
+    val eventListenerConfig: AdVerificationListener? = null,
+    val inAppBidding: InAppBidding? = null
 ) {
 
     /**
      * Held weakly so these params do not keep the ad alive. getAdView() returns null once it is
      * collected.
      */
-    private var adView: WeakReference<Any?> = WeakReference(adObject)
-    private var container: ViewGroup? = null
-    private var adWrapperRef: AdDataProvider2<*>? = null
+    private var adViewRef: WeakReference<Any?> = WeakReference(adObject)
+    var container: ViewGroup? = null
+    var adWrapperRef: AdDataProvider2<*>? = null
 
     companion object {
         fun createDefault(): AdNetworkParams {
@@ -43,48 +43,22 @@ class AdNetworkParams(
         }
     }
 
-    private var placementId: String = ""
+    var placementId: String = ""
 
     /**
      * release() cancels this scope, so nothing launched on it afterwards will run.
      */
-    private val scope: CoroutineScope = CoroutineScopeHolder.getIoScope()
+    val scope: CoroutineScope = CoroutineScopeHolder.getIoScope()
 
-    fun setAdView(adObject: Any) {
-        adView = WeakReference(adObject)
-    }
-
-    fun setPlacementId(placementId: String) {
-        this.placementId = placementId
-    }
-
-    fun setContainer(container: ViewGroup?) {
-        this.container = container
-    }
+    var adView: Any?
+        get() = adViewRef.get()
+        set(adObject) {
+            adViewRef = WeakReference(adObject)
+        }
 
     fun setAdWrapper(adWrapper: AdDataProvider2<*>?) {
         adWrapperRef = adWrapper
     }
-
-    fun getScope(): CoroutineScope = scope
-
-    fun getAdView(): Any? = adView.get()
-
-    fun getPlacementId(): String = placementId
-
-    fun getContainer(): ViewGroup? = container
-
-    fun getEventBus(): EventBus = eventBus
-
-    fun getAdNetworkConfig(): AdVerificationReporter = adNetworkConfig
-
-    fun getInAppBidding(): InAppBidding? = inAppBidding
-
-    fun getEventListenerConfig(): AdEventListener? = eventListenerConfig
-
-    fun getMediatorExtraData(): AdInfo2 = mediatorExtraData
-
-    fun getAdWrapperRef(): AdDataProvider2<*>? = adWrapperRef
 
     fun getAhListener(): AHListener? = listener
 
@@ -95,7 +69,7 @@ class AdNetworkParams(
 
     fun release() {
         mediatorExtraData.clear()
-        adView.clear()
+        adViewRef.clear()
         eventListenerConfig?.reset()
         adWrapperRef = null
 

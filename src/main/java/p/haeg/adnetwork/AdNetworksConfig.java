@@ -13,27 +13,27 @@ import java.util.List;
  */
 public class AdNetworksConfig {
 
-        @kk.c_2("adapters")
-        public final List<String> adapters = fm.o_2.b;
-        @kk.c_2("ad_uuid_regex_list")
+        @com.google.gson.annotations.SerializedName("adapters")
+        public final List<String> adapters = java.util.Collections.emptyList();
+        @com.google.gson.annotations.SerializedName("ad_uuid_regex_list")
         public final List<RefStringConfigAdNetworksDetails> adUuidRegexList = (List<RefStringConfigAdNetworksDetails>) (List) this.adapters;
-        @kk.c_2("ad_uuid")
+        @com.google.gson.annotations.SerializedName("ad_uuid")
         public RefGenericConfigAdNetworksDetails adUuid;
-        @kk.c_2("p_uuid")
+        @com.google.gson.annotations.SerializedName("p_uuid")
         public RefGenericConfigAdNetworksDetails pUuid;
-        @kk.c_2("ad_data")
+        @com.google.gson.annotations.SerializedName("ad_data")
         public RefJsonConfigAdNetworksDetails adData;
-        @kk.c_2("p_data")
+        @com.google.gson.annotations.SerializedName("p_data")
         public RefGenericConfigAdNetworksDetails pData;
-        @kk.c_2("wv")
+        @com.google.gson.annotations.SerializedName("wv")
         public RefGenericConfigAdNetworksDetails webViewConfig;
-        @kk.c_2("a_dialog")
+        @com.google.gson.annotations.SerializedName("a_dialog")
         public RefGenericConfigAdNetworksDetails adDialogConfig;
         /**
          * The non-final references here stay null until they are assigned from their keys. The
          * getters return them without checks, so callers must handle null.
          */
-        @kk.c_2("adpc")
+        @com.google.gson.annotations.SerializedName("adpc")
         public RefDynamicPollerConfigAdNetworksDetails adPollerConfig;
 
         public final RefDynamicPollerConfigAdNetworksDetails getAdPollerConfig() {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Ad quality contract. verifyAsync reports through an optional AdQualityListener, while verify
- * returns a VerificationStatus and needs an AdEventListener.
+ * returns a VerificationStatus and needs an AdVerificationListener.
  */
 public interface AdQualityVerifier extends AdInstance {
 
@@ -28,7 +28,7 @@ public interface AdQualityVerifier extends AdInstance {
     VerificationStatus verify(@NonNull Object adNetworkAdObject, @Nullable String currentWaterfallAdUnitId, @NonNull AdSdk mediationSdk,
                               @Nullable String adIdentifier, @Nullable String unifiedAdapterVersion, @Nullable String adUnitId,
                               @Nullable String adNetworkVersion, @Nullable Map<String, Object> adExtras,
-                              @NonNull AdEventListener eventListener);
+                              @NonNull AdVerificationListener eventListener);
 
     void onAdEnd(@NonNull Object adNetworkAdObject, @NonNull AdFormat adFormat);
 }

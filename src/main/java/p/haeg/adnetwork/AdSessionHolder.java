@@ -13,10 +13,10 @@ public final class AdSessionHolder extends AdConfig {
         AdAdapter adSession = getSession();
         AdNetworkParams params = null;
         if (adSession != null) {
-            params = adSession.getAdNetworkParams();
+            params = adSession.getParams();
         }
         // Never null: falls back to empty params when there is no adapter or it has no params.
-        adRequest = params != null ? params : AdNetworkParams.EMPTY.create();
+        adRequest = params != null ? params : AdNetworkParams.Companion.createDefault();
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class AdSessionHolder extends AdConfig {
         // Unlike adRequest, this reads the current session on every call.
         AdAdapter adSession = getSession();
         if (adSession != null) {
-            AdNetworkParams adRequest = adSession.getAdNetworkParams();
+            AdNetworkParams adRequest = adSession.getParams();
             if (adRequest != null) {
                 return adRequest.getAdView();
             }

@@ -56,7 +56,7 @@ public class AdVerificationReporter {
             AdSdk verifyFrom,
             @NonNull String fromAdSdkVersion,
             @NonNull DirectMediationAdNotVerifyReason reason,
-            @Nullable AdEventListener adEventListener,
+            @Nullable AdVerificationListener adEventListener,
             @Nullable AHListener callback) {
 
         // The listener is told before the flag checks, so it hears every outcome, even after close
@@ -83,7 +83,7 @@ public class AdVerificationReporter {
             @NonNull AdFormat adFormat,
             AdSdk verifyFrom,
             @NonNull String fromAdSdkVersion,
-            @Nullable AdEventListener adEventListener,
+            @Nullable AdVerificationListener adEventListener,
             @Nullable AHListener callback) {
 
         if (adEventListener != null) {
@@ -108,7 +108,7 @@ public class AdVerificationReporter {
             @Nullable String videoPlayerVersion,
             @NonNull String incidentReporterName,
             @Nullable AHListener callback,
-            @Nullable AdEventListener adEventListener,
+            @Nullable AdVerificationListener adEventListener,
             @NonNull Set<AdBlockReason> blockReasons,
             @NonNull Set<AdBlockReason> incidentReasons) {
 

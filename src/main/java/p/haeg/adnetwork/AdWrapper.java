@@ -66,4 +66,20 @@ public interface AdWrapper {
     @NonNull
     AdSdk getMediationSdk();
 
+
+    // The same facts under the names the controllers use.
+    @NonNull
+    default AdSdk getMediationId() { return getMediationSdk(); }
+
+    /** The key the reflection config is looked up by: the network that served the ad. */
+    @NonNull
+    default AdSdk getAdKey() { return getMediationSdk(); }
+
+    default void bindActivity(@Nullable Activity activity) { onActivity(activity); }
+
+    default void onResume() {}
+
+    /** The ad's markup or data as text, for the special-content check. */
+    @Nullable
+    default String getAdContent() { return getAdDetails(null); }
 }

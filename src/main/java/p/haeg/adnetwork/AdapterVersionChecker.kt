@@ -2,18 +2,18 @@ package p.haeg.adnetwork
 
 import com.appharbr.sdk.configuration.model.AdapterStatus
 import com.appharbr.sdk.engine.AdSdk
-import jsonutil.GsonProvider.createGson
+
 
 /**
  * Reads an SDK version and checks it against the verified version list for that SDK.
  */
-internal abstract class AdapterVersionChecker {
+abstract class AdapterVersionChecker {
 
     private var sdkVersion = ""
     private var adapterStatus = AdapterStatus.VERSION_MISMATCH
     private var adVersion = ""
 
-    internal open fun isAvailable(): Boolean = isEnabled()
+    open fun isAvailable(): Boolean = isEnabled()
 
     abstract fun isEnabled(): Boolean
 
@@ -33,7 +33,7 @@ internal abstract class AdapterVersionChecker {
 
     fun getAdVersion() = adVersion
 
-    internal fun getVersion(): String {
+    fun getVersion(): String {
         return versionLazy.value
     }
 
@@ -53,7 +53,7 @@ internal abstract class AdapterVersionChecker {
 
         // Entries are sorted ascending by ad_ver; a missing ad_ver sorts as "0".
         val sortedAdVersions: List<Map<String, String>> =
-            createGson().fromJson(versionArray.toString(), ArrayList<Map<String, String>>().javaClass)
+            com.google.gson.GsonBuilder().create().fromJson(versionArray.toString(), ArrayList<Map<String, String>>().javaClass)
                 .sortedWith(AdVersionComparator("0")::compareAdVersions) // sort by ad version
 
         val lowestEntry = sortedAdVersions.first()

@@ -41,6 +41,6 @@ public final class AmazonApsAdapter extends AdapterVersionChecker {
 
     @Override
     public boolean isEnabled() {
-        return SdkUtils.isClassPresent("com.amazon.aps.ads.Aps");
+        return ClassAvailability.isClassPresent("com.amazon.aps.ads.Aps");
     }
 }

@@ -39,7 +39,7 @@ object AnrLogExtractor {
         if (anrExtracted.get()) {
             return
         }
-        CoroutineScopeHolder.getSharedScope().launch(dispatcher) {
+        CoroutineScopeHolder.sharedScope.launch(dispatcher) {
             // The timeout exception is a CancellationException, so expiry ends the job as
             // cancelled rather than as a failure.
             withTimeout(60000L) {

@@ -53,7 +53,7 @@ public class AppLovinBannerAdapter extends BaseAdController {
     }
 
     @Override
-    public void attachAd(Object obj, AdInfoHolder params) {
+    public void attachAd(Object obj, AdInfo2 params) {
         adWrapper = new AppLovinBannerWrapper(obj, params, sdk);
     }
 

@@ -1,5 +1,7 @@
 package p.haeg.adnetwork;
 
+
+import kotlinx.coroutines.Dispatchers;
 import android.app.Activity;
 import android.view.View;
 
@@ -67,7 +69,7 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
                 AdDataType.JSON,
                 adNetworkParams.getScope(),
                 ReflectionId.APPLOVIN_INTERSTITIAL_JSON_AUDIO_TRACK,
-                bn.o0_2.a,
+                Dispatchers.getDefault(),
                 gn.u_2.a,
                 ReflectionId.APPLOVIN_INTERSTITIAL_JSON_AUDIO_TRACK.toString(),
                 PlayerConfigOwner.AD,
@@ -127,15 +129,15 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
                         "b3",
                         "b3"),
                 error -> {
-                    return em.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 activity -> onDisplayWithActivity(adDataObject, (Activity) activity)
         );
     }
 
-    private em.z_2 onDisplayWithActivity(Object adDataObject, Activity activity) {
+    private kotlin.Unit onDisplayWithActivity(Object adDataObject, Activity activity) {
         notifyActivityDisplayed(activity, adDataObject);
-        return em.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void sendAdEvent(Object adDataObject, String eventType) {

@@ -1,5 +1,7 @@
 package p.haeg.adnetwork;
 
+
+import kotlinx.coroutines.Dispatchers;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
@@ -52,7 +54,7 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
                 AdDataType.MRAID,
                 request.getScope(),
                 ReflectionId.APPLOVIN_INTERSTITIAL_MRAID_AUDIO_TRACK,
-                bn.o0_2.a,
+                Dispatchers.getDefault(),
                 gn.u_2.a,
                 ReflectionId.APPLOVIN_INTERSTITIAL_MRAID_AUDIO_TRACK.toString(),
                 PlayerConfigOwner.AD,
@@ -105,7 +107,7 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
         }
         return null;
     }
-    private em.z_2 handleFullscreenActivity(Object adView,AppLovinFullscreenActivity activity) {
+    private kotlin.Unit handleFullscreenActivity(Object adView,AppLovinFullscreenActivity activity) {
         // A null activity dispatches nothing and leaves the wrapper's activity unset.
         if (activity != null) {
             View appLovinRootView = ViewFinder.findPlayerView(activity, config.getPlayerConfig(AdDataType.MRAID).getPlayerViewPackageKeys().toArray(new String[]{}));
@@ -118,16 +120,16 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
             getEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
             reportDisplayed(adView);
         }
-        return em.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private em.z_2 handleWebView(WebView webView) {
+    private kotlin.Unit handleWebView(WebView webView) {
         // trackedViews stays null until onAdLoaded has run, and no blocked-view check happens
         // before then.
         if (trackedViews != null) {
             checkBlockedView(new WeakReference<>(webView), trackedViews);
         }
-        return em.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -205,7 +207,7 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
         }
 
         // adDataObj stays null when there is no provider or no data.
-        trackedViews = SdkUtils.toStringSet(adDataObj);
+        trackedViews = ClassAvailability.toStringSet(adDataObj);
        // A verification result is reported on load only when a direct mediation listener is set.
        // The reason it gives is AD_VALIDATED_ON_DISPLAY.
        if(getParams().getDirectMediationListener() != null)

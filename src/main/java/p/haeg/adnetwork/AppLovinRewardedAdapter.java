@@ -1,5 +1,7 @@
 package p.haeg.adnetwork;
 
+
+import kotlinx.coroutines.Dispatchers;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
@@ -69,7 +71,7 @@ public class AppLovinRewardedAdapter extends BaseAdController {
                                 sdk.getPollerConfig().getDelayMultiplayer(),
                                 getAdParams().getScope(),
                                 gn.u_2.a,
-                                bn.o0_2.a,
+                                Dispatchers.getDefault(),
                                 "q3",
                                 "AppLovinFullscreenActivity"
                         ),
@@ -88,7 +90,7 @@ public class AppLovinRewardedAdapter extends BaseAdController {
         return params;
     }
 
-    public static em.z_2 handleActivityOf(AppLovinRewardedAdapter adapter, Object adObject, AppLovinFullscreenActivity activity) {
+    public static kotlin.Unit handleActivityOf(AppLovinRewardedAdapter adapter, Object adObject, AppLovinFullscreenActivity activity) {
         return adapter.handleActivity(adObject, activity);
     }
 
@@ -96,7 +98,7 @@ public class AppLovinRewardedAdapter extends BaseAdController {
      * The activity is null when the current activity is not an AppLovinFullscreenActivity. In that
      * case only the ad object is reported.
      */
-    private em.z_2 handleActivity(Object adObject, AppLovinFullscreenActivity activity) {
+    private kotlin.Unit handleActivity(Object adObject, AppLovinFullscreenActivity activity) {
         if (activity != null) {
             notifyDisplayed(activity);
             notifyDisplayed(adObject);
@@ -115,7 +117,7 @@ public class AppLovinRewardedAdapter extends BaseAdController {
         } else {
             notifyDisplayed(adObject);
         }
-        return em.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -149,16 +151,16 @@ public class AppLovinRewardedAdapter extends BaseAdController {
         }
     }
 
-    public static em.z_2 handleWebViewOf(AppLovinRewardedAdapter adapter, WebView webView) {
+    public static kotlin.Unit handleWebViewOf(AppLovinRewardedAdapter adapter, WebView webView) {
         return adapter.handleWebView(webView);
     }
 
-    private em.z_2 handleWebView(WebView webView) {
+    private kotlin.Unit handleWebView(WebView webView) {
         // trackingPatterns is null until onAdLoaded, so WebViews reported earlier are not checked.
         if (trackingPatterns != null) {
             checkBlockedView(new WeakReference<WebView>(webView), trackingPatterns);
         }
-        return em.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -177,7 +179,7 @@ public class AppLovinRewardedAdapter extends BaseAdController {
     }
 
     @Override
-    public void attachAd(Object adInstance, AdInfoHolder adInfo) {
+    public void attachAd(Object adInstance, AdInfo2 adInfo) {
         AdDataSource<?> adRequest = getAdParams().getDataProvider();
         // Without a data provider no wrapper is built and adWrapper keeps its previous value.
         if (adRequest == null) {
@@ -225,7 +227,7 @@ public class AppLovinRewardedAdapter extends BaseAdController {
                 AdDataType.MRAID,
                 adParams.getScope(),
                 playerKey,
-                bn.o0_2.a,
+                Dispatchers.getDefault(),
                 gn.u_2.a,
                 playerKey.toString(),
                 PlayerConfigOwner.AD,

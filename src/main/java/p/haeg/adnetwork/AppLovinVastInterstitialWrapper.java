@@ -1,5 +1,7 @@
 package p.haeg.adnetwork;
 
+
+import kotlinx.coroutines.Dispatchers;
 import android.app.Activity;
 import android.view.View;
 
@@ -120,7 +122,7 @@ public class AppLovinVastInterstitialWrapper extends BaseAdNetworkAdapter {
                         AdDataType.VAST,
                         AdNetworkParams.getScope(),
                         ReflectionId.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK,
-                        bn.o0_2.a,
+                        Dispatchers.getDefault(),
                         gn.u_2.a,
                         ReflectionId.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK.toString(),
                         PlayerConfigOwner.AD,

@@ -14,7 +14,7 @@ internal class ApplovinRewardedAdNetwork(
      * AdMob, GAM and AdMost mediation resolve an AppLovin object, and IronSource resolves nothing.
      * Other mediators use the ad view itself.
      */
-    override fun getSdkObject(): Any? = when (adNetworkParams.getMediatorExtraData().getMediatorSdk()) {
+    override fun getSdkObject(): Any? = when (adNetworkParams.mediatorExtraData.getMediatorSdk()) {
         AdSdk.ADMOB, AdSdk.GAM, AdSdk.ADMOST -> getApplovinObject()
         AdSdk.IRONSOURCE -> getIronSourceObject()
         else -> adNetworkParams.adView
@@ -30,7 +30,7 @@ internal class ApplovinRewardedAdNetwork(
     private fun getApplovinObject(): Any? {
         // The adapter path is used only when the placement id names the AppLovin adapter and that
         // class is present.
-        if (getAdNetworkParams().getPlacementId().contains("AppLovinMediationAdapter") &&
+        if (getAdNetworkParams().placementId.contains("AppLovinMediationAdapter") &&
             ClassAvailability.isAvailable("com.google.ads.mediation.applovin.AppLovinMediationAdapter")
         ) {
             return cast(AppLovinMediationAdapter::class.java, getAdNetworkParams().adView, 7)
@@ -45,7 +45,7 @@ internal class ApplovinRewardedAdNetwork(
 
     // No SDK object is resolved for IronSource
     private fun getIronSourceObject(): Any? {
-        getAdNetworkParams().getPlacementId().contains("")
+        getAdNetworkParams().placementId.contains("")
         return null
     }
 

@@ -18,7 +18,7 @@ internal class AppodealBannerVerifier(mediationParams: MediationParams) : BaseMe
         mediationSdkVersion: String?,
         logTag: String?,
         extraData: Map<String, Any?>?,
-        adEventListener: AdEventListener?
+        adEventListener: AdVerificationListener?
     ): VerificationStatus? {
         // The base handling runs before the verifiability check, so it happens even for ads that
         // are then rejected.

@@ -19,7 +19,7 @@ class AppodealVerificationAdapter internal constructor(mediationParams: Mediatio
         adapterVersion: String?,
         jsonParams: String?,
         extras: Map<Any?, Any?>?,
-        adEventListener: AdEventListener?,
+        adEventListener: AdVerificationListener?,
     ): VerificationStatus {
         super.verifyAd(
             adObject,

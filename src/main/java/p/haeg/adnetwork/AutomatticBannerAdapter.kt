@@ -18,7 +18,7 @@ class AutomatticBannerAdapter(
         callScreenshot: String?,
         triggers: String?,
         extraData: Map<String, Any>?,
-        listener: AdEventListener?
+        listener: AdVerificationListener?
     ): VerificationStatus {
         super.verifyAd(
             adObject,

@@ -22,7 +22,7 @@ class AutomatticInterstitialAdapter(mediationParams: MediationParams) : BaseMedi
         fallbackAdUnitId: String?,
         actualAdUnitId: String?,
         adNetworkData: Map<*, *>?,
-        eventListener: AdEventListener?,
+        eventListener: AdVerificationListener?,
     ): VerificationStatus {
         super.verifyAd(
             adObject,
@@ -122,7 +122,7 @@ class AutomatticInterstitialAdapter(mediationParams: MediationParams) : BaseMedi
         view: Any,
         instanceId: String?,
         adUnitId: Any?,
-    ): AdInfoHolder = AdInfoHolder(
+    ): AdInfo2 = AdInfo2(
         AdSdk.AUTOMATTIC,
         view,
         AdFormat.INTERSTITIAL,

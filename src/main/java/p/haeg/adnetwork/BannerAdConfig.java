@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Only sets the "banner" section key; all parsing happens in BaseBannerConfig.
  */
-public final class BannerAdConfig extends BaseBannerConfig {
+public final class BannerAdConfig extends AdConfigBase {
 
     public BannerAdConfig(JSONObject banner) {
         super(banner, "banner");

@@ -12,7 +12,7 @@ internal class BannerAdNetwork(
      * For AdMob, GAM and MAX mediation the BidMachine banner is resolved from the view; other
      * mediators pass the view itself.
      */
-    override fun getSdkObject(): Any? = when (adNetworkParams.getMediatorExtraData().getMediatorSdk()) {
+    override fun getSdkObject(): Any? = when (adNetworkParams.mediatorExtraData.getMediatorSdk()) {
         AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX -> AdObjectResolver.getBidMachineAd(AdFormat.BANNER, adNetworkParams.adView)
         else -> adNetworkParams.adView
     }

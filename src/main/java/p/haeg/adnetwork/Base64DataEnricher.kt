@@ -3,7 +3,7 @@ package p.haeg.adnetwork
 import android.util.Base64
 import java.nio.charset.StandardCharsets
 
-class Base64DataEnricher(coroutineDispatcher: bn.b0_2 = bn.o0_2.a) :
+class Base64DataEnricher(coroutineDispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default) :
     BaseDataEnricher(coroutineDispatcher), AdEventListener3 {
 
     /**

@@ -4,7 +4,7 @@ abstract class BaseAdAdapter(
         val adNetworkParams: AdNetworkParams,
         val features: AdLoadParams
 ) : AdAdapter {
-    override val params: AdNetworkParams get() = adNetworkParams
+    override fun getParams(): AdNetworkParams = adNetworkParams
 
     val eventTracker: WebViewExtractor = WebViewExtractor()
     /**

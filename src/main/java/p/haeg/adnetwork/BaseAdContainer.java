@@ -97,7 +97,7 @@ public abstract class BaseAdContainer implements AdWrapper {
 
     @Override
     public void onAdDestroyed() {
-        SdkUtils.setActivity(activityRef);
+        ClassAvailability.setActivity(activityRef);
         started = true;
     }
 }

@@ -69,14 +69,14 @@ public abstract class BaseAdController extends BaseAdAdapter {
                 adParamsFormat.getMediatorExtraData().getSettings(),
                 getListener(),
                 adParamsFormat.getEventListenerConfig() != null,
-                getFeatures().getDisplayActivityClassNameList(),
-                isVerificationEnabled
+                isVerificationEnabled,
+                format == AdFormat.BANNER
         );
     }
 
     public final void startVerification(@NonNull String html, @Nullable AdFormatType adFormatType, AdEventListener3 detailsCb) {
         // The tracker starts before the blocker is bound to it.
-        verifier.startTracking(html, adWrapper, adFormatType, detailsCb);
+        verifier.initialize(html, adWrapper, adFormatType, detailsCb);
         adBlocker.bindTo(adWrapper, verifier);
     }
 

@@ -12,8 +12,8 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding;
 import com.appharbr.sdk.engine.listeners.AHListener;
 
-import bn.CoroutineScope;
-import em.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,7 +26,7 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
     public final AdFormat adFormat;
     public final AtomicBoolean blocked = new AtomicBoolean(false);
     public WeakReference<T> adRef;
-    public AdAdapter adAdapter;
+    public AdAdapter adController;
     public AdVerificationReporter tracker = new AdVerificationReporter();
     public EventBus blockRegistry;
     public AdConfig adConfig;
@@ -38,6 +38,53 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
 
     public CoroutineScope refHolder;
 
+    // The hooks below are left empty here; each wrapper fills the ones its ad network needs.
+    @Nullable
+    public Object getLoadListener() { return null; }
+
+    public void registerCallbacks() {}
+
+    public void unregisterCallbacks() {}
+
+    @Nullable
+    public Object getExtraData() { return null; }
+
+    public void storePublisherListener() {}
+
+    public void attachInternalListener() {}
+
+    public void loadAd(@Nullable Object adObject) { loadAd(); }
+
+    @NonNull
+    public AdInfo2 createAdInfo(T ad, String sdkVersion, Object extra) {
+        return new AdInfo2(AdSdk.NONE, ad, adFormat, adUnitId);
+    }
+
+    @NonNull
+    public AdNetworkParams createAdResult(Object ad, @NonNull AdInfo2 adInfo, String sdkVersion) {
+        return createMediationRequest(ad, adInfo, sdkVersion);
+    }
+
+    @Override
+    public void show(@Nullable Object adView) { tryShow(adView); }
+
+    @Override
+    public void onResume() { resumeAd(); }
+
+    @Override
+    public void onPause() { pauseAd(); }
+
+    @Override
+    public void clear() { resetState(); }
+
+    @NonNull
+    @Override
+    public AdResult getVerificationResult() { return getAdStatus(); }
+
+    @Nullable
+    @Override
+    public Object getData() { return getAdObject(); }
+
     public BaseAdWrapper(@NonNull MediationParams params) {
         this.ahListener = params.getPublisherEvents();
         // Held weakly so the wrapper never keeps the publisher's ad alive, which means adRef.get()
@@ -48,30 +95,27 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
         // The bus runs on the default coroutine scope that destroy later hands to cancelScope, so
         // the bus is not used after destroy.
         blockRegistry = new EventBus(refHolder);
-        this.bidding = params.getBidding();
+        this.bidding = params.getInAppBidding();
         // Must come after blockRegistry is assigned, because it subscribes to it.
         initBlockCallback();
     }
 
-    @Override
     public void resumeAd() {
-        if (adAdapter != null) {
-            adAdapter.resume();
+        if (adController != null) {
+            adController.resume();
         }
     }
 
-    @Override
     public void pauseAd() {
-        if(adAdapter != null){
-            adAdapter.pause();
+        if(adController != null){
+            adController.pause();
         }
     }
 
     @NonNull
-    @Override
     public AdResult getAdStatus() {
-        if (adAdapter != null) {
-            return adAdapter.getStatus();
+        if (adController != null) {
+            return adController.getStatus();
         }
         return new AdResult(AdStateResult.UNKNOWN);
     }
@@ -82,7 +126,7 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
     }
 
     @Nullable
-    public abstract Object provideAdObject();
+    public Object provideAdObject() { return adRef.get(); }
 
     /**
      * Only ever sets the flag. A later valid reason list leaves an earlier block in place until
@@ -95,9 +139,13 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
         return Unit.INSTANCE;
     }
 
-    public abstract void onBeforeLoad();
+    public void onBeforeLoad() {}
 
-    public abstract void onPrepare();
+    /** Keeps the publisher's listener, then puts this wrapper's listener on the ad. */
+    public void onPrepare() {
+        storePublisherListener();
+        attachInternalListener();
+    }
 
     /**
      * onPrepare runs before onBeforeLoad. loadAd calls onBeforeLoad again, so that hook has to
@@ -131,7 +179,6 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
         return adUnitId;
     }
 
-    @Override
     public Object getAdObject() {
         return provideAdObject();
     }
@@ -144,7 +191,6 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
         return loadManager != null && loadManager.isRewardCalled();
     }
 
-    @Override
     public void onAdObjectSet(@Nullable Object adObject) {}
 
     /**
@@ -155,9 +201,9 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
 
         blocked.set(false);
 
-        if (adAdapter != null) {
-            adAdapter.destroy();
-            adAdapter = null;
+        if (adController != null) {
+            adController.destroy();
+            adController = null;
         }
 
         if (tracker != null) {
@@ -203,11 +249,10 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
         tracker = null;
     }
 
-    @Override
     public void loadAd() {
         onBeforeLoad();
-        if (adAdapter != null) {
-            adAdapter.load();
+        if (adController != null) {
+            adController.load();
         }
     }
 
@@ -237,8 +282,8 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
      * set.
      */
     public final void initBlockCallback() {
-        blockCallback = new AdBlockCallback<>(AdEvent.ON_AD_BLOCKED, x -> {
-            handleBlockReasons(x.getAdBlockReasons());
+        blockCallback = new AdBlockCallback<AdBlockReason[]>(AdEvent.ON_AD_BLOCKED, x -> {
+            handleBlockReasons(x);
             return Unit.INSTANCE;
         });
         blockRegistry.subscribeData(blockCallback);
@@ -248,7 +293,7 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
     public String toString() {
         return "MH{" +
                 "adFormat=" + adFormat +
-                ", ANH=" + adAdapter +
+                ", ANH=" + adController +
                 '}';
     }
 }

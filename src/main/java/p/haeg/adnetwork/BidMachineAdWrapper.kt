@@ -51,7 +51,7 @@ internal class BidMachineAdWrapper(
     override fun getMediatorInfo(): String? = mediatorExtraData.getMediatorInfo()
 
     override fun getAdView(): ViewGroup? {
-        return mediatorExtraData.getAdView() as? ViewGroup
+        return mediatorExtraData.adView as? ViewGroup
     }
 
     override fun getErrorMessage(): String? {

@@ -16,8 +16,8 @@ class BidMachineRewardedAdapter(adNetworkParams: AdNetworkParams) :
         fun createParams(adNetworkParams: AdNetworkParams): AdLoadParams {
             return AdLoadParams(
                 FeaturesParams(
-                    adNetworkParams.getEventBus(),
-                    adNetworkParams.getScope(),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.BID_MACHINE,
                     listOf("com.explorestack.iab.mraid.MraidActivity"),
                     AdFormat.REWARDED,
@@ -44,7 +44,7 @@ class BidMachineRewardedAdapter(adNetworkParams: AdNetworkParams) :
      */
     init {
         refreshAdapter()
-        attachAdWithCallbacks(adNetworkParams.getAdView(), adNetworkParams.mediatorExtraData, null, null)
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     override fun onAdActivityShown(activity: Any?) {

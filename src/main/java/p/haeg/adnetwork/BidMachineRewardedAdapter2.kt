@@ -18,7 +18,7 @@ class BidMachineRewardedAdapter2(
         setupAdObject(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun setupRewardedTracker(adObject: Any?, playerInstance: AdInfoHolder?) {
+    override fun setupRewardedTracker(adObject: Any?, playerInstance: AdInfo2?) {
         // Any missing input leaves adWrapper unchanged: a null ad, a null player instance, or an
         // extractor that is not an ImageLoaderHolder.
         if (adObject == null) return
@@ -48,7 +48,7 @@ class BidMachineRewardedAdapter2(
                     adNetworkParams.eventBus,
                     adNetworkParams.scope,
                     AdSdk.BID_MACHINE,
-                    em.g_2.U("com.explorestack.iab.vast.activity.VastActivity"),
+                    listOf("com.explorestack.iab.vast.activity.VastActivity"),
                     AdFormat.REWARDED,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
                     adNetworkParams.mediatorExtraData.getAdUnitId(),
@@ -60,7 +60,7 @@ class BidMachineRewardedAdapter2(
         fun createConfig(adNetworkParams: AdNetworkParams): PlayerConfigHolder {
             // When the adapter config is not an AdapterConfig or has no dynamic poller details,
             // options is null.
-            val options = (ConfigManager.getInstance()
+            val options = (AdConfigManager.getInstance()
                 .getAdapterInstance(AdSdk.BID_MACHINE, AdFormat.REWARDED) as? AdapterConfig)
                 ?.getDynamicPollerConfig()
                 ?.let { details: RefDynamicPollerConfigAdNetworksDetails ->
@@ -69,7 +69,7 @@ class BidMachineRewardedAdapter2(
                         details.timeoutMS,
                         details.delayMultiplayer,
                         adNetworkParams.scope,
-                        dispatcher = gn.u_2.a,
+                        dispatcher = kotlinx.coroutines.Dispatchers.Main,
                         sharedPrefKey = "javaClassBm_Shared_Pref_key",
                         fieldName = "javaClass",
                     )
@@ -83,8 +83,8 @@ class BidMachineRewardedAdapter2(
                     PlayerDataType.VAST,
                     adNetworkParams.scope,
                     ReflectionDefinition.BID_MACHINE_REWARDED_MEDIA_PLAYER,
-                    bn.o0_2.a,
-                    gn.u_2.a,
+                    kotlinx.coroutines.Dispatchers.Default,
+                    kotlinx.coroutines.Dispatchers.Main,
                     null,
                     PlayerConfigOwner.AD,
                     options

@@ -12,7 +12,7 @@ abstract class BidResponseHandler(adNetworkParams: AdNetworkParams) : PrebidAdap
      * is parsed.
      */
     fun processBidResponse(adView: WeakReference<Any>, uuid: String) {
-        if (SdkUtils.isClassAvailable("org.prebid.mobile.rendering.networking.BaseNetworkTask")) {
+        if (ClassAvailability.isClassAvailable("org.prebid.mobile.rendering.networking.BaseNetworkTask")) {
             // With a known content format, parsing is skipped unless zm.o_2.d2 accepts the current
             // Prebid string.
             if (getContentFormat() != AdDataType.UNKNOWN && !zm.o_2.d2(

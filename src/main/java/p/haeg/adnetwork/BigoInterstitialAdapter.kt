@@ -18,8 +18,8 @@ internal class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseA
     init {
         loadConfig()
         attachAdWithCallbacks(
-            adNetworkParams.getAdView(),
-            adNetworkParams.getMediatorExtraData(),
+            adNetworkParams.adView,
+            adNetworkParams.mediatorExtraData,
             null,
             null
         )
@@ -99,13 +99,13 @@ internal class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseA
         private fun createAdParams(params: AdNetworkParams): AdLoadParams {
             return AdLoadParams(
                 featuresParams = FeaturesParams(
-                    eventBus = params.getEventBus(),
-                    scope = params.getScope(),
+                    eventBus = params.eventBus,
+                    scope = params.scope,
                     mediatorSdk = AdSdk.BIGO_ADS,
                     activityClassNames = getActivityClassNames(),
                     adFormat = AdFormat.INTERSTITIAL,
-                    adProvider = params.getMediatorExtraData().getMediatorSdk(),
-                    adUnitId = params.getMediatorExtraData().getAdUnitId(),
+                    adProvider = params.mediatorExtraData.getMediatorSdk(),
+                    adUnitId = params.mediatorExtraData.getAdUnitId(),
                     adSize = null,
                 )
             )

@@ -31,7 +31,7 @@ class BigoMediatedAd(
     }
 
     override fun getAdContainerView(): ViewGroup? {
-        val adView = mediatorExtraData.getAdView()
+        val adView = mediatorExtraData.adView
         return adView as? ViewGroup
     }
 

@@ -100,7 +100,7 @@ class BigoRewardedVastAdNetwork(adNetworkParams: AdNetworkParams) :
         )
     }
 
-    override fun bindAdObject(proxyAd: Any?, adInfoHolder: AdInfoHolder?) {
+    override fun bindAdObject(proxyAd: Any?, adInfoHolder: AdInfo2?) {
         if (proxyAd == null) return
         if (adInfoHolder == null) return
         // Binding needs the proxy ad, the holder and a loaded config; if any is missing,

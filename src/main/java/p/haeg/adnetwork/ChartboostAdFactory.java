@@ -14,7 +14,7 @@ public class ChartboostAdFactory {
      */
     public @NonNull AdAdapter createAdapter(@NonNull AdNetworkParams adParams) {
         // The REWARDED format config is used for every Chartboost type, banner included.
-        BaseJsonAd config = (BaseJsonAd) AdConfigManager.getInstance().getAdapterInstance(AdSdk.CHARTBOOST, AdFormat.REWARDED);
+        AdConfigBase config = (AdConfigBase) AdConfigManager.getInstance().getAdapterInstance(AdSdk.CHARTBOOST, AdFormat.REWARDED);
         ChartboostAdData wrapper = new ChartboostAdData(config);
         // Ids are loaded into the wrapper before it is stored and before the type checks run on
         // it.

@@ -7,7 +7,7 @@ public final class ChartboostFullScreenHelper {
 
     public final Object readAd(Object ad, Integer mdFormat) {
         // Checked first, so Ad.class is only referenced when Chartboost is present.
-        if (!SdkUtils.isClassAvailable("com.chartboost.sdk.ads.Ad")) {
+        if (!ClassAvailability.isClassAvailable("com.chartboost.sdk.ads.Ad")) {
             return null;
         }
         // A null mdFormat is passed on as 0.

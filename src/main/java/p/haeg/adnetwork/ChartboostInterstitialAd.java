@@ -11,8 +11,6 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import org.json.JSONObject;
 
-import dispatch.DispatcherIO;
-import threading.MainContext;
 
 /**
  * Chartboost interstitial adapter for JSON creatives. Display is tied to CBImpressionActivity.
@@ -33,7 +31,7 @@ public class ChartboostInterstitialAd extends BaseInterstitialAdapter {
                         params.getEventBus(),
                         params.getScope(),
                         AdSdk.CHARTBOOST,
-                        CollectionUtils.wrapInList("com.chartboost.sdk.view.CBImpressionActivity"),
+                        MiscUtilsKt.wrapInList("com.chartboost.sdk.view.CBImpressionActivity"),
                         AdFormat.INTERSTITIAL,
                         params.getMediatorExtraData().getSdk(),
                         params.getMediatorExtraData().getAdUnitId(),
@@ -49,8 +47,8 @@ public class ChartboostInterstitialAd extends BaseInterstitialAdapter {
                         CreativeType.JSON,
                         params.getScope(),
                         ReflectionId.CHARTBOOST_INTERSTITIAL_MEDIA_PLAYER,
-                        MainContext.INSTANCE,
-                        DispatcherIO.INSTANCE,
+                        kotlinx.coroutines.Dispatchers.getMain(),
+                        kotlinx.coroutines.Dispatchers.getIO(),
                         null,
                         PlayerConfigOwner.AD,
                         null));

@@ -10,8 +10,6 @@ import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
-import coroutines.DispatcherProvider;
-import dispatchers.DispatcherIO;
 
 /**
  * Full-screen controller for Chartboost interstitials. It adds a VAST media player feature and
@@ -45,8 +43,8 @@ public class ChartboostInterstitialWrapper extends BaseFullscreenAdController {
                 AdDataType.VAST,
                 params.getScope(),
                 ReflectionId.CHARTBOOST_INTERSTITIAL_MEDIA_PLAYER,
-                DispatcherProvider.INSTANCE,
-                DispatcherIO.INSTANCE,
+                kotlinx.coroutines.Dispatchers.getDefault(),
+                kotlinx.coroutines.Dispatchers.getIO(),
                 null,
                 PlayerConfigOwner.AD,
                 null

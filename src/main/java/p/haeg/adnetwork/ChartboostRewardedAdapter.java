@@ -1,5 +1,7 @@
 package p.haeg.adnetwork;
 
+
+import kotlinx.coroutines.Dispatchers;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
@@ -120,7 +122,7 @@ public class ChartboostRewardedAdapter extends BaseAdController {
      */
     public final void dispatchDisplayEvent(Object ad, String callMethod, @Nullable ChartboostWebViewCallback callback) {
         WebViewExtractor extractor = this.getExtractor();
-        bn.f0_2 scope = this.getParams().getScope();
+        kotlinx.coroutines.CoroutineScope scope = this.getParams().getScope();
         ReflectionId chartboostWebView = ReflectionId.CHARTBOOST_REWARDED_WEBVIEW;
         int actualMd = this.chartboostConfig.getSettings().getActualMd(this.adWrapper.getPlacementId(), AdFormat.REWARDED);
         AdBlocker adBlocker = this.adBlocker;
@@ -129,15 +131,15 @@ public class ChartboostRewardedAdapter extends BaseAdController {
         extractor.scheduleExtraction(request);
     }
 
-    public final em.z_2 onWebViewReady(@Nullable WebView webView) {
+    public final kotlin.Unit onWebViewReady(@Nullable WebView webView) {
         // Nothing is reported when a WebView was found.
         if (webView != null) {
-            return em.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (this.getParams().getVerifier() != null) {
             this.getParams().getVerifier().reportNotVerified(this.getParams().getMediatorExtraData().getNetworkPlacement(), AdFormat.INTERSTITIAL, AdSdk.CHARTBOOST, this.getParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, this.getParams().getEventTracker(), this.getParams().getAhListener());
         }
-        return em.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -149,12 +151,12 @@ public class ChartboostRewardedAdapter extends BaseAdController {
     }
 
     public static PlayerHandler buildMediaPlayerConfig(AdNetworkParams adNetworkParams) {
-        PlayerParams playerParams = new PlayerParams(AdSdk.CHARTBOOST, AdFormat.REWARDED, CreativeType.MRAID, adNetworkParams.getScope(), ReflectionId.CHARTBOOST_REWARDED_MEDIA_PLAYER, bn.o0_2.a, gn.u_2.a, null, PlayerConfigOwner.AD, null);
+        PlayerParams playerParams = new PlayerParams(AdSdk.CHARTBOOST, AdFormat.REWARDED, CreativeType.MRAID, adNetworkParams.getScope(), ReflectionId.CHARTBOOST_REWARDED_MEDIA_PLAYER, Dispatchers.getDefault(), gn.u_2.a, null, PlayerConfigOwner.AD, null);
         return new ExoPlayerAdNetwork(playerParams);
     }
 
     @FunctionalInterface
     public interface ChartboostWebViewCallback {
-        em.z_2 handleWebView(@Nullable WebView webView);
+        kotlin.Unit handleWebView(@Nullable WebView webView);
     }
 }

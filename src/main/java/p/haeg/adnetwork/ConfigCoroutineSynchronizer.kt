@@ -23,8 +23,8 @@ private var synchronizationJob: Job? = null
  */
 private suspend fun createTasks(
     scope: CoroutineScope,
-    ahServices: Array<out AhService>,
-    callback: GeneratedComponentHolder,
+    ahServices: Array<out ConfigTask>,
+    callback: AhSdkCallback,
 ): List<Deferred<Unit>> {
     return ahServices.mapNotNull { ahService ->
         if (ahService.shouldRun()) {
@@ -49,13 +49,13 @@ private suspend fun createTasks(
 internal fun synchronizeConfigCoroutines(
     serviceCoroutineDispatcher: CoroutineDispatcher,
     callbackCoroutineDispatcher: CoroutineDispatcher,
-    ahCallback: GeneratedComponentHolder,
-    vararg ahServices: AhService,
+    ahCallback: AhSdkCallback,
+    vararg ahServices: ConfigTask,
 ) {
     // Stops any earlier loop so two loops never run and report at once.
     cancelSynchronization()
     synchronizationJob =
-        CoroutineScopeHolder.getSharedScope().launch(
+        CoroutineScopeHolder.sharedScope.launch(
             serviceCoroutineDispatcher + createExceptionHandler(callbackCoroutineDispatcher, ahCallback),
         ) {
             // The first pass reports SUCCESS; every later pass reports SUCCESS_PERIODIC.
@@ -75,19 +75,19 @@ internal fun synchronizeConfigCoroutines(
  * Services with an interval of zero or less are ignored; if none is positive the result is 0L.
  * Example: intervals 0, 5000 and 3000 give 3000.
  */
-private fun findMinimumInterval(ahServices: Array<out AhService>): Long {
+private fun findMinimumInterval(ahServices: Array<out ConfigTask>): Long {
     return ahServices.filter { it.getInterval() > 0 }.map { it.getInterval() }.minOrNull() ?: 0L
 }
 
 private fun invokeCallback(
     callbackCoroutineDispatcher: CoroutineDispatcher,
-    callback: GeneratedComponentHolder,
+    callback: AhSdkCallback,
     result: ComponentOwner,
-    vararg ahServices: AhService,
+    vararg ahServices: ConfigTask,
 ) {
     // Every passed service is cancelled before the result is posted; the failure path passes none.
     ahServices.forEach { it.cancel() }
-    CoroutineScopeHolder.getSharedScope()
+    CoroutineScopeHolder.sharedScope
         .launch(callbackCoroutineDispatcher) {
             callback.onResult(result)
         }
@@ -95,7 +95,7 @@ private fun invokeCallback(
 
 private fun createExceptionHandler(
     dispatcher: CoroutineDispatcher,
-    callback: GeneratedComponentHolder,
+    callback: AhSdkCallback,
 ): CoroutineExceptionHandler {
     return CoroutineExceptionHandler { _, exception ->
         ErrorLogger.logError(exception)

@@ -1,41 +1,43 @@
 package p.haeg.adnetwork
 
+import kotlinx.coroutines.cancel
+
 object CoroutineScopeHolder {
     /**
      * Creates a new coroutine scope that also carries the SDK's exception handler.
      */
-    fun createScope(): bn.f0_2 {
+    fun createScope(): kotlinx.coroutines.CoroutineScope {
         // Every call builds a new scope, so getIoScope and getDefaultScope never share one. Only
         // sharedScope is reused.
-        return ic.o_2.e(bn.g0_2.d() + bn.o0_2.a + exceptionHandler)
+        return kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default + exceptionHandler)
     }
 
     /**
      * Cancels the given scope.
      * No-op if the scope is null.
      */
-    fun cancelScope(scope: bn.f0_2?) {
-        scope?.let { ic.o_2.r(it) }
+    fun cancelScope(scope: kotlinx.coroutines.CoroutineScope?) {
+        scope?.cancel()
     }
 
     /**
      * Returns a new scope.
      */
-    fun getIoScope(): bn.f0_2 {
+    fun getIoScope(): kotlinx.coroutines.CoroutineScope {
         return createScope()
     }
 
     /**
      * Returns a new scope.
      */
-    fun getDefaultScope(): bn.f0_2 {
+    fun getDefaultScope(): kotlinx.coroutines.CoroutineScope {
         return createScope()
     }
 
     /**
      * A scope created on first access and shared afterwards.
      */
-    val sharedScope: bn.f0_2 by lazy {
+    val sharedScope: kotlinx.coroutines.CoroutineScope by lazy {
         // Kotlin's default lazy is synchronized, so concurrent first accesses still get one scope.
         createScope()
     }

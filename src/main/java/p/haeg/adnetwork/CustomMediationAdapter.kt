@@ -18,7 +18,7 @@ internal class CustomMediationAdapter(mediationParams: MediationParams) : BaseMe
         fallbackId: String?,
         adUnitId: String?,
         adInfo: Map<String, Any>?,
-        adEventListener: AdEventListener?
+        adEventListener: AdVerificationListener?
     ): VerificationStatus {
         super.verify(
             adObject,

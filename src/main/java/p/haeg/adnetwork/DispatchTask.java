@@ -35,10 +35,10 @@ public final class DispatchTask implements Runnable {
                 MaxAppOpenAdapter.AdListener.invokeAdLoaded((MaxAppOpenAdapter.AdListener) this.target, (MaxAd) this.payload);
                 break;
             case 3:
-                MaxRewardedAdapter.RewardedAdListener.invokeAdLoaded((MaxRewardedAdapter.RewardedAdListener) this.target, (MaxAd) this.payload);
+                RewardedAdListener.invokeAdLoaded((RewardedAdListener) this.target, (MaxAd) this.payload);
                 break;
             case 4:
-                WebBridge.clearPorts((WebBridge) this.target, (BridgePort) this.payload);
+                WebBridge.clearPorts((WebBridge) this.target, (SafeCallable) this.payload);
                 break;
             case 5:
                 WebBridge.runPostedScript((WebBridge) this.target, (String) this.payload);
@@ -47,7 +47,7 @@ public final class DispatchTask implements Runnable {
                 WebBridge.attachWebView((WebBridge) this.target, (WebView) this.payload);
                 break;
             default:
-                AdMobInterstitialAdapter.InterstitialLoadListener.setupFullScreen((AdMobInterstitialAdapter.InterstitialLoadListener) this.target, (InterstitialAd) this.payload);
+                AdMobInterstitialAdapter2.InterstitialLoadListener.setupFullScreen((AdMobInterstitialAdapter2.InterstitialLoadListener) this.target, (InterstitialAd) this.payload);
         }
     }
 }

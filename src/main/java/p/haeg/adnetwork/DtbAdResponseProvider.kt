@@ -11,7 +11,7 @@ object DtbAdResponseProvider {
      */
     fun fetchDtbResponseFor(adNetworkParams: AdNetworkParams?): DTBAdResponse? {
         return adNetworkParams?.let {
-            fetchDtbResponse(adNetworkParams.getInAppBidding(), adNetworkParams.getMediatorExtraData())
+            fetchDtbResponse(adNetworkParams.inAppBidding, adNetworkParams.mediatorExtraData)
         }
     }
 

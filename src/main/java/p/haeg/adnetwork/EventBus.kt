@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * - Allows subscription and posting of events.
  * - Runs subscriber callbacks in the given [CoroutineScope].
  */
-internal class EventBus(private val coroutineScope: CoroutineScope) {
+class EventBus(private val coroutineScope: CoroutineScope) {
 
     /**
      * Callbacks are stored with their type erased, so a subscriber receives whatever value is
@@ -40,21 +40,21 @@ internal class EventBus(private val coroutineScope: CoroutineScope) {
         (subscribers[event] as MutableCollection<Any?>?)?.remove(callback)
     }
 
-    fun unsubscribe(payload: EventPayload<*>?) {
+    fun unsubscribe(payload: AdBlockCallback<*>?) {
         payload?.let {
             unsubscribe<Any?>(it.event, it.callback)
             it.release()
         }
     }
 
-    fun unsubscribeAll(payloads: List<EventPayload<*>>) {
+    fun unsubscribeAll(payloads: List<AdBlockCallback<*>>) {
         payloads.forEach {
             unsubscribe<Any?>(it.event, it.callback)
             it.release()
         }
     }
 
-    fun subscribeData(payload: EventPayload<*>?) {
+    fun subscribeData(payload: AdBlockCallback<*>?) {
         payload?.let {
             it.callback?.let { cb ->
                 subscribe<Any?>(it.event, cb)
@@ -62,7 +62,7 @@ internal class EventBus(private val coroutineScope: CoroutineScope) {
         }
     }
 
-    fun subscribeAll(payloads: List<EventPayload<*>>) {
+    fun subscribeAll(payloads: List<AdBlockCallback<*>>) {
         payloads.forEach {
             it.callback?.let { cb ->
                 subscribe<Any?>(it.event, cb)

@@ -18,6 +18,6 @@ public interface EventsDataProvider {
      *
      * @return The events data.
      */
-    List<EventData<?>> getEventsData();
+    List<AdBlockCallback<?>> getEventsData();
 
 }

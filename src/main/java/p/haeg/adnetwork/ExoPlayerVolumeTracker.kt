@@ -40,7 +40,7 @@ internal class ExoPlayerVolumeTracker(
                                 )
                             )
                         } catch (e: Exception) {
-                            AdLogger.logError(e)
+                            ErrorLogger.logError(e)
                         }
                     }
                 }

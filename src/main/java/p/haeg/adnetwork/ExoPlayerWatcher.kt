@@ -17,7 +17,7 @@ open class ExoPlayerWatcher(
         // Returns before any lookup when the feature is off or ExoPlayer is not on the classpath.
         if (!PlayerFeature.isEnabled()) return
 
-        if (!SdkUtils.isClassAvailable("com.google.android.exoplayer2.ExoPlayer")) {
+        if (!ClassAvailability.isClassAvailable("com.google.android.exoplayer2.ExoPlayer")) {
             return
         }
         adView?.let { view ->
@@ -40,7 +40,7 @@ open class ExoPlayerWatcher(
             } else {
                 // The listener needs Player on the classpath; without it no listener is attached
                 // and nothing is reported.
-                if (!SdkUtils.isClassAvailable("com.google.android.exoplayer2.Player")) {
+                if (!ClassAvailability.isClassAvailable("com.google.android.exoplayer2.Player")) {
                     return
                 }
                 try {
@@ -102,8 +102,8 @@ open class ExoPlayerWatcher(
                     limitMs = refConfig.timeoutMS,
                     multiplayer = refConfig.delayMultiplayer,
                     scope = playerParams.coroutineScope,
-                    processDispatcher = bn.o0_2.a,
-                    resultDispatcher = gn.u_2.a,
+                    processDispatcher = kotlinx.coroutines.Dispatchers.Default,
+                    resultDispatcher = kotlinx.coroutines.Dispatchers.Main,
                     playerParams.tag,
                     playerParams.tag,
                 ),

@@ -8,7 +8,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
  */
 data class FeaturesParams(
     val eventBus: EventBus,
-    val coroutineScope: bn.f0_2,
+    val coroutineScope: kotlinx.coroutines.CoroutineScope,
     val adSdk: AdSdk,
     val displayActivityClassNameList: List<String>,
     val adFormat: AdFormat,

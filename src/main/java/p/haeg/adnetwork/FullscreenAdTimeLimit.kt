@@ -32,9 +32,11 @@ abstract class FullscreenAdTimeLimit(
     @Volatile
     var durationSeconds: Long = 0L
 
-    val settings = ConfigRegistry.blockListConfig
+    val settings = AHConfig.blockAdConfig
 
-    override val eventsData = mutableListOf<AdBlockCallback<*>>()
+    private val eventsData = mutableListOf<AdBlockCallback<*>>()
+
+    override fun getEventsData(): List<AdBlockCallback<*>> = eventsData
 
     // The displayed ad's activity and dialog
     private var activityRef: WeakReference<Activity>? = null

@@ -4,9 +4,8 @@ import android.app.Activity;
 
 import com.applovin.adview.AppLovinFullscreenActivity;
 
-import functions.ExtraParams;
 
-public final class FunctionDispatcher implements ExtraParams {
+public final class FunctionDispatcher implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int opcode;
     public final BaseAdAdapter argument;
     public final Object target;

@@ -23,7 +23,7 @@ public class FyberInterstitialAdapter extends BaseAdController {
 								params.getEventBus(),
 								params.getScope(),
 								AdSdk.FYBER,
-								SdkUtils.wrapInList("com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity"),
+								MiscUtilsKt.wrapInList("com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity"),
 								AdFormat.INTERSTITIAL,
 								params.getMediatorExtraData().getMediatorSdk(),
 								params.getMediatorExtraData().getAdUnitId(),

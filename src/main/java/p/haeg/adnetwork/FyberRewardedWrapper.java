@@ -13,8 +13,6 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import coroutines.DispatcherProvider;
-import dispatchers.DispatcherIO;
 
 /**
  * Controller for Fyber rewarded ads rendered as MRAID, with an audio-track player feature.
@@ -59,8 +57,8 @@ public class FyberRewardedWrapper extends BaseAdController {
                                 AdDataType.MRAID,
                                 adNetworkParams.getScope(),
                                 ReflectionId.FYBER_REWARDED_MRAID_AUDIO_TRACK,
-                                DispatcherProvider.INSTANCE,
-                                DispatcherIO.INSTANCE,
+                                kotlinx.coroutines.Dispatchers.getDefault(),
+                                kotlinx.coroutines.Dispatchers.getIO(),
                                 ReflectionId.FYBER_REWARDED_MRAID_AUDIO_TRACK.toString(),
                                 PlayerConfigOwner.AD,
                                 null

@@ -51,7 +51,7 @@ class GamInterstitialObjectProvider(
 
         // This is a hard cast, so a config of any other type throws instead of falling back to the
         // ad view.
-        val config = ConfigManager.getInstance()
+        val config = AdConfigManager.getInstance()
             .getAdapterInstance(AdSdk.GAM, AdFormat.INTERSTITIAL) as GamInterstitialConfig
         return ReflectionUtils.safeCast(
             ReflectionDefinition.GAM_INTERSTITIAL_OBJECT,

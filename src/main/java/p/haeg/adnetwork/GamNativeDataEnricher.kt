@@ -57,7 +57,7 @@ class GamNativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = Dispatche
                     }
             }
         } catch (e: Exception) {
-            ExceptionLogger.log(e)
+            ErrorLogger.log(e)
         }
         return this
     }
@@ -140,7 +140,7 @@ class GamNativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = Dispatche
             }
             return this
         } catch (e: JSONException) {
-            ExceptionLogger.log(e)
+            ErrorLogger.log(e)
         }
         return this
     }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * JSON ad data tied to the GAM rewarded interstitial reflection id.
  */
-public final class GamRewardedInterstitialAdData extends BaseJsonAdData2 {
+public final class GamRewardedInterstitialAdData extends AdConfigBase {
 
 
     public GamRewardedInterstitialAdData(JSONObject json) {

@@ -8,8 +8,6 @@ import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
-import coroutines.DispatcherProvider;
-import dispatchers.DispatcherIO;
 
 /**
  * Controller for GAM rewarded ads rendered as HTML inside AdActivity.
@@ -41,8 +39,8 @@ public class GamRewardedWrapper extends BaseAdController {
                                 AdDataType.UNKNOWN,
                                 adNetworkParams.getScope(),
                                 ReflectionId.GAM_REWARDED_AUDIO_TRACK,
-                                DispatcherProvider.INSTANCE,
-                                DispatcherIO.INSTANCE,
+                                kotlinx.coroutines.Dispatchers.getDefault(),
+                                kotlinx.coroutines.Dispatchers.getIO(),
                                 ReflectionId.GAM_REWARDED_AUDIO_TRACK.toString(),
                                 PlayerConfigOwner.AD,
                                 null

@@ -95,7 +95,7 @@ object GlobalParams {
             }
         }
 
-        if (isWebViewAvailable()) {
+        if (isCookieManagerAvailable) {
             fetchUserAgent()
             action()
         } else {
@@ -122,7 +122,7 @@ object GlobalParams {
                 SharedStorage.getInstance().putString("ua", userAgent)
                 userAgentSet.set(true)
             } catch (e: Exception) {
-                ExceptionLogger.log(e)
+                ErrorLogger.log(e)
             }
         }
     }
@@ -132,7 +132,7 @@ object GlobalParams {
         return "2.20.1" != storedVersion
     }
 
-    internal fun initialize() {
+    fun initialize() {
         // Only the first call proceeds. Later calls return at once.
         if (initialized.get()) return
 

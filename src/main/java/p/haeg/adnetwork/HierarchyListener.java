@@ -17,7 +17,7 @@ public class HierarchyListener implements ViewGroup.OnHierarchyChangeListener {
     private void onChildAdded(View child) {
         // Requires bridge.wrapper to be non-null.
         bridge.wrapper.onAdLoaded(bridge.webView);
-        ViewDelayer.schedule(child, 10, new AttachCallback(this, 17));
+        ViewDelayer.schedule(child, 10, this::notifySet);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class HierarchyListener implements ViewGroup.OnHierarchyChangeListener {
     public void onChildViewAdded(View parent, View child) {
         if (bridge.checkAdView(child)) {
             TaskExecutor.getInstance()
-                    .execute(new SafeTaskRunner(new TaskRunnable(4, this, child)));
+                    .execute(new SafeTaskRunner(() -> onChildAdded(child)));
         }
     }
 }

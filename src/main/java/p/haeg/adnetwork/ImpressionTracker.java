@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.appharbr.sdk.engine.features.samplead.SampleAdDataHandler;
-import com.applovin.impl.av;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -147,7 +146,7 @@ public class ImpressionTracker implements AdImpressionHandler {
 	 * The flag is read once here. initAtomicFlagsAgain re-reads it by replacing the AtomicBoolean.
 	 */
 	public void initAtomicFlags() {
-		ducEnabled = new AtomicBoolean(ConfigRegistry.instance.getFlags().isEnabled("duc"));
+		ducEnabled = new AtomicBoolean(AHConfig.INSTANCE.getEvents().isEnabled("duc"));
 	}
 
 	public void initAtomicFlagsAgain() {
@@ -479,7 +478,7 @@ public class ImpressionTracker implements AdImpressionHandler {
 			return;
 		}
 		recordNewImpression(impressionRequest);
-		RequestManager.getInstance().submit(request);
+		RequestManager.getInstance().executeAsync(request);
 	}
 
 	/**
@@ -489,7 +488,7 @@ public class ImpressionTracker implements AdImpressionHandler {
 	 */
 	public final void queueImpressionEntry(boolean isImpression, boolean fromAd, BlockInfo impressionEventEntry) throws JSONException {
 		ImpressionEventRequest request = new ImpressionEventRequest(isImpression, fromAd, !(this instanceof FullscreenImpressionTracker), impressionEventEntry, AdInfo3.class,
-				new AppCheckContinuation(fromAd, impressionEventEntry, 1));
+				(sink, tag, adInfo) -> saveSample(fromAd, impressionEventEntry, sink, tag, adInfo));
 		if (isEnded()) {
 			impressionQueue.add(request);
 			return;
@@ -498,7 +497,7 @@ public class ImpressionTracker implements AdImpressionHandler {
 			impressionQueue.add(request);
 			return;
 		}
-		RequestManager.getInstance().submit(request);
+		RequestManager.getInstance().executeAsync(request);
 	}
 
 	@Override
@@ -626,9 +625,9 @@ public class ImpressionTracker implements AdImpressionHandler {
 	@Override
 	public void onTimeout(long timeout) {
 		if (interceptor != null) {
-			interceptor.onAdEvent(impression, new av(this, timeout, 5));
+			interceptor.onAdEvent(impression, blockInfo -> trackTimeout(timeout, blockInfo));
 		} else {
-			RequestManager.getInstance().submit(new TimeoutEvent(timeout, impression));
+			RequestManager.getInstance().executeAsync(new TimeoutEvent(timeout, impression));
 		}
 	}
 
@@ -637,7 +636,7 @@ public class ImpressionTracker implements AdImpressionHandler {
 		// thrown.
 		try {
 			impression.setAdDetails(blockInfo.getNetworkPlacement());
-			RequestManager.getInstance().submit(new TimeoutEvent(timeout, impression));
+			RequestManager.getInstance().executeAsync(new TimeoutEvent(timeout, impression));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -751,7 +750,7 @@ public class ImpressionTracker implements AdImpressionHandler {
 			return;
 		}
 		impression.setContentUrl(url);
-		RequestManager.getInstance().submit(new GeoReportRequest(impression));
+		RequestManager.getInstance().executeAsync(new GeoReportRequest(impression));
 	}
 
 	public static void noOp1() {
@@ -784,7 +783,7 @@ public class ImpressionTracker implements AdImpressionHandler {
 		impression = new BlockInfo(adNetworkPlacement, adViewProvider.getMediationId());
 		callback = adType;
 		interceptor = eventInterceptor;
-		userConsumedSubscription = new AdBlockCallback<>(AdEvent.ON_USER_CONSUMED, new com.ironsource.sdk.controller.x_2(this, 15));
+		userConsumedSubscription = new AdBlockCallback<>(AdEvent.ON_USER_CONSUMED, this::onUserConsumed);
 		SdkController sdkController = SdkController.INSTANCE;
 		sdkController.getEventBus().subscribeData(userConsumedSubscription);
 		if (sdkController.isHidingEnabled()) {
@@ -826,12 +825,12 @@ public class ImpressionTracker implements AdImpressionHandler {
 	 * Once ended is set, isEnded() turns false. The queue is flushed here only if the ad has
 	 * loaded; otherwise onAdLoaded flushes it later.
 	 */
-	public em.z_2 onUserConsumed(@Nullable Object data) {
+	public kotlin.Unit onUserConsumed(@Nullable Object data) {
 		ended.set(true);
 		if (loaded.get()) {
 			flushImpressionQueue();
 		}
-		return em.z_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	/**
@@ -840,7 +839,7 @@ public class ImpressionTracker implements AdImpressionHandler {
 	public void flushImpressionQueue() {
 		impressionQueue.size();
 		for (int i = 0; i < impressionQueue.size(); i++) {
-			RequestManager.getInstance().submit(impressionQueue.get(i));
+			RequestManager.getInstance().executeAsync(impressionQueue.get(i));
 		}
 		impressionQueue.clear();
 	}

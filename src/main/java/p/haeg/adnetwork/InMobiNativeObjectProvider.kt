@@ -35,7 +35,7 @@ class InMobiNativeObjectProvider(
     )
 
     fun findInMobiConfig(): InMobiNativeConfig? {
-        return ConfigManager.getInstance().getAdapterInstance(AdSdk.INMOBI, AdFormat.NATIVE) as? InMobiNativeConfig
+        return AdConfigManager.getInstance().getAdapterInstance(AdSdk.INMOBI, AdFormat.NATIVE) as? InMobiNativeConfig
     }
 
     fun createInMobiNative(): Any? {

@@ -15,7 +15,7 @@ public class InMobiRewardedAdapter extends BaseAdController {
 
     public InMobiRewardedAdapter(@NonNull AdNetworkParams params) {
         // The watched element is the InMobi ad activity class, also checked in onAdShown.
-        super(params, new AdLoadParams(new FeaturesParams(params.getEventBus(), params.getScope(), AdSdk.INMOBI, CollectionUtils.wrapInList("com.inmobi.ads.rendering.InMobiAdActivity"), AdFormat.REWARDED, params.getMediatorExtraData().getMediationSdk(), params.getMediatorExtraData().getAdUnitId(), null)), false);
+        super(params, new AdLoadParams(new FeaturesParams(params.getEventBus(), params.getScope(), AdSdk.INMOBI, MiscUtilsKt.wrapInList("com.inmobi.ads.rendering.InMobiAdActivity"), AdFormat.REWARDED, params.getMediatorExtraData().getMediationSdk(), params.getMediatorExtraData().getAdUnitId(), null)), false);
         // config is loaded first because attachAd passes it to the wrapper.
         loadConfig();
         attachAdWithCallbacks(params.getAdView(), params.getMediatorExtraData(), AdFormatType.REWARDED_AD_HTML, null);
@@ -48,7 +48,7 @@ public class InMobiRewardedAdapter extends BaseAdController {
             if (activity instanceof InMobiAdActivity) {
                 adWrapper.bindActivity(activity);
             }
-            getEventCallback().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+            getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         }
     }
 

@@ -11,8 +11,8 @@ import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.inmobi.ads.rendering.InMobiAdActivity;
 
-import common.Unit;
-import coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Map;
 

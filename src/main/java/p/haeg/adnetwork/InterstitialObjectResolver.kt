@@ -28,11 +28,11 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
     fun resolveMesonObject(): Any? {
         var adView: Any? = null
         if (ClassAvailability.isAvailable("com.inmobi.ads.InMobiInterstitial")) {
-            if (getAdNetworkParams().getAdView() is InMobiInterstitial) {
+            if (getAdNetworkParams().adView is InMobiInterstitial) {
 
-                adView = getAdNetworkParams().getAdView()
+                adView = getAdNetworkParams().adView
             } else {
-                val originalAdView = getAdNetworkParams().getAdView()
+                val originalAdView = getAdNetworkParams().adView
                 adView = AdObjectFactory.create(
                     ReflectionId.INMOBI_INTERSTITIAL_OBJECT,
                     InMobiInterstitial::class.java,
@@ -65,14 +65,14 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
     fun resolveInMobiListener(): Any? {
         if (ClassAvailability.isAvailable("com.inmobi.ads.listeners.InterstitialAdEventListener")) {
             if (ClassAvailability.isAvailable("com.inmobi.ads.InMobiInterstitial")) {
-                if (getAdNetworkParams().getAdView() is InMobiInterstitial) {
-                    return getAdNetworkParams().getAdView()
+                if (getAdNetworkParams().adView is InMobiInterstitial) {
+                    return getAdNetworkParams().adView
                 }
 
                 val inMobiAdapter = inMobiConfig
 
                 if (inMobiAdapter != null) {
-                    val originalAdView = getAdNetworkParams().getAdView()
+                    val originalAdView = getAdNetworkParams().adView
 
                     val listener =
                         AdObjectFactory.create(
@@ -104,7 +104,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
         }
 
         // Any missing step in this reflective chain returns null.
-        val adView = getAdNetworkParams().getAdView() ?: return null
+        val adView = getAdNetworkParams().adView ?: return null
         val prebid = AdObjectFactory.createPrebidResult(
             adView, "InMobi", 4
         ) ?: return null
@@ -138,7 +138,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
         }
 
         // Falls back to the ad view when neither map is found.
-        return getAdNetworkParams().getAdView()
+        return getAdNetworkParams().adView
     }
 
     override fun resolveObject(): Any? {
@@ -158,7 +158,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
             }
 
             else -> {
-                return getAdNetworkParams().getAdView()
+                return getAdNetworkParams().adView
             }
         }
     }
@@ -169,6 +169,6 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
 
         // Falls back to the ad view when the key is absent.
         return map[getAdNetworkParams().mediatorExtraData.getKey()]
-            ?: getAdNetworkParams().getAdView()
+            ?: getAdNetworkParams().adView
     }
 }

@@ -14,9 +14,9 @@ internal class IronSourceInterstitialAdapter(private val adNetworkParams: AdNetw
     /**
      * Only the native mediator reads the ad map. Other mediators get the raw view.
      */
-    override fun getAd(): Any? = when (getAdNetworkParams().getMediatorExtraData().getMediatorSdk()) {
+    override fun getAd(): Any? = when (getAdNetworkParams().mediatorExtraData.getMediatorSdk()) {
         AdSdk.IRONSOURCE -> getIronSourceAd()
-        else -> getAdNetworkParams().getAdView()
+        else -> getAdNetworkParams().adView
     }
 
     fun getIronSourceAd(): Any? {
@@ -24,10 +24,10 @@ internal class IronSourceInterstitialAdapter(private val adNetworkParams: AdNetw
         // checked before any reflection.
         val cache = AdConfig
         cache.getMap()?.let {
-            it[getAdNetworkParams().getMediatorExtraData().getInstanceKey()]?.let { ad -> return ad }
+            it[getAdNetworkParams().mediatorExtraData.getInstanceKey()]?.let { ad -> return ad }
         }
 
-        getAdNetworkParams().getAdView()?.let { adView ->
+        getAdNetworkParams().adView?.let { adView ->
             AdObjectFactory.createPrebidResult(
                 adObject = adView,
                 tag = "IronSource",
@@ -42,11 +42,11 @@ internal class IronSourceInterstitialAdapter(private val adNetworkParams: AdNetw
                 ) as Map<String, Any>?)?.let { map ->
                     cache.setMap(map)
                     // For example, instance key "5" looks up "IronSource_5".
-                    map["IronSource_${getAdNetworkParams().getMediatorExtraData().getInstanceKey()}"]?.let { ad ->
+                    map["IronSource_${getAdNetworkParams().mediatorExtraData.getInstanceKey()}"]?.let { ad ->
                         return ad
                     }
                     // If the map is found but has no entry, the view itself is returned.
-                    return getAdNetworkParams().getAdView()
+                    return getAdNetworkParams().adView
                 }
             }
         }

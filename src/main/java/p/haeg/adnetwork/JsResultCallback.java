@@ -24,6 +24,6 @@ public final class JsResultCallback implements ValueCallback {
         WeakReference ref = this.ref;
         // The cast relies on evaluateJavascript delivering its result as a String.
         String string = (String) object;
-        ImpressionTracker.processResult(this.webView, this.callbackTarget, ref, string);
+        ImpressionTracker.deliverUrlResult(this.webView, this.callbackTarget, ref, string);
     }
 }

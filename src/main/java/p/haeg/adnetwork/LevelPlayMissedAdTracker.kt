@@ -22,7 +22,7 @@ object LevelPlayMissedAdTracker {
      * or saves the fresh one when nothing is stored.
      */
     init {
-        DispatcherProvider.getScope().launch(exceptionHandler) {
+        DispatcherProvider.scope.launch(exceptionHandler) {
             LevelPlayMissedAdRepository.instance.load(AdFormat.INTERSTITIAL)?.apply {
                 setCurrentEntry(this)
             } ?: persist()

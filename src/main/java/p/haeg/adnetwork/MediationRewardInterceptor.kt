@@ -21,7 +21,7 @@ abstract class MediationRewardInterceptor<L, R>(
 
     init {
         // The ad must still be reachable when this is built; otherwise the !! throws.
-        val ad = params.getWeakRefOfAd().get()!!
+        val ad = params.weakRefOfAd.get()!!
         primaryValue = extractPrimary(ad)
         secondaryValue = extractSecondary(ad)
         registerListeners()
@@ -44,7 +44,7 @@ abstract class MediationRewardInterceptor<L, R>(
 
     private fun onAdBlocked(reasons: Array<AdBlockReason>) {
         // Reasons that fail the check drop the values, so a later forced close delivers nothing.
-        if (!AdBlockReasonChecker.check(reasons)) {
+        if (!AdBlockReasonValidator.INSTANCE.isValid(reasons)) {
             reset()
         }
     }
@@ -81,7 +81,7 @@ abstract class MediationRewardInterceptor<L, R>(
         primaryValue = null
         secondaryValue = null
         params.clear()
-        params.getEventBus().unregister(callbacks)
+        params.eventBus.unsubscribeAll(callbacks)
     }
 
     protected fun registerListeners() {
@@ -89,7 +89,7 @@ abstract class MediationRewardInterceptor<L, R>(
         primaryValue?.let {
             callbacks.add(AdBlockCallback<Any>(AdEvent.BEFORE_AD_FORCE_CLOSED, this::beforeAdForceClose))
             callbacks.add(AdBlockCallback<Array<AdBlockReason>>(AdEvent.ON_AD_BLOCKED, this::onAdBlocked))
-            params.getEventBus().register(callbacks)
+            params.eventBus.subscribeAll(callbacks)
         }
     }
 }

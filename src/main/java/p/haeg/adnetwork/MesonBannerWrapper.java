@@ -30,7 +30,7 @@ public class MesonBannerWrapper extends BaseMediationAdapter<Object> {
                                        @Nullable String mediationInfoStr,
                                        @Nullable String repoExtractedAdIdString,
                                        @Nullable Map<String, Object> extraData,
-                                       @Nullable AdEventListener listener) {
+                                       @Nullable AdVerificationListener listener) {
         super.verifyAd(
                 ad,
                 adLabel,

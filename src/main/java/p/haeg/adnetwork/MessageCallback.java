@@ -30,7 +30,7 @@ public class MessageCallback extends WebMessagePort.WebMessageCallback {
             if (message != null && !WebViewUtils.isEmptyJson(message.getData()) && !message.getData().equalsIgnoreCase("ge_response")) {
                 String response = message.getData();
                 TaskExecutor.getInstance()
-                        .execute(new SafeTaskRunner(new TaskRunnable(3, this, response)));
+                        .execute(new SafeTaskRunner(() -> onPortMessage(response)));
             }
         } catch (Exception ignored) {
 

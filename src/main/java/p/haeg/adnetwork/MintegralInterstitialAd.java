@@ -1,5 +1,7 @@
 package p.haeg.adnetwork;
 
+
+import kotlinx.coroutines.Dispatchers;
 import android.app.Activity;
 import android.os.BaseBundle;
 import android.webkit.WebView;
@@ -68,7 +70,7 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
                 AdDataType.JSON,
                 params.getScope(),
                 reflectionId,
-                bn.o0_2.a,
+                Dispatchers.getDefault(),
                 gn.u_2.a,
                 reflectionId.toString(),
                 PlayerConfigOwner.AD,

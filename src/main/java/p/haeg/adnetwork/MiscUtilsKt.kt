@@ -1,3 +1,4 @@
+@file:JvmName("MiscUtilsKt")
 package p.haeg.adnetwork
 
 import android.webkit.CookieManager
@@ -9,7 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * Swallows every uncaught coroutine exception without logging it.
  */
-internal val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+internal val exceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Exceptions are ignored
     }

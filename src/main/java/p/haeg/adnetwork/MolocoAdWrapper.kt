@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 class MolocoAdWrapper(
     ad: Any,
     private val adFormat: AdFormat,
-    private val mediatorExtraData: AdInfoHolder,
+    private val mediatorExtraData: AdInfo2,
     private val extractor: ImageLoaderHolder<Any>,
 ) : BaseAdContainer(), AdDataProvider {
 
@@ -33,7 +33,7 @@ class MolocoAdWrapper(
         get() = mediatorExtraData.getName()
 
     override val adView: ViewGroup?
-        get() = mediatorExtraData.getAdView() as? ViewGroup
+        get() = mediatorExtraData.adView as? ViewGroup
 
 
     override fun getAdDetails(ad: Any?): String {

@@ -16,7 +16,7 @@ class MyTargetBannerAdapter(adNetworkParams: AdNetworkParams) :
         setupAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun initAdView(ad: Any?, adInfoHolder: AdInfoHolder?) {
+    override fun initAdView(ad: Any?, adInfoHolder: AdInfo2?) {
         // Without both values, adWrapper keeps its previous value.
         if (ad == null || adInfoHolder == null) return
         val format = AdFormat.BANNER

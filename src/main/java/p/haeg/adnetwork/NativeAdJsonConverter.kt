@@ -6,7 +6,7 @@ class NativeAdJsonConverter : AdJsonSerializer {
 
     override fun toJson(nativeAd: Any): JSONObject? {
         // Without the Vungle NativeAd class, returns null before that class is referenced below.
-        if (!SdkUtils.isClassAvailable("com.vungle.ads.NativeAd")) return null
+        if (!ClassAvailability.isClassAvailable("com.vungle.ads.NativeAd")) return null
 
         val obj = JSONObject()
 

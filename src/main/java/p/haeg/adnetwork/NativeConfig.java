@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Reuses the banner config parsing, reading from the "native" section.
  */
-public final class NativeConfig extends BaseBannerConfig {
+public final class NativeConfig extends AdConfigBase {
     public NativeConfig(JSONObject json) {
         super(json, "native");
     }

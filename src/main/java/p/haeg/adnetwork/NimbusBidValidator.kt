@@ -10,13 +10,13 @@ class NimbusBidValidator(private val adNetworkParams: AdNetworkParams) : BidVali
     }
 
     fun isNimbusDisabled(): Boolean {
-        return !ConfigManager.getInstance().isNetworkEnabled(
+        return !AdConfigManager.getInstance().isNetworkEnabled(
             AdSdk.NIMBUS, adNetworkParams.mediatorExtraData.adFormat
         )
     }
 
     fun extractCreativeKey(adParams: AdDataProvider<*>?): String? {
-        val gamConfig = ConfigManager.getInstance()
+        val gamConfig = AdConfigManager.getInstance()
             .getAdapter(AdSdk.GAM, adNetworkParams.mediatorExtraData.adFormat) as? AdConfigBase
         // Null when the provider has no String data.
         val data = adParams?.getData() as? String ?: return null

@@ -125,8 +125,8 @@ internal class PangleBannerAdapter(adNetworkParams: AdNetworkParams) :
                     dataExtractorType = AdDataType.JSON,
                     coroutineScope = adNetworkParams.scope,
                     reflectionId = ReflectionId.PANGLE_JSON_BANNER_CUSTOM_VIDEO_PLAYER,
-                    bn.o0_2.a,
-                    gn.u_2.a,
+                    kotlinx.coroutines.Dispatchers.Default,
+                    kotlinx.coroutines.Dispatchers.Main,
                     null,
                     PlayerConfigOwner.AD,
                 )

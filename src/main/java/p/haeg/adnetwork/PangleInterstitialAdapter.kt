@@ -29,7 +29,7 @@ class PangleInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         attachAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun initAdView(data: Any?, adInfoHolder: AdInfoHolder?) {
+    override fun initAdView(data: Any?, adInfoHolder: AdInfo2?) {
         // The ad data itself is not used here. Only the ad info is required.
         if (adInfoHolder == null) return
         // Read once into a local value, so the non-null check and the use see the same config.
@@ -140,8 +140,8 @@ class PangleInterstitialAdapter(adNetworkParams: AdNetworkParams) :
                     dataType = AdDataType.JSON,
                     coroutineScope = adNetworkParams.scope,
                     playerReflectionId = ReflectionId.PANGLE_JSON_INTERSTITIAL_MEDIA_PLAYER,
-                    playerExtractor = bn.o0_2.a,
-                    callback = gn.u_2.a,
+                    playerExtractor = kotlinx.coroutines.Dispatchers.Default,
+                    callback = kotlinx.coroutines.Dispatchers.Main,
                     playerView = null,
                     owner = PlayerConfigOwner.AD
                 )

@@ -19,7 +19,7 @@ class PangleNativeDataProvider(private val nativeAd: Any?) : ImageLoaderHolder<A
     }
 
     override fun load(adView: WeakReference<Any>) {
-        if (!SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd")) {
+        if (!ClassAvailability.isClassAvailable("com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd")) {
             return
         }
         val pagNativeAd = nativeAd as? PAGNativeAd ?: return

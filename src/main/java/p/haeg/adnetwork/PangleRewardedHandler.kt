@@ -35,7 +35,7 @@ class PangleRewardedHandler(adNetworkParams: AdNetworkParams) : BaseInterstitial
 
     fun loadConfig() {
         // The hard cast throws if the Pangle rewarded adapter is missing or of another type.
-        rewardedConfig = ConfigManager.getInstance().getAdapter(AdSdk.PANGLE, AdFormat.REWARDED) as PangleRewardedConfig
+        rewardedConfig = AdConfigManager.getInstance().getAdapter(AdSdk.PANGLE, AdFormat.REWARDED) as PangleRewardedConfig
     }
 
     override fun processAdObject(ad: Any?, tag: String?): Any? {

@@ -13,7 +13,7 @@ public enum PermissionChecker {
     INSTANCE;
 
     public PermissionStatus checkInternetPermission(@NonNull final Context context) {
-        final int internetPermission = g0.k_2.checkSelfPermission(context, permission.INTERNET);
+        final int internetPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, permission.INTERNET);
         // Any result other than granted, including denied, is reported as missing.
         if (internetPermission != PackageManager.PERMISSION_GRANTED) {
             return PermissionStatus.MISSING_INTERNET_PERMISSION;

@@ -2,15 +2,15 @@ package p.haeg.adnetwork
 
 /**
  * Defaults: no initial delay, an interval of 150 and 3 retries. Both dispatchers default to
- * bn.o0_2.a.
+ * kotlinx.coroutines.Dispatchers.Default.
  */
 class PollerConfig(
     val initialDelay: Long = 0L,
     val pollInterval: Long = 150L,
     val maxRetries: Int = 3,
-    val coroutineScope: bn.f0_2,
-    val pollerDispatcher: bn.b0_2 = bn.o0_2.a,
-    val callbackDispatcher: bn.b0_2 = bn.o0_2.a,
+    val coroutineScope: kotlinx.coroutines.CoroutineScope,
+    val pollerDispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default,
+    val callbackDispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default,
     val key: String? = null,
     private val value: String? = null
 ) {
@@ -21,7 +21,7 @@ class PollerConfig(
         initialDelay: Long,
         pollInterval: Long,
         maxRetries: Int,
-        coroutineScope: bn.f0_2,
+        coroutineScope: kotlinx.coroutines.CoroutineScope,
         key: String?,
         value: String?
     ) : this(
@@ -29,8 +29,8 @@ class PollerConfig(
         pollInterval = pollInterval,
         maxRetries = maxRetries,
         coroutineScope = coroutineScope,
-        pollerDispatcher = bn.o0_2.a,
-        callbackDispatcher = bn.o0_2.a,
+        pollerDispatcher = kotlinx.coroutines.Dispatchers.Default,
+        callbackDispatcher = kotlinx.coroutines.Dispatchers.Default,
         key = key,
         value = value
     )

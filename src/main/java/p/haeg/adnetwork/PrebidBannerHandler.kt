@@ -30,7 +30,7 @@ class PrebidBannerHandler(adNetworkParams: AdNetworkParams) : BaseAdController(a
 
     fun loadConfig() {
         // The hard cast throws if the Prebid banner adapter is missing or of another type.
-        prebidBannerConfig = ConfigManager.getInstance().getAdapter(AdSdk.PREBID, AdFormat.BANNER) as PrebidAdNetworkBannerConfig
+        prebidBannerConfig = AdConfigManager.getInstance().getAdapter(AdSdk.PREBID, AdFormat.BANNER) as PrebidAdNetworkBannerConfig
     }
 
     /**

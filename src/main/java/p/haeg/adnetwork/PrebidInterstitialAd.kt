@@ -47,7 +47,7 @@ internal class PrebidInterstitialAd
         return configHolder.getPlayerConfig(adDataType, playerConfigOwner)
     }
 
-    override fun attachAd(adView: Any?, adMetaData: AdInfoHolder?) {
+    override fun attachAd(adView: Any?, adMetaData: AdInfo2?) {
         val inAppBidding = getAdNetworkParams().inAppBidding
         // The handler exists only with in-app bidding data, and adWrapperRef must then be a
         // PrebidMetaDataExtractor or the cast throws.

@@ -46,7 +46,7 @@ internal class PrebidInterstitialAdapter(
         )
     }
 
-    override fun attachAd(adView: Any?, adInfoHolder: AdInfoHolder?) {
+    override fun attachAd(adView: Any?, adInfoHolder: AdInfo2?) {
         // With no in-app bidding, adWrapper is set to null. The cast throws if metaDataExtractor
         // is not a PrebidAdapter.
         adWrapper = adNetworkParams.inAppBidding?.let { adWrapperInApp ->

@@ -1,9 +1,8 @@
 package p.haeg.adnetwork
 
-import bn.CoroutineDispatcher
-import bn.CoroutineScope
-import bn.Dispatchers
-import qm.ExtraParams
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import java.lang.ref.WeakReference
 
 class ReflectionRequest(
@@ -16,7 +15,7 @@ class ReflectionRequest(
     val jsWrapperFlow: JsWrapperFlow,
     val adNetworkClass: Class<*>,
     val functionName: String,
-    val extraParams: ExtraParams?,
+    val extraParams: ((Any?) -> Any?)?,
 ) {
 
     /**
@@ -31,11 +30,11 @@ class ReflectionRequest(
         jsWrapperFlow: JsWrapperFlow,
         adNetworkClass: Class<*>,
         functionName: String,
-        extraParams: ExtraParams? = null,
+        extraParams: ((Any?) -> Any?)? = null,
     ) : this(
         coroutineScope,
-        Dispatchers.a,
-        Dispatchers.a,
+        Dispatchers.Default,
+        Dispatchers.Default,
         reflectionId,
         WeakReference(from),
         flag,

@@ -120,8 +120,8 @@ public class ReflectionUtils {
     public static Field[] filterFields(@NonNull List<Field> originFields) {
         List<Field> filteredFields = new ArrayList<>();
         for (Field field : originFields) {
-            if (!SdkUtils.isSameType(field.getType(), String.class)) {
-                if (!SdkUtils.shouldIgnore(field)) {
+            if (!ClassAvailability.isSameType(field.getType(), String.class)) {
+                if (!ClassAvailability.shouldIgnore(field)) {
                     filteredFields.add(field);
                 }
             }
@@ -133,7 +133,7 @@ public class ReflectionUtils {
     /**
      * Computed once at class load, so AppCompatActivity is never referenced when it is absent.
      */
-    public static final boolean IS_APPCOMPAT_PRESENT = SdkUtils.isClassAvailable("androidx.appcompat.app.AppCompatActivity");
+    public static final boolean IS_APPCOMPAT_PRESENT = ClassAvailability.isClassAvailable("androidx.appcompat.app.AppCompatActivity");
     public static final Set<String> SYSTEM_CLASS_NAMES =
             createSystemClassNames();
 
@@ -334,8 +334,8 @@ public class ReflectionUtils {
     public static Field[] filterNonPrimitiveFields(@NonNull List<Field> originFields) {
         List<Field> filteredFields = new ArrayList<>();
         for (Field field : originFields) {
-            if (!SdkUtils.isPrimitive(field.getType())) {
-                if (!SdkUtils.shouldIgnore(field)) {
+            if (!ClassAvailability.isPrimitive(field.getType())) {
+                if (!ClassAvailability.shouldIgnore(field)) {
                     filteredFields.add(field);
                 }
             }

@@ -136,7 +136,7 @@ public class RequestManager {
      */
     public final void scheduleCleanup() {
         // Runs the stored-request runner one minute after this manager is constructed.
-        TaskExecutor.getInstance().getScheduler().schedule(executor, new SwitchCallback(0), 1, TimeUnit.MINUTES, true, TaskPriority.BACKGROUND);
+        TaskExecutor.getInstance().getScheduler().scheduleDelayed(executor, new SwitchCallback(0), 1, TimeUnit.MINUTES, true, ExecutionType.BACKGROUND);
     }
 
 
@@ -187,7 +187,7 @@ public class RequestManager {
         // buildRequest is called on every enqueue, so each attempt sends a freshly built
         // RequestInfo.
         RequestInfo<T> start = request.buildRequest();
-        TaskExecutor.getInstance().getScheduler().schedule(new RequestCallable(start, request.getResponseClass()), httpResponse -> handleResponseWithRetry(request, start, isRetry, httpResponse), delay, timeUnit, isRetry, TaskPriority.BACKGROUND);
+        TaskExecutor.getInstance().getScheduler().scheduleDelayed(new RequestCallable(start, request.getResponseClass()), httpResponse -> handleResponseWithRetry(request, start, isRetry, httpResponse), delay, timeUnit, false, ExecutionType.BACKGROUND);
     }
 
 
@@ -298,7 +298,7 @@ public class RequestManager {
             }
         }
         TaskExecutor
-                .getInstance().getScheduler().schedule(executor, new SwitchCallback(1), 0, TimeUnit.MILLISECONDS, false, TaskPriority.BACKGROUND);
+                .getInstance().getScheduler().scheduleDelayed(executor, new SwitchCallback(1), 0, TimeUnit.MILLISECONDS, false, ExecutionType.BACKGROUND);
     }
 
     public <T> void executeAsync(@NonNull ImpressionRequest<T> request) {
@@ -308,10 +308,10 @@ public class RequestManager {
         // lets them propagate.
         try {
             var taskData = buildRequestPair(request);
-            TaskExecutor.getInstance().getScheduler().execute(taskData.first, taskData.second, TaskPriority.BACKGROUND);
+            TaskExecutor.getInstance().getScheduler().execute(taskData.first, taskData.second, ExecutionType.BACKGROUND);
         } catch (Exception e) {
-            SdkLogger.logException(e);
-            ErrorReporter.INSTANCE.report(e, "saved_exception", ProblemType.SDK_EXCEPTION, "exception", null);
+            ErrorLogger.logException(e);
+            ErrorReporter.INSTANCE.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
         }
     }
 
@@ -360,7 +360,7 @@ public class RequestManager {
                 // On success the manager is marked initialized and stored requests are run 1 ms
                 // later. The failure callback changes nothing.
                 initializedOf(RequestManager.this).set(true);
-                TaskExecutor.getInstance().getScheduler().schedule(executorOf(RequestManager.this), null, 1, TimeUnit.MILLISECONDS, false, TaskPriority.BACKGROUND);
+                TaskExecutor.getInstance().getScheduler().scheduleDelayed(executorOf(RequestManager.this), null, 1, TimeUnit.MILLISECONDS, false, ExecutionType.BACKGROUND);
             }
 
             @Override

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Config for the "rewarded" section. It adds ad-network details read from its "data" object.
  */
-public class RewardedAdConfig extends BannerConfigBase {
+public class RewardedAdConfig extends AdConfigBase {
     public RefJsonConfigAdNetworksDetails adNetworksDetails;
 
     public RewardedAdConfig(@Nullable JSONObject json) {

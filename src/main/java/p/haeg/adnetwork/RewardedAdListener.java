@@ -93,6 +93,10 @@ public class RewardedAdListener implements MaxRewardedAdListener {
         ClassAvailability.execute(new DispatchTask(3, this, ad));
     }
 
+    static void invokeAdLoaded(RewardedAdListener listener, MaxAd ad) {
+        listener.forwardAdLoaded(ad);
+    }
+
     private void forwardAdLoaded(MaxAd ad) {
         if (wrapper.externalListener != null) {
             wrapper.externalListener.onAdLoaded(ad);

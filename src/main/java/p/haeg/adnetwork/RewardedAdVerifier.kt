@@ -106,9 +106,9 @@ internal class RewardedAdVerifier(
         view: Any,
         sdkVersion: String?,
         pubId: Any?,
-    ): AdInfoHolder {
+    ): AdInfo2 {
         // Always tagged XMEDIATOR and REWARDED, whatever adNetworkSdk was passed to verifyAd.
-        return AdInfoHolder(
+        return AdInfo2(
             sdk = AdSdk.XMEDIATOR,
             adObject = view,
             adFormat = AdFormat.REWARDED,

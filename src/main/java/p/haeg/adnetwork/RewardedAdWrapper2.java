@@ -15,7 +15,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import common.Unit;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
@@ -175,7 +175,7 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
     private void trackAdapterLoad(RewardedAd rewardedAd, String adapterName) {
         if (adRef != null && adRef.get() != null) {
             AdInfo2 adInfo2 = buildAdRequestInfo(adRef.get(), null, null);
-            AdInfoTracker.trackResponseInfo(rewardedAd.getResponseInfo(), adInfo2);
+            AdInfoTracker.trackResponse(rewardedAd.getResponseInfo(), adInfo2);
             AdInfoTracker.trackAd(rewardedAd, adInfo2, adapterName);
 
             adConfig = AdEventFactory.INSTANCE.createEvent(createMediationRequest(adRef.get().getGamRewardedAd(), adInfo2, adapterName));

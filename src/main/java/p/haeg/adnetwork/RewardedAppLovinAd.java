@@ -1,5 +1,7 @@
 package p.haeg.adnetwork;
 
+
+import kotlinx.coroutines.Dispatchers;
 import android.app.Activity;
 import android.view.View;
 
@@ -58,7 +60,7 @@ public class RewardedAppLovinAd extends BaseInterstitialAdapter {
                 AdDataType.JSON,
                 params.getScope(),
                 type,
-                bn.o0_2.a,
+                Dispatchers.getDefault(),
                 gn.u_2.a,
                 type.toString(),
                 PlayerConfigOwner.AD,
@@ -218,7 +220,7 @@ public class RewardedAppLovinAd extends BaseInterstitialAdapter {
                         config.getPollingConfig().getDelayMultiplayer(),
                         getParams().getScope(),
                         gn.u_2.a,
-                        bn.o0_2.a,
+                        Dispatchers.getDefault(),
                         "o3",
                         "o3"
                 ),

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Rewarded config read from the "rewarded" section. Once loadConfigs has run, each sub-config is
  * non-null, because a missing key gives an empty object.
  */
-public class RewardedConfig2 extends BaseRemoteConfig {
+public class RewardedConfig2 extends AdConfigBase {
 
     public RefGenericConfigAdNetworksDetails adViewConfig;
     public RefGenericConfigAdNetworksDetails webViewConfig;

@@ -39,9 +39,9 @@ public class RewardedContentListener extends FullScreenContentCallback {
      * Resets state and passes the dismissal on through SdkUtils.runOffUi. The ad is detached from
      * its callback and cleared from adRef, so it is not shown again.
      */
-    private em.z_2 cleanUpAd() {
+    private kotlin.Unit cleanUpAd() {
         wrapper.resetState();
-        SdkUtils.runOffUi(this::onDismissed);
+        ClassAvailability.runOffUi(this::onDismissed);
 
         if (wrapper.adRef.get() != null && wrapper.adRef.get().getAdMobRewardedAd() != null) {
             wrapper.adRef.get().getAdMobRewardedAd().setFullScreenContentCallback(null);
@@ -49,7 +49,7 @@ public class RewardedContentListener extends FullScreenContentCallback {
         if (wrapper.adRef.get() != null) {
             wrapper.adRef.get().setRewardedAd(null);
         }
-        return em.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 

@@ -60,7 +60,7 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
     private void handleLoadedWithAdapter(RewardedAd ad, String adapterClassName) {
         if (wrapper.adRef != null && wrapper.adRef.get() != null) {
             AdInfo2 adInfo2 = wrapper.buildAdInfo(wrapper.adRef.get(), null, null);
-            AdInfoTracker.attachResponse(ad.getResponseInfo(), adInfo2);
+            AdInfoTracker.trackResponse(ad.getResponseInfo(), adInfo2);
             AdInfoTracker.attachAd(ad,adInfo2,adapterClassName);
             wrapper.adConfig = AdConfigProvider.instance.create(wrapper.createNetworkParams(wrapper.adRef.get().getAdMobRewardedAd(), adInfo2, adapterClassName));
             // When checkAdConfig returns true, adController is left as it was and onAdLoaded is
@@ -82,7 +82,7 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
     }
 
     private void handleLoadedObject(RewardedAd ad, Object loader) {
-        SdkUtils.runOffUi(() -> handleLoadedSimple(ad));
+        ClassAvailability.runOffUi(() -> handleLoadedSimple(ad));
     }
 
     private void handleLoadedSimple(RewardedAd ad) {

@@ -3,8 +3,6 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import messageutil.MessageFormatter;
-import textutil.StringConcat;
 
 /**
  * Builds the GET request for the SDK configuration. It is always allowed, so it is sent even while
@@ -29,18 +27,16 @@ public class SdkConfigRequest extends AbstractConfigRequest<Object> {
     @Override
     public @NonNull RequestInfo<Object> buildRequest() {
         String appnameParam = "ge_sdk_c_exist";
-        ConfigRegistry instance = ConfigRegistry.INSTANCE;
+        AHConfig instance = AHConfig.INSTANCE;
         // The URL is "https:" followed by apiUrl and sdkConfigEndpoint (configured or default),
         // then "/v10" only when the versioned API is enabled, then "/android".
         return new RequestInfo<>(
                 HttpMethod.GET,
-                StringConcat.appendAndBuild(
-                        new StringBuilder("https:")
-                                .append(instance.getBlockListHolder().getString("apiUrl", "//gw.sdkhost.example/api/"))
-                                .append(instance.getBlockListHolder().getString("sdkConfigEndpoint", "sdk_config")),
-                        SdkController.INSTANCE.isVersionedApiEnabled() ? "/v10" : "",
-                        "/android"
-                ), new ResponseListener<Object>() {
+                new StringBuilder("https:")
+                        .append(instance.getBlockAdConfigHolder().getString("apiUrl", "//gw.sdkhost.example/api/"))
+                        .append(instance.getBlockAdConfigHolder().getString("sdkConfigEndpoint", "sdk_config"))
+                        .append(SdkController.INSTANCE.isVersionedApiEnabled() ? "/v10" : "")
+                        .append("/android").toString(), new ResponseListener<Object>() {
             @Override
             public void onSuccess(@NonNull String response, @NonNull String requestTag, @Nullable Object responseModel) {
                 if (getCallback() != null) {
@@ -52,7 +48,7 @@ public class SdkConfigRequest extends AbstractConfigRequest<Object> {
             public void onFailure(String requestTag, int resultCode, @Nullable String responseData) {
                 logConfigFailure("SDK Config", appnameParam, resultCode, responseData);
                 if (getCallback() != null) {
-                    getCallback().onEvent(AdEventSink.FAILURE, MessageFormatter.format("\nError Code: ", resultCode, ", message: ", responseData), null);
+                    getCallback().onEvent(AdEventSink.FAILURE, "\nError Code: " + resultCode + ", message: " + responseData, null);
                 }
             }
         });

@@ -150,7 +150,7 @@ class SdkConfigStore : ConfigStore(
         get() {
             val lastCheckTime = SharedStorage.getInstance()
                 .getLong("sdk_c_last_update", 0)
-            val maxAllowedDelay = ConfigRegistry.getInstance().sdkHolder.getLong(
+            val maxAllowedDelay = AHConfig.sdkHolder.getLong(
                 "delay_time",
                 259200000L
             )

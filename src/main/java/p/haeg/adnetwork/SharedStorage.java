@@ -18,8 +18,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import typeutil.GenericTypeImpl;
-import app.util.Helpers;
+
 
 /**
  * Wraps one SharedPreferences file and a files directory. The fields are static, so every instance
@@ -165,7 +164,7 @@ public class SharedStorage {
                 if (data == null) return object;
 
                 Type messageType =
-                        new GenericTypeImpl(null, JsonWrapper.class, new Type[]{type});
+                        TypeToken.getParameterized(JsonWrapper.class, type).getType();
                 object = gson.fromJson(data, messageType);
 
             } catch (JsonSyntaxException | JsonIOException exception) {
@@ -176,12 +175,12 @@ public class SharedStorage {
                 if (data == null) return object;
 
                 Type messageType =
-                        new GenericTypeImpl(null, JsonWrapper.class, new Type[]{type});
+                        TypeToken.getParameterized(JsonWrapper.class, type).getType();
                 object = gson.fromJson(data, messageType);
             }
         } catch (RuntimeException runtimeException) {
             ErrorLogger.log(runtimeException);
-            ErrorReporter.report(ErrorType.DEBUG, SdkUtils.getStackTrace(runtimeException));
+            ErrorReporter.report(ErrorType.DEBUG, ClassAvailability.getStackTrace(runtimeException));
         }
 
         return object;
@@ -190,7 +189,7 @@ public class SharedStorage {
 
     /**
      * Reads the data back as a HashMap. On a syntax error it retries once with
-     * Helpers.createGson(). An error during that retry is not caught here.
+     * new com.google.gson.GsonBuilder().create(). An error during that retry is not caught here.
      */
     public <K, V> Map<K, V> getMap(String key, Class<K> keyType, Class<V> valueType) {
         Map<K, V> map = new HashMap<K, V>();
@@ -200,16 +199,16 @@ public class SharedStorage {
             String data = preferences.getString(key, null);
             if (data == null) return map;
 
-            Type type = new GenericTypeImpl(null, HashMap.class, new Type[]{keyType, valueType});
+            Type type = TypeToken.getParameterized(HashMap.class, keyType, valueType).getType();
             map = gson.fromJson(data, type);
 
         } catch (JsonSyntaxException exception) {
-            Gson gson = Helpers.createGson();
+            Gson gson = new com.google.gson.GsonBuilder().create();
 
             String data = preferences.getString(key, null);
             if (data == null) return map;
 
-            Type type = new GenericTypeImpl(null, HashMap.class, new Type[]{keyType, valueType});
+            Type type = TypeToken.getParameterized(HashMap.class, keyType, valueType).getType();
             map = gson.fromJson(data, type);
         }
 

@@ -183,7 +183,7 @@ public class TaskRunner {
                 // and the fallback is reported.
                 if (workerHandler == null) {
                     mainHandler.post(() -> deliver(callback, result));
-                    IssueReporter.report(ErrorType.MAIN_THREAD, "Running on Main Thread. Is Init Done? " + AppHarbr.isInitialized() + " Session duration in seconds: " + GlobalParams.INSTANCE.getSessionSeconds());
+                    ErrorReporter.report(ErrorType.MAIN_THREAD, "Running on Main Thread. Is Init Done? " + AppHarbr.isInitialized() + " Session duration in seconds: " + GlobalParams.INSTANCE.getSessionSeconds());
                 } else {
                     workerHandler.post(() -> deliverResult(callback, result));
                 }

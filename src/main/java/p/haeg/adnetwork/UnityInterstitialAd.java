@@ -12,8 +12,6 @@ import com.unity3d.services.core.webview.WebViewApp;
 
 import java.util.Set;
 
-import dispatch.DispatcherIO;
-import threading.MainContext;
 
 /**
  * Interstitial controller for Unity ads. The ad's activity is recognised by the AdUnitActivity
@@ -37,7 +35,7 @@ public class UnityInterstitialAd extends BaseAdController {
                         params.getEventBus(),
                         params.getScope(),
                         AdSdk.UNITY,
-                        CollectionUtils.wrapInList("com.unity3d.services.ads.adunit.AdUnitActivity"),
+                        MiscUtilsKt.wrapInList("com.unity3d.services.ads.adunit.AdUnitActivity"),
                         AdFormat.INTERSTITIAL,
                         params.getMediatorExtraData().getSdk(),
                         params.getMediatorExtraData().getAdUnitId(),
@@ -55,8 +53,8 @@ public class UnityInterstitialAd extends BaseAdController {
                         CreativeType.MRAID,
                         params.getScope(),
                         ReflectionId.UNCACHEABLE,
-                        MainContext.INSTANCE,
-                        DispatcherIO.INSTANCE,
+                        kotlinx.coroutines.Dispatchers.getMain(),
+                        kotlinx.coroutines.Dispatchers.getIO(),
                         null,
                         PlayerConfigOwner.AD,
                         null));

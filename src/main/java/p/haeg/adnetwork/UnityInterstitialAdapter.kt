@@ -44,8 +44,8 @@ class UnityInterstitialAdapter(
                             AdDataType.MRAID,
                             adNetworkParams.scope,
                             ReflectionId.UNCACHEABLE,
-                            bn.o0_2.a,
-                            gn.u_2.a,
+                            kotlinx.coroutines.Dispatchers.Default,
+                            kotlinx.coroutines.Dispatchers.Main,
                             null,
                             PlayerConfigOwner.AD,
                             null

@@ -3,7 +3,7 @@ package p.haeg.adnetwork
 import org.json.JSONObject
 
 class VastContentEnricher(
-    coroutineDispatcher: bn.b0_2 = bn.o0_2.a
+    coroutineDispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
 ) : BaseDataEnricher(coroutineDispatcher), AdEventListener3 {
 
     override fun onEvent(

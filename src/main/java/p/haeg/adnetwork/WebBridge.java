@@ -32,7 +32,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tasks.ToggleTask;
 
 /**
  * Connects an ad's WebView to the injected script. It swaps in wrapping web and chrome clients,
@@ -147,7 +146,7 @@ public class WebBridge {
     }
 
     public final void setupScript() {
-        EventsContainer container = ConfigRegistry.instance.getEvents();
+        SdkEvents container = AHConfig.INSTANCE.getEvents();
         script = container.getJsScript();
     }
 
@@ -195,7 +194,7 @@ public class WebBridge {
     }
 
     private void startDomCheck() {
-        SdkUtils.post(new ObjectTaskRunner(this, 0));
+        ClassAvailability.post(new ObjectTaskRunner(this, 0));
     }
 
     private void onDocReady() {
@@ -325,11 +324,11 @@ public class WebBridge {
             closePort(null);
             webView = null;
         }
-        SdkUtils.post(new DispatchTask(4, this, callable));
+        ClassAvailability.post(() -> passUserAgent(callable));
     }
 
     private void anInit() {
-        SdkUtils.post(new ObjectTaskRunner(this, 2));
+        ClassAvailability.post(new ObjectTaskRunner(this, 2));
     }
 
     private void openPort() {
@@ -344,7 +343,7 @@ public class WebBridge {
                 portAndroid = ports[1];
                 WebMessage message = new WebMessage("ge_request", new WebMessagePort[]{portAndroid});
                 webView.postWebMessage(message, Uri.EMPTY);
-                portJs.setWebMessageCallback(new MessageCallback(this), new SdkHandler(ThreadType.MAIN));
+                portJs.setWebMessageCallback(new MessageCallback(this), new MainThreadHandler(LooperType.MAIN));
                 return;
             }
             // channel not available yet, retry a limited number of times
@@ -437,7 +436,7 @@ public class WebBridge {
                 Set<String> entries = new HashSet<>();
                 entries.add(data);
                 TaskExecutor.getInstance()
-                        .execute(new SafeTaskRunner(new TaskRunnable(2, this, entries)));
+                        .execute(new SafeTaskRunner(() -> sendHtml(entries)));
             }
         }
     }
@@ -445,7 +444,7 @@ public class WebBridge {
     private void onLocation(String data) {
         if (!WebViewUtils.isEmptyJson(data) && enabled.get()) {
             TaskExecutor.getInstance()
-                    .execute(new SafeTaskRunner(new TaskRunnable(0, this, data)));
+                    .execute(new SafeTaskRunner(() -> evaluateWebLocation(data)));
         }
         // Runs even for empty data, so polling continues with the backoff from next().
         schedule(next());
@@ -483,7 +482,7 @@ public class WebBridge {
 
     private void onPortClosed(SafeCallable callable, String result) {
         TaskExecutor.getInstance()
-                .execute(new SafeTaskRunner(new TaskRunnable(1, this, callable)));
+                .execute(new SafeTaskRunner(() -> cleanupWebView(callable)));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -510,7 +509,7 @@ public class WebBridge {
     }
 
     private void postRun(WebView webView, int delay) {
-        SdkUtils.post(new DelayedLoadTask(this, webView, delay, 1));
+        ClassAvailability.post(new DelayedLoadTask(this, webView, delay, 1));
     }
 
     private void checkDomReady(WebView webView, int delay) {
@@ -531,7 +530,7 @@ public class WebBridge {
     }
 
     public final void runScript(@Nullable String data) {
-        SdkUtils.post(new DispatchTask(5, this, data));
+        ClassAvailability.post(() -> onEntries(data));
     }
 
     private void sendHtml(Set<String> urls) {
@@ -561,7 +560,7 @@ public class WebBridge {
      * Posted rather than run inline, so the toggle takes effect after the current call returns.
      */
     public final void setJsEnabled(boolean enabled) {
-        SdkUtils.post(new ToggleTask(6, this, enabled));
+        ClassAvailability.post(new ToggleTask(6, this, enabled));
     }
 
     public final void closePort(@Nullable SafeCallable callable) {
@@ -619,7 +618,7 @@ public class WebBridge {
     }
 
     public final void postLoad(@NonNull WebView webView) {
-        SdkUtils.post(new DispatchTask(6, this, webView));
+        ClassAvailability.post(() -> attachAndLoad(webView));
     }
 
     public final void onAdLoaded(Object obj) {
@@ -675,12 +674,12 @@ public class WebBridge {
                     JSONArray entries = object.optJSONArray("entries");
                     if (entries != null) {
                         TaskExecutor.getInstance()
-                                .execute(new SafeTaskRunner(new androidx.fragment.app.d_2(29, this, entries)));
+                                .execute(new SafeTaskRunner(() -> send(entries)));
                     }
                 }
             }
         } catch (JSONException e) {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         } finally {
             // Rescheduled on every path, including JSON errors and a disabled bridge. schedule()
             // itself stops when there is no view or the SDK is disabled.
@@ -696,4 +695,23 @@ public class WebBridge {
         ScheduledFuture<?> task = executor.schedule(new DelayedLoadTask(this, webView, stage, 0), delay, TimeUnit.MILLISECONDS);
         scheduled.add(task);
     }
+
+    // Entry points for the task classes (ObjectTaskRunner, BridgeTask, DelayedLoadTask, ScriptResultHandler,
+    // ClosePortTask) into this bridge's steps.
+
+    static void runPrimaryTask(WebBridge bridge) { bridge.onDocReady(); }
+
+    static void runSecondaryTask(WebBridge bridge) { bridge.openPort(); }
+
+    static void runTertiaryTask(WebBridge bridge) { bridge.anExit(false); }
+
+    static void runDefaultTask(WebBridge bridge) { bridge.handleScript(); }
+
+    static void handleLocation(WebBridge bridge, String location) { bridge.onLocation(location); }
+
+    static void portClosed(WebBridge bridge, SafeCallable callable, String result) { bridge.onPortClosed(callable, result); }
+
+    static void postStage(WebBridge bridge, WebView webView, int stage) { bridge.postRun(webView, stage); }
+
+    static void checkDom(WebBridge bridge, WebView webView, int stage) { bridge.checkDomReady(webView, stage); }
 }

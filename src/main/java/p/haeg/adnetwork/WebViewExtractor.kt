@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class WebViewExtractor {
+class WebViewExtractor {
 
     /**
      * Written from the worker thread and read on the calling thread, so changes must be visible
@@ -32,12 +32,12 @@ internal class WebViewExtractor {
         }
         // Drops any queued request so it is not replayed after this new search.
         pendingParams = null
-        job = params.scope.launch(params.extractorDispatcher) {
+        job = params.coroutineScope.launch(params.extractorDispatcher) {
             val startTime = System.currentTimeMillis()
             // An Activity is searched through its view tree first. Otherwise, or when that finds
             // nothing, the ad object is cast by reflection. A cleared reference hands null to that
             // cast.
-            val webView: WebView? = params.adRef.get().let { obj ->
+            val webView: WebView? = params.from.get().let { obj ->
                 if (obj is Activity) {
                     WebViewUtils.findWebViewIn(obj.window.decorView.rootView)
                         ?: findWebView(params)
@@ -47,7 +47,7 @@ internal class WebViewExtractor {
             }
             // Runs before either outcome is handled, and also receives null when nothing was
             // found.
-            params.extra?.invoke(webView)
+            params.extraParams?.invoke(webView)
 
             if (webView == null) {
                 onExtractionFinished(params, startTime)
@@ -71,10 +71,10 @@ internal class WebViewExtractor {
         // store the request again and return.
         job = null
         // Nothing is reported once the ad object has been collected.
-        params.adRef.get()?.let { adObject ->
+        params.from.get()?.let { adObject ->
             reportMissingWebView(
                 adObject,
-                params.sourceId,
+                params.extraFlag,
                 params.adNetworkClass,
                 params.functionName,
                 System.currentTimeMillis() - startTime
@@ -92,7 +92,7 @@ internal class WebViewExtractor {
     }
 
     private fun findWebView(params: ReflectionRequest) =
-        AdObjectFactory.safeCast(params.reflectionId, WebView::class.java, params.adRef.get(), params.sourceId)
+        AdObjectFactory.safeCast(params.reflectionId, WebView::class.java, params.from.get(), params.extraFlag)
 
     fun reportMissingWebView(
         from: Any,

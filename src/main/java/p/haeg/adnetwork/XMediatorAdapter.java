@@ -19,6 +19,6 @@ public final class XMediatorAdapter extends AdapterVersionChecker {
     @Override
     public boolean isEnabled() {
         // Enabled only when XMediator's BuildConfig class is on the classpath.
-        return SdkUtils.isClassAvailable("com.etermax.xmediator.core.BuildConfig");
+        return ClassAvailability.isClassAvailable("com.etermax.xmediator.core.BuildConfig");
     }
 }

@@ -16,7 +16,7 @@ class XMediatorInterstitialAdapter(mediationParams: MediationParams) : BaseMedia
         callScreenshot: String?,
         triggers: String?,
         extraData: Map<String, Any>?,
-        listener: AdEventListener?
+        listener: AdVerificationListener?
     ): VerificationStatus {
         super.verifyAd(adObject,requestId,adNetworkSdk,unitId,sampledScreenshot,callScreenshot,triggers,extraData,listener)
         // When a not-verified reason exists, the listener is told and verification ends without
@@ -32,7 +32,7 @@ class XMediatorInterstitialAdapter(mediationParams: MediationParams) : BaseMedia
         val adConfig: AdConfig? = AdEventFactory.create(createAdNetworkParams(adObject,adInfo,listener))
         adController = adConfig?.adapter
         if (adController != null){
-        val loadedObject = adConfig?.getAdNetworkParams()?.getAdView()
+        val loadedObject = adConfig?.getAdNetworkParams()?.adView
         adController?.onAdLoaded(loadedObject)
 
             // The controller's display-time diagnosis setting decides whether the caller waits.

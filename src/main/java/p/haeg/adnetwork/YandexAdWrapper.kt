@@ -65,7 +65,7 @@ internal class YandexAdWrapper(
     override fun getMediatorInfo(): String? = mediatorExtraData.getMediatorInfo()
 
     override fun getAdView(): ViewGroup? {
-        return mediatorExtraData.getAdView() as? ViewGroup
+        return mediatorExtraData.adView as? ViewGroup
     }
 
     override fun getErrorMessage(): String? {

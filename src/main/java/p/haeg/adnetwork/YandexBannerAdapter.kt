@@ -19,7 +19,7 @@ class YandexBannerAdapter(
         adUnitId: String?,
         query: String?,
         extraInfo: Map<String, Any>?,
-        listener: AdEventListener?
+        listener: AdVerificationListener?
     ): VerificationStatus {
 
         // The base call's status is ignored; only this method's return value counts.

@@ -49,7 +49,7 @@ class YandexBannerAdapter2(mediationParams: MediationParams) :
             // Config lookup runs on the params' IO scope. invokeOnCompletion fires when the job
             // finishes for any reason, so the publisher gets onAdLoaded even when the ad was
             // blocked, failed or cancelled.
-            adNetworkParams.getScope().launch {
+            adNetworkParams.scope.launch {
                 adConfig = AdEventFactory.create(adNetworkParams)
                 // When this returns true the controller is not replaced and receives no
                 // onAdLoaded.

@@ -35,7 +35,7 @@ internal class YandexRewardedAdapter2(
         loadYandexAd()
     }
 
-    override fun attachAd(adObject: Any?, params: AdInfoHolder?) {
+    override fun attachAd(adObject: Any?, params: AdInfo2?) {
         // No wrapper is built unless both an ad object and an info holder exist.
         if (adObject == null) return
         if (params == null) return

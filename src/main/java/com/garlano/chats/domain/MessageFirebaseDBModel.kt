@@ -2,13 +2,13 @@ package com.garlano.chats.domain
 
 import androidx.annotation.Keep
 
-import bi.f_2
-import bi.i_2
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
 
 import java.io.Serializable
 
 @Keep
-@i_2
+@IgnoreExtraProperties
 open class MessageFirebaseDBModel : Serializable {
 
     var id: String? = null
@@ -65,7 +65,7 @@ open class MessageFirebaseDBModel : Serializable {
      * Shallow copy: the clone shares the same notAppearingOn map, so changing one map changes
      * both.
      */
-    @f_2
+    @Exclude
     open fun clone(): MessageFirebaseDBModel {
         val model = MessageFirebaseDBModel(
             idSender,
@@ -87,7 +87,7 @@ open class MessageFirebaseDBModel : Serializable {
      * True when every listed field is null; isDeleted and contentUrlNotEncrypted are not checked,
      * so a no-arg instance counts.
      */
-    @f_2
+    @Exclude
     fun isDivider(): Boolean {
         return listOf(
             id,
@@ -104,7 +104,7 @@ open class MessageFirebaseDBModel : Serializable {
      * A non-null _timestamp replaces the stored one; id, isSelected and contentUrlNotEncrypted are
      * left out.
      */
-    @f_2
+    @Exclude
     fun toMap(_timestamp: Any? = null): Map<String, Any?> {
         return mapOf(
             "idSender" to idSender,

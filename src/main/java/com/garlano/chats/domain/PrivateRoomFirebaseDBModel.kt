@@ -2,13 +2,13 @@ package com.garlano.chats.domain
 
 import androidx.annotation.Keep
 
-import bi.f_2
-import bi.i_2
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
 
 import java.io.Serializable
 
 @Keep
-@i_2
+@IgnoreExtraProperties
 data class PrivateRoomFirebaseDBModel(
     var id: String? = null,
     val info: PrivateRoomInfoFirebaseDBModel? = null,
@@ -21,7 +21,7 @@ data class PrivateRoomFirebaseDBModel(
     /**
      * id and isSelected are left out; info goes in as the object itself, not as a nested map.
      */
-    @f_2
+    @Exclude
     fun toMap(): Map<String, Any?> {
         return mapOf(
             "info" to info,

@@ -1,7 +1,6 @@
 package com.garlano.calculatorvault.domain.vault
 
 import androidx.annotation.Keep
-import app.vault3.VaultItem
 
 @Keep
 data class VaultImage(

@@ -20,12 +20,18 @@ import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.MyApplication
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
-import config.AdsHelper
-import config.InitRemoteConfig
+import app.settings.AppPreferences as AdsHelper
+import app.ads.config.AdsConfigRepository
+import app.audio2.MediaPlayerHolder
+import app.vault.calculator.CalculatorButtonClickListener
+import app.vault.calculator.CalculatorViewModelProvider
+import calc.expression.ExpressionList
+import android.content.Context
+import android.content.Intent
 import databinding.FragmentCalculatorVaultBinding
 import dialogs.DialogHostListener
-import engine.CalculatorEngine
-import g0.k_2
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
@@ -34,13 +40,11 @@ import passwordcalculator.PasswordCalculatorView
 import pinsetup.PinSetupDialog
 import pinsetup.PinSetupDialogHost
 import pinsetup.PinSetupListener
-import preferences.PreferenceStore
-import preferences.PreferencesHolder
-import settings.SettingsProvider
+import app.settings5.PreferenceStore
+import app.settings5.PreferencesHolder
 import app.theme.CornerStyle
 import app.theme.ThemeCatalog
 import utils.DateFormatter
-import z1.d_2
 
 class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCalculatorView, PinSetupDialogHost,
     PinSetupListener, DialogHostListener {
@@ -55,13 +59,17 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
     lateinit var adsHelper: AdsHelper
 
     @Inject
-    lateinit var appConfig: SettingsProvider
+    lateinit var appConfig: AdsConfigRepository
 
     @Inject
-    lateinit var initRemoteConfig: InitRemoteConfig
+    lateinit var initRemoteConfig: AdsConfigRepository
 
     @Inject
     lateinit var showCalculatorInterstitialUseCase: InterstitialDependencies
+
+    /** The common DataStore (ConsentCheckCoroutine) and remote config under the names the coroutines read. */
+    val sharedDataStoreDataSource get() = adsHelper
+    val remoteConfig get() = appConfig
 
     lateinit var binding: FragmentCalculatorVaultBinding
 
@@ -81,7 +89,12 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
      * presenter is read only when a key is clicked, so this listener can be built before onCreate
      * assigns presenter.
      */
-    val keyClickListener = View.OnClickListener { key -> presenter.onKeyPressed(key.id) }
+    val keyClickListener = CalculatorButtonClickListener(this, 0)
+
+    /** Plays the key sound (CalculatorButtonClickListener). */
+    val mediaPlayerHolder by lazy { CalculatorViewModelProvider(this, 0)() as MediaPlayerHolder }
+
+    var isFakeVault = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         runCatching { window.decorView }
@@ -91,64 +104,64 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
         // Each lookup first stores its id in id, so if any lookup yields null the block returns
         // null and the exception below names the view that was missing.
         val inflatedBinding = run bind@{
-            val backKey = d_2.i(R.id.back_key, view) as ImageButton? ?: return@bind null
+            val backKey = ViewBindings.findChildViewById<View>(view, R.id.back_key) as ImageButton? ?: return@bind null
             id = R.id.banner_container
-            d_2.i(R.id.banner_container, view) as FrameLayout? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.banner_container) as FrameLayout? ?: return@bind null
             id = R.id.calculator_text
-            d_2.i(R.id.calculator_text, view) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.calculator_text) as TextView? ?: return@bind null
             id = R.id.clear_key
-            val clearKey = d_2.i(R.id.clear_key, view) as Button? ?: return@bind null
+            val clearKey = ViewBindings.findChildViewById<View>(view, R.id.clear_key) as Button? ?: return@bind null
             id = R.id.decimal_separator_key
-            val decimalSeparatorKey = d_2.i(R.id.decimal_separator_key, view) as Button? ?: return@bind null
+            val decimalSeparatorKey = ViewBindings.findChildViewById<View>(view, R.id.decimal_separator_key) as Button? ?: return@bind null
             id = R.id.divide_key
-            val divideKey = d_2.i(R.id.divide_key, view) as Button? ?: return@bind null
+            val divideKey = ViewBindings.findChildViewById<View>(view, R.id.divide_key) as Button? ?: return@bind null
             id = R.id.eight_key
-            val eightKey = d_2.i(R.id.eight_key, view) as Button? ?: return@bind null
+            val eightKey = ViewBindings.findChildViewById<View>(view, R.id.eight_key) as Button? ?: return@bind null
             id = R.id.equal_key
-            val equalKey = d_2.i(R.id.equal_key, view) as Button? ?: return@bind null
+            val equalKey = ViewBindings.findChildViewById<View>(view, R.id.equal_key) as Button? ?: return@bind null
             id = R.id.five_key
-            val fiveKey = d_2.i(R.id.five_key, view) as Button? ?: return@bind null
+            val fiveKey = ViewBindings.findChildViewById<View>(view, R.id.five_key) as Button? ?: return@bind null
             id = R.id.forgot_password
-            val forgotPassword = d_2.i(R.id.forgot_password, view) as ImageButton? ?: return@bind null
+            val forgotPassword = ViewBindings.findChildViewById<View>(view, R.id.forgot_password) as ImageButton? ?: return@bind null
             id = R.id.four_key
-            val fourKey = d_2.i(R.id.four_key, view) as Button? ?: return@bind null
+            val fourKey = ViewBindings.findChildViewById<View>(view, R.id.four_key) as Button? ?: return@bind null
             id = R.id.guideline2
-            d_2.i(R.id.guideline2, view) as Guideline? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.guideline2) as Guideline? ?: return@bind null
             // The inflated root must be a ConstraintLayout, otherwise this cast throws
             // ClassCastException.
             val root = view as ConstraintLayout
             id = R.id.minus_key
-            val minusKey = d_2.i(R.id.minus_key, view) as Button? ?: return@bind null
+            val minusKey = ViewBindings.findChildViewById<View>(view, R.id.minus_key) as Button? ?: return@bind null
             id = R.id.multiply_key
-            val multiplyKey = d_2.i(R.id.multiply_key, view) as Button? ?: return@bind null
+            val multiplyKey = ViewBindings.findChildViewById<View>(view, R.id.multiply_key) as Button? ?: return@bind null
             id = R.id.nine_key
-            val nineKey = d_2.i(R.id.nine_key, view) as Button? ?: return@bind null
+            val nineKey = ViewBindings.findChildViewById<View>(view, R.id.nine_key) as Button? ?: return@bind null
             id = R.id.number_bg_container
-            val numberBgContainer = d_2.i(R.id.number_bg_container, view) as View? ?: return@bind null
+            val numberBgContainer = ViewBindings.findChildViewById<View>(view, R.id.number_bg_container) as View? ?: return@bind null
             id = R.id.one_key
-            val oneKey = d_2.i(R.id.one_key, view) as Button? ?: return@bind null
+            val oneKey = ViewBindings.findChildViewById<View>(view, R.id.one_key) as Button? ?: return@bind null
             id = R.id.percentage_key
-            val percentageKey = d_2.i(R.id.percentage_key, view) as Button? ?: return@bind null
+            val percentageKey = ViewBindings.findChildViewById<View>(view, R.id.percentage_key) as Button? ?: return@bind null
             id = R.id.plus_key
-            val plusKey = d_2.i(R.id.plus_key, view) as Button? ?: return@bind null
+            val plusKey = ViewBindings.findChildViewById<View>(view, R.id.plus_key) as Button? ?: return@bind null
             id = R.id.plus_minus_key
-            val plusMinusKey = d_2.i(R.id.plus_minus_key, view) as Button? ?: return@bind null
+            val plusMinusKey = ViewBindings.findChildViewById<View>(view, R.id.plus_minus_key) as Button? ?: return@bind null
             id = R.id.result_text
-            val resultText = d_2.i(R.id.result_text, view) as TextView? ?: return@bind null
+            val resultText = ViewBindings.findChildViewById<View>(view, R.id.result_text) as TextView? ?: return@bind null
             id = R.id.seven_key
-            val sevenKey = d_2.i(R.id.seven_key, view) as Button? ?: return@bind null
+            val sevenKey = ViewBindings.findChildViewById<View>(view, R.id.seven_key) as Button? ?: return@bind null
             id = R.id.six_key
-            val sixKey = d_2.i(R.id.six_key, view) as Button? ?: return@bind null
+            val sixKey = ViewBindings.findChildViewById<View>(view, R.id.six_key) as Button? ?: return@bind null
             id = R.id.skinny_bar
-            val skinnyBar = d_2.i(R.id.skinny_bar, view) as View? ?: return@bind null
+            val skinnyBar = ViewBindings.findChildViewById<View>(view, R.id.skinny_bar) as View? ?: return@bind null
             id = R.id.three_key
-            val threeKey = d_2.i(R.id.three_key, view) as Button? ?: return@bind null
+            val threeKey = ViewBindings.findChildViewById<View>(view, R.id.three_key) as Button? ?: return@bind null
             id = R.id.top_bg_container
-            val topBgContainer = d_2.i(R.id.top_bg_container, view) as View? ?: return@bind null
+            val topBgContainer = ViewBindings.findChildViewById<View>(view, R.id.top_bg_container) as View? ?: return@bind null
             id = R.id.two_key
-            val twoKey = d_2.i(R.id.two_key, view) as Button? ?: return@bind null
+            val twoKey = ViewBindings.findChildViewById<View>(view, R.id.two_key) as Button? ?: return@bind null
             id = R.id.zero_key
-            val zeroKey = d_2.i(R.id.zero_key, view) as Button? ?: return@bind null
+            val zeroKey = ViewBindings.findChildViewById<View>(view, R.id.zero_key) as Button? ?: return@bind null
             FragmentCalculatorVaultBinding(
                 root,
                 backKey,
@@ -198,7 +211,7 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
         val presenter = PasswordCalculatorPresenter(
             preferencesHolder,
             userAuthenticator,
-            CalculatorEngine(),
+            ExpressionList(),
             analyticsManager,
             initRemoteConfig,
             showCalculatorInterstitialUseCase
@@ -208,22 +221,22 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
         val themedView = presenter.requireView()
 
         // On first launch the default theme and corner style are saved
-        val savedTheme = preferencesHolder.currentTheme()
-        val cornerStyleKey = preferenceStore.cornerStyleKey
+        val savedTheme = preferencesHolder.getSavedTheme()
+        val cornerStyleKey = preferenceStore.buttonShapeKey
         val preferences = preferenceStore.preferences
         // The apply() calls write to disk later, but SharedPreferences updates its in-memory
         // values at once. The !! below relies on currentTheme() reading the key written here.
         if (savedTheme == null) {
-            val defaultTheme = ThemeCatalog.DEFAULT_THEME
+            val defaultTheme = ThemeCatalog.defaultTheme
             val themeEditor = preferences.edit()
-            themeEditor.putString(preferenceStore.themeKey, defaultTheme.id)
+            themeEditor.putString(preferenceStore.buttonThemeKey, defaultTheme.key)
             themeEditor.apply()
-            val defaultCornerStyle = ThemeCatalog.DEFAULT_CORNER_STYLE
+            val defaultCornerStyle = ThemeCatalog.cornerStyle
             val cornerStyleEditor = preferences.edit()
             cornerStyleEditor.putInt(cornerStyleKey, defaultCornerStyle.id)
             cornerStyleEditor.apply()
         }
-        val theme = preferencesHolder.currentTheme()!!
+        val theme = preferencesHolder.getSavedTheme()!!
         val savedCornerStyle = preferences.getInt(cornerStyleKey, 0)
         // A stored id that matches no CornerStyle, including the default 0 when nothing is stored,
         // falls back to CIRCLE.
@@ -231,9 +244,9 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
 
         // This cast relies on requireView() returning the view set at 192, which is this activity.
         val activity = themedView as PasswordCalculatorActivity
-        val backgroundStartColor = k_2.getColor(activity, theme.backgroundStartColor)
-        val backgroundEndColor = k_2.getColor(activity, theme.backgroundEndColor)
-        val resultTextColor = k_2.getColor(activity, theme.resultTextColor)
+        val backgroundStartColor = ContextCompat.getColor(activity, theme.topBackgroundFillTop)
+        val backgroundEndColor = ContextCompat.getColor(activity, theme.topBackgroundFillBottom)
+        val resultTextColor = ContextCompat.getColor(activity, theme.topFontRegular)
         val backgroundBinding = activity.binding
         val background = GradientDrawable(
             GradientDrawable.Orientation.TL_BR,
@@ -243,8 +256,8 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
         backgroundBinding.mainLayout.background = background
         backgroundBinding.resultText.setTextColor(resultTextColor)
 
-        val operatorKeyColor = k_2.getColor(activity, theme.operatorKeyColor)
-        val operatorKeySecondaryColor = k_2.getColor(activity, theme.operatorKeySecondaryColor)
+        val operatorKeyColor = ContextCompat.getColor(activity, theme.centerOperationsFill)
+        val operatorKeySecondaryColor = ContextCompat.getColor(activity, theme.centerOperationsStroke)
         val operatorBinding = activity.binding
         // zeroKey takes the operator colours here, not the number colours.
         for (key in listOf<View>(
@@ -260,8 +273,8 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
             key.background = DateFormatter.createKeyBackground(operatorKeyColor, operatorKeySecondaryColor, cornerStyle)
         }
 
-        val numberKeyColor = k_2.getColor(activity, theme.numberKeyColor)
-        val numberKeySecondaryColor = k_2.getColor(activity, theme.numberKeySecondaryColor)
+        val numberKeyColor = ContextCompat.getColor(activity, theme.centerNumbersFill)
+        val numberKeySecondaryColor = ContextCompat.getColor(activity, theme.centerNumbersStroke)
         val numberBinding = activity.binding
         for (key in listOf(
             numberBinding.oneKey,
@@ -279,18 +292,18 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
             key.background = DateFormatter.createKeyBackground(numberKeyColor, numberKeySecondaryColor, cornerStyle)
         }
 
-        val equalKeyColor = k_2.getColor(activity, theme.equalKeyColor)
-        val equalKeySecondaryColor = k_2.getColor(activity, theme.equalKeySecondaryColor)
+        val equalKeyColor = ContextCompat.getColor(activity, theme.centerEqualFill)
+        val equalKeySecondaryColor = ContextCompat.getColor(activity, theme.centerEqualStroke)
         val equalBinding = activity.binding
         equalBinding.equalKey.background =
             DateFormatter.createKeyBackground(equalKeyColor, equalKeySecondaryColor, cornerStyle)
 
-        val separatorStore = presenter.preferencesHolder.preferenceStore
+        val separatorStore = preferenceStore
         // Falls back to "." when no separator has been saved.
-        val decimalSeparator = separatorStore.preferences.getString(separatorStore.decimalSeparatorKey, ".")!!
+        val decimalSeparator = separatorStore.preferences.getString(separatorStore.decimalNotationKey, ".")!!
         activity.binding.decimalSeparatorKey.text = decimalSeparator
 
-        val authenticator = presenter.userAuthenticator
+        val authenticator = userAuthenticator
         // Any exception while reading the saved PIN counts as no PIN, so the setup dialog is shown
         // instead of failing.
         val hasPin = runCatching { authenticator.preferences.getString("data.pref.vault.pin", null) != null }
@@ -375,7 +388,12 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
         presenter.initRemoteConfig()
     }
 
+    suspend fun awaitResumed() = awaitResumed(this)
+
     companion object {
+        fun newIntent(context: Context, navigateToVault: Boolean) =
+            Intent(context, PasswordCalculatorActivity::class.java).putExtra("arg.garlano.navigate_vault", navigateToVault)
+
         private suspend fun awaitResumed(activity: PasswordCalculatorActivity) {
             activity.lifecycle.withResumed {
                 MyApplication.instance.adsComponent.appOpenAdManager.show(activity, false)

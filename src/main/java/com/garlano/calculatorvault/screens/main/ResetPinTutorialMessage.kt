@@ -11,12 +11,11 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import calculator.vault.hide.app.lock.photos.free.R
 import app.ads.config.RemoteConfigSource
-import config.RemoteConfigSourceImpl
-import dialogs.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import javax.inject.Inject
 import app.hilt.fragment.InjectableFragment
 import app.hilt.fragment.ResetPinTutorialClickListener
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class ResetPinTutorialMessage : InjectableFragment(0) {
 
@@ -44,7 +43,7 @@ class ResetPinTutorialMessage : InjectableFragment(0) {
                     val root = view as LinearLayout
 
                     // The remote value only counts when it comes from the server (source 2)
-                    val optionalValue = (remoteConfig as RemoteConfigSourceImpl).instance().valueHandler
+                    val optionalValue = remoteConfig.getRemoteConfig()
                         .getValue("security_question_optional")
                     // Any value that does not come from the server yields false, so the cancel
                     // path is off by default.

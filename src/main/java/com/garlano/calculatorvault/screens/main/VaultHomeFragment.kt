@@ -17,15 +17,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdManager
-import analytics.AnalyticsScreen
+import app.analytics.model.ScreenType as AnalyticsScreen
 import app.ui.binding.MrecContainerBinding
 import app.ui.binding.VaultScreenBinding
 import calculator.vault.hide.app.lock.photos.free.R
 import com.ironsource.rs
 import app.ads.config.RemoteConfigSource
-import config.RemoteConfigSourceImpl
 import app.vault.item.VaultItemAdapter
 import javax.inject.Inject
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.analytics2.AnalyticsTracker
 import ui.FragmentCallbacks
@@ -35,7 +35,7 @@ import app.hilt.fragment.VaultHomeClickListener
 import vaulthome.VaultHomeView
 import app.hilt.fragment.VaultHomeViewModel
 import app.hilt.fragment.VaultItemClickHandler
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class VaultHomeFragment : HiltFragmentBase(0), VaultHomeView {
 
@@ -134,7 +134,7 @@ class VaultHomeFragment : HiltFragmentBase(0), VaultHomeView {
 
     override fun onPause() {
         // Presenter jobs stop while paused. onResume launches a fresh refresh each time.
-        presenter.scope.cancelJobs()
+        presenter.scope.coroutineContext.cancelChildren()
 
         super.onPause()
     }
@@ -162,7 +162,7 @@ class VaultHomeFragment : HiltFragmentBase(0), VaultHomeView {
 
         with(b) {
             val foldersAdapter = VaultItemAdapter(3)
-            foldersAdapter.onVaultItemClickListener = VaultItemClickHandler(this@VaultHomeFragment, 0)
+            foldersAdapter.listener = VaultItemClickHandler(this@VaultHomeFragment, 0) as (Int, Any) -> Unit
 
             this@VaultHomeFragment.foldersAdapter = foldersAdapter
 
@@ -184,10 +184,10 @@ class VaultHomeFragment : HiltFragmentBase(0), VaultHomeView {
         }
 
         with(b) {
-            notesButton.setOnClickListener(VaultHomeClickListener(this@VaultHomeFragment, 1))
-            contactsButton.setOnClickListener(VaultHomeClickListener(this@VaultHomeFragment, 2))
-            chatButton.setOnClickListener(VaultHomeClickListener(this@VaultHomeFragment, 3))
-            settingsButton.setOnClickListener(VaultHomeClickListener(this@VaultHomeFragment, 4))
+            notesButton.setOnClickListener(VaultHomeClickListener(this@VaultHomeFragment, 4))
+            contactsButton.setOnClickListener(VaultHomeClickListener(this@VaultHomeFragment, 3))
+            chatButton.setOnClickListener(VaultHomeClickListener(this@VaultHomeFragment, 2))
+            settingsButton.setOnClickListener(VaultHomeClickListener(this@VaultHomeFragment, 1))
         }
 
         // The view is attached after the adapter and listeners are ready, so loadFolders always
@@ -201,17 +201,17 @@ class VaultHomeFragment : HiltFragmentBase(0), VaultHomeView {
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            onBackPressed = VaultHomeBackHandler(this, 1)
+            onBackPressed = VaultHomeBackHandler(this, 1) as androidx.activity.OnBackPressedCallback.() -> Unit
         )
 
         // The remote value only counts when it comes from the server (source 2)
-        val mrecsValue = (remoteConfig as RemoteConfigSourceImpl).instance().valueHandler.getValue("mrecs_enabled")
+        val mrecsValue = remoteConfig.getRemoteConfig().getValue("mrecs_enabled")
         // Unlike the security-question flag, this one defaults to true: MRECs show unless the
         // server turns them off.
         val enabled = if (mrecsValue.source == 2) mrecsValue.asBoolean() else true
         if (enabled) {
             val activity = requireActivity()
-            adManager.showMrec(activity, b.mrecContainer.root)
+            adManager.showMrec(activity, b.mrecContainer.container)
             // This records that onStop must release the MREC loader.
             adShowing = true
         } else {
@@ -249,3 +249,14 @@ class VaultHomeFragment : HiltFragmentBase(0), VaultHomeView {
         super.onStop()
     }
 }
+
+/* VaultScreenBinding's vault-home layout (viewType 2) under the names of fragment_vault_home's views. */
+val VaultScreenBinding.chatButton get() = primaryButton
+val VaultScreenBinding.contactsButton get() = backButton
+val VaultScreenBinding.createFolder get() = secondaryButton
+val VaultScreenBinding.emptyMessage get() = titleText
+val VaultScreenBinding.items get() = listView as RecyclerView
+val VaultScreenBinding.loading get() = progressBar
+val VaultScreenBinding.mrecContainer get() = contentView as MrecContainerBinding
+val VaultScreenBinding.notesButton get() = cancelButton
+val VaultScreenBinding.settingsButton get() = confirmButton as View

@@ -9,9 +9,9 @@ import com.garlano.calculatorvault.screens.calculator.PasswordCalculatorActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import registry.AppRegistry
-import splash.SplashPresenter
+import splash.SplashController as SplashPresenter
 import splash.SplashView
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class SplashActivity :
     Hilt_SplashActivity(),
@@ -89,7 +89,7 @@ class SplashActivity :
             adShown = true
 
             // When the ad is shown, navigation stops here.
-            if (adManager.showAppOpen(this, skipDelay = false)) {
+            if (adManager.showAppOpen(this, respectFrequencyCap = false)) {
                 return
             }
         }

@@ -1,10 +1,11 @@
 package com.garlano.chats.base.customviews
 
+import android.content.Context
 import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-internal class ChatLayoutManager(orientation: Int) : LinearLayoutManager(orientation) {
+internal class ChatLayoutManager(context: Context) : LinearLayoutManager(context) {
 
     /**
      * Starts at 0, so the first layout that has items scrolls to position 1.

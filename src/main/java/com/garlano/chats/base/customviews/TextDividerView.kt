@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import calculator.vault.hide.app.lock.photos.free.R
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class TextDividerView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 

@@ -3,7 +3,7 @@ package com.garlano.chats.domain.cloudfunctionsresponse
 import androidx.annotation.Keep
 import com.garlano.chats.domain.PrivateRoomFirebaseDBModel
 import java.io.Serializable
-import kk.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializing this object also serializes room, so it fails at runtime unless room's type is
@@ -11,9 +11,9 @@ import kk.c_2
  */
 @Keep
 data class CreatePrivateRoomResponse constructor(
-    @c_2("room") val room: PrivateRoomFirebaseDBModel,
-    @c_2("aes_key") val aesKey: String,
-    @c_2("iv") val iv: String,
+    @SerializedName("room") val room: PrivateRoomFirebaseDBModel,
+    @SerializedName("aes_key") val aesKey: String,
+    @SerializedName("iv") val iv: String,
 ) : Serializable {
     companion object
 }

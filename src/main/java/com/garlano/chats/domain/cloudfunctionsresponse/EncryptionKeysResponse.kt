@@ -2,15 +2,15 @@ package com.garlano.chats.domain.cloudfunctionsresponse
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import kk.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same key fields as CreatePrivateRoomResponse, but without the room.
  */
 @Keep
 data class EncryptionKeysResponse constructor(
-    @c_2("aes_key") val aesKey: String,
-    @c_2("iv") val iv: String,
+    @SerializedName("aes_key") val aesKey: String,
+    @SerializedName("iv") val iv: String,
 ) : Serializable {
     companion object
 }

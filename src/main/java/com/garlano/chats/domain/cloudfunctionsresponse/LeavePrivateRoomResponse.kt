@@ -1,7 +1,7 @@
 package com.garlano.chats.domain.cloudfunctionsresponse
 
 import androidx.annotation.Keep
-import kk.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sealed, so an exhaustive when must handle both Success and Failure.
@@ -10,12 +10,12 @@ sealed class LeavePrivateRoomResponse {
 
     @Keep
     data class Success(
-        @c_2("result") val result: Boolean,
+        @SerializedName("result") val result: Boolean,
     ) : LeavePrivateRoomResponse()
 
     @Keep
     data class Failure(
-        @c_2("error") val error: String,
-        @c_2("message") val message: String? = null,
+        @SerializedName("error") val error: String,
+        @SerializedName("message") val message: String? = null,
     ) : LeavePrivateRoomResponse()
 }

@@ -1,7 +1,7 @@
 package com.garlano.chats.domain.cloudfunctionsresponse
 
 import androidx.annotation.Keep
-import kk.c_2
+import com.google.gson.annotations.SerializedName
 
 sealed class MuteOrUnmuteResponse {
     /**
@@ -12,7 +12,7 @@ sealed class MuteOrUnmuteResponse {
 
     @Keep
     data class Success(
-        @c_2("result") override var result: Boolean,
+        @SerializedName("result") override var result: Boolean,
     ) : MuteOrUnmuteResponse()
 
     /**
@@ -20,7 +20,7 @@ sealed class MuteOrUnmuteResponse {
      */
     @Keep
     data class Failure(
-        @c_2("result") override var result: Boolean,
-        @c_2("message") val message: String,
+        @SerializedName("result") override var result: Boolean,
+        @SerializedName("message") val message: String,
     ) : MuteOrUnmuteResponse()
 }

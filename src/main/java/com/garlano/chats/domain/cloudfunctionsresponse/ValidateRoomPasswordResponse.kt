@@ -1,7 +1,7 @@
 package com.garlano.chats.domain.cloudfunctionsresponse
 
 import androidx.annotation.Keep
-import kk.c_2
+import com.google.gson.annotations.SerializedName
 
 sealed class ValidateRoomPasswordResponse {
     /**
@@ -9,12 +9,12 @@ sealed class ValidateRoomPasswordResponse {
      */
     @Keep
     data class Success(
-        @c_2("result") val result: String,
+        @SerializedName("result") val result: String,
     ) : ValidateRoomPasswordResponse()
 
     @Keep
     data class Failure(
-        @c_2("error") val error: String,
-        @c_2("message") val message: String? = null,
+        @SerializedName("error") val error: String,
+        @SerializedName("message") val message: String? = null,
     ) : ValidateRoomPasswordResponse()
 }

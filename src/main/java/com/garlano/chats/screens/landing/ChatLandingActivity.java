@@ -1,36 +1,37 @@
 package com.garlano.chats.screens.landing;
 
-import registry.AppRegistry;
-
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import calculator.vault.hide.app.lock.photos.free.R;
-
-import app.lambda.DefaultResultSupplier;
 
 import com.garlano.chats.screens.main.ChatsMainActivity;
 import com.garlano.chats.screens.signIn.SignInActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
-import helpers.CoroutineLauncher;
-import helpers.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Routing screen that sends the user to chats or to sign-in, then closes itself.
  */
 public final class ChatLandingActivity extends Hilt_ChatLandingActivity {
-    public static final AppRegistry Companion = new AppRegistry(22, 0);
+    public static Intent newIntent(Context context) {
+        return new Intent(context, ChatLandingActivity.class);
+    }
+
     /**
      * The auth instance is only resolved on the first getValue call.
      */
-    public final LazyValue auth$delegate = CoroutineLauncher.lazy(DefaultResultSupplier.INSTANCE);
+    public final Lazy<FirebaseAuth> auth$delegate = LazyKt.lazy(FirebaseAuth::getInstance);
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_chat_landing);
         // A signed-in user goes straight to the chats, anyone else to sign-in
-        if (((FirebaseAuth) this.auth$delegate.getValue()).currentUser != null) {
+        if (this.auth$delegate.getValue().getCurrentUser() != null) {
             startActivity(ChatsMainActivity.Companion.createIntent(this));
         } else {
             startActivity(SignInActivity.Companion.createIntent(this));

@@ -8,11 +8,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import rater.AppRaterState
-import scheduler.SchedulerProvider
+import app.rater.AppRaterState
+import app.rater.EnableConfirmation
+import app.rater.appRaterPromptJob
+import app.rater.appRaterStoreJob
+import schedulers.SchedulerProvider
 import app.scope.CoroutineScopeHolder
-import session.SessionTracker
-import settings.AppSettings
+import app.session.SessionTracker
+import app.store.AppSettings
 
 class AppRaterViewModel(
     val schedulerProvider: SchedulerProvider,
@@ -32,6 +35,13 @@ class AppRaterViewModel(
         AppRaterState.Step(0))
     val uiState = stateFlow.asStateFlow()
 
+    val scope get() = coroutineScopeHolder
+
+    /** Send: a high rating opens the store, a low one the feedback form, the feedback form the mail. */
+    suspend fun onRateClicked() = appRaterPromptJob(this)
+
+    suspend fun onSkipClicked() = appRaterStoreJob(this)
+
     fun setStep(stepIndex: Int) {
         val currentState = stateFlow.value
         // Only a rater that is still stepping moves to the new step
@@ -42,7 +52,7 @@ class AppRaterViewModel(
         // The current state is sent even when it was not a Step and stayed unchanged, so every
         // call produces one event.
         this@AppRaterViewModel.viewModelScope.launch {
-            events.send(stateFlow.value)
+            events.send(EnableConfirmation)
         }
     }
 }

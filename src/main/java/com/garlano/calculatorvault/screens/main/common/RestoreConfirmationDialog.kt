@@ -1,6 +1,6 @@
 package com.garlano.calculatorvault.screens.main.common
 
-import alert.AlertBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.annotation.Keep
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import base.ChatBundles
+import androidx.fragment.app.setFragmentResult
 import calculator.vault.hide.app.lock.photos.free.R
 import app.vault.dialogs.RestoreClickListener
 import views.ViewFinder
@@ -31,7 +31,7 @@ class RestoreConfirmationDialog : DialogFragment() {
         // Listeners of "RestoreConfirmation_Result" get the action name under "data" and this
         // dialog's tag under "sender", so a host showing several dialogs can tell which one
         // answered.
-        ChatBundles.setFragmentResult(bundleOf("data" to action.name, "sender" to tag), this, "RestoreConfirmation_Result")
+        setFragmentResult("RestoreConfirmation_Result", bundleOf("data" to action.name, "sender" to tag))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

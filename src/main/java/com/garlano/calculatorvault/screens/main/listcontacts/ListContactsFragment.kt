@@ -21,22 +21,22 @@ import app.contacts.ContactsView
 import app.contacts.ListContactsPresenter
 import app.ui.binding.FragmentListContactsBinding
 import javax.inject.Inject
-import listselection.RecyclerItemDetailsLookup
-import vault.VaultListType
+import app.ui.touch.RecyclerTouchListener as RecyclerItemDetailsLookup
+import kotlinx.coroutines.cancelChildren
 
 /**
  * Vault list of contacts: the adapter is wired to a SelectionTracker keyed by stable Long item
  * ids.
  */
 class ListContactsFragment :
-    HiltFragmentBase(),
+    HiltFragmentBase(4),
     ContactsView {
 
     @Inject
     lateinit var presenter: ListContactsPresenter
 
-    private var binding: FragmentListContactsBinding? = null
-    private var adapter: ContactsAdapter? = null
+    var binding: FragmentListContactsBinding? = null
+    var adapter: ContactsAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -75,9 +75,10 @@ class ListContactsFragment :
         // RecyclerView setup
         binding?.let { binding ->
 
-            val adapter = ContactsAdapter(requireContext())
+            val adapter = ContactsAdapter(0)
 
-            adapter.itemClickListener = VaultItemClickHandler(this)
+            val clickHandler = VaultItemClickHandler(this, 3)
+            adapter.listener = { position, item -> clickHandler.invoke(position, item) }
 
             // Must be set before the adapter is attached to the RecyclerView; setHasStableIds
             // throws once the adapter has observers. StableIdKeyProvider also needs stable ids.
@@ -122,7 +123,7 @@ class ListContactsFragment :
                 )
                     .withSelectionPredicate(predicate)
                     .build()
-                contactsAdapter.selectionTracker = tracker
+                contactsAdapter.tracker = tracker
             }
         }
 
@@ -153,7 +154,6 @@ class ListContactsFragment :
          * --------------------------------------------------------------------- */
 
         presenter.view = this
-        presenter.loader.load(VaultListType.CONTACTS)
     }
 
     override fun onStart() {
@@ -164,7 +164,7 @@ class ListContactsFragment :
 
     override fun onStop() {
         super.onStop()
-        presenter.scope.clear()
+        presenter.scope.coroutineContext.cancelChildren()
     }
 
     override fun onDestroyView() {

@@ -1,7 +1,12 @@
 package com.garlano.calculatorvault.screens.main.listnotes
 
-import a2.i0_2
-import a2.k0_2
+
+import androidx.recyclerview.selection.SelectionPredicates
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StorageStrategy
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.cancelChildren
+import org.greenrobot.eventbus.EventBus
 import app.contacts.ContactsAdapter
 import app.analytics2.AnalyticsTracker
 import android.os.Bundle
@@ -30,9 +35,9 @@ import app.screens.NoteActionListener
 import app.screens.NoteChangeHandler
 import notes.NotesView
 import app.screens.NotesViewModel
-import screen.ScreenType
-import selection.SelectionItemLookup
-import selection.SelectionKeyProvider
+import app.analytics.model.ScreenType
+import app.ui.selection.ItemTouchHandler as SelectionItemLookup
+import app.ui.selection.ListIdAdapter as SelectionKeyProvider
 
 /**
  * Notes list screen. It reuses ContactsAdapter(1) and FragmentListContactsBinding, and acts as the
@@ -40,8 +45,8 @@ import selection.SelectionKeyProvider
  */
 class ListNotesFragment : HiltFragmentBase(12), NotesView {
     @Inject lateinit var analytics: AnalyticsTracker
-    private var binding: FragmentListContactsBinding? = null
-    private var adapter: ContactsAdapter? = null
+    var binding: FragmentListContactsBinding? = null
+    var adapter: ContactsAdapter? = null
 
     @Inject lateinit var presenter: NotesViewModel
     /**
@@ -55,28 +60,28 @@ class ListNotesFragment : HiltFragmentBase(12), NotesView {
 
         // Look up every required view, remembering the id of the first one missing
         var id = R.id.back
-        val back: ImageButton? = z1.d_2.i(R.id.back, view)
+        val back: ImageButton? = ViewBindings.findChildViewById(view, R.id.back)
         if (back != null) {
             id = R.id.create
-            val create: Button? = z1.d_2.i(R.id.create, view)
+            val create: Button? = ViewBindings.findChildViewById(view, R.id.create)
             if (create != null) {
                 id = R.id.empty_message
-                val emptyMessage: TextView? = z1.d_2.i(R.id.empty_message, view)
+                val emptyMessage: TextView? = ViewBindings.findChildViewById(view, R.id.empty_message)
                 if (emptyMessage != null) {
                     id = R.id.items
-                    val items: RecyclerView? = z1.d_2.i(R.id.items, view)
+                    val items: RecyclerView? = ViewBindings.findChildViewById(view, R.id.items)
                     if (items != null) {
                         id = R.id.items_container
-                        val itemsContainer: LinearLayout? = z1.d_2.i(R.id.items_container, view)
+                        val itemsContainer: LinearLayout? = ViewBindings.findChildViewById(view, R.id.items_container)
                         if (itemsContainer != null) {
                             id = R.id.loading
-                            val loading: ProgressBar? = z1.d_2.i(R.id.loading, view)
+                            val loading: ProgressBar? = ViewBindings.findChildViewById(view, R.id.loading)
                             if (loading != null) {
                                 id = R.id.title
-                                val title: TextView? = z1.d_2.i(R.id.title, view)
+                                val title: TextView? = ViewBindings.findChildViewById(view, R.id.title)
                                 if (title != null) {
                                     id = R.id.top_container
-                                    val topContainer: RelativeLayout? = z1.d_2.i(R.id.top_container, view)
+                                    val topContainer: RelativeLayout? = ViewBindings.findChildViewById(view, R.id.top_container)
                                     if (topContainer != null) {
                                         // The layout root must be a RelativeLayout, otherwise this
                                         // cast throws.
@@ -118,18 +123,16 @@ class ListNotesFragment : HiltFragmentBase(12), NotesView {
 
         // Paired with the k call in onStop, so the listener is attached only between start and
         // stop.
-        jo.d_2
-            .b()
-            .i(eventListener)
+        EventBus.getDefault()
+            .register(eventListener)
     }
 
     override fun onStop() {
-        jo.d_2
-            .b()
-            .k(eventListener)
+        EventBus.getDefault()
+            .unregister(eventListener)
 
         // Cancels presenter work when the screen leaves the foreground.
-        presenter.scope.cancel()
+        presenter.scope.coroutineContext.cancelChildren()
         super.onStop()
     }
 
@@ -144,7 +147,7 @@ class ListNotesFragment : HiltFragmentBase(12), NotesView {
             if (b != null) {
                 adapter = ContactsAdapter(1)
                     .also {
-                        it.itemClickListener = VaultItemClickHandler(this, 7)
+                        it.listener = VaultItemClickHandler(this, 7) as (Int, Any) -> Unit
                     }
 
                 val layoutManager = LinearLayoutManager(requireContext())
@@ -162,16 +165,14 @@ class ListNotesFragment : HiltFragmentBase(12), NotesView {
 
                 // Attach tracker
                 binding?.let { b ->
-                    k0_2(
+                    SelectionTracker.Builder(
                         "list.notes.selection",
                         b.items,
                         SelectionKeyProvider(adapter!!),
                         SelectionItemLookup(b.items, adapter!!),
-                        qj.b_2()
-                    ).apply {
-                        f = i0_2(3)
-                    }
-                        .a()
+                        StorageStrategy.createLongStorage()
+                    ).withSelectionPredicate(SelectionPredicates.createSelectAnything())
+                        .build()
                         .let { adapter!!.tracker = it }
                 }
             }
@@ -183,7 +184,7 @@ class ListNotesFragment : HiltFragmentBase(12), NotesView {
 
         // Attached after the list and tracker exist, so presenter callbacks find them ready.
         presenter.view = this
-        presenter.analytics.trackScreen(ScreenType.NOTES)
+        presenter.analytics.logScreenOpened(ScreenType.NOTES)
     }
 
     /*

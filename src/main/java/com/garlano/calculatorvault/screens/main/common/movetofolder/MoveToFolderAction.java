@@ -1,6 +1,5 @@
 package com.garlano.calculatorvault.screens.main.common.movetofolder;
 
-import perf.PerfUtils;
 
 /**
  * Action that moves the selection into the folder identified by folderId.
@@ -35,6 +34,6 @@ public final class MoveToFolderAction implements MoveToFolderFragment.Action {
     @Override
     public final String toString() {
         // The text is built from the prefix, then folderId, then a closing parenthesis.
-        return PerfUtils.appendAndBuild(new StringBuilder("MoveToFolder(folderId="), this.folderId, ')');
+        return "MoveToFolder(folderId=" + this.folderId + ')';
     }
 }

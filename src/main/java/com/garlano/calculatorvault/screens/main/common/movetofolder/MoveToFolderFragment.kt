@@ -1,7 +1,7 @@
 package com.garlano.calculatorvault.screens.main.common.movetofolder
 
 import app.vault.item.VaultItemAdapter
-import alert.AlertBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -17,13 +17,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MultiRootBinding
 import app.vault.callbacks.MultiActionLambda
 import calculator.vault.hide.app.lock.photos.free.R
-import documents.DocumentsView
+import app.hilt.fragment.InjectableFragment as DocumentsView
 import app.hilt.fragment.VaultItemClickHandler
 import helpers.FragmentResults
 import java.io.Serializable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancelChildren
 import movefolder.MoveFolderView
 import app.movefolder.MoveFolderViewModelFactory
+import app.movefolder.LoadAndShowFolders
 import views.ViewFinder
 
 class MoveToFolderFragment : DocumentsView(2),
@@ -42,8 +44,8 @@ class MoveToFolderFragment : DocumentsView(2),
         super.onDestroyView()
         // Every presenter kind releases its scope the same way
         when (presenter.kind) {
-            0 -> presenter.scope.cancel()
-            else -> presenter.scope.cancel()
+            0 -> presenter.coroutineScope.coroutineContext.cancelChildren()
+            else -> presenter.coroutineScope.coroutineContext.cancelChildren()
         }
         // Cleared after the scope is cancelled, so the presenter keeps no reference to this
         // destroyed view.
@@ -72,7 +74,8 @@ class MoveToFolderFragment : DocumentsView(2),
                     // built.
                     FragmentResults.register(this, MultiActionLambda(this, 15))
                     adapter = VaultItemAdapter(0).also {
-                        it.type = VaultItemClickHandler(this, 1)
+                        val handler = VaultItemClickHandler(this, 1)
+                        it.listener = { position, item -> handler.invoke(position, item) }
                     }
                     // binding.content is the items RecyclerView passed to the binding above.
                     with(binding.content as RecyclerView) {
@@ -81,12 +84,12 @@ class MoveToFolderFragment : DocumentsView(2),
                     }
                     // Show the progress while the folders load
                     val folderView = presenter.requireView() as MoveToFolderFragment
-                    folderView.binding.indicator.visibility = View.VISIBLE
-                    folderView.binding.content.visibility = View.INVISIBLE
+                    folderView.binding.first.visibility = View.VISIBLE
+                    (folderView.binding.content as View).visibility = View.INVISIBLE
                     val folderPresenter = presenter
                     // The load runs in the presenter's scope, which onDestroyView cancels.
-                    folderPresenter.scope.launch {
-                        folderPresenter.loadFolders()
+                    folderPresenter.coroutineScope.launch {
+                        LoadAndShowFolders(folderPresenter).loadAndShow()
                     }
                     // The root was inflated with no parent and so has no layout params; it fills
                     // the width and wraps its height.

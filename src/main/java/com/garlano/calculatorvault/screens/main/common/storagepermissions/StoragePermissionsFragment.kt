@@ -15,21 +15,22 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import base.ChatBundles
+import androidx.fragment.app.setFragmentResult
 import bindings.StoragePermissionBinding
 import app.vault.callbacks.MultiActionLambda
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.datasources.permissions.StorageContentType
-import compat.ContextChecks
+import hub.FirebaseHub
+import app.di.executors.ChatMediaUtils
+import app.media.StoragePermissions
 import components.DialogLifecycleCallback
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import helpers.PermissionHelper
-import helpers.StorageAccess
 import app.permissions.storage.StoragePermissionClickListener
 import app.permissions.storage.StoragePermissionState
 import storage.StoragePermissionView
-import storage.StoragePermissionsInjector
+import app.di.FragmentInjector as StoragePermissionsInjector
 import views.ViewFinder
 
 class StoragePermissionsFragment() : Fragment(), StoragePermissionView, DialogLifecycleCallback {
@@ -38,7 +39,7 @@ class StoragePermissionsFragment() : Fragment(), StoragePermissionView, DialogLi
 
     var binding: StoragePermissionBinding? = null
 
-    var permissionHelper: PermissionHelper? = null
+    var permissionService: PermissionHelper? = null
 
     lateinit var contentType: StorageContentType
 
@@ -67,7 +68,7 @@ class StoragePermissionsFragment() : Fragment(), StoragePermissionView, DialogLi
         val contextWrapper = componentManager
         // A wrapper built for one activity must not be reused with another. A retained fragment
         // reattached elsewhere fails this check.
-        ChatBundles.checkState(
+        ChatMediaUtils.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments " +
                     "should not be retained."
@@ -159,7 +160,7 @@ class StoragePermissionsFragment() : Fragment(), StoragePermissionView, DialogLi
         // View references are dropped before super. The presenter then cannot reach a released
         // binding, and onCreateView builds a new binding.
         presenter.view = null
-        permissionHelper = null
+        permissionService = null
         binding = null
         super.onDestroyView()
     }
@@ -167,7 +168,7 @@ class StoragePermissionsFragment() : Fragment(), StoragePermissionView, DialogLi
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated for this fragment get the wrapped context, not the raw activity context.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     var componentManager: FragmentContextWrapper? = null
@@ -197,13 +198,13 @@ class StoragePermissionsFragment() : Fragment(), StoragePermissionView, DialogLi
         // The wrapper is built once, around the first base context. hasContext stores the
         // ContextChecks result for that same context.
         if (componentManager == null) {
-            componentManager = FragmentContextWrapper(super.getContext(), this)
-            hasContext = ContextChecks.isContextFixDisabled(super.getContext())
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
+            hasContext = FirebaseHub.checkAvailability(super.getContext())
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ChatBundles.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return ChatMediaUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun getContext(): Context? {
@@ -220,13 +221,13 @@ class StoragePermissionsFragment() : Fragment(), StoragePermissionView, DialogLi
         super.onStart()
         // permissionHelper exists only between onViewCreated and onDestroyView, so this throws if
         // onStart runs without a view.
-        val helper = permissionHelper!!
+        val helper = permissionService!!
         val type = contentType
         val application = helper.application as Application
         // Read access depends on the content type passed in the arguments. Write access is checked
         // through the helper alone.
-        val readGranted = StorageAccess.hasReadAccess(application, type)
-        val writeGranted = helper.hasWriteAccess()
+        val readGranted = StoragePermissions.isGranted(application, type)
+        val writeGranted = helper.hasWritePermission()
         presenter.updatePermissionViews(readGranted, writeGranted)
     }
 
@@ -244,7 +245,7 @@ class StoragePermissionsFragment() : Fragment(), StoragePermissionView, DialogLi
                 @Suppress("DEPRECATION") getSerializable("CONTENT_TYPE") as? StorageContentType
             }
         }!!
-        permissionHelper = PermissionHelper(this, MultiActionLambda(this, 16))
+        permissionService = PermissionHelper(this, MultiActionLambda(this, 16))
         binding?.run {
             // Listener kinds: 0 is back, 1 requests read and 2 requests write. Changing a number
             // changes what the button does.

@@ -21,26 +21,30 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import app.hilt.fragment.HiltFragmentBase
 import javax.inject.Inject
-import listeners.AudioDetailPlayClickListener
+import app.base.adapter.ItemClickListener as AudioDetailPlayClickListener
+import audio.ProgressHandler
+import androidx.lifecycle.lifecycleScope
+import app.audio.resumeAudioDetail
+import kotlinx.coroutines.launch
 import seekbar.ProgressSeekListener
 
-class AudioDetailFragment : HiltFragmentBase(), AudioDetailView {
+class AudioDetailFragment : HiltFragmentBase(2), AudioDetailView {
 
     @Inject lateinit var presenter: DetailPresenter
     @Inject lateinit var analytics: AnalyticsTracker
 
     private lateinit var vaultAudio: VaultAudio
-    private var binding: FragmentAudioDetailBinding? = null
+    var binding: FragmentAudioDetailBinding? = null
 
     lateinit var player: ExoPlayer
     private val playerListener = AudioPlayerListener(this, 0)
 
     // State
-    private var playbackState: PlaybackSnapshot? = null
+    var playbackState: PlaybackSnapshot? = null
     /**
      * Messages are handled on the main looper, so progress ticks can touch views directly.
      */
-    private val progressHandler = androidx.localbroadcastmanager.content.a_2(this, Looper.getMainLooper())
+    private val progressHandler = ProgressHandler(this, Looper.getMainLooper())
     var userSeeking = false
     private val seekBarListener = ProgressSeekListener(this, 1)
 
@@ -249,6 +253,19 @@ class AudioDetailFragment : HiltFragmentBase(), AudioDetailView {
         bufferedMs?.let { seek.secondaryProgress = it.toInt() }
         if (durationMs > 0) seek.setOnSeekBarChangeListener(seekBarListener)
     }
+
+    /** Each outcome of a presenter action (deleted, moved, restored, back) closes the screen once it is resumed. */
+    private fun close() {
+        lifecycleScope.launch { resumeAudioDetail() }
+    }
+
+    fun onItemDeleted() = close()
+
+    fun onPositionSaved() = close()
+
+    fun onItemRestored() = close()
+
+    fun startPlayback() = close()
 
     companion object {
         /**

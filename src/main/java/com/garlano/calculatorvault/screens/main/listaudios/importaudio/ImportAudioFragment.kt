@@ -20,19 +20,20 @@ import databinding.FragmentImportAudioBinding
 import app.importaudio.FragmentOwner
 import app.importaudio.ImportAudioAdapter
 import app.importaudio.ImportAudioDiffCallback
-import importaudio.ImportAudioPresenter
+import app.importaudio.ImportAudioPresenter
 import app.importaudio.ItemClickListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.OpenStoragePermissions
-import permissions.hasStoragePermission
-import viewmodels.ImportAudioViewModel
+import app.di.ActionStoragePermissions
+import app.permissions.hasStoragePermission
+import kotlinx.coroutines.cancelChildren
+import importmedia.ImportAudioViewModel
 
 /**
  * Import screen for audio files: the presenter drives the list and reaches this fragment's binding
  * back through presenter.requireView().
  */
-class ImportAudioFragment : HiltFragmentBase(), FragmentOwner {
+class ImportAudioFragment : HiltFragmentBase(3), FragmentOwner {
 
     @Inject
     lateinit var presenter: ImportAudioPresenter
@@ -40,10 +41,10 @@ class ImportAudioFragment : HiltFragmentBase(), FragmentOwner {
     @Inject
     lateinit var analytics: AnalyticsTracker
 
-    private val viewModel: ImportAudioViewModel by viewModels()
+    val viewModel: ImportAudioViewModel by viewModels()
 
-    private var adapter: ImportAudioAdapter? = null
-    private var binding: FragmentImportAudioBinding? = null
+    var adapter: ImportAudioAdapter? = null
+    var binding: FragmentImportAudioBinding? = null
 
     /* ---------------------------------------------------------------------
      * Lifecycle
@@ -80,13 +81,13 @@ class ImportAudioFragment : HiltFragmentBase(), FragmentOwner {
     override fun onPause() {
         super.onPause()
         // Pairs with onResume, which launches a fresh load on every resume.
-        presenter.scope.clear()
+        presenter.scope.coroutineContext.cancelChildren()
     }
 
     override fun onResume() {
         super.onResume()
 
-        analytics.logScreen(
+        analytics.logScreenView(
             "ImportAudioFragment",
             "Import Audio"
         )
@@ -156,7 +157,7 @@ class ImportAudioFragment : HiltFragmentBase(), FragmentOwner {
         // RecyclerView setup
         binding?.let { binding ->
 
-            val adapter = ImportAudioAdapter(ImportAudioDiffCallback())
+            val adapter = ImportAudioAdapter(ImportAudioDiffCallback(0))
 
             // A LinkedHashSet keeps items in the order they were selected and ignores a repeat
             // selection.
@@ -165,7 +166,7 @@ class ImportAudioFragment : HiltFragmentBase(), FragmentOwner {
             adapter.itemClickListener =
                 ItemClickListener { item, isSelected ->
                     presenter.itemClick(
-                        deviceId = item.deviceId,
+                        deviceId = item.id,
                         isSelected = isSelected
                     )
                 }
@@ -223,7 +224,7 @@ class ImportAudioFragment : HiltFragmentBase(), FragmentOwner {
             fragment.viewModel.permissionRequested = true
 
             fragment.findNavController()
-                .navigate(OpenStoragePermissions(StorageContentType.AUDIO))
+                .navigate(ActionStoragePermissions(StorageContentType.AUDIO))
         }
     }
 }

@@ -2,9 +2,9 @@ package com.garlano.calculatorvault.screens.main.listcontacts.create;
 
 import androidx.annotation.Keep;
 
-import helpers.CoroutineLauncher;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 @Keep
 public enum UICreateContactOptions {
@@ -14,9 +14,9 @@ public enum UICreateContactOptions {
     /**
      * Built once from values(), so the entries follow declaration order.
      */
-    private static final EnumEntryList $ENTRIES = CoroutineLauncher.entriesOf(values());
+    private static final EnumEntries<UICreateContactOptions> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<UICreateContactOptions> getEntries() {
         return $ENTRIES;
     }
 }

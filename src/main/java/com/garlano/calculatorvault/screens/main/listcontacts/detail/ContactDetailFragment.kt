@@ -16,15 +16,18 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import calculator.vault.hide.app.lock.photos.free.R
-import callbacks.ContactFloatingListener
+import app.vault.callbacks.MultiActionLambda
+import app.contactdetail.ContactDeleteResultListener
+import app.contactdetail.FetchContactCoroutine
+import app.contact.model.ContactEntry
+import app.importaudio.ImportAudioDiffCallback
+import androidx.recyclerview.widget.DiffUtil
+import kotlinx.coroutines.cancelChildren
 import com.garlano.calculatorvault.domain.vault.contact.VaultContactPerson
-import com.ironsource.rs
 import app.contactdetail.ContactDetailClickListener
 import app.contactdetail.ContactDetailPresenter
 import contactdetail.ContactDetailView
-import contactdetail.LoadContactJob
 import app.contacts3.ContactAdapter
-import contactlist.ContactDiffs
 import app.hilt.fragment.HiltFragmentBase
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -37,14 +40,14 @@ import views.ViewFinder
  */
 class ContactDetailFragment : HiltFragmentBase(5), ContactDetailView {
 
-    private var adapter: ContactAdapter? = null
+    internal var adapter: ContactAdapter? = null
 
     @Inject
     lateinit var presenter: ContactDetailPresenter
 
     lateinit var contact: VaultContactPerson
 
-    private var binding: VariantLayoutBinding? = null
+    var binding: VariantLayoutBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -116,14 +119,14 @@ class ContactDetailFragment : HiltFragmentBase(5), ContactDetailView {
         // The load runs on the IO dispatcher on every start. onStop cancels it, so a stopped
         // fragment never gets a late result, and the contact reloads each time the screen returns.
         detailPresenter.scope.launch(
-            detailPresenter.dispatchers.io,
-            block = LoadContactJob(detailPresenter, null),
+            detailPresenter.schedulerProvider.io,
+            block = { FetchContactCoroutine(detailPresenter).run() },
         )
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.scope.cancelJobs()
+        presenter.scope.coroutineContext.cancelChildren()
     }
 
     @Suppress("DEPRECATION")
@@ -139,42 +142,44 @@ class ContactDetailFragment : HiltFragmentBase(5), ContactDetailView {
         this.contact = contact!!
 
         binding?.let {
-            val contactAdapter = ContactAdapter(ContactDiffs.callback)
+            @Suppress("UNCHECKED_CAST")
+            val contactAdapter = ContactAdapter(ImportAudioDiffCallback(2) as DiffUtil.ItemCallback<ContactEntry>)
             // Drops the adapter references when the fragment lifecycle reaches ON_DESTROY.
             lifecycle.addObserver(
                 object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         if (event == Lifecycle.Event.ON_DESTROY) {
                             this@ContactDetailFragment.adapter = null
-                            it.floatingButton.adapter = null
+                            (it.floatingButton as RecyclerView).adapter = null
                         }
                     }
                 },
             )
-            contactAdapter.listener = ContactFloatingListener(this, 18)
+            val actions = MultiActionLambda(this, 18)
+            contactAdapter.listener = { action -> actions.invoke(action) }
             adapter = contactAdapter
-            it.floatingButton.adapter = contactAdapter
-            it.floatingButton.layoutManager = LinearLayoutManager(it.root.context)
+            (it.floatingButton as RecyclerView).adapter = contactAdapter
+            (it.floatingButton as RecyclerView).layoutManager = LinearLayoutManager(it.root.context)
         }
         // Cannot be null here, because onCreateView returns only after setting binding.
         val viewBinding = binding!!
-        viewBinding.secondaryButton.setOnClickListener(ContactDetailClickListener(this, 0))
-        viewBinding.actionButton.setOnClickListener(ContactDetailClickListener(this, 1))
-        viewBinding.container.setOnClickListener(ContactDetailClickListener(this, 2))
-        childFragmentManager.setFragmentResultListener("DeleteConfirmation_Result", this, rs(this, 8))
+        viewBinding.actionButton.setOnClickListener(ContactDetailClickListener(this, 0))
+        (viewBinding.container as View).setOnClickListener(ContactDetailClickListener(this, 1))
+        viewBinding.secondaryButton.setOnClickListener(ContactDetailClickListener(this, 2))
+        childFragmentManager.setFragmentResultListener("DeleteConfirmation_Result", this, ContactDeleteResultListener(this))
         presenter.view = this
         val detailPresenter = presenter
         val current = this.contact
         // Must be set before onStart, which follows this method and starts the load job that reads
         // the presenter.
-        detailPresenter.contactId = current.id
+        detailPresenter.vaultContactPersonId = current.id
         // Returns the view attached a few lines above, which is this fragment.
         val detailView = detailPresenter.requireView() as ContactDetailFragment
         val name = current.name
         val relationship = current.relationship
         detailView.binding?.let {
             it.titleView.text = name
-            it.contentView.text = relationship
+            (it.contentView as TextView).text = relationship
         }
     }
 

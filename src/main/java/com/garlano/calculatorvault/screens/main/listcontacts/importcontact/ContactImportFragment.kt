@@ -27,7 +27,8 @@ import app.contact.ui.ContactImportClickListener
 import app.contact.ui.ContactImportPresenter
 import contactimport.ContactImportView
 import app.contact.ui.ContactsAdapter
-import contracts.PermissionRequestContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as PermissionRequestContract
+import kotlinx.coroutines.cancelChildren
 import app.importaudio.ImportAudioDiffCallback
 import app.hilt.fragment.HiltFragmentBase
 import javax.inject.Inject
@@ -35,7 +36,7 @@ import layouts.PermissionContainerBinding
 import permissions.PermissionState
 import results.PermissionCallback
 import ui.ContactImportBinding
-import utils.AppUtils
+import app.util.AppUtils
 import views.ViewFinder
 
 /**
@@ -51,11 +52,11 @@ class ContactImportFragment :
         const val DEFAULT_MODE = 0
     }
 
-    private var binding: ContactImportBinding? = null
+    var binding: ContactImportBinding? = null
 
-    private var permissionLauncher: ActivityResultLauncher<*>? = null
+    var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
 
-    private var adapter: ContactsAdapter? = null
+    var adapter: ContactsAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -129,11 +130,11 @@ class ContactImportFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.let {
-            val contactsAdapter = ContactsAdapter(ImportAudioDiffCallback(2))
+            @Suppress("UNCHECKED_CAST")
+            val contactsAdapter = ContactsAdapter(ImportAudioDiffCallback(1) as androidx.recyclerview.widget.DiffUtil.ItemCallback<app.domain.model.ContactSummary>)
             // Selection starts empty each time the view is created. LinkedHashSet keeps contacts
             // in the order they were selected.
-            contactsAdapter.selectedContacts = LinkedHashSet()
-            contactsAdapter.detail = ContactDetailOpener(this)
+            contactsAdapter.listener = ContactDetailOpener(this)
             adapter = contactsAdapter
             lifecycle.addObserver(
                 object : LifecycleEventObserver {
@@ -195,6 +196,6 @@ class ContactImportFragment :
         super.onStop()
         // Cancels the presenter's running jobs so none of them finish while the fragment is not
         // visible.
-        presenter.scope.cancelJobs()
+        presenter.scope.coroutineContext.cancelChildren()
     }
 }

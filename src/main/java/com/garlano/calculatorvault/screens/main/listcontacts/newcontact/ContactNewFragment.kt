@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import base.BaseFragment
+import app.hilt.fragment.HiltFragmentBase as BaseFragment
 
 import calculator.vault.hide.app.lock.photos.free.R
 
@@ -47,8 +47,8 @@ class ContactNewFragment : BaseFragment(7), ContactNewView {
 
     lateinit var presenter: ContactNewViewModel
 
-    private var binding: ContactNewBinding? = null
-    private var adapter: ContactsAdapter? = null
+    var binding: ContactNewBinding? = null
+    var adapter: ContactsAdapter? = null
 
     /**
      * Throws if read before onViewCreated stores the counter's original color; the counter updates
@@ -61,7 +61,7 @@ class ContactNewFragment : BaseFragment(7), ContactNewView {
     private val contactId: Long? by lazy {
         // getLong returns 0 for a missing key, so the key is checked first to keep "no id" (null)
         // apart from an id of 0.
-        arguments?.takeIf { it.containsKey("contactId") }?.getLong("contactId")
+        arguments?.getString("com.garlano.CONTACT_ID")?.toLong()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -7,6 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import binding.FragmentDocumentDetailBinding
+import app.dialogs.loadMetadata
+import app.dialogs.metadataLoadCoroutine
+import androidx.lifecycle.lifecycleScope
 import com.garlano.calculatorvault.domain.vault.VaultDocument
 import databinding.FileDetailInformationBinding
 import app.dialogs.DocumentDetailClickListener
@@ -29,7 +32,7 @@ class DocumentDetailFragment : HiltFragmentBase(9), DocumentDetailView {
      * Set in onCreateView and cleared in onDestroyView, so the view tree is not held after the
      * view is destroyed.
      */
-    private var binding: FragmentDocumentDetailBinding? = null
+    var binding: FragmentDocumentDetailBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -68,7 +71,7 @@ class DocumentDetailFragment : HiltFragmentBase(9), DocumentDetailView {
 
         // Must come first: requireView() below reads this value.
         presenter.view = this
-        presenter.document = document
+        presenter.file = document
         (presenter.requireView() as DocumentDetailFragment).binding?.let {
             with(it.information) {
                 loading.visibility = View.VISIBLE
@@ -77,7 +80,7 @@ class DocumentDetailFragment : HiltFragmentBase(9), DocumentDetailView {
             }
         }
         // Metadata is read on the IO dispatcher, off the main thread.
-        presenter.scope.launch(presenter.dispatchers.io) { presenter.loadMetadata(document) }
+        presenter.scope.launch(presenter.schedulerProvider.io) { presenter.metadataLoadCoroutine(document) }
 
         with(binding) {
             back.setOnClickListener(DocumentDetailClickListener(this@DocumentDetailFragment, 0))
@@ -118,6 +121,11 @@ class DocumentDetailFragment : HiltFragmentBase(9), DocumentDetailView {
             // Set transparent background
             fileDataContainer.setBackgroundColor(DEFAULT_VALUE)
         }
+    }
+
+    /** After restore, delete or move the screen closes once it is resumed. */
+    fun onFileRestored() {
+        lifecycleScope.launch { loadMetadata(this@DocumentDetailFragment) }
     }
 
     companion object {

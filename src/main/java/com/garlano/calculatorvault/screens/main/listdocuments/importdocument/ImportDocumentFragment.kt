@@ -13,21 +13,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.datasources.permissions.StorageContentType
 import databinding.FragmentImportDocumentBinding
-import extensions.gone
-import extensions.visible
-import format.DateFormatter
+import ui.gone
+import ui.visible
+import app.permissions.hasStoragePermission
+import kotlinx.coroutines.cancelChildren
+import ui.document.UIDocumentInfo
 import app.hilt.fragment.HiltFragmentBase
 import app.hilt.fragment.VaultItemClickHandler
-import importaudio.ImportAudioViewModel
-import importdocument.FileBrowserEntityRow
-import importdocument.FileBrowserModel
+import importmedia.ImportAudioViewModel
 import app.importdocument.ImportDocumentAdapter
 import app.importdocument.ImportDocumentClickListener
 import app.importdocument.ImportDocumentPresenter
+import app.importdocument.loadRoot
 import importdocument.ImportDocumentView
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.ActionCheckStoragePermission
+import app.di.ActionStoragePermissions
 
 class ImportDocumentFragment : HiltFragmentBase(10), ImportDocumentView {
     @Inject lateinit var presenter: ImportDocumentPresenter
@@ -37,17 +38,17 @@ class ImportDocumentFragment : HiltFragmentBase(10), ImportDocumentView {
      * Scoped to this fragment by viewModels(), so permissionRequested survives recreation and the
      * permission screen is not opened again.
      */
-    private val viewModel: ImportAudioViewModel by viewModels()
+    val viewModel: ImportAudioViewModel by viewModels()
 
-    private var binding: FragmentImportDocumentBinding? = null
+    var binding: FragmentImportDocumentBinding? = null
 
-    private var adapter: ImportDocumentAdapter? = null
+    var adapter: ImportDocumentAdapter? = null
 
     /**
      * Does nothing once the view is destroyed. The empty message shows only for an empty items
      * list.
      */
-    fun showFiles(currentPath: List<FileBrowserEntityRow>, items: ArrayList<FileBrowserModel>) {
+    fun showFiles(currentPath: List<String>, items: ArrayList<UIDocumentInfo>) {
         val binding = binding ?: return
         with(binding) {
             with(loading) {
@@ -84,7 +85,7 @@ class ImportDocumentFragment : HiltFragmentBase(10), ImportDocumentView {
     /**
      * currentPath is not used, and the path text and import button keep their previous state.
      */
-    fun showErrorState(currentPath: List<FileBrowserEntityRow>) {
+    fun showErrorState(currentPath: List<String>) {
         val binding = binding ?: return
         with(binding) {
             with(loading) {
@@ -108,6 +109,16 @@ class ImportDocumentFragment : HiltFragmentBase(10), ImportDocumentView {
     /**
      * Loading is shown together with the list and import button while loadRoot runs.
      */
+    /** Only the spinner shows while a directory is listed. */
+    fun showLoading() {
+        val binding = binding ?: return
+        binding.loading.visible()
+        binding.permissionContainer.root.gone()
+        binding.emptyMessage.gone()
+        binding.errorMessage.gone()
+        binding.filesList.gone()
+    }
+
     fun showContentState() {
         val binding = binding ?: return
         with(binding) {
@@ -152,7 +163,7 @@ class ImportDocumentFragment : HiltFragmentBase(10), ImportDocumentView {
         super.onPause()
 
         // Cancels the presenter's running jobs whenever the screen leaves the foreground.
-        presenter.scope.cancelAll()
+        presenter.scope.coroutineContext.cancelChildren()
     }
 
     override fun onResume() {
@@ -160,9 +171,9 @@ class ImportDocumentFragment : HiltFragmentBase(10), ImportDocumentView {
         analytics.logScreenView("ImportDocumentFragment", "Import Document")
 
         // Checked on every resume, so a permission changed outside the app is picked up on return.
-        if (!DateFormatter.hasPermission(requireContext(), StorageContentType.OTHER)) {
+        if (!hasStoragePermission(requireContext(), StorageContentType.OTHER)) {
             // Without permission, browsing restarts at the root.
-            presenter.currentPath = emptyList()
+            presenter.pathSegments = emptyList()
             presenter.isAtRoot = true
             (presenter.requireView() as ImportDocumentFragment).binding?.let {
                 with(it) {
@@ -178,7 +189,7 @@ class ImportDocumentFragment : HiltFragmentBase(10), ImportDocumentView {
         } else if (presenter.isAtRoot) {
             (presenter.requireView() as ImportDocumentFragment).showContentState()
             // The root is reloaded on resume only while at the root.
-            presenter.scope.launch(presenter.dispatchers.io) { presenter.loadRoot() }
+            presenter.scope.launch(presenter.schedulerProvider.io) { presenter.loadRoot() }
         }
     }
 
@@ -224,7 +235,7 @@ class ImportDocumentFragment : HiltFragmentBase(10), ImportDocumentView {
         }
 
         val type = StorageContentType.OTHER
-        val permissionShown = DateFormatter.hasPermission(requireContext(), type)
+        val permissionShown = hasStoragePermission(requireContext(), type)
 
         // Defaults to 0 when the extra is absent.
         val folderId = requireArguments().getLong("EXTRA_FOLDER_ID", 0L)
@@ -239,7 +250,7 @@ class ImportDocumentFragment : HiltFragmentBase(10), ImportDocumentView {
             // Flagged before navigating, so coming back here does not open the request screen
             // again.
             fragment.viewModel.permissionRequested = true
-            fragment.findNavController().navigate(ActionCheckStoragePermission(type))
+            fragment.findNavController().navigate(ActionStoragePermissions(type))
         }
     }
 }

@@ -2,9 +2,9 @@ package com.garlano.calculatorvault.screens.main.listfolders.create;
 
 import androidx.annotation.Keep;
 
-import helpers.CoroutineLauncher;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 @Keep
 public enum UICreateFileOptions {
@@ -22,9 +22,9 @@ public enum UICreateFileOptions {
     /**
      * Built once from values(), so the entries keep declaration order.
      */
-    private static final EnumEntryList $ENTRIES = CoroutineLauncher.entriesOf(values());
+    private static final EnumEntries<UICreateFileOptions> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<UICreateFileOptions> getEntries() {
         return $ENTRIES;
     }
 }

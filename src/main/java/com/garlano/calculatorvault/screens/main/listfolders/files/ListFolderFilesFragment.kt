@@ -1,7 +1,13 @@
 package com.garlano.calculatorvault.screens.main.listfolders.files
 
-import a2.i0_2
-import a2.k0_2
+import androidx.recyclerview.selection.SelectionPredicates
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StorageStrategy
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import app.ui.binding.MrecContainerBinding
+import app.analytics.model.ScreenType
+import kotlinx.coroutines.cancelChildren
 import ads.AdManager
 import app.analytics2.AnalyticsTracker
 import android.os.Build
@@ -18,19 +24,17 @@ import app.hilt.fragment.VaultItemClickHandler
 import com.garlano.calculatorvault.domain.vault.VaultFolder
 import app.ui.binding.VaultListFilesGenericBinding
 import ui.dialog.ProgressDialogFragment
-import folderfiles.DocumentsView
-import folderfiles.FolderFilesPresenter
+import app.folder.ui.FolderFilesView as DocumentsView
+import app.folder.ui.FolderFilesPresenter
 import app.folder.ui.FolderMenuClickListener
 import app.folder.ui.FolderResultListener
 import app.folder.ui.VaultGridAdapter
 import java.util.ArrayList
 import javax.inject.Inject
-import remoteconfig.DefaultRemoteConfigSource
 import app.ads.config.RemoteConfigSource
-import screen.ScreenType
-import selection.SelectionItemLookup
-import selection.SelectionKeyProvider
-import app.vault3.VaultItem
+import app.ui.selection.ItemTouchHandler as SelectionItemLookup
+import app.ui.selection.ListIdAdapter as SelectionKeyProvider
+import com.garlano.calculatorvault.domain.vault.VaultItem
 import launcher.FolderViewMode
 
 /**
@@ -43,9 +47,9 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
     @Inject lateinit var adManager: AdManager
     @Inject lateinit var analytics: AnalyticsTracker
 
-    private var binding: VaultListFilesGenericBinding? = null
+    var binding: VaultListFilesGenericBinding? = null
 
-    private var adapter: VaultGridAdapter? = null
+    var adapter: VaultGridAdapter? = null
     private var layoutManager: GridLayoutManager? = null
 
 
@@ -63,7 +67,7 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 fragment.adapter = null
                 fragment.layoutManager = null
-                binding.items.adapter = null
+                (binding.itemsList as RecyclerView).adapter = null
             }
         }
     }
@@ -87,8 +91,8 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
         adapter!!.let { it.notifyItemRangeChanged(0, it.itemCount) }
 
         // Mode buttons
-        b.listMode.visibility = if (mode == FolderViewMode.LIST) View.GONE else View.VISIBLE
-        b.gridMode.visibility = if (mode == FolderViewMode.GRID) View.GONE else View.VISIBLE
+        b.listModeButton.visibility = if (mode == FolderViewMode.LIST) View.GONE else View.VISIBLE
+        b.gridModeButton.visibility = if (mode == FolderViewMode.GRID) View.GONE else View.VISIBLE
     }
 
     private var adLoaded = false
@@ -114,7 +118,7 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
     override val selectedItems: ArrayList<VaultItem>
         get() = adapter!!.run {
             tracker.selection.mapTo(arrayListOf()) { key ->
-                currentList.first { it.id == key }
+                currentList.first { (it as VaultItem).id == key } as VaultItem
             }
         }
 
@@ -125,6 +129,15 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
     override fun dismissProgressDialog() {
         val dialog = childFragmentManager.findFragmentByTag("tag.inprogress") as ProgressDialogFragment?
         dialog?.dismiss()
+    }
+
+    /** Only the spinner shows while files are deleted, moved or the folder removed. */
+    fun showLoading() {
+        val b = binding ?: return
+        b.loadingBar.visibility = View.VISIBLE
+        b.emptyMessageText.visibility = View.GONE
+        b.errorMessageText.visibility = View.GONE
+        b.itemsList.visibility = View.GONE
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -177,7 +190,7 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
         }
 
         // Cancels presenter work when the screen leaves the foreground.
-        presenter.scope.cancel()
+        presenter.scope.coroutineContext.cancelChildren()
         super.onStop()
     }
 
@@ -189,8 +202,8 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
                 b.createFileButton.setOnClickListener(FolderMenuClickListener(this, 0))
                 b.backButton.setOnClickListener(FolderMenuClickListener(this, 1))
                 b.deleteFolderButton.setOnClickListener(FolderMenuClickListener(this, 2))
-                b.listMode.setOnClickListener(FolderMenuClickListener(this, 3))
-                b.gridMode.setOnClickListener(FolderMenuClickListener(this, 4))
+                b.listModeButton.setOnClickListener(FolderMenuClickListener(this, 3))
+                b.gridModeButton.setOnClickListener(FolderMenuClickListener(this, 4))
             }
         }
 
@@ -199,10 +212,11 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
                 // Starts with one column, which matches LIST mode until applyListMode changes it.
                 layoutManager = GridLayoutManager(requireContext(), 1)
                 adapter = VaultGridAdapter(layoutManager!!).also {
-                    it.clickHandler = VaultItemClickHandler(this, 6)
+                    val handler = VaultItemClickHandler(this, 6)
+                    it.itemClickListener = { position, item -> handler.invoke(position, item) }
                 }
 
-                b.items.let { rv ->
+                (b.itemsList as RecyclerView).let { rv ->
                     rv.layoutManager = layoutManager
                     rv.adapter = adapter
                 }
@@ -212,16 +226,14 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
 
                 // Attach tracker
                 binding?.let { b ->
-                    k0_2(
+                    SelectionTracker.Builder(
                         "list.folder.files.selection",
-                        b.items,
+                        b.itemsList as RecyclerView,
                         SelectionKeyProvider(adapter!!),
-                        SelectionItemLookup(b.items, adapter!!),
-                        qj.b_2()
-                    ).apply {
-                        f = i0_2(2)
-                    }
-                        .a()
+                        SelectionItemLookup(b.itemsList as RecyclerView, adapter!!),
+                        StorageStrategy.createLongStorage()
+                    ).withSelectionPredicate(SelectionPredicates.createSelectAnything())
+                        .build()
                         .let { adapter!!.tracker = it }
                 }
             }
@@ -239,24 +251,24 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
         // Attached last, so the presenter sees a view whose buttons, list and tracker already
         // exist.
         presenter.view = this
-        presenter.analytics.trackScreen(ScreenType.FOLDER_DETAIL)
+        presenter.analyticsManager.logScreenView(ScreenType.FOLDER_DETAIL)
 
         // Only a value with source 2 is used; otherwise MRECs stay enabled
-        val mrecsValue = (remoteConfig as DefaultRemoteConfigSource).config().g.b("mrecs_enabled")
-        val mrecsEnabled = if (mrecsValue.b == 2) mrecsValue.a() else true
+        val mrecsValue = remoteConfig.getRemoteConfig().getValue("mrecs_enabled")
+        val mrecsEnabled = if (mrecsValue.source == 2) mrecsValue.asBoolean() else true
 
         // adLoaded tells onStop that the MREC timer must be reset.
         if (mrecsEnabled) {
             val activity = requireActivity()
-            adManager.showMrec(activity, b.mrecContainer.root)
+            adManager.showMrec(activity, (b.mrecContainer as MrecContainerBinding).container)
             adLoaded = true
         } else {
-            b.mrecContainer.run {
+            (b.mrecContainer as MrecContainerBinding).run {
                 root.visibility = View.GONE
             }
         }
 
-        b.titleText.text = vaultFolder.name
+        (b.titleText as TextView).text = vaultFolder.name
 
     }
 

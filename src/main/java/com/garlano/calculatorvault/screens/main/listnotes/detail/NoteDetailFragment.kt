@@ -26,10 +26,10 @@ import calculator.vault.hide.app.lock.photos.free.R
 import com.ironsource.rs
 import concurrent.AppScopes
 import concurrent.DispatcherProvider
-import delegates.PropertyDelegate
-import g0.k_2
+import androidx.core.content.ContextCompat
 import javax.inject.Inject
-import launcher.CoroutineLauncher
+import kotlin.properties.Delegates
+import kotlinx.coroutines.launch
 
 class NoteDetailFragment : HiltFragmentBase(13), NoteDetailView {
 
@@ -42,8 +42,8 @@ class NoteDetailFragment : HiltFragmentBase(13), NoteDetailView {
     lateinit var presenter: InterstitialViewModel
     @Inject
     lateinit var analytics: AnalyticsTracker
-    private var binding: ContactImportBinding? = null
-    private var oldCounterColor: Int by PropertyDelegate<Int>()
+    var binding: ContactImportBinding? = null
+    private var oldCounterColor: Int by Delegates.notNull<Int>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = this.binding!!
@@ -89,7 +89,7 @@ class NoteDetailFragment : HiltFragmentBase(13), NoteDetailView {
                 }
             }
         } else {
-            CoroutineLauncher.launch(presenter.scope, block = InterstitialLoadJob(presenter, noteId))
+            presenter.scope.launch { InterstitialLoadJob(presenter, noteId)() }
         }
     }
 
@@ -109,7 +109,7 @@ class NoteDetailFragment : HiltFragmentBase(13), NoteDetailView {
         val binding = this.binding!!
         val title = (binding.titleOrViewPager as EditText).text.toString()
         val content = (binding.content as EditText).text.toString()
-        val interF = presenter.interstitialAd
+        val interF = presenter.note
         val appScope = AppScopes.main
         // Changes are saved on leaving; a note emptied of all text is deleted.
         if(interF != null){
@@ -118,16 +118,16 @@ class NoteDetailFragment : HiltFragmentBase(13), NoteDetailView {
             if (interF.title != title || interF.content != content) {
                 if(title.isNotEmpty() || content.isNotEmpty()){
                     // Launched on AppScopes.main with io work, not on presenter.scope.
-                    CoroutineLauncher.launch(appScope, DispatcherProvider.io, UpdateNoteSuspend(interF,title,content,presenter))
+                    appScope.launch(DispatcherProvider.io) { UpdateNoteSuspend(interF,title,content,presenter).updateNote() }
                 }else{
-                    CoroutineLauncher.launch(appScope, DispatcherProvider.io, DeleteNoteAndRefresh(presenter,interF))
+                    appScope.launch(DispatcherProvider.io) { DeleteNoteAndRefresh(presenter,interF).deleteAndRefresh() }
                 }
             }
         }else{
             // With no loaded note, text typed into a new note is added. A new note left empty is
             // never stored.
             if(title.isNotEmpty() || content.isNotEmpty()){
-                CoroutineLauncher.launch(appScope, DispatcherProvider.io, AddNoteSuspend(presenter,title,content))
+                appScope.launch(DispatcherProvider.io) { AddNoteSuspend(presenter,title,content).addNote() }
             }
         }
         // After this, updateTitleCounter returns early.
@@ -146,11 +146,13 @@ class NoteDetailFragment : HiltFragmentBase(13), NoteDetailView {
         counter.text = "$currentLength/$maxLength"
         counter.setTextColor(
             if (currentLength == 0)
-                k_2.getColor(requireContext(), R.color.errorText)
+                ContextCompat.getColor(requireContext(), R.color.errorText)
             else
                 oldCounterColor
         )
     }
+
+    fun onTextLengthChanged(length: Int, maxLength: Int) = updateTitleCounter(length, maxLength)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view: View = inflater.inflate(R.layout.fragment_note_detail, container, false)
@@ -175,5 +177,10 @@ class NoteDetailFragment : HiltFragmentBase(13), NoteDetailView {
                 findRequired<RelativeLayout>(R.id.top_container)
             )
         return this.binding!!.root
+    }
+
+    companion object {
+        /** The note id argument; ListNotesToNoteDetailAction puts it as "noteId". */
+        const val EXTRA_NOTE_ID = "noteId"
     }
 }

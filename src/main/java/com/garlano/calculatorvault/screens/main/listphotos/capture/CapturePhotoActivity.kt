@@ -4,18 +4,20 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
-import app.capture.CapturePhotoCoroutine
+import app.capture.capturePhotoCoroutine
 import app.capture.CapturePhotoView
 import app.capture.CapturePhotoViewModel
 import app.ui.binding.ActivityCapturePhotoBinding
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.datasources.permissions.StorageContentType
-import concurrent.AppScopes
-import dispatchers.DispatcherIO
+import app.permissions.hasCameraPermission
+import app.permissions.hasStoragePermission
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
 import javax.inject.Inject
-import launcher.CoroutineLauncher
 import ui.dialog.ProgressDialogFragment
-import util.DateFormatter
 
 class CapturePhotoActivity : Hilt_CapturePhotoActivity(), CapturePhotoView {
 
@@ -27,7 +29,7 @@ class CapturePhotoActivity : Hilt_CapturePhotoActivity(), CapturePhotoView {
         super.onCreate(savedInstanceState)
         binding = ActivityCapturePhotoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val toolbar = (binding.layout as ActivityCapturePhotoBinding).toolbar as Toolbar
+        val toolbar = (binding.tertiary as ActivityCapturePhotoBinding).secondary as Toolbar
         setSupportActionBar(toolbar)
 
         // A recreated activity finishes rather than resuming capture, so a second capture is never
@@ -38,18 +40,18 @@ class CapturePhotoActivity : Hilt_CapturePhotoActivity(), CapturePhotoView {
         }
 
         supportActionBar?.apply {
-            k1(R.string.TRANS_FROM_CAMERA)
-            f1(false)
+            setTitle(R.string.TRANS_FROM_CAMERA)
+            setDisplayHomeAsUpEnabled(false)
         }
 
         presenter.view = this
 
         // Permission state is read once here and handed to the capture job as plain booleans.
-        val cameraGranted = DateFormatter.hasCameraPermission(this)
-        val storageGranted = DateFormatter.hasStoragePermission(this, StorageContentType.IMAGES)
+        val cameraGranted = hasCameraPermission(this)
+        val storageGranted = hasStoragePermission(this, StorageContentType.IMAGES)
         // 0 when the caller passed no folder.
         val folderId = intent.getLongExtra("EXTRA_FOLDER_ID", 0L)
-        presenter.subscriptions = folderId
+        presenter.folderId = folderId
 
         // Without a supported camera, only a toast is shown before finishing. No dialog or capture
         // job is started.
@@ -62,8 +64,7 @@ class CapturePhotoActivity : Hilt_CapturePhotoActivity(), CapturePhotoView {
             ProgressDialogFragment()
                 .show(activity.supportFragmentManager, null)
 
-            val appScope = AppScopes.main
-            CoroutineLauncher.launch(appScope, DispatcherIO.io, CapturePhotoCoroutine(presenter, folderId, cameraGranted, storageGranted))
+            GlobalScope.launch(Dispatchers.IO) { presenter.capturePhotoCoroutine(folderId, cameraGranted, storageGranted) }
         }
     }
 
@@ -71,6 +72,6 @@ class CapturePhotoActivity : Hilt_CapturePhotoActivity(), CapturePhotoView {
         super.onDestroy()
         presenter.view = null
 
-        presenter.tracker.clear()
+        presenter.tracker?.coroutineContext?.cancelChildren()
     }
 }

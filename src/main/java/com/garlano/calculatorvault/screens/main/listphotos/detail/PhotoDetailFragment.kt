@@ -9,8 +9,11 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.activity.n_2
-import androidx.viewpager2.adapter.c_2
+import app.photodetail.PhotoPageChangeCallback
+import app.photodetail.resumeWait
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics2.AnalyticsTracker
 import app.base.adapter.ItemClickListener
@@ -22,14 +25,11 @@ import app.photodetail.PhotoDetailClickListener
 import app.photodetail.PhotoDetailEventSubscriber
 import app.photodetail.PhotoDetailPresenter
 import app.photodetail.PhotoDetailResultListener
-import bindings.ContactImportBinding
+import calculator.vault.hide.app.lock.photos.free.databinding.FragmentPhotoDetailBinding
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.domain.vault.VaultImage
-import concurrent.DispatcherProvider
 import javax.inject.Inject
-import jo.d_2
-import launcher.CoroutineLauncher
-import tracking.SecondaryTracker
+import usage.UsageTracker
 
 class PhotoDetailFragment : HiltFragmentBase(15), FragmentHost {
 
@@ -37,14 +37,14 @@ class PhotoDetailFragment : HiltFragmentBase(15), FragmentHost {
     lateinit var presenter: PhotoDetailPresenter
     @Inject
     lateinit var analytics: AnalyticsTracker
-    @JvmField @Inject var secondaryTracker: SecondaryTracker? = null
-    private var transformListener: TransformListener? = null
-    private var binding: ContactImportBinding? = null
+    @JvmField @Inject var tracker: UsageTracker? = null
+    var transformListener: TransformListener? = null
+    var binding: FragmentPhotoDetailBinding? = null
     /**
      * One instance is kept for the fragment's life, so the same object can be unregistered in
      * onDestroyView.
      */
-    private val pageCallback = c_2(this, 2)
+    val pageChangeCallback = PhotoPageChangeCallback(this)
     private val eventSubscriber = PhotoDetailEventSubscriber(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -67,25 +67,25 @@ class PhotoDetailFragment : HiltFragmentBase(15), FragmentHost {
         // Each view goes into the same shared binding type used by the notes screen. The casts in
         // onViewCreated depend on this order: settings is an ImageButton, and info, move, rotate
         // and share are Buttons.
-        this.binding = ContactImportBinding(relativeRoot, back, bottomActions, info, moveToFolder, viewPager, rotate, rotateDisabled, settingsButton, share, topContainer)
+        this.binding = FragmentPhotoDetailBinding.bind(relativeRoot)
         return this.binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         presenter.view = this
         binding?.apply {
-            (backButton as ImageButton).setOnClickListener(PhotoDetailClickListener(this@PhotoDetailFragment, 0))
-            (titleCounterOrSettings as ImageButton).setOnClickListener(ItemClickListener(5, this@PhotoDetailFragment, this))
-            (lastEditedOrInfo as Button).setOnClickListener(PhotoDetailClickListener(this@PhotoDetailFragment, 1))
-            (backOrMoveToFolder as Button).setOnClickListener(PhotoDetailClickListener(this@PhotoDetailFragment, 2))
-            (deleteNoteOrRotate as Button).setOnClickListener(PhotoDetailClickListener(this@PhotoDetailFragment, 3))
-            (share as Button).setOnClickListener(PhotoDetailClickListener(this@PhotoDetailFragment, 4))
+            backButton.setOnClickListener(PhotoDetailClickListener(this@PhotoDetailFragment, 0))
+            settingsButton.setOnClickListener(ItemClickListener(5, this@PhotoDetailFragment, this))
+            info.setOnClickListener(PhotoDetailClickListener(this@PhotoDetailFragment, 3))
+            moveToFolder.setOnClickListener(PhotoDetailClickListener(this@PhotoDetailFragment, 2))
+            rotate.setOnClickListener(PhotoDetailClickListener(this@PhotoDetailFragment, 1))
+            share.setOnClickListener(PhotoDetailClickListener(this@PhotoDetailFragment, 4))
         }
         // API 33 and above read the photo through n_2.A, older versions through getSerializable.
         // Either way, !! throws if the photo argument is missing.
         val photo = requireArguments().let {
             if (Build.VERSION.SDK_INT >= 33) {
-                n_2.A(it)
+                it.getSerializable("com.garlano.PHOTO", VaultImage::class.java)
             } else {
                 (it.getSerializable("com.garlano.PHOTO") as? VaultImage)
             }!!
@@ -93,7 +93,7 @@ class PhotoDetailFragment : HiltFragmentBase(15), FragmentHost {
         // 0 when no folder id was passed.
         val folderId = requireArguments().getLong("com.garlano.EXTRA_FOLDER_ID", 0)
         // Launched on presenter.vaultRepository, the same object cleared in onDestroyView.
-        CoroutineLauncher.launch(presenter.vaultRepository, DispatcherProvider.io, LoadPhotoListJob(presenter, folderId, photo))
+        presenter.scope.launch(presenter.schedulerProvider.io) { LoadPhotoListJob(presenter, folderId, photo).run() }
 
         // Unlike the notes screen, these use the fragment itself as lifecycle owner. Each index
         // from 0 to 4 selects the handler for one result key.
@@ -113,11 +113,11 @@ class PhotoDetailFragment : HiltFragmentBase(15), FragmentHost {
         super.onStart()
         // Registered in onStart and removed in onStop, so events reach this screen only while it
         // is started.
-        d_2.b().i(eventSubscriber)
+        EventBus.getDefault().register(eventSubscriber)
     }
 
     override fun onStop() {
-        d_2.b().k(eventSubscriber)
+        EventBus.getDefault().unregister(eventSubscriber)
         super.onStop()
     }
 
@@ -125,9 +125,9 @@ class PhotoDetailFragment : HiltFragmentBase(15), FragmentHost {
         // The page callback is unregistered before the binding is dropped. After that, the pager
         // is no longer reachable.
         binding?.also {
-            (it.titleOrViewPager as ViewPager2?)?.unregisterOnPageChangeCallback(pageCallback)
+            it.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         }
-        presenter.vaultRepository.clear()
+        presenter.scope.coroutineContext.cancelChildren()
         presenter.view = null
         binding = null
         super.onDestroyView()

@@ -23,18 +23,19 @@ import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.datasources.permissions.StorageContentType
 import com.squareup.picasso.Picasso
 import app.importaudio.ImportAudioDiffCallback
-import importmedia.ImportAudioViewModel
 import app.importphoto.ImportPhotoAdapter
 import app.importphoto.ImportPhotoClickListener
 import importphoto.ImportPhotoItemListener
 import app.importphoto.ImportPhotoPresenter
 import importphoto.ImportPhotoView
 import app.importphoto.LoadImagesCoroutine
+import importmedia.ImportAudioViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.di.ActionStoragePermissions
-import permissions.isPermissionEnabled
+import app.permissions.hasStoragePermission
+import kotlinx.coroutines.cancelChildren
 import app.analytics2.AnalyticsTracker
 
 /**
@@ -136,7 +137,7 @@ class ImportPhotoFragment : HiltFragmentBase(16), ImportPhotoView {
         binding?.let {
             // The selection starts empty for each new view.
             val adapter = ImportPhotoAdapter(ImportAudioDiffCallback(4)).apply {
-                selectedIds = mutableSetOf()
+                selectedIds = linkedSetOf()
                 presenter = ImportPhotoItemListener(this@ImportPhotoFragment)
             }
 
@@ -161,7 +162,7 @@ class ImportPhotoFragment : HiltFragmentBase(16), ImportPhotoView {
         // Start mvp
         presenter.view = this
         val isPermissionEnabled =
-            requireContext().isPermissionEnabled(StorageContentType.IMAGES)
+            requireContext().hasStoragePermission(StorageContentType.IMAGES)
         // A missing folder extra falls back to 0.
         val folderId = requireArguments().getLong("EXTRA_FOLDER_ID", 0L)
         val isPermissionRequestedBefore = viewModel.permissionRequested
@@ -184,15 +185,15 @@ class ImportPhotoFragment : HiltFragmentBase(16), ImportPhotoView {
         super.onResume()
         this.analytics.logScreenView("ImportPhotoFragment", "Import Photo")
         val isPermissionEnabled =
-            requireContext().isPermissionEnabled(StorageContentType.IMAGES)
+            requireContext().hasStoragePermission(StorageContentType.IMAGES)
         // The check runs on every resume. onPause cancels the load, and the permission may have
         // changed while the fragment was paused.
         if (isPermissionEnabled) {
             // permission has been granted continue as usual
             (presenter.requireView() as ImportPhotoFragment).binding?.apply {
                 this.loadingBar.visibility = View.VISIBLE
-                this.toolbarBinding.linearRoot.visibility = View.GONE
-                this.emptyMessage.visibility = View.GONE
+                this.toolbarBinding.baselineRoot().visibility = View.GONE
+                this.titleText.visibility = View.GONE
                 this.itemsView.visibility = View.GONE
                 // INVISIBLE keeps the import button's space in the layout, where GONE would
                 // collapse it.
@@ -210,10 +211,10 @@ class ImportPhotoFragment : HiltFragmentBase(16), ImportPhotoView {
                 // Without permission, only the permission panel is visible and every list view is
                 // hidden.
                 loadingBar.visibility = View.GONE
-                emptyMessage.visibility = View.GONE
+                titleText.visibility = View.GONE
                 itemsView.visibility = View.GONE
                 actionButton.visibility = View.INVISIBLE
-                toolbarBinding.linearRoot.visibility = View.VISIBLE
+                toolbarBinding.baselineRoot().visibility = View.VISIBLE
             }
         }
     }
@@ -227,7 +228,7 @@ class ImportPhotoFragment : HiltFragmentBase(16), ImportPhotoView {
         }
 
         // Stops the image load. onResume starts a new one.
-        presenter.scope.cancelJobs()
+        presenter.scope.coroutineContext.cancelChildren()
     }
 
     override fun onDestroyView() {

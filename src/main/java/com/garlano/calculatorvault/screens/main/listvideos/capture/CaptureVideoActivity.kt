@@ -11,6 +11,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancelChildren
 import app.capture2.CaptureAndShowCoroutine
 import app.capture2.CaptureVideoController
 import videocapture.CaptureVideoView
@@ -30,7 +31,7 @@ class CaptureVideoActivity : Hilt_CaptureVideoActivity(), CaptureVideoView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityCapturePhotoBinding.inflate(layoutInflater)
-        setContentView(binding.relativeRoot)
+        setContentView(binding.currentRoot())
         setSupportActionBar((binding.tertiary as ActivityCapturePhotoBinding).secondary as Toolbar)
         if (savedInstanceState != null) {
             // A recreated capture screen is closed instead of restored
@@ -67,7 +68,7 @@ class CaptureVideoActivity : Hilt_CaptureVideoActivity(), CaptureVideoView {
         // activity's lifecycle.
         scope.launch(
             context = ex,
-            block = CaptureAndShowCoroutine(presenter, folderId, null)
+            block = { CaptureAndShowCoroutine(presenter, folderId).invoke() }
         )
     }
 
@@ -75,7 +76,7 @@ class CaptureVideoActivity : Hilt_CaptureVideoActivity(), CaptureVideoView {
         super.onDestroy()
         // Presenter jobs are cancelled and the view reference is dropped when the activity is
         // destroyed.
-        presenter.scope.cancelJobs()
+        presenter.scope?.coroutineContext?.cancelChildren()
         presenter.view = null
     }
 }

@@ -20,7 +20,11 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView
 import app.audio.DetailPresenter
 import javax.inject.Inject
-import listeners.IndexedClickListener
+import app.base.adapter.ItemClickListener as IndexedClickListener
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
+import videodetail2.VideoDetailResumeCoroutine
 import app.analytics2.AnalyticsTracker
 import videodetail2.VideoDetailClickListener
 import videodetail2.VideoDetailResultListener
@@ -114,27 +118,27 @@ class VideoDetailFragment : HiltFragmentBase(18), VideoDetailView {
             topContainer
         )
         this.binding = binding
-        return binding.relativeRoot
+        return binding.currentRoot()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.apply {
-            (this.backButton as ImageButton).setOnClickListener(
+            (this.actionButton as ImageButton).setOnClickListener(
                 VideoDetailClickListener(this@VideoDetailFragment, 0)
             )
             (this.floatingButton as ImageButton).setOnClickListener(
                 IndexedClickListener(7, this@VideoDetailFragment, this)
             )
-            (this.tertiaryButton as Button).setOnClickListener(
+            (this.footer as Button).setOnClickListener(
                 VideoDetailClickListener(this@VideoDetailFragment, 1)
             )
-            (this.secondaryButton as Button).setOnClickListener(
+            (this.titleView as Button).setOnClickListener(
                 VideoDetailClickListener(this@VideoDetailFragment, 2)
             )
-            (this.deleteButton as Button).setOnClickListener(
+            (this.secondaryButton as Button).setOnClickListener(
                 VideoDetailClickListener(this@VideoDetailFragment, 3)
             )
-            (this.titleView as Button).setOnClickListener(
+            (this.tertiaryButton as Button).setOnClickListener(
                 VideoDetailClickListener(this@VideoDetailFragment, 4)
             )
         }
@@ -226,9 +230,23 @@ class VideoDetailFragment : HiltFragmentBase(18), VideoDetailView {
     override fun onDestroyView() {
         // Jobs are cancelled and the view is detached before the binding is cleared, so no
         // presenter work reaches released views.
-        presenter.scope.cancelJobs()
+        presenter.scope.coroutineContext.cancelChildren()
+        player.release()
         presenter.view = null
         binding = null
         super.onDestroyView()
     }
+
+    /** Each outcome of a presenter action (deleted, moved, restored, back) closes the screen once it is resumed. */
+    private fun close() {
+        lifecycleScope.launch { VideoDetailResumeCoroutine(this@VideoDetailFragment).invoke() }
+    }
+
+    fun onItemDeleted() = close()
+
+    fun onPositionSaved() = close()
+
+    fun onItemRestored() = close()
+
+    fun startPlayback() = close()
 }

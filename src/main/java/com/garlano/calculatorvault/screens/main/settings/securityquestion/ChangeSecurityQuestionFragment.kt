@@ -15,24 +15,24 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import bindings.FragmentChangeSecurityQuestionBinding
+import app.ui.binding.PreferenceScreenBinding as FragmentChangeSecurityQuestionBinding
 import calculator.vault.hide.app.lock.photos.free.R
 import app.hilt.fragment.HiltFragmentBase
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
-import presenters.ChangeSecurityQuestionPresenter
+import app.movefolder.MoveFolderViewModelFactory
 import app.security.question.ChangeSecurityQuestionView
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class ChangeSecurityQuestionFragment :
     HiltFragmentBase(20),
     ChangeSecurityQuestionView {
 
     @Inject
-    lateinit var presenter: ChangeSecurityQuestionPresenter
+    lateinit var presenter: MoveFolderViewModelFactory
 
-    private var binding: FragmentChangeSecurityQuestionBinding? = null
+    var binding: FragmentChangeSecurityQuestionBinding? = null
 
     private var oldCounterColor by Delegates.notNull<Int>()
 
@@ -129,13 +129,14 @@ class ChangeSecurityQuestionFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val questions = resources.getStringArray(R.array.security_question_entries)
         binding?.run {
+            val question = listView as AutoCompleteTextView
             val questionsAdapter = ArrayAdapter(
                 requireContext(),
                 android.R.layout.simple_spinner_dropdown_item,
                 questions
             )
             question.setAdapter(questionsAdapter)
-            questionOptionsHint.setOnClickListener { question.showDropDown() }
+            actionButton.setOnClickListener { question.showDropDown() }
             question.onFocusChangeListener = View.OnFocusChangeListener { _, b ->
                 if (!b) {
                     question.dismissDropDown()
@@ -146,7 +147,9 @@ class ChangeSecurityQuestionFragment :
         binding?.run {
             // Captured before the first updateCounter call, which overwrites the colour; reading
             // it earlier throws because of Delegates.notNull.
-            oldCounterColor = counter.currentTextColor
+            val question = listView as AutoCompleteTextView
+            val answer = inputField as EditText
+            oldCounterColor = subtitleText.currentTextColor
             // Throws if the answer field has no LengthFilter; the counter limit is read from the
             // layout's filter, not set here.
             val maxLength = answer.filters.firstNotNullOf { it as? InputFilter.LengthFilter }.max
@@ -187,11 +190,11 @@ class ChangeSecurityQuestionFragment :
         val binding = this.binding ?: return
         binding.run {
             // false keeps the dropdown from opening when the saved question is filled in.
-            binding.question.setText(question, false)
-            binding.answer.setText(answer)
+            (binding.listView as AutoCompleteTextView).setText(question, false)
+            (binding.inputField as EditText).setText(answer)
             // No saved answer: focus goes to the question so the user starts there.
             if (answer.isEmpty()) {
-                binding.question.requestFocus()
+                binding.listView.requestFocus()
             }
         }
     }
@@ -202,7 +205,7 @@ class ChangeSecurityQuestionFragment :
     ) {
         // Same as above: after the view is destroyed there is nothing to update.
         val binding = this.binding ?: return
-        binding.counter.apply {
+        binding.subtitleText.apply {
             // With a limit of 50 and 12 characters typed this shows "12/50".
             text = "$current/$max"
             setTextColor(

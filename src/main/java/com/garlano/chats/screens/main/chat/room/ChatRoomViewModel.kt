@@ -16,25 +16,69 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livedata.BooleanPreferenceLiveData
 import app.chat.crypto.AudioMessageSender
-import local.GeneratedComponentHolder
+import app.adapter.RoomResource
+import app.chat.crypto.MessageCrypto
+import app.chat.media.ChatRoomService
+import app.chat.room.ClearRoomJob
+import app.chat.room.ObserveMessagesJob
+import app.chat.room.collectPrivateRoomSnapshots
+import app.chat.room.detachRoomListener
+import app.chat.room.leavePrivateRoom
+import app.chat.room.loadEncryptionKey
+import app.chat.room.startMessageCollection
+import app.chats.flow.ChatErrorType
 import chats.preferences.ChatPreferencesStore
 import app.chat.remote.ChatRepository
-import app.chat.remote.RoomFunctionsClient
+import app.chat.remote.RoomApi
 import app.chat.remote.StorageSource
-import support.AppServices
+import app.services.AppServices
+import com.garlano.chats.domain.AESKeyInfo
+import com.garlano.chats.domain.MessageChildEventListenerOp
+import com.garlano.chats.domain.PrivateRoomFirebaseDBModel
+import com.garlano.chats.domain.UserFirebaseDBModel
 
 class ChatRoomViewModel(
     savedStateHandle: SavedStateHandle,
     private val sharedPreferencesProviderDataSource: ChatPreferencesStore,
     private val firebaseDataProviderDataSource: ChatRepository,
     private val firebaseStorageDataSource: StorageSource,
-    private val firebaseCloudFunctionsDataSource: RoomFunctionsClient,
+    private val firebaseCloudFunctionsDataSource: RoomApi,
     private val messagesEncryptorDataSource: AudioMessageSender,
     private val encryptedSharedPreferencesDataSource: AesKeyStore,
-    private val internalFileStorageDataSource: GeneratedComponentHolder,
+    private val internalFileStorageDataSource: ChatRoomService,
     private val analyticsManager: AnalyticsManager,
     private val appServices: AppServices?
 ) : ViewModel() {
+
+    // The names the room's screen, jobs and listeners use
+    val chatRepository: ChatRepository get() = firebaseDataProviderDataSource
+    val repository: ChatRepository get() = firebaseDataProviderDataSource
+    val storage: StorageSource get() = firebaseStorageDataSource
+    val roomApi: RoomApi get() = firebaseCloudFunctionsDataSource
+    val keyStore: AesKeyStore get() = encryptedSharedPreferencesDataSource
+    val cryptoManager = MessageCrypto(internalFileStorageDataSource.context)
+    val roomKey: AESKeyInfo? get() = roomId?.let { keyStore.getKeyInfo(it) }
+    val chatId: String? get() = roomId
+
+    val currentUser = MutableLiveData<UserFirebaseDBModel?>(sharedPreferencesProviderDataSource.getUserInfo())
+    val user: MutableLiveData<UserFirebaseDBModel?> get() = currentUser
+    val mutableUsers = MutableLiveData<LinkedHashMap<String, UserFirebaseDBModel>>()
+    val users: MutableLiveData<LinkedHashMap<String, UserFirebaseDBModel>> get() = mutableUsers
+    val usersById: MutableLiveData<LinkedHashMap<String, UserFirebaseDBModel>> get() = mutableUsers
+    val roomUsers: MutableLiveData<LinkedHashMap<String, UserFirebaseDBModel>> get() = mutableUsers
+
+    val roomLiveData = MutableLiveData<PrivateRoomFirebaseDBModel>()
+    val privateRoom: MutableLiveData<PrivateRoomFirebaseDBModel> get() = roomLiveData
+    val selectionMode = MutableLiveData(false)
+    val selectionActive: MutableLiveData<Boolean> get() = selectionMode
+    val fetchState = AtomicInteger(0)
+    val isLoading = MutableLiveData(true)
+    var dividerTimestamp: Long = 0L
+    val pendingUpdate = AtomicInteger(10)
+    val messageSent = MutableLiveData<RoomResource<Boolean>>()
+    val leftRoom = MutableLiveData<RoomResource<Boolean>>()
+    val errorEvent = MutableLiveData<RoomResource<ChatErrorType>>()
+    val roomGone = MutableLiveData<RoomResource<Boolean>>()
 
     /**
      * Unread messages since the user's stored room timestamp. It is 0 when there is no timestamp
@@ -58,6 +102,8 @@ class ChatRoomViewModel(
     val scroll: MutableLiveData<Any> = _scroll
 
     // Boolean preference of this room, stored under the room's mute key
+    val notificationsRepository: BooleanPreferenceLiveData? get() = mute
+
     val mute: BooleanPreferenceLiveData? = savedStateHandle.get<String>("chat_room_extra")?.let {
         BooleanPreferenceLiveData(
             sharedPreferencesProviderDataSource.preferences(),
@@ -69,6 +115,7 @@ class ChatRoomViewModel(
     val messages: MutableLiveData<List<MessageFirebaseDBModel>> = _messages
 
     private val roomMessages = LinkedHashMap<String, MessageFirebaseDBModel>()
+    val observeState: LinkedHashMap<String, MessageFirebaseDBModel> get() = roomMessages
     private val activeRooms = LinkedHashMap<String, MessageFirebaseDBModel>()
     private val counter = AtomicInteger(10)
 
@@ -81,8 +128,10 @@ class ChatRoomViewModel(
 
     init {
         roomId?.let { id ->
+            detachRoomListener(this, id)
+            viewModelScope.launch { collectPrivateRoomSnapshots(this@ChatRoomViewModel, id) }
             viewModelScope.launch(Dispatchers.IO) {
-                loadMessages()
+                loadEncryptionKey(this@ChatRoomViewModel, id)
             }
             viewModelScope.launch {
                 // Collected on the main dispatcher, so the value can be set directly.
@@ -93,6 +142,50 @@ class ChatRoomViewModel(
             }
         }
     }
+
+    /** Starts the room's messages once its key is at hand: live ones from the last-seen time, the page before it. */
+    fun observeMessages() {
+        viewModelScope.launch(Dispatchers.IO) { loadMessages() }
+    }
+
+    /** Collects a room's child events into [state]; isInitial marks the first page. */
+    fun observe(flow: Flow<Result<MessageChildEventListenerOp>>, state: LinkedHashMap<String, MessageFirebaseDBModel>, isInitial: Boolean?) {
+        val uid = currentUser.value?.id ?: return
+        viewModelScope.launch { startMessageCollection(flow, this@ChatRoomViewModel, uid, state, isInitial) }
+    }
+
+    /** Loads the page of messages sent before [timestamp]. */
+    suspend fun fetchOlderMessages(roomId: String, timestamp: Long) {
+        counter.addAndGet(10)
+        loadPreviousMessages(roomId, timestamp)
+        isLoading.postValue(false)
+        fetchState.set(0)
+    }
+
+    /** Marks the room as seen now (the read receipt the rooms list counts from). */
+    fun readReceipt() {
+        CoroutineScope(Dispatchers.IO + NonCancellable).launch { ClearRoomJob(this@ChatRoomViewModel).run() }
+    }
+
+    fun leaveRoom() {
+        val id = roomId ?: return
+        viewModelScope.launch(Dispatchers.IO) { leavePrivateRoom(this@ChatRoomViewModel, id) }
+    }
+
+    fun setCurrentPrivateRoom(room: PrivateRoomFirebaseDBModel) {
+        roomLiveData.value = room
+    }
+
+    fun getReplyTo(): PrivateRoomFirebaseDBModel? = roomLiveData.value
+
+    /** The user is no longer a member (or the room was removed): the screen closes. */
+    fun getRoomGone() {
+        roomGone.value = RoomResource(true)
+    }
+
+    suspend fun enableNotifications(userId: String) = unmuteRoom(userId)
+
+    suspend fun disableNotifications(userId: String) = muteRoom(userId)
 
     private suspend fun muteRoom(userId: String) {
         val roomId = roomId
@@ -112,12 +205,14 @@ class ChatRoomViewModel(
         val user = sharedPreferencesProviderDataSource.getUserInfo() ?: return
         val userId = user.id ?: return
         // Only called from init inside roomId?.let, so roomId is non-null here.
-        val timestampResult = firebaseDataProviderDataSource.getUserRoomTimestamp(roomId!!, userId)
+        val roomId = roomId ?: return
+        val timestampResult = firebaseDataProviderDataSource.getUserRoomTimestamp(roomId, userId)
         val timestamp = timestampResult.getOrNull()?.getValue(Long::class.java)
         // With no stored timestamp, the current time becomes the boundary and the unread count
         // stays 0.
         if (timestamp == null) {
             val currentTimeMillis = System.currentTimeMillis()
+            dividerTimestamp = currentTimeMillis
             observeMessagesFrom(currentTimeMillis, roomId)
             loadPreviousMessages(roomId, currentTimeMillis)
             // A separate scope with NonCancellable lets the join request finish even after
@@ -127,6 +222,7 @@ class ChatRoomViewModel(
             }
             return
         }
+        dividerTimestamp = timestamp
         val countResult = firebaseDataProviderDataSource.countMessagesSince(roomId, timestamp)
         if (countResult.isSuccess) {
             newMessagesCount = countResult.getOrNull() ?: 0L
@@ -154,7 +250,7 @@ class ChatRoomViewModel(
      */
     override fun onCleared() {
         val filesDir = internalFileStorageDataSource.context.filesDir
-        GeneratedComponentHolder.clearDirectory(filesDir!!)
+        ChatRoomService.clearDirectory(java.io.File(filesDir!!, "chat_tmp"))
     }
 
     private fun collectMessages(
@@ -172,16 +268,24 @@ class ChatRoomViewModel(
         }
     }
 
-    private fun observeMessagesFrom(timestamp: Long, roomId: String) {
-        collectMessages(firebaseDataProviderDataSource.observeMessages(roomId, timestamp), roomMessages, false)
+    private suspend fun observeMessagesFrom(timestamp: Long, roomId: String) {
+        ObserveMessagesJob(viewModelScope, this, roomId, timestamp).run()
     }
 
     private suspend fun loadPreviousMessages(roomId: String, timestamp: Long) {
         withContext(Dispatchers.IO) {
             firebaseDataProviderDataSource.getMessagesBefore(roomId, timestamp, counter.get())
                 .getOrNull()
-                ?.let { activeRooms.putAll(it) }
+                ?.let { page -> page.values.forEach { decrypt(it) }; activeRooms.putAll(page) }
             refreshMessages()
+        }
+    }
+
+    private fun decrypt(message: MessageFirebaseDBModel) {
+        val key = roomKey ?: return
+        message.text = message.text?.let { cryptoManager.decryptMessage(key, it) }
+        message.contentUrlNotEncrypted = message.contentUrl?.let {
+            cryptoManager.generateFileName(key, com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(it).name)
         }
     }
 
@@ -190,12 +294,12 @@ class ChatRoomViewModel(
             // Without a user id the "-1" key is checked, so only messages marked for that key are
             // hidden.
             it.notAppearingOn?.containsKey(sharedPreferencesProviderDataSource.getUserInfo()?.id ?: "-1") != true
-        }.sortedBy { it.timeStamp }.toMutableList()
+        }.sortedBy { it.timestamp }.toMutableList()
 
         // Messages without a timestamp count as 0 and sort first.
         val temporalRoomMessages = roomMessages.values
             .sortedWith(Comparator { p1: MessageFirebaseDBModel, p2: MessageFirebaseDBModel ->
-                (p1.timeStamp ?: 0L).compareTo(p2.timeStamp ?: 0L)
+                (p1.timestamp ?: 0L).compareTo(p2.timestamp ?: 0L)
             })
 
         val currentUserId = sharedPreferencesProviderDataSource.getUserInfo()?.id

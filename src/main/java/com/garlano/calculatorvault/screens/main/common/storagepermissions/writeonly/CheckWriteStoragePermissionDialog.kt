@@ -12,13 +12,13 @@ import calculator.vault.hide.app.lock.photos.free.R
 import calculator.vault.hide.app.lock.photos.free.databinding.DialogCheckWriteStoragePermissionBinding
 import app.vault.callbacks.MultiActionLambda
 import app.hilt.fragment.InjectableFragment
-import helper.PermissionHelper
+import helpers.PermissionHelper
 import javax.inject.Inject
 import app.permissions.PermissionDialogClickListener
-import permissions.PermissionDialogHost
+import storage.StoragePermissionView as PermissionDialogHost
 import app.permissions.storage.StoragePermissionState
 
-class CheckWriteStoragePermissionDialog : InjectableFragment(), PermissionDialogHost {
+class CheckWriteStoragePermissionDialog : InjectableFragment(3), PermissionDialogHost {
 
     /**
      * The constants travel as their name strings in the result bundle, so the names must stay
@@ -36,17 +36,17 @@ class CheckWriteStoragePermissionDialog : InjectableFragment(), PermissionDialog
 
     @Inject lateinit var presenter: StoragePermissionState
     private var binding: DialogCheckWriteStoragePermissionBinding? = null
-    private var permissionHelper: PermissionHelper? = null
+    var permissionService: PermissionHelper? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogCheckWriteStoragePermissionBinding.inflate(layoutInflater)
-        permissionHelper = PermissionHelper(this, MultiActionLambda(this, 17))
+        permissionService = PermissionHelper(this, MultiActionLambda(this, 17))
         presenter.view = this
         // The presenter's view must be set before this, because the request goes through
         // presenter.requireView(). The permission is requested only if it is missing when the
         // dialog is created.
-        if (!permissionHelper!!.isGranted) {
-            (presenter.requireView() as CheckWriteStoragePermissionDialog).permissionHelper!!.requestPermission()
+        if (!permissionService!!.isGranted) {
+            (presenter.requireView() as CheckWriteStoragePermissionDialog).permissionService!!.requestWritePermission()
         }
 
         // Back presses and taps outside cannot dismiss the dialog, so it ends only through its own
@@ -70,14 +70,14 @@ class CheckWriteStoragePermissionDialog : InjectableFragment(), PermissionDialog
     override fun onDestroyView() {
         presenter.view = null
         binding = null
-        permissionHelper = null
+        permissionService = null
         super.onDestroyView()
     }
     override fun onResume() {
         super.onResume()
         // Without the permission, the progress indicator is hidden but keeps its layout space, and
         // the retry and cancel controls are shown.
-        if (!permissionHelper!!.isGranted) {
+        if (!permissionService!!.isGranted) {
             (presenter.requireView() as CheckWriteStoragePermissionDialog).binding?.run {
                 progress.isInvisible = true
                 permissionContainer.root.isVisible = true

@@ -1,0 +1,4 @@
+package ads
+
+// Log tag owner for network consent messages.
+object ConsentLogger

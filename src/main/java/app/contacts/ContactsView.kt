@@ -1,0 +1,4 @@
+package app.contacts
+
+/** The vault contacts list as its presenter sees it. */
+interface ContactsView

@@ -1,0 +1,4 @@
+package app.contacts3
+
+/** What a tap on a contact row asks for: call, SMS, email or copy. */
+sealed class ContactAction

@@ -1,0 +1,4 @@
+package app.importvideo
+
+/** The import-video screen as its presenter sees it. */
+interface ImportVideoView

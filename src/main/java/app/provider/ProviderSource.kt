@@ -1,0 +1,4 @@
+package app.provider
+
+/** The DI components' untyped provider. */
+typealias ProviderSource = javax.inject.Provider<Any>

@@ -1,0 +1,4 @@
+package app.settings
+
+/** The app's common settings store (the DataStore behind AppPreferences). */
+interface SettingsStore

@@ -1,0 +1,4 @@
+package audio
+
+/** The vault audio detail screen as its presenter sees it. */
+interface AudioDetailView

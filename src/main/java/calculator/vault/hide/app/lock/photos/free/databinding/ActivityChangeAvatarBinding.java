@@ -1,0 +1,48 @@
+package calculator.vault.hide.app.lock.photos.free.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import calculator.vault.hide.app.lock.photos.free.R;
+
+/** View binding of layout activity_change_avatar. */
+public final class ActivityChangeAvatarBinding implements ViewBinding {
+    private final android.widget.LinearLayout rootView;
+    public final android.widget.ImageView closeButton;
+    public final android.widget.FrameLayout avatarContainer;
+    public final android.widget.Button saveButton;
+
+    private ActivityChangeAvatarBinding(View rootView) {
+        this.rootView = (android.widget.LinearLayout) rootView;
+        this.closeButton = find(rootView, R.id.close_button);
+        this.avatarContainer = find(rootView, R.id.avatar_container);
+        this.saveButton = find(rootView, R.id.save_button);
+    }
+
+    @Override
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityChangeAvatarBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityChangeAvatarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_change_avatar, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    public static ActivityChangeAvatarBinding bind(View rootView) {
+        return new ActivityChangeAvatarBinding(rootView);
+    }
+
+    private static <T extends View> T find(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return view;
+    }
+}

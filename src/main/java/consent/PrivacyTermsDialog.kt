@@ -1,0 +1,4 @@
+package consent
+
+// Log tag owner for the privacy terms dialog.
+object PrivacyTermsDialog

@@ -1,0 +1,4 @@
+package contactimport
+
+/** The import-contacts screen as its presenter sees it. */
+interface ContactImportView

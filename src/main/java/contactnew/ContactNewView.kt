@@ -1,0 +1,4 @@
+package contactnew
+
+/** The new/edit contact screen as its presenter sees it. */
+interface ContactNewView

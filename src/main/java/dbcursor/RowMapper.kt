@@ -1,0 +1,4 @@
+package dbcursor
+
+/** Marks the vault database's schema object (VaultRowMapper). */
+interface RowMapper

@@ -1,0 +1,4 @@
+package dialogs
+
+/** The vault document detail screen as its presenter sees it. */
+interface DocumentDetailView

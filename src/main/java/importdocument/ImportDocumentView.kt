@@ -1,0 +1,4 @@
+package importdocument
+
+/** The import-document screen as its presenter sees it. */
+interface ImportDocumentView

@@ -1,0 +1,4 @@
+package keypad
+
+/** A key press of the calculator keypad. */
+typealias ButtonAction = calc.key.CalculatorKey

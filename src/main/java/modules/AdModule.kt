@@ -1,0 +1,4 @@
+package modules
+
+// Marks a holder of ad SDK settings.
+interface AdModule

@@ -1,0 +1,4 @@
+package notes
+
+/** The screen NotesViewModel shows the notes on (ListNotesFragment). */
+interface NotesView

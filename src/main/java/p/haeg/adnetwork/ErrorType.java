@@ -1,0 +1,7 @@
+// Kinds of problems the SDK reports.
+package p.haeg.adnetwork;
+
+public enum ErrorType {
+    SDK_EXCEPTION, CONFIG_FAILED, DEBUG, FILE_CORRUPTED, WEBVIEW_MISSING, MAIN_THREAD, AD_NETWORK_NOT_SUPPORTED,
+    LEVELPLAY_MEDIATION_PROBLEM, LP_STAT
+}

@@ -1,0 +1,4 @@
+package passwordcalculator
+
+/** The view PasswordCalculatorPresenter drives: the calculator activity. */
+interface PasswordCalculatorView

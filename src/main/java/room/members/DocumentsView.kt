@@ -1,0 +1,4 @@
+package room.members
+
+/** The view a members dialog presenter talks to. */
+interface DocumentsView

@@ -1,0 +1,4 @@
+package roompassword
+
+/** How a room password is shared. */
+enum class DocumentsView { SMS, EMAIL }

@@ -1,0 +1,6 @@
+package splash
+
+/** The splash screen as its presenter sees it. */
+interface SplashView {
+    fun openNextScreen()
+}

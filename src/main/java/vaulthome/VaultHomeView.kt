@@ -1,0 +1,4 @@
+package vaulthome
+
+/** The screen VaultHomeViewModel shows the folders on (VaultHomeFragment). */
+interface VaultHomeView

@@ -1,0 +1,4 @@
+package videocapture
+
+/** The capture-video activity as its controller sees it. */
+interface CaptureVideoView

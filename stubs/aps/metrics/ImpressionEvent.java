@@ -1,0 +1,6 @@
+// Stand-in for an Amazon APS metrics internal (called from aps/metrics (Amazon APS code merged into the app); no app path reaches it).
+package aps.metrics;
+
+public class ImpressionEvent extends PerfEvent {
+    public ImpressionEvent(ResultCode result) { super(result); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+package callbacks;
+
+public class ResultListener {
+    public ResultListener(Object... args) {}
+}

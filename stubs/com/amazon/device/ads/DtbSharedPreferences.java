@@ -1,0 +1,6 @@
+// Stand-in for Amazon Publisher Services' preferences store.
+package com.amazon.device.ads;
+
+public class DtbSharedPreferences {
+    public static void clearStorage() {}
+}

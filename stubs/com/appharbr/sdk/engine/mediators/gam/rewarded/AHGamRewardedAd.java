@@ -1,0 +1,12 @@
+// Stand-in for AppHarbr SDK's AHGamRewardedAd: the publisher's holder for a GAM rewarded ad.
+package com.appharbr.sdk.engine.mediators.gam.rewarded;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+public class AHGamRewardedAd {
+    private RewardedAd rewardedAd;
+
+    public RewardedAd getGamRewardedAd() { return rewardedAd; }
+
+    public void setGamRewardedAd(RewardedAd rewardedAd) { this.rewardedAd = rewardedAd; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an AppLovin SDK internal (called from ads/interstitial2/AdActionTask.kt; no app path reaches it).
+package com.applovin.impl;
+
+public class la_2 {
+}

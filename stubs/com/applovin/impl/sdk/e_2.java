@@ -1,0 +1,7 @@
+// Stand-in for an AppLovin internal (called from app/support/DispatchRunnable.kt, a class R8 merged with library code; no app path reaches it).
+package com.applovin.impl.sdk;
+
+public class e_2 {
+    public static class b_2 {
+    }
+}

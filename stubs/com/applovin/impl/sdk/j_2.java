@@ -1,0 +1,9 @@
+// Stand-in for an AppLovin internal (called from app/support/DispatchRunnable.kt, a class R8 merged with library code; no app path reaches it).
+package com.applovin.impl.sdk;
+
+import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
+
+public class j_2 {
+    public static void j(j_2 owner, AppLovinSdkInitializationConfiguration configuration) {
+    }
+}

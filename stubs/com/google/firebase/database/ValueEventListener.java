@@ -1,0 +1,8 @@
+// Stands in for Firebase Realtime Database's ValueEventListener (not served on Maven Central).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}

@@ -1,0 +1,7 @@
+// Stand-in for an OMID (Tappx) class (used only by the SDK code merged into com/tappx/ads; no app path reaches it).
+package com.iab.omid.library.tappx.adsession;
+
+public class CreativeType {
+    public static Object HTML_DISPLAY;
+    public CreativeType(Object... args) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for an OMID (Tappx) class (used only by the SDK code merged into com/tappx/ads; no app path reaches it).
+package com.iab.omid.library.tappx.adsession;
+
+public class Owner {
+    public static Object NATIVE;
+    public static Object NONE;
+    public Owner(Object... args) {}
+}

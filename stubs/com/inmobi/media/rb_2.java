@@ -1,0 +1,9 @@
+// Stand-in for an InMobi SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+package com.inmobi.media;
+
+public class rb_2 {
+    public static <T> T a(Object... args) { return null; }
+    public static <T> T b(Object... args) { return null; }
+    public static <T> T c(Object... args) { return null; }
+    public rb_2(Object... args) {}
+}

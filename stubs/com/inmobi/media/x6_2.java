@@ -1,0 +1,7 @@
+// Stand-in for an InMobi SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+package com.inmobi.media;
+
+public class x6_2 {
+    public static <T> T a(Object... args) { return null; }
+    public x6_2(Object... args) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for an InMobi SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+package com.inmobi.sdk;
+
+public class SdkInitializationListener {
+    public SdkInitializationListener(Object... args) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for an IronSource SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+package com.ironsource.mediationsdk.adunit.adapter.utility;
+
+public class AdInfo {
+    public AdInfo(Object... args) {}
+}

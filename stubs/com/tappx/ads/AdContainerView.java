@@ -1,0 +1,10 @@
+// Stand-in for a Tappx SDK internal (used only by the SDK code merged into com/tappx/ads; no app path reaches it).
+package com.tappx.ads;
+
+public class AdContainerView {
+    public ClickListener clickListener;
+    public AdContainerView(Object... args) {}
+    public interface ClickListener {
+        void onClick();
+    }
+}

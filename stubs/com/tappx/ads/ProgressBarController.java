@@ -1,0 +1,7 @@
+// Stand-in for a Tappx SDK internal (used only by the SDK code merged into com/tappx/ads; no app path reaches it).
+package com.tappx.ads;
+
+public class ProgressBarController {
+    public static <T> T update(Object... args) { return null; }
+    public ProgressBarController(Object... args) {}
+}

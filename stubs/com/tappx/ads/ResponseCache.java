@@ -1,0 +1,9 @@
+// Stand-in for a Tappx SDK internal (used only by the SDK code merged into com/tappx/ads; no app path reaches it).
+package com.tappx.ads;
+
+public class ResponseCache {
+    public ResponseCache(Object... args) {}
+    public static class Entry {
+        public Entry(Object... args) {}
+    }
+}

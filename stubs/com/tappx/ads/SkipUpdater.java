@@ -1,0 +1,8 @@
+// Stand-in for a Tappx SDK internal (used only by the SDK code merged into com/tappx/ads; no app path reaches it).
+package com.tappx.ads;
+
+public class SkipUpdater {
+    public static <T> T start(Object... args) { return null; }
+    public static <T> T stop(Object... args) { return null; }
+    public SkipUpdater(Object... args) {}
+}

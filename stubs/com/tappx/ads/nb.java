@@ -1,0 +1,6 @@
+// Stand-in for a Tappx SDK internal (an ad view touch handler) (called from app/ads/touch/AdTouchListener.kt; no app path reaches it).
+package com.tappx.ads;
+
+public class nb {
+    public static boolean e(nb self, android.view.View view, android.view.MotionEvent event) { return false; }
+}

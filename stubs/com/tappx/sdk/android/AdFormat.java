@@ -1,0 +1,4 @@
+// Stand-in for a Tappx SDK internal (used only by the SDK code merged into com/tappx/ads; no app path reaches it).
+package com.tappx.sdk.android;
+
+public enum AdFormat { BANNER_50, BANNER_90, INTERSTITIAL, MRECT, REWARDED }

@@ -1,0 +1,6 @@
+// Stand-in for a Vungle SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+package com.vungle.ads.internal.executor;
+
+public class l_2 {
+    public l_2(Object... args) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Vungle SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+package com.vungle.ads.internal.load;
+
+public class i_2 {
+    public static <T> T a(Object... args) { return null; }
+    public i_2(Object... args) {}
+}

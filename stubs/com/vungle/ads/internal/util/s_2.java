@@ -1,0 +1,8 @@
+// Stand-in for a Vungle SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+package com.vungle.ads.internal.util;
+
+public class s_2 {
+    public static <T> T a(Object... args) { return null; }
+    public static <T> T c(Object... args) { return null; }
+    public s_2(Object... args) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Vungle SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+package com.vungle.ads;
+
+public class m1_2 {
+    public static <T> T b(Object... args) { return null; }
+    public m1_2(Object... args) {}
+}

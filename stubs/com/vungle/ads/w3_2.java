@@ -1,0 +1,6 @@
+// Stand-in for a Vungle SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+package com.vungle.ads;
+
+public class w3_2 {
+    public w3_2(Object... args) {}
+}

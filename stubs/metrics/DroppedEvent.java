@@ -1,0 +1,6 @@
+// Stand-in for a Firebase datatransport internal (merged into app/consent2/MultiTaskRunner.kt; no app path reaches it).
+package metrics;
+
+public class DroppedEvent {
+    public DroppedEvent(long count, DropReason reason) {}
+}

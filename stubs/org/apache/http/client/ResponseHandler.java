@@ -1,0 +1,6 @@
+// Stand-in for Apache HttpClient (not in android-all) (used only by the SDK code merged into network/perf; no app path reaches it).
+package org.apache.http.client;
+
+public interface ResponseHandler {
+    Object handleResponse(org.apache.http.HttpResponse response) throws java.io.IOException;
+}

@@ -1,0 +1,8 @@
+// Stand-in for an old AppHarbr SDK internal (a task callback) (called from merged dispatchers in app/; no app path reaches it).
+package p.haeg.adnetwork;
+
+public class w3_2 {
+    public interface a_2 {
+        Object run_2();
+    }
+}

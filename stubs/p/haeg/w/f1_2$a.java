@@ -1,0 +1,7 @@
+// Stand-in for an old AppHarbr SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+package p.haeg.w;
+
+public class f1_2$a {
+    public static <T> T c(Object... args) { return null; }
+    public f1_2$a(Object... args) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Firebase datatransport internal (merged into app/consent2/MultiTaskRunner.kt; no app path reaches it).
+package persistence;
+
+public interface StoreFunction {
+    Object apply(Object value);
+}

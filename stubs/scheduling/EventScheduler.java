@@ -1,0 +1,7 @@
+// Stand-in for a Firebase datatransport internal (merged into app/consent2/MultiTaskRunner.kt; no app path reaches it).
+package scheduling;
+
+public class EventScheduler {
+    public Object eventStore;
+    public Object workScheduler;
+}

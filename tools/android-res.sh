@@ -16,7 +16,11 @@ CLASSES=$OUT/classes         # AAR classes go here, so every class path (kotlinc
 # the AARs are unzipped once a build folder, again only when one of them changes
 STAMP=$CLASSES/.aar-stamp
 fresh=; [ -f "$STAMP" ] && [ -z "$(find "$AARS" -newer "$STAMP" -name '*.aar' | head -1)" ] && fresh=1
-[ -n "$fresh" ] || rm -rf "$AAR"
+[ -n "$fresh" ] || rm -rf "$AAR" "$CLASSES"
+# classes of an earlier build of the app's own sources go, so that none stands in for a file left out now
+if [ -n "$fresh" ] && [ -f "$CLASSES/.aar-list" ]; then
+  (cd "$CLASSES" && find . -type f ! -name '.aar-*' | sort | comm -23 - .aar-list | xargs -r rm -f)
+fi
 rm -rf "$RES" "$GEN" "$OUT/resources.ap_" "$OUT/r-txt"; mkdir -p "$AAR" "$RES" "$GEN" "$CLASSES" "$OUT/r-txt"
 
 [ -n "$fresh" ] || for f in "$AARS"/*.aar; do
@@ -27,6 +31,7 @@ rm -rf "$RES" "$GEN" "$OUT/resources.ap_" "$OUT/r-txt"; mkdir -p "$AAR" "$RES" "
   done
 done
 touch "$STAMP"
+[ -n "$fresh" ] || (cd "$CLASSES" && find . -type f ! -name '.aar-*' | sort > .aar-list)
 
 FWATTRS=$OUT/framework-attrs.txt   # public attributes of the -I framework
 "$AAPT" dump resources "$FRAMEWORK" | sed -n 's#.*spec resource 0x0101[0-9a-f]* android:attr/\([A-Za-z0-9_]*\).*#\1#p' | sort -u > "$FWATTRS"

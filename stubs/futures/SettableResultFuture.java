@@ -16,6 +16,11 @@ public class SettableResultFuture<V> {
         return true;
     }
 
+    public boolean setException(Throwable throwable) {
+        value = throwable;
+        return true;
+    }
+
     public boolean cancel(boolean mayInterrupt) {
         value = new CancelledState();
         return true;

@@ -19,9 +19,9 @@ interface ListAccess
 
 class ImageWrapper
 
-enum class MraidState { LOADING, DEFAULT, EXPANDED, RESIZED, HIDDEN }
+enum class MraidState { LOADING, DEFAULT, EXPANDED, RESIZED }
 
-enum class MraidPlacement(val value: String) { INLINE("inline"), INTERSTITIAL("interstitial") }
+enum class MraidPlacement(val value: String) { INLINE("inline") }
 
 abstract class ErrorBase
 

@@ -85,6 +85,7 @@ class AdManager(private val application: Application, private val consentProvide
 	fun onCmpChanged2() = onCmpChanged()
 	fun show() = loadInterstitial()
 	val appOpenAdManager get() = this
+	fun canShowAd() = canRequestAds()
 	fun show(activity: Activity, respectFrequencyCap: Boolean) = showAppOpen(activity, respectFrequencyCap)
 
 	fun canRequestAds(): Boolean {

@@ -6,6 +6,8 @@ import app.contact.model.PhoneContact
 import app.contact.model.VaultContactDetail
 import app.contacts4.ContactType
 import app.contacts4.UIContactRow
+import app.contacts.lambdas.updateContact
+import app.preferences.increment
 
 /**
  * Row values are saved as given. ContactClickListener is what rejects a blank name or blank rows.

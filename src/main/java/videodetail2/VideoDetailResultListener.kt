@@ -23,7 +23,7 @@ import app.dialogs.DialogResults
 internal class VideoDetailResultListener(
     private val fragment: VideoDetailFragment,
     private val action: Int
-) : FragmentResultListener, Toolbar.OnMenuItemClickListener {
+) : FragmentResultListener, Toolbar.OnMenuItemClickListener, android.widget.PopupMenu.OnMenuItemClickListener {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         // Codes 0 to 3 select the detail, restore, delete and move dialogs; any other value is
         // read as the write-permission dialog's result.

@@ -10,5 +10,5 @@ public class z_2 {
 
     public <T> T c(Class<T> type, Object factory) { return null; }
 
-    public app.util2.UriOpener provideRedirection() { return null; }
+    public <T> T provideRedirection() { return null; }
 }

@@ -3,4 +3,6 @@ package com.vungle.ads;
 
 public class s1_2 {
     public s1_2(Object... args) {}
+
+    public static void c(s1_2 ad, android.view.View view) {}
 }

@@ -13,7 +13,7 @@ import util.CoroutineLauncher;
 /**
  * Coroutine body that starts a launcher built from the presenter's view. It never suspends.
  */
-public final class NoteDetailLaunchAction extends SuspendLambda implements Function2 {
+public final class NoteDetailLaunchAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InterstitialViewModel presenter;
 
     public NoteDetailLaunchAction(InterstitialViewModel chatViewPresenter, Continuation continuation) {

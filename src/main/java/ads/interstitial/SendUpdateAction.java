@@ -13,7 +13,7 @@ import app.screens.SingletonHolder;
  * Coroutine body that sets the presenter's chat status to the shared SingletonHolder instance. It
  * completes without suspending.
  */
-public final class SendUpdateAction extends SuspendLambda implements Function2 {
+public final class SendUpdateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InterstitialViewModel presenter;
 
     public SendUpdateAction(InterstitialViewModel chatViewPresenter, Continuation continuation) {

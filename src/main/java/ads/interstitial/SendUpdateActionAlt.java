@@ -13,7 +13,7 @@ import app.screens.SingletonHolder;
  * Sets the presenter's chat status to SingletonHolder.instance. The body runs straight through and
  * has no suspension points.
  */
-public final class SendUpdateActionAlt extends SuspendLambda implements Function2 {
+public final class SendUpdateActionAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InterstitialViewModel presenter;
 
     public SendUpdateActionAlt(InterstitialViewModel chatViewPresenter, Continuation continuation) {

@@ -13,7 +13,7 @@ import app.screens.SingletonHolder;
  * Coroutine body that updates the presenter's chat status to the shared SingletonHolder instance,
  * finishing without suspending.
  */
-public final class SendUpdateActionB extends SuspendLambda implements Function2 {
+public final class SendUpdateActionB extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InterstitialViewModel presenter;
 
     public SendUpdateActionB(InterstitialViewModel chatViewPresenter, Continuation continuation) {

@@ -27,6 +27,8 @@ class AvatarRequest(private val fetcher: UrlDataFetcher, private val url: String
             options = value
         }
 
+    fun d(view: ImageView) = into(view)
+
     fun into(view: ImageView) {
         if (placeholder != 0) view.setImageResource(placeholder)
         view.tag = url

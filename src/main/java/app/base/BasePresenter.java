@@ -19,6 +19,8 @@ public class BasePresenter<V> {
         this.view = view;
     }
 
+    public V getValue() { return view; }
+
     public V view() {
         return view;
     }

@@ -6,9 +6,10 @@ import android.view.Display
 import android.view.View
 import android.webkit.WebView
 import app.util2.TypedHolder
-import codec.CodecDescriptor
 import codec.CodecScorer
-import codec.CodecSupport
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo as CodecDescriptor
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil as CodecSupport
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -22,19 +23,19 @@ import configs.ConfigComponent
 import configstore.ConfigCache
 import configstore.FetchedConfig
 import connector.ConnectorHolder
-import crash.CrashLog
-import crash.NativeComponent
+import com.google.firebase.crashlytics.internal.Logger as CrashLog
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent as NativeComponent
 import crash.NativeComponentHolder
 import crash.RolloutsSubscriber
 import deferred.AvailabilityHandler
 import deferred.DependencyProvider
 import drm.DrmEventListener
-import extractor.StreamMetadata
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata as StreamMetadata
 import extractor.TimestampConverter
 import listeners.RolloutsNotifier
-import mediautil.ListenerEvent
-import mediautil.MediaLog
-import mediautil.MediaUtil
+import com.google.android.exoplayer2.util.ListenerSet.Event as ListenerEvent
+import com.google.android.exoplayer2.util.Log as MediaLog
+import com.google.android.exoplayer2.util.Util as MediaUtil
 import mediautil.ValueConsumer
 import p.haeg.adnetwork.a7_2
 import p.haeg.adnetwork.ae_2
@@ -49,13 +50,14 @@ import p.haeg.adnetwork.qn_2
 import p.haeg.adnetwork.rc_2
 import p.haeg.adnetwork.w3_2
 import p.haeg.adnetwork.y3_2
-import reports.ReportResult
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId as ReportResult
 import sender.OverflowMenu
 import sessions.SessionEvents
-import text.CueList
+import com.google.android.exoplayer2.text.CueGroup as CueList
+import com.google.android.exoplayer2.Player.Listener as PlayerListener
 import transport.PayloadTransformer
 import video.FrameTimingHelper
-import video.VideoDimensions
+import com.google.android.exoplayer2.video.VideoSize as VideoDimensions
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
@@ -64,13 +66,13 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Shared callback implementation; [mode] selects the behaviour and [payload] is the captured receiver.
  */
-class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent, ValueConsumer, TimestampConverter,
+class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent<Any>, ValueConsumer, TimestampConverter,
     CodecScorer, SuccessContinuation<Any?, Any?>, AvailabilityHandler, Continuation<Any?, Any?>, PayloadTransformer,
     s0_2, j8_2, y3_2.a_2, w3_2.a_2, rc_2.a_2 {
 
     override fun a(view: WebView): Outcome = (payload as rc_2).a(view)
 
-    override fun call(): Any? = bn_2.b(payload)
+    override fun run_2(): Any? = bn_2.b(payload)
 
     /**
      * Each mode casts payload to a different type, so a mismatched mode throws ClassCastException.
@@ -83,13 +85,13 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent, Valu
                 // afterwards just warns and still returns true.
                 if (task.isSuccessful) {
                     val result1 = task.result as ReportResult
-                    val logger12 = CrashLog.DEFAULT
-                    logger12.debug("Crashlytics report successfully enqueued to DataTransport: ${result1.reportId}")
+                    val logger12 = CrashLog.getLogger()
+                    logger12.d("Crashlytics report successfully enqueued to DataTransport: ${result1.sessionId}")
                     val c = result1.reportFile
                     if (c.delete()) {
-                        logger12.debug("Deleted report file: ${c.path}")
+                        logger12.d("Deleted report file: ${c.path}")
                     } else {
-                        logger12.warn("Crashlytics could not delete report file: ${c.path}", null)
+                        logger12.w("Crashlytics could not delete report file: ${c.path}", null)
                     }
                 } else {
                     Log.w(
@@ -185,14 +187,14 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent, Valu
     override fun matchesRequest(
         sleepRequest1: Any?
     ): Int {
-        val eventFull = payload as ImageLoaderHolder
+        val eventFull = payload as Format
         val sleepRequest2 = sleepRequest1 as CodecDescriptor
 
         // Returns 1 if the codec matches the primary or alternative MIME type and supports the
         // format, otherwise 0.
         return if ((sleepRequest2.mimeType == eventFull.sampleMimeType ||
-                    sleepRequest2.mimeType == CodecSupport.alternativeMimeType(eventFull)) &&
-            sleepRequest2.supportsFormat(eventFull, false)
+                    sleepRequest2.mimeType == CodecSupport.getAlternativeCodecMimeType(eventFull)) &&
+            sleepRequest2.isFormatFunctionallySupported(eventFull)
         ) 1 else 0
     }
 
@@ -204,7 +206,7 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent, Valu
             listener.vsyncDurationNs = defaultDisplayRefreshRateNsec
             listener.vsyncOffsetNs = defaultDisplayRefreshRateNsec * 80L / 100L
         } else {
-            MediaLog.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate")
+            MediaLog.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
             listener.vsyncDurationNs = -9223372036854775807L
             listener.vsyncOffsetNs = -9223372036854775807L
         }
@@ -236,7 +238,7 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent, Valu
             }
             13 -> {
                 @Suppress("UNCHECKED_CAST")
-                ((payload as TypedHolder).reference as AtomicReference<Any?>).set(promise.get())
+                ((payload as TypedHolder).second as AtomicReference<Any?>).set(promise.get())
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
@@ -249,11 +251,11 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent, Valu
         val timeline = payload as StreamMetadata
         // Converts microseconds to a sample index, clamped to [0, totalSamples - 1]. For example,
         // 500,000 µs at 44,100 Hz gives 22,050.
-        return MediaUtil.constrain(timeUs * timeline.sampleRate / 1000000L, 0L, timeline.totalSamples - 1L)
+        return MediaUtil.constrainValue(timeUs * timeline.sampleRate / 1000000L, 0L, timeline.totalSamples - 1L)
     }
 
     override fun invoke(
-        listener1: Any?
+        listener1: Any
     ) {
         // Mode 0 forwards cues; every other mode forwards video size.
         if (mode == 0) {

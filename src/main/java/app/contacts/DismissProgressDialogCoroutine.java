@@ -16,7 +16,7 @@ import ui.dialog.ProgressDialogFragment;
 /**
  * Dismisses the in-progress dialog of the contacts screen and reloads the contacts.
  */
-public final class DismissProgressDialogCoroutine  extends SuspendLambda implements Function2 {
+public final class DismissProgressDialogCoroutine  extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ListContactsPresenter presenter;
 
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {

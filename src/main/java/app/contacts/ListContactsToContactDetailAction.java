@@ -36,7 +36,7 @@ public final class ListContactsToContactDetailAction implements NavDirections {
             // Parcelable is checked first. A null contact also takes this branch, since null can
             // be stored as a Parcelable without inspecting its type.
             if (Parcelable.class.isAssignableFrom(VaultContactPerson.class) || contact == null) {
-                __outBundle.putParcelable("EXTRA_CONTACT", (Parcelable) ((Parcelable) contact));
+                __outBundle.putParcelable("EXTRA_CONTACT", (Parcelable) ((Object) contact));
             } else {
                 // Reached only when VaultContactPerson is not Parcelable. A type that is neither
                 // Parcelable nor Serializable fails when the arguments are built, not when the
@@ -87,7 +87,7 @@ public final class ListContactsToContactDetailAction implements NavDirections {
     public int hashCode() {
         // Combines the contact's hash, or 0 when it is null, with the action id. This matches
         // equals, which compares only the contact.
-        return ((31 + this.getContact() != null ? this.getContact().hashCode() : 0) * 31 + this.getActionId());
+        return ((31 + (this.getContact() != null ? this.getContact().hashCode() : 0)) * 31 + this.getActionId());
     }
 
     public String toString() {

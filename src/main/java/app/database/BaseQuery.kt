@@ -8,6 +8,10 @@ public abstract class BaseQuery<T: Any>(
     public val mapper: (SqlCursor) -> Any?
 ) {
 
+    /** The rows, none null (the file lists' name for executeAsList). */
+    @Suppress("UNCHECKED_CAST")
+    fun fetch(): List<T> = executeAsList() as List<T>
+
     /**
      * Maps every row in order. use closes the statement even when mapping throws.
      */

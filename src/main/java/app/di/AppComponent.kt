@@ -138,7 +138,6 @@ class AppComponent constructor(
 
     // Names the consumers read, one per binding above.
     @JvmField val roomDatabaseProvider: ProviderSource = vaultDataSourceProvider
-    @JvmField val contentVaultProvider: ProviderSource = vaultDataSourceProvider
     @JvmField val sessionProvider: ProviderSource = appDispatchersProvider
     @JvmField val schedulerProviderProvider: ProviderSource = appDispatchersProvider
     @JvmField val appUpdateProvider: ProviderSource = userAuthenticatorProvider
@@ -153,14 +152,14 @@ class AppComponent constructor(
     @JvmField val secureMessagesProvider: ProviderSource = avatarLoaderProvider
     @JvmField val deviceStorageProvider: ProviderSource = downloadHelperProvider
     @JvmField val storageProvider: ProviderSource = storagePermissionsProvider
-    @JvmField val devicePermissionProvider: ProviderSource = storagePermissionsProvider
+    @JvmField val devicePermissionProvider: ProviderSource = deviceFilesProvider
     @JvmField val contentResolverProvider: ProviderSource = contactDetailsLoaderProvider
     @JvmField val mediaResolverProvider: ProviderSource = mediaStoreHelperProvider
     @JvmField val imagesDataSourceProvider: ProviderSource = mediaRepositoryProvider
     @JvmField val logProvider: ProviderSource = fileScannerProvider
-    @JvmField val appLoggerProvider: ProviderSource = crashReporterProvider
+    @JvmField val appLoggerProvider: ProviderSource = deviceFilesProvider
     @JvmField val analyticsTrackerProvider: ProviderSource = dataSourceProvider
-    @JvmField val filePickerSourceProvider: ProviderSource = deviceFilesProvider
+    @JvmField val filePickerSourceProvider: ProviderSource = storagePermissionsProvider
     @JvmField val contextModule: ContextHolder = contextHolder
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

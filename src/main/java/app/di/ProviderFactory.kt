@@ -12,7 +12,7 @@ import app.chat.crypto.AesEncryptor
 import app.chat.crypto.AudioMessageSender
 import app.chat.crypto.CipherConfig
 import app.chat.crypto.CryptoDependencies
-import app.chat.crypto.MessageCrypto
+import app.chat.media.ChatRoomService as MessageCrypto
 import app.chat.remote.FirebaseAuthHelper
 import app.chat.remote.FirebaseChatRepository
 import app.chat.remote.RoomFunctionsClient
@@ -31,7 +31,7 @@ import app.database.EnumColumnAdapter
 import app.db.driver.SchemaCallback
 import app.db.driver.SqlDatabase
 import app.db.helper.DatabaseOpenHelper
-import app.device.DeviceFiles
+import device.DeviceCapabilities as DeviceFiles
 import schedulers.AppDispatchers
 import app.keystore.AesKeyStore
 import app.logging.AppLogger

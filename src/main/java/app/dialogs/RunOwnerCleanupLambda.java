@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Two-argument suspend lambda that calls launchDetailFragment on the owner once and returns Unit
  * without suspending.
  */
-public final class RunOwnerCleanupLambda extends SuspendLambda implements Function2 {
+public final class RunOwnerCleanupLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DocumentDetailViewModel owner;
 
     public RunOwnerCleanupLambda(DocumentDetailViewModel documentDetailViewModel, Continuation continuation) {

@@ -17,7 +17,8 @@ import com.google.ads.mediation.pangle.renderer.PangleAppOpenAd
 import com.google.ads.mediation.pangle.renderer.PangleInterstitialAd
 import com.google.ads.mediation.pangle.renderer.PangleNativeAd
 import com.google.ads.mediation.pangle.renderer.PangleRewardedAd
-import com.google.android.gms.internal.play_billing.zzb
+import com.google.android.gms.internal.play_billing.zze
+import android.os.ResultReceiver
 import java.io.IOException
 import java.io.InputStream
 
@@ -67,20 +68,20 @@ class DispatchingCallback(
             0 -> {
                 val billingActivity = target as ProxyBillingActivityV2
                 val activityResult = result as ActivityResult
-                val data = activityResult.c
+                val data = activityResult.data
                 // The billing response code is read from the returned intent, which may be null.
                 val responseCode =
-                    zzb.zze(data, "ProxyBillingActivityV2").a
+                    zze.zzf(data, "ProxyBillingActivityV2").responseCode
                 val receiver = billingActivity.f
                 // With no receiver the result is only logged and the activity still finishes.
                 if (receiver != null) {
                     receiver.send(responseCode, if (data != null) data.getExtras() else null)
                 }
-                val resultCode = activityResult.b
+                val resultCode = activityResult.resultCode
                 // Logs unless the dialog returned RESULT_OK (-1) and the billing response code is
                 // 0.
                 if (resultCode != -1 || responseCode != 0) {
-                    zzb.zzk(
+                    zze.zzl(
                         "ProxyBillingActivityV2",
                         "Alternative billing only dialog finished with resultCode $resultCode and billing's responseCode: $responseCode"
                     )
@@ -94,16 +95,16 @@ class DispatchingCallback(
             1 -> {
                 val billingActivity = target as ProxyBillingActivityV2
                 val activityResult = result as ActivityResult
-                val data = activityResult.c
+                val data = activityResult.data
                 val responseCode =
-                    zzb.zze(data, "ProxyBillingActivityV2").a
+                    zze.zzf(data, "ProxyBillingActivityV2").responseCode
                 val receiver = billingActivity.g
                 if (receiver != null) {
                     receiver.send(responseCode, if (data != null) data.getExtras() else null)
                 }
-                val resultCode = activityResult.b
+                val resultCode = activityResult.resultCode
                 if (resultCode != -1 || responseCode != 0) {
-                    zzb.zzk(
+                    zze.zzl(
                         "ProxyBillingActivityV2",
                         String.format(
                             "External offer dialog finished with resultCode: %s and billing's responseCode: %s",
@@ -118,7 +119,7 @@ class DispatchingCallback(
 
             else -> {
                 val success = result as Boolean
-                (target as Function1?)!!.invoke(success)
+                (target as Function1<Any?, Any?>?)!!.invoke(success)
                 return
             }
         }
@@ -264,3 +265,9 @@ class DispatchingCallback(
         )
     }
 }
+
+// ProxyBillingActivityV2 keeps its two result receivers private (zzc, zzd): read them by reflection.
+private val ProxyBillingActivityV2.f: ResultReceiver?
+    get() = ProxyBillingActivityV2::class.java.getDeclaredField("zzc").apply { isAccessible = true }.get(this) as ResultReceiver?
+private val ProxyBillingActivityV2.g: ResultReceiver?
+    get() = ProxyBillingActivityV2::class.java.getDeclaredField("zzd").apply { isAccessible = true }.get(this) as ResultReceiver?

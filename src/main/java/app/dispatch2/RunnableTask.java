@@ -42,7 +42,7 @@ import sync.WriteTree;
 
 import app.support.TypefaceCallbackHolder;
 
-import app.ads.device.ChatToolbar;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ import futures.PendingResult;
 import helpers.Assertions;
 import helpers.CallbackPair;
 import helpers.CompletionListener;
-import io.LoadingDialogs;
+import sync.ServerValues;
 import logging.LogChannel;
 import netcalls.MetadataCall;
 import netcalls.StorageCall;
@@ -155,10 +155,10 @@ public final class RunnableTask implements Runnable {
         switch(kind) {
             case 0: {
                 TypefaceCallbackHolder holder = (TypefaceCallbackHolder)receiver;
-                ChatToolbar callback = (ChatToolbar)holder.callback;
+                ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback)holder.callback;
                 if (callback != null) {
                     // Without a callback the typeface is dropped silently.
-                    callback.onTypefaceReady((Typeface)payload);
+                    callback.onFontRetrieved((Typeface)payload);
                 }
                 break;
             }
@@ -267,12 +267,13 @@ public final class RunnableTask implements Runnable {
                         HeaderScrollBehavior behavior = (HeaderScrollBehavior)owner;
                         CoordinatorLayout coordinator = (CoordinatorLayout)receiver;
                         View child = (View)payload;
-                        AppBarLayout.BaseBehavior baseBehavior = (AppBarLayout.BaseBehavior)behavior;
+                        AppBarLayout.Behavior baseBehavior = (AppBarLayout.Behavior)behavior;
                         baseBehavior.getClass();
                         AppBarLayout abl = (AppBarLayout)child;
-                        baseBehavior.B((CoordinatorLayout) coordinator, abl);
-                        if(abl.m){
-                            abl.e(abl.f(AppBarLayout.BaseBehavior.y(coordinator)));
+                        hidden(AppBarLayout.Behavior.class.getSuperclass(), baseBehavior, "snapToChildIfNeeded", new Class[]{CoordinatorLayout.class, AppBarLayout.class}, (CoordinatorLayout) coordinator, abl);
+                        if(abl.isLiftOnScroll()){
+                            View scrolling = (View) hidden(AppBarLayout.Behavior.class.getSuperclass(), baseBehavior, "findFirstScrollingChild", new Class[]{CoordinatorLayout.class}, coordinator);
+                            hidden(AppBarLayout.class, abl, "setLiftedState", new Class[]{boolean.class}, (Boolean) hidden(AppBarLayout.class, abl, "shouldLift", new Class[]{View.class}, scrolling));
                         }
                         return;
                     }
@@ -326,9 +327,9 @@ public final class RunnableTask implements Runnable {
                 if (flushLog.isEnabled()) {
                     flushLog.write("set: " + path + " " + newValue, null);
                 }
-                HashMap serverValues = LoadingDialogs.collectServerValues(p.serverClock);
+                HashMap serverValues = ServerValues.generateServerValues(p.serverClock);
                 DataNode children = p.writeTree.currentNode(path, new ArrayList<>());
-                DataNode resolved = LoadingDialogs.resolveDeferred(newValue, new NodeSnapshotSource(children), serverValues);
+                DataNode resolved = ServerValues.resolveDeferredValueSnapshot(newValue, new NodeSnapshotSource(children), serverValues);
                 // Each set takes the next write id and advances the counter, so ids increase
                 // across writes. The same id goes to persistence and to the completion.
                 long writeId = p.nextWriteId;
@@ -486,4 +487,14 @@ public final class RunnableTask implements Runnable {
         }
     }
 
+    // Material keeps these AppBarLayout members private or package-private: called by reflection.
+    private static Object hidden(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            java.lang.reflect.Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            return method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

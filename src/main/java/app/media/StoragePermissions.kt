@@ -17,6 +17,7 @@ import com.garlano.calculatorvault.datasources.permissions.StorageContentType
  */
 class StoragePermissions(val context: Context, val contentResolver: ContentResolver) {
 
+    @get:JvmName("lazyImagesUri")
     private val imagesUri by lazy {
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI
     }

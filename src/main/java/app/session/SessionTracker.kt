@@ -12,6 +12,7 @@ class SessionTracker(context: Context) {
             if (!counted) {
                 counted = true
                 prefs.edit().putLong(KEY, getSessionCount() + 1).apply()
+                if (!prefs.contains(FIRST_KEY)) prefs.edit().putLong(FIRST_KEY, System.currentTimeMillis()).apply()
             }
         }
     }
@@ -20,8 +21,12 @@ class SessionTracker(context: Context) {
 
     fun sessionCount() = getSessionCount()
 
+    /** Whole minutes since the first counted session. */
+    fun elapsedTime(): Long = (System.currentTimeMillis() - prefs.getLong(FIRST_KEY, System.currentTimeMillis())) / 60000L
+
     private companion object {
         const val KEY = "app.usagecounter.sessions"
+        const val FIRST_KEY = "app.usagecounter.first_session_time"
         var counted = false
     }
 }

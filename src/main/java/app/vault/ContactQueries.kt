@@ -33,6 +33,8 @@ class ContactQueries(
         notifyQueries(-1587532427, ContactsListener(this, 2))
     }
 
+    fun insert(contactPersonId: Long, contactValue: String, category: ContactCategory) = insertContact(contactPersonId, contactValue, category)
+
     /** Deletes the person's rows first: the cascade is not counted on. */
     fun deletePersonById(person_id: Long) {
         driver.execute(-749684782, "DELETE FROM vaultContactRow\nWHERE personId = ?", LongBinder(person_id, 0))

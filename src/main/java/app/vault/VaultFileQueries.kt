@@ -52,6 +52,11 @@ class VaultFileQueries(
     fun createFileQuery(category: MediaType, factory: VaultItemFactory) =
         FilesAllQuery(this, category, VaultFileMapper(factory, this, 0))
 
+    /** The files of one category, each built as its own item class. */
+    @Suppress("UNCHECKED_CAST")
+    fun query(category: MediaType, order: datasource.SortOrders) =
+        createFileQuery(category, VaultItemFactory.anyFactory) as BaseQuery<com.garlano.calculatorvault.domain.vault.VaultItem>
+
     /**
      * Removes a row only when both id and category match; a matching id under another category
      * stays.

@@ -20,6 +20,7 @@ class VaultFolderQueries(
     @JvmField val folderCountListeners = CopyOnWriteArrayList<BaseQuery<*>>()
     @JvmField val unusedListeners = CopyOnWriteArrayList<BaseQuery<*>>()
     @JvmField val folderAllListeners = CopyOnWriteArrayList<BaseQuery<*>>()
+    @JvmField val selectLastInsertedRow = CopyOnWriteArrayList<com.squareup.sqldelight.Query<*>>()
 
     fun insertFolder(creationTimestamp: Long, name: String) {
         driver.execute(

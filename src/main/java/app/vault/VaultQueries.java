@@ -7,7 +7,7 @@ import app.vault.adapters.ColumnAdapterFactory;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class VaultQueries extends TransacterBase implements ComponentInterface {
+public final class VaultQueries extends TransacterBase implements ComponentInterface, db.FileStore {
     public final ColumnAdapterFactory driver;
     public final ColumnAdapterFactory executor;
     public final ContactQueries contacts;
@@ -39,5 +39,15 @@ public final class VaultQueries extends TransacterBase implements ComponentInter
     /** The vaultContactRow adapter (the driver field holds it). */
     public ColumnAdapterFactory getContactRowAdapter() {
         return driver;
+    }
+
+    @Override
+    public VaultFileQueries getFileDao() {
+        return files;
+    }
+
+    /** The vaultFiles adapter (the executor field holds it). */
+    public ColumnAdapterFactory getVaultFileAdapter() {
+        return executor;
     }
 }

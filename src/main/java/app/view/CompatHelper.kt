@@ -15,12 +15,12 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputConnection
 
-import androidx.emoji2.text.z_2
-import androidx.lifecycle.p_2
+import androidx.emoji2.text.EmojiSpan
+import androidx.lifecycle.Lifecycle
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 
-import app.metadata.MetadataSource
+import androidx.preference.Preference.SummaryProvider as MetadataSource
 
 import app.contacts.lambdas.ChatRoomHost
 import app.contacts.lambdas.NavBackStackEntry
@@ -56,7 +56,7 @@ import org.xmlpull.v1.XmlPullParserException
 
 import app.components.ComponentRegistrar
 
-import app.dependencies.DependencyContainer
+import com.google.firebase.components.ComponentContainer as DependencyContainer
 
 import app.watchers.ValueWatcher
 
@@ -65,18 +65,19 @@ import app.sqlite.DatabaseHolder
 /**
  * Implements several callback interfaces; most callbacks here are empty.
  */
-class CompatHelper() : ComponentRegistrar, ValueWatcher, MetadataSource,
+class CompatHelper() : ComponentRegistrar, ValueWatcher, MetadataSource<Preference>,
     ConnectionListener, ComponentProvider {
 
     constructor(ids: IntArray, animator: ValueAnimator) : this()
 
+    // The registrar's factory is a private lambda: reached through its public component list.
     override fun buildComponents(container: DependencyContainer): Any? =
-        AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
+        AnalyticsConnectorRegistrar().components[0].factory.create(container)
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val editTextPref = preference as EditTextPreference
         return if (TextUtils.isEmpty(null)) {
-            editTextPref.b.getString(R.string.not_set)
+            editTextPref.context.getString(R.string.not_set)
         } else {
             null
         }
@@ -180,7 +181,7 @@ class CompatHelper() : ComponentRegistrar, ValueWatcher, MetadataSource,
 
             return current ?: fallback
         }
-        fun createBackStackEntry(context: Context?, navDestination: NavDestination?, bundle: Bundle?, hostLifecycleState: p_2, navControllerViewModel: NavControllerViewModel?): NavBackStackEntry {
+        fun createBackStackEntry(context: Context?, navDestination: NavDestination?, bundle: Bundle?, hostLifecycleState: Lifecycle.State, navControllerViewModel: NavControllerViewModel?): NavBackStackEntry {
             // Each call makes a new random UUID, so entries with the same destination and
             // arguments still get distinct ids.
             val uuid = UUID.randomUUID().toString()
@@ -315,8 +316,8 @@ class CompatHelper() : ComponentRegistrar, ValueWatcher, MetadataSource,
                 selectionStart = Math.max(selectionStart - beforeLength, 0)
                 selectionEnd = Math.min(selectionEnd + afterLength, editable.length)
             }
-            // Nothing is deleted unless at least one z_2 span overlaps the range.
-            val spans = editable.getSpans(selectionStart, selectionEnd, z_2::class.java) ?: return false
+            // Nothing is deleted unless at least one EmojiSpan overlaps the range.
+            val spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan::class.java) ?: return false
             if (spans.isEmpty()) {
                 return false
             }

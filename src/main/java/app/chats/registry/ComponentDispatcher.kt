@@ -1,7 +1,7 @@
 package app.chats.registry
 
 import adapters.BuiltInAdapter
-import callable.CallableResult
+import com.google.firebase.functions.HttpsCallableResult as CallableResult
 import collections.TypeMapBuilder
 import com.garlano.chats.domain.cloudfunctionsresponse.CreatePrivateRoomResponse
 import com.garlano.chats.domain.cloudfunctionsresponse.EncryptionKeysResponse
@@ -23,27 +23,26 @@ import com.google.firebase.database.DatabaseRegistrar
 import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.google.firebase.perf.FirebasePerfRegistrar
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import com.google.firebase.components.ComponentRegistrar
 import com.google.gson.Gson
-import components.InstanceFactory
-import components.QualifiedType
+import com.google.firebase.components.ComponentFactory as InstanceFactory
+import com.google.firebase.components.Qualified as QualifiedType
 import environment.EnvironmentInfo
 import events.EventSender
-import executors.MainThreadExecutor
 import functions.ValueConsumer
 import functions.ValueMapper
 import java.net.URI
 import java.net.URL
-import listeners.ListenerEvent
+import com.google.android.exoplayer2.util.ListenerSet.Event as ListenerEvent
+import com.google.android.exoplayer2.Player.Listener as PlayerListener
 import logging.AdLogger
 import network.NetworkClient
 import network.NetworkConfig
 import app.libs.LibrarySet
 import platform.LibraryVersionHolder
-import platform.VersionComponent
-import player.PlayerListener
+import app.libs.LibraryVersion as VersionComponent
 import reflection.ClassAdapterFactory
-import registry.DependencyContainer
+import com.google.firebase.components.ComponentContainer as DependencyContainer
 import serialization.DelegatingAdapter
 import serialization.JsonSerializer
 import session.SessionStore
@@ -52,7 +51,7 @@ import state.StateObserver
 import storage.StorageManager
 
 // One callback object for many call sites; [type] selects what each method does.
-class ComponentDispatcher(private val type: Int) : InstanceFactory, ListenerEvent,
+class ComponentDispatcher(private val type: Int) : InstanceFactory<Any?>, ListenerEvent<Any>,
     Continuation<Any?, Any?>, vb_2.b_2, y_2, ValueMapper,
     ValueConsumer {
 
@@ -98,19 +97,19 @@ class ComponentDispatcher(private val type: Int) : InstanceFactory, ListenerEven
      */
     override fun create(u: DependencyContainer): Any? {
         return when (type) {
-            0 -> AbtRegistrar.a(u)
-            1 -> ExecutorsRegistrar.a.get()
-            2 -> ExecutorsRegistrar.c.get()
-            3 -> ExecutorsRegistrar.b.get()
-            4 -> MainThreadExecutor.INSTANCE
+            0 -> AbtRegistrar().factory(0, u)
+            1 -> ExecutorsRegistrar().factory(0, u)
+            2 -> ExecutorsRegistrar().factory(1, u)
+            3 -> ExecutorsRegistrar().factory(2, u)
+            4 -> ExecutorsRegistrar().factory(3, u)
             5 -> DatabaseRegistrar.a(u)
-            6 -> TransportRegistrar.b(u)
-            7 -> TransportRegistrar.c(u)
-            8 -> TransportRegistrar.a(u)
-            9 -> FirebaseInstallationsRegistrar.a(u)
-            10 -> FirebasePerfRegistrar.a(u)
+            6 -> TransportRegistrar().factory(1, u)
+            7 -> TransportRegistrar().factory(2, u)
+            8 -> TransportRegistrar().factory(0, u)
+            9 -> FirebaseInstallationsRegistrar().factory(0, u)
+            10 -> FirebasePerfRegistrar().factory(0, u)
             11 -> {
-                val versions = u.getAll(QualifiedType.of(VersionComponent::class.java))
+                val versions = u.setOf(QualifiedType.unqualified(VersionComponent::class.java))
                 // Lazily created shared instance, guarded by double-checked locking.
                 var registry = LibrarySet.instance
                 if (registry == null) {
@@ -127,12 +126,12 @@ class ComponentDispatcher(private val type: Int) : InstanceFactory, ListenerEven
                 }
                 LibraryVersionHolder(versions, registry)
             }
-            12 -> FirebaseSessionsRegistrar.d(u)
-            13 -> FirebaseSessionsRegistrar.a(u)
-            14 -> FirebaseSessionsRegistrar.e(u)
-            15 -> FirebaseSessionsRegistrar.b(u)
-            16 -> FirebaseSessionsRegistrar.c(u)
-            else -> FirebaseSessionsRegistrar.f(u)
+            12 -> sessionsRegistrar.factory(3, u)
+            13 -> sessionsRegistrar.factory(0, u)
+            14 -> sessionsRegistrar.factory(4, u)
+            15 -> sessionsRegistrar.factory(1, u)
+            16 -> sessionsRegistrar.factory(2, u)
+            else -> sessionsRegistrar.factory(5, u)
         }
     }
 
@@ -173,7 +172,7 @@ class ComponentDispatcher(private val type: Int) : InstanceFactory, ListenerEven
     /**
      * The constructor's type is reported as the repeat mode.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         val listener = p1 as PlayerListener
         listener.onRepeatModeChanged(type)
     }
@@ -226,3 +225,11 @@ class ComponentDispatcher(private val type: Int) : InstanceFactory, ListenerEven
         }
     }
 }
+
+// The registrars' factories are private lambdas: reached through each registrar's public component
+// list, by position (a position the library version on the class path lacks throws).
+private fun ComponentRegistrar.factory(index: Int, u: DependencyContainer): Any? = components[index].factory.create(u)
+
+// FirebaseSessionsRegistrar is internal to its Kotlin module, so it is created by name.
+private val sessionsRegistrar: ComponentRegistrar
+    get() = Class.forName("com.google.firebase.sessions.FirebaseSessionsRegistrar").getDeclaredConstructor().newInstance() as ComponentRegistrar

@@ -26,6 +26,8 @@ class ContactImportPresenter(
      * Any state other than GRANTED hides the spinner, shows the content and asks for READ_CONTACTS
      * again, so the screen never stays stuck on loading behind the dialog.
      */
+    fun onPermissionChecked(permissionState: PermissionState) = onPermissionResult(permissionState)
+
     fun onPermissionResult(permissionState: PermissionState) {
         if (permissionState != PermissionState.GRANTED) {
             (requireView() as ContactImportFragment).binding?.run {

@@ -2,7 +2,7 @@ package app.contacts.lambdas
 
 import android.net.Uri
 import android.widget.ImageView
-import androiddriver.AndroidCursor
+import com.squareup.sqldelight.db.SqlCursor as AndroidCursor
 import calculator.vault.hide.app.lock.photos.free.R
 import app.chat.room.MessageAdapter
 import collections.SequenceHelpers
@@ -11,12 +11,12 @@ import app.contact.model.PhoneContact
 import app.contact.model.VaultContactDetail
 import app.converter.ContactCategory
 import vault.data.VaultDataSourceImpl
-import driver.SqlCursor
-import driver.StatementBinder
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlPreparedStatement as StatementBinder
 import flowcontrol.AbortException
 import flows.Collector
 import futures.PendingHolder
-import app.di.ComponentInterface
+import app.contacts.lambdas.NavGraphs as ComponentInterface
 import handlers.ViewPoster
 import images.MessageQuery
 import io.SyncedResource
@@ -27,17 +27,17 @@ import jobs.TaskSupport
 import jobs.ValueSource
 import kotlin.jvm.internal.Lambda
 import locks.OwnerLock
-import sql.Statement
+import app.db.driver.Statement
 import sqlite.SqlCallbackDb
-import support.TransactionScope
-import vault.AffectedQueries
-import vault.ContactBinder
+import app.database.TransactionScope
+import app.vault.ContactsListener as AffectedQueries
+import app.vault.ContactInsertBinder as ContactBinder
 import app.vault.ContactPersonQuery
 import app.vault.ContactQueries
-import vault.ContactQueryMappers
+import app.vault.IdentityMapper
 import app.vault.FilesAllQuery
 import app.vault.FilesByFolderAndCategoryQuery
-import vault.PersonIdBinder
+import app.vault.LongBinder as PersonIdBinder
 import app.vault.VaultFileQueries
 import app.vault.VaultQueries
 
@@ -125,7 +125,7 @@ class DispatchLambda(
             val contacts = (ds.vault as VaultQueries).contacts
             // Checks first so an unknown id fails with a message, instead of an UPDATE that
             // matches zero rows.
-            if (!(ContactPersonQuery(contacts, personId, ContactQueryMappers.exists, 2).executeAsOne() as Boolean)) {
+            if (!(ContactPersonQuery(contacts, personId, IdentityMapper.INSTANCE, 2).executeAsOne() as Boolean)) {
                 throw RuntimeException("Contact person with id $personId doesn't exist!")
             }
             val updated = (ds.vault as VaultQueries).contacts
@@ -233,13 +233,19 @@ class DispatchLambda(
     fun bind(statement: StatementBinder) {
         when (kind) {
             // The category is bound as its encoded long.
-            5 -> statement.bindLong(1, (target as VaultFileQueries).database.vaultFileAdapter.categoryAdapter.encode((payload as FilesAllQuery).category))
+            5 -> statement.bindString(1, (target as VaultFileQueries).database.vaultFileAdapter.categoryAdapter.encode((payload as FilesAllQuery).category))
             else -> (target as FilesByFolderAndCategoryQuery).let {
                 // The folder id goes first and the encoded category second, in that parameter
                 // order.
-                statement.bindString(1, it.folderId)
-                statement.bindLong(2, (payload as VaultFileQueries).database.vaultFileAdapter.categoryAdapter.encode(it.category))
+                statement.bindLong(1, it.folderId)
+                statement.bindString(2, (payload as VaultFileQueries).database.vaultFileAdapter.categoryAdapter.encode(it.category))
             }
         }
     }
+}
+
+/** ContentVault's contact update: kind 7's statements in one transaction. */
+fun vault.data.ContentVault.updateContact(contact: VaultContactDetail) {
+    val dataSource = this as VaultDataSourceImpl
+    dataSource.database.transactionWithResult<Unit> { DispatchLambda(7, contact, dataSource)(this) }
 }

@@ -16,7 +16,14 @@ class CreateFilePresenter private constructor(
     val kind: Int,
     val router: CoroutineScopeHolder,
     var dependency: Any?
-) : FragmentHolder<CreateFileDialog>() {
+) : FragmentHolder<androidx.fragment.app.DialogFragment>() {
+
+    /** Kind 2 (the room members dialog): the members shown, and the jobs cancelled with the dialog. */
+    var model: Any? = null
+    val subscriptions = mutableListOf<kotlinx.coroutines.Job>()
+
+    /** Kinds 0 and 1 serve the create-file dialog. */
+    override fun requireView() = super.requireView() as CreateFileDialog
 
     constructor(
         router: CoroutineScopeHolder,

@@ -94,6 +94,8 @@ class FolderFilesPresenter(
 
     fun requireFolderId(): Long = folderId
 
+    suspend fun showInterstitialOnce() = showInterstitialOnceCoroutine(this)
+
     /** Puts the files back where they came from; without write access the storage-permission message is shown. */
     fun restoreFiles(files: ArrayList<VaultItem>, hasStoragePermission: Boolean) {
         if (hasStoragePermission) {

@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty;
  * Coroutine body that applies a list mode to the fragment. It has no suspension point, so it
  * completes in one pass.
  */
-public final class ListFolderFilesOpenJob extends SuspendLambda implements Function2 {
+public final class ListFolderFilesOpenJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderFilesPresenter presenter;
     public final FolderViewMode viewMode;
 

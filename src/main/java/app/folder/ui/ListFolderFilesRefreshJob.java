@@ -15,7 +15,7 @@ import kotlin.reflect.KProperty;
  * Coroutine body that closes the progress dialog, then passes the presenter's folder id back to
  * setFolderId. The 2 in the super call matches the two arguments of invoke.
  */
-public final class ListFolderFilesRefreshJob extends SuspendLambda implements Function2 {
+public final class ListFolderFilesRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderFilesPresenter presenter;
 
     public ListFolderFilesRefreshJob(FolderFilesPresenter listFolderFilesPresenter, Continuation continuation) {

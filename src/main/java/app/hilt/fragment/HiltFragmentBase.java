@@ -62,7 +62,7 @@ import app.vault.usecase.VaultItemRestorer;
 
 import app.importaudio.ImportAudioPresenter;
 
-import media.FilePickerFragmentSource;
+import app.media.StoragePermissions;
 import app.media.FileScanner;
 import app.media.ImagesDataSource;
 import app.media.MediaStoreHelper;
@@ -1250,7 +1250,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                 fragment.tracker = new UsageTracker();
                 // transformListener comes from activityComponent, so it is scoped to the host
                 // activity.
-                fragment.transformListener = (TransformListener)activityComponent.transformListenerProvider.get();
+                fragment.setTransformListener((TransformListener)activityComponent.transformListenerProvider.get());
                 return;
             }
             case 16: {
@@ -1324,7 +1324,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                 AppComponent appComponent = serviceFactory.singletonComponent;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
                 CoroutineScopeHolder scope = PresenterFactory.provideScope(appComponent.sessionModule);
-                FilePickerFragmentSource filePickerFragmentSource = (FilePickerFragmentSource)appComponent.filePickerSourceProvider.get();
+                StoragePermissions filePickerFragmentSource = (StoragePermissions)appComponent.filePickerSourceProvider.get();
                 MultiAdapter mediaResolverProvider = new MultiAdapter(filePickerFragmentSource);
                 VideoRemover videoRemover = serviceFactory.createFileUseCase();
                 InterstitialController interstitialController = (InterstitialController)serviceFactory.activityComponent.interstitialControllerProvider.get();

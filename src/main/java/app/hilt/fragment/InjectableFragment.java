@@ -17,7 +17,7 @@ import app.di.ActivityComponentImpl;
 import app.di.AppComponent;
 import app.di.ServiceFactory;
 import app.di.executors.ChatMediaUtils;
-import app.logging.AppLogger;
+import device.DeviceCapabilities;
 import app.media.metadata.Formatter;
 import app.media.metadata.MetadataParser;
 import app.movefolder.MoveFolderViewModelFactory;
@@ -659,7 +659,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
                     ActivityComponentImpl activityComponent = factory.activityComponent;
                     // Every provider is resolved here, once per fragment instance, because the
                     // injected flag blocks a second run.
-                    dialog.renderer = new FileDetailsRenderer((SchedulerProvider) appComponent.schedulerProviderProvider.get(),
+                    dialog.presenter = new FileDetailsRenderer((SchedulerProvider) appComponent.schedulerProviderProvider.get(),
                             PresenterFactory.create(appComponent.appModule),
                             (Formatter) activityComponent.formatterProvider.get(),
                             (MetadataParser) activityComponent.metadataParserProvider.get(),
@@ -676,9 +676,9 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
                     AppComponent appComponent = factory.appComponent;
                     // Each injection builds its own ChatMediaUtils rather than taking one from the
                     // component, so two fragments never share it.
-                    fragment.viewModelFactory = new MoveFolderViewModelFactory((SchedulerProvider) appComponent.schedulerProviderProvider.get(),
+                    fragment.presenter = new MoveFolderViewModelFactory((SchedulerProvider) appComponent.schedulerProviderProvider.get(),
                             PresenterFactory.create(appComponent.appModule),
-                            new ChatMediaUtils((AvatarLoader) factory.appComponent.avatarLoaderProvider.get(), 10));
+                            new VaultDataQueries((ContentVault) factory.appComponent.roomDatabaseProvider.get(), 10));
                     break;
                 }
                 break;
@@ -689,7 +689,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
                     CheckWriteStoragePermissionDialog dialog = (CheckWriteStoragePermissionDialog) this;
                     // The permission state is built directly, not taken from the component, so
                     // each dialog instance gets its own.
-                    dialog.permissionState = new StoragePermissionState(4);
+                    dialog.presenter = new StoragePermissionState(4);
                     break;
                 }
                 break;
@@ -698,7 +698,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
                     this.injected = true;
                     FragmentInjector injector = (FragmentInjector) this.generatedComponent();
                     CreateContactOptionsDialog dialog = (CreateContactOptionsDialog) this;
-                    dialog.presenter = new CreateContactOptionsPresenter();
+                    dialog.setPresenter(new CreateContactOptionsPresenter());
                     break;
                 }
                 break;
@@ -709,7 +709,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
                     CreateFileDialog dialog = (CreateFileDialog) this;
                     AppComponent appComponent = ((ServiceFactory) injector).appComponent;
                     dialog.presenter = new CreateFilePresenter(PresenterFactory.create(appComponent.appModule),
-                            (AppLogger) appComponent.appLoggerProvider.get());
+                            (DeviceCapabilities) appComponent.appLoggerProvider.get());
                     // Assigned after the presenter, but neither depends on the other.
                     dialog.analytics = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
                     break;
@@ -725,7 +725,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
                     // each fragment instance.
                     fragment.presenter = new CreateFolderPresenter((SchedulerProvider) appComponent.schedulerProviderProvider.get(),
                             PresenterFactory.create(appComponent.appModule),
-                            new ChatMediaUtils((AvatarLoader) appComponent.avatarLoaderProvider.get(), 8));
+                            new VaultDataQueries((ContentVault) appComponent.roomDatabaseProvider.get(), 8));
                     fragment.analytics = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
                     break;
                 }
@@ -739,7 +739,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
                     dialog.presenter = new CreateFilePresenter(PresenterFactory.create(appComponent.appModule));
                     // Taken from the app component, so the instance returned depends on that
                     // provider's scope, not on this dialog.
-                    dialog.contentVault = (ContentVault) appComponent.contentVaultProvider.get();
+                    dialog.glideDecoderHelper = (AvatarLoader) appComponent.avatarLoaderProvider.get();
                     break;
                 }
                 break;

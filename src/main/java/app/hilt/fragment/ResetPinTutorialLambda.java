@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope;
 import com.garlano.calculatorvault.screens.main.ResetPinTutorialMessage;
 import com.garlano.calculatorvault.screens.main.VaultHomeFragment;
 
-import common.CommonUtils;
 import vaulthome.VaultHomeView;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,7 +36,7 @@ public final class ResetPinTutorialLambda extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in is rethrown before any UI work is done.
-        CommonUtils.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (this.showTutorial) {
             // The view must be a VaultHomeFragment or the cast throws. The dialog is shown on that
             // fragment's child fragment manager with no tag.

@@ -6,4 +6,5 @@ import com.squareup.sqldelight.ColumnAdapter
 class ColumnAdapterFactory(val kindAdapter: ColumnAdapter<*, String>, val kind: Int) {
     @Suppress("UNCHECKED_CAST")
     val typeAdapter get() = kindAdapter as ColumnAdapter<Any, String>
+    val categoryAdapter get() = typeAdapter
 }

@@ -16,7 +16,7 @@ import app.filter.BracketType
 import app.iconpicker.ChangeAppIconDialog
 import app.password.dialogs.ConfirmPasswordDialog
 import app.password.dialogs.PasswordsDontMatchDialog
-import app.privateroom.CreatePrivateRoomCoroutine
+import app.privateroom.createPrivateRoomCoroutine
 import app.preferences.increment
 import app.ui.binding.PreferenceScreenBinding
 import calc.expression.Operator
@@ -341,7 +341,7 @@ class CalculatorButtonClickListener(
                 // cancelled when the view model is cleared.
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = CreatePrivateRoomCoroutine(viewModel, null)
+                    block = { viewModel.createPrivateRoomCoroutine() }
                 )
             }
             12 -> {

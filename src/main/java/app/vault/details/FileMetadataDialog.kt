@@ -54,6 +54,9 @@ internal class FileMetadataDialog : InjectableFragment(1), FileMetadataView {
     }
 
     companion object {
+        fun newInstance(item: VaultItem): FileMetadataDialog =
+            FileMetadataDialog().apply { arguments = Bundle().apply { putSerializable("EXTRA_FILE_INFO", item) } }
+
         fun bindRow(binding: ActivityCapturePhotoBinding, title: Int, value: String) {
             (binding.secondary as TextView).setText(title)
             (binding.tertiary as TextView).text = value

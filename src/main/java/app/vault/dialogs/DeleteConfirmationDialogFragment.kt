@@ -26,7 +26,8 @@ class DeleteConfirmationDialogFragment : DialogFragment() {
                 R.string.TRANS_GENERAL_OK,
                 DialogButtonClickListener(
                     2, this,
-                    DisplayMode.OK
+                    // The reason newInstance was given (OK when none), sent back as the result's "data".
+                    DisplayMode.values()[requireArguments().getInt("ARG_MODE")]
                 )
             )
             .create()
@@ -37,7 +38,8 @@ class DeleteConfirmationDialogFragment : DialogFragment() {
 
         /** kind 1: the message that storage write access is needed. */
         fun newInstance(kind: Int) = DeleteConfirmationDialogFragment().apply {
-            arguments = bundleOf("ARG_TITLE" to R.string.vault_storage_title, "ARG_MESSAGE" to R.string.vault_storage_message)
+            arguments = bundleOf("ARG_TITLE" to R.string.vault_storage_title, "ARG_MESSAGE" to R.string.vault_storage_message,
+                "ARG_MODE" to if (kind == 1) DisplayMode.WRITE_STORAGE.ordinal else DisplayMode.OK.ordinal)
         }
     }
 }

@@ -38,6 +38,12 @@ class VaultItemAdapter(
     }
 ) {
 
+    /** The item-click callback, under the name the list screens set it by. */
+    @Suppress("UNCHECKED_CAST")
+    var clickHandler: Function2<Int, Any, Any?>?
+        get() = listener
+        set(value) { listener = value as Function2<Int, Any, Unit>? }
+
     override fun bindItem(
         binding: a_2,
         item: Any,

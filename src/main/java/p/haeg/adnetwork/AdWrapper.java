@@ -79,6 +79,10 @@ public interface AdWrapper {
 
     default void onResume() {}
 
+    /** The network's own placement of the ad, used as the impression's tag when the page gives none. */
+    @Nullable
+    default String getPlacementId() { return getNetworkPlacement(); }
+
     /** The ad's markup or data as text, for the special-content check. */
     @Nullable
     default String getAdContent() { return getAdDetails(null); }

@@ -81,3 +81,6 @@ fun compareVersions(firstVersion: String, secondVersion: String): Int {
 }
 
 fun wrapInList(strData: String): List<String> = listOf(strData)
+
+/** Logs a caught exception through the SDK's logger. */
+fun Throwable.logError() = ErrorLogger.logError(this)

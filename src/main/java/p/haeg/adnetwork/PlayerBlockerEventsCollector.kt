@@ -33,14 +33,14 @@ internal class PlayerBlockerEventsCollector(
     private fun subscribeEvents() {
         subscriptions.add(
             AdBlockCallback(
-                AdBlockEvent.ON_AD_PLAYER_DATA_READY,
+                AdEvent.ON_AD_PLAYER_DATA_READY,
                 ::onPlayerDataReady
             )
         )
 
         subscriptions.add(
             AdBlockCallback(
-                AdBlockEvent.ON_AD_BLOCKED,
+                AdEvent.ON_AD_BLOCKED,
                 ::onAdBlocked
             )
         )
@@ -60,7 +60,7 @@ internal class PlayerBlockerEventsCollector(
         // combines player data and block reasons; blocks the player data whenever reasons are present
         flowJob = combine(playerDataFlow, adBlockedFlow) { data, reasons ->
             reasons?.also { if (it.isNotEmpty()) blockFunction(data) }
-        }.launchIn(playerParams.getCoroutineScope())
+        }.launchIn(playerParams.coroutineScope)
     }
 
     fun unsubscribeEvents() {

@@ -187,7 +187,7 @@ public class RequestManager {
         // buildRequest is called on every enqueue, so each attempt sends a freshly built
         // RequestInfo.
         RequestInfo<T> start = request.buildRequest();
-        TaskExecutor.getInstance().getScheduler().scheduleDelayed(new RequestCallable(start, request.getResponseClass()), httpResponse -> handleResponseWithRetry(request, start, isRetry, httpResponse), delay, timeUnit, false, ExecutionType.BACKGROUND);
+        TaskExecutor.getInstance().getScheduler().scheduleDelayed(new RequestCallable<>(start, request.getResponseClass()), httpResponse -> handleResponseWithRetry(request, start, isRetry, httpResponse), delay, timeUnit, false, ExecutionType.BACKGROUND);
     }
 
 

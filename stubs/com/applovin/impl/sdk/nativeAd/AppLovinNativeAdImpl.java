@@ -2,4 +2,7 @@
 package com.applovin.impl.sdk.nativeAd;
 
 public class AppLovinNativeAdImpl {
+    public static Object x(com.applovin.impl.tl_2 ad) {
+        return null;
+    }
 }

@@ -110,6 +110,7 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
                 getSerializable("EXTRA_VAULT_FOLDER") as? VaultFolder
             }
         }!!
+    val folder get() = vaultFolder
 
     /**
      * Maps each selected key to the first item in currentList with that id. If a selected key is

@@ -199,6 +199,8 @@ class ChangeSecurityQuestionFragment :
         }
     }
 
+    fun onTextLengthChanged(length: Int, maxLength: Int) = updateCounter(length, maxLength)
+
     override fun updateCounter(
         current: Int,
         max: Int

@@ -17,6 +17,7 @@ class ImageDetailActivity : Hilt_ImageDetailActivity() {
     val viewModel: ImageDetailViewModel by viewModels()
     lateinit var avatarLoader: AvatarLoader
     lateinit var downloadHelper: DownloadHelper
+    val glideDecoderHelper get() = avatarLoader
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

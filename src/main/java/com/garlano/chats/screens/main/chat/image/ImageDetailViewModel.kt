@@ -21,6 +21,7 @@ class ImageDetailViewModel(
     val pathLiveData = MutableLiveData<String?>(savedStateHandle.get<String>(ImageDetailActivity.CONTENT_URL_EXTRA))
     val keyLiveData = MutableLiveData<AESKeyInfo?>(roomId?.let { (decryptor as AesEncryptor).keyStore.getKeyInfo(it) })
     val resultLiveData = MutableLiveData<ByteArray>()
+    val filePath get() = pathLiveData
 
     init {
         viewModelScope.launch { loadImageDetail() }

@@ -20,6 +20,10 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
     val viewModel: VideoDetailViewModel by viewModels()
     lateinit var downloadHelper: DownloadHelper
     lateinit var player: ExoPlayer
+    // Where a rebuilt player resumes, and the listener it gets (MultiActionLambda kind 21).
+    var currentWindow = 0
+    var playbackPosition = 0L
+    val playerListener = object : com.google.android.exoplayer2.Player.Listener {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

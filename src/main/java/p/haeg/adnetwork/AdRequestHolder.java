@@ -1,0 +1,48 @@
+// Watches the AudioTrack an ad plays its video sound through: finds it inside the player by reflection, mutes it
+// when the publisher asked for muted ads, and reports the mute state.
+package p.haeg.adnetwork;
+
+import android.media.AudioTrack;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class AdRequestHolder implements PlayerHandler {
+    private static final int SEARCH_DEPTH = 6;
+    @NonNull
+    private final PlayerParams params;
+    @Nullable
+    private volatile VolumeCallback callback;
+
+    public AdRequestHolder(@NonNull PlayerParams params) {
+        this.params = params;
+    }
+
+    @NonNull
+    public PlayerParams getParams() { return params; }
+
+    @Override
+    public void attachPlayer(@Nullable Object player, @NonNull VolumeCallback callback) {
+        this.callback = callback;
+        ClassAvailability.runOffUi(() -> {
+            AudioTrack track = AdObjectFactory.safeCast(params.getReflectionId(), AudioTrack.class, player, SEARCH_DEPTH);
+            VolumeCallback target = this.callback;
+            if (target == null) return;
+            if (track == null) {
+                target.onVolumeResult(null);
+                return;
+            }
+            SDKConfig.Configuration configuration = SdkController.getConfiguration();
+            MuteState state = MuteState.Unknown;
+            if (configuration != null && configuration.getMuteAds()) {
+                state = track.setVolume(0f) == AudioTrack.SUCCESS ? MuteState.Muted : MuteState.Unknown;
+            }
+            target.onVolumeResult(new VolumeResult(state, -1L, null));
+        });
+    }
+
+    @Override
+    public void detach() {
+        callback = null;
+    }
+}

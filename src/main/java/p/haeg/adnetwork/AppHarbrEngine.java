@@ -1,0 +1,93 @@
+// The engine behind the AppHarbr facade: starts the SDK, and wraps each publisher ad in its mediation wrapper.
+package p.haeg.adnetwork;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.appharbr.sdk.engine.AdSdk;
+import com.appharbr.sdk.engine.AdStateResult;
+import com.appharbr.sdk.engine.AppHarbr;
+import com.appharbr.sdk.engine.adformat.AdFormat;
+import com.appharbr.sdk.engine.listeners.AHListener;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import kotlinx.coroutines.Dispatchers;
+
+public final class AppHarbrEngine implements AppHarbr.Engine {
+    private final Map<Object, AdInstance> wrappers = new WeakHashMap<>();
+
+    @Override
+    public void initialize(Context context) {
+        SharedStorage.getInstance(context);
+        GlobalParams.INSTANCE.initialize();
+        AHConfig.INSTANCE.initialize(Dispatchers.getIO(), Dispatchers.getMain(), result -> AdConfigManager.getInstance().reset());
+    }
+
+    @Nullable
+    @Override
+    public Object addInterstitial(AdSdk adSdk, Object holder, Object loadCallback, AHListener listener) {
+        MediationParams params = new MediationParams(adSdk, holder, null, loadCallback, listener, null);
+        params.setLoadResult(adSdk == AdSdk.ADMOB ? RewardedAdType.ADMOB_INTERSTITIAL : null);
+        params.setAdFormat(AdFormat.INTERSTITIAL);
+        AdInstance wrapper = wrap(params);
+        if (wrapper == null) return null;
+        synchronized (wrappers) {
+            wrappers.put(holder, wrapper);
+        }
+        return wrapper instanceof BaseAdWrapper ? ((BaseAdWrapper<?>) wrapper).getLoadListener() : null;
+    }
+
+    @Override
+    public AdStateResult getInterstitialState(Object holder) {
+        AdInstance wrapper;
+        synchronized (wrappers) {
+            wrapper = wrappers.get(holder);
+        }
+        if (wrapper == null) return AdStateResult.UNKNOWN;
+        if (wrapper instanceof BaseAdWrapper && ((BaseAdWrapper<?>) wrapper).isBlocked()) return AdStateResult.BLOCKED;
+        return wrapper.getVerificationResult().getAdStateResult();
+    }
+
+    @Override
+    public void removeInterstitial(Object holder) { remove(holder); }
+
+    @Override
+    public void addBannerView(AdSdk adSdk, View adView, AHListener listener) {
+        MediationParams params = new MediationParams(adSdk, adView, null, null, listener, null);
+        try {
+            AdInstance wrapper = BannerAdFactory.createBanner(params);
+            if (wrapper != null) {
+                synchronized (wrappers) {
+                    wrappers.put(adView, wrapper);
+                }
+            }
+        } catch (MediationException e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    public void removeBannerView(View adView) { remove(adView); }
+
+    @Nullable
+    private static AdInstance wrap(MediationParams params) {
+        try {
+            return MediationRequestFactory.create(params);
+        } catch (MediationException e) {
+            ErrorLogger.log(e);
+            return null;
+        }
+    }
+
+    private void remove(Object key) {
+        AdInstance wrapper;
+        synchronized (wrappers) {
+            wrapper = wrappers.remove(key);
+        }
+        if (wrapper != null) wrapper.destroy();
+    }
+}

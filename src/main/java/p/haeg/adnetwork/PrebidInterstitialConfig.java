@@ -1,0 +1,15 @@
+// Config of PREBID interstitial ads: the SDK config section for the network, kept for its adapters.
+package p.haeg.adnetwork;
+
+import androidx.annotation.Nullable;
+
+import org.json.JSONObject;
+
+public class PrebidInterstitialConfig {
+    @Nullable
+    public final JSONObject config;
+
+    public PrebidInterstitialConfig(@Nullable JSONObject json) {
+        config = json;
+    }
+}

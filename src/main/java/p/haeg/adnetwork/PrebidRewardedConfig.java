@@ -1,0 +1,15 @@
+// Config of PREBID rewarded ads: the SDK config section for the network, kept for its adapters.
+package p.haeg.adnetwork;
+
+import androidx.annotation.Nullable;
+
+import org.json.JSONObject;
+
+public class PrebidRewardedConfig {
+    @Nullable
+    public final JSONObject config;
+
+    public PrebidRewardedConfig(@Nullable JSONObject json) {
+        config = json;
+    }
+}

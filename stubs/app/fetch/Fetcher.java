@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's ExoTrackSelection (called from app/view/CompatHelper.kt, library code R8 merged into the app; no app path reaches it).
+package app.fetch;
+
+public interface Fetcher {
+}

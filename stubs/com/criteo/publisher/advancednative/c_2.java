@@ -1,0 +1,5 @@
+// Stand-in for a Criteo SDK internal (called from app/chats/registry/ComponentDispatcher.kt; no app path reaches it).
+package com.criteo.publisher.advancednative;
+
+public class c_2 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Pangle mediation adapter's PangleNativeAd (called from app/dispatch/DispatchingCallback.kt; no app path reaches it).
+package com.google.ads.mediation.pangle.renderer;
+
+import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
+
+public class PangleNativeAd {
+    public MediationNativeAdCallback callback;
+}

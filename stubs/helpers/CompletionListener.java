@@ -1,0 +1,5 @@
+// Stand-in for Firebase Realtime Database's internal CompletionListener (called from app/dispatch2/RunnableTask.java, library code R8 merged into the app; no app path reaches it).
+package helpers;
+
+public interface CompletionListener {
+}

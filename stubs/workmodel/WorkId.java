@@ -1,0 +1,5 @@
+// Stand-in for WorkManager's WorkGenerationalId (called from app/dispatch2/RunnableTask.java, library code R8 merged into the app; no app path reaches it).
+package workmodel;
+
+public class WorkId {
+}

@@ -5,7 +5,7 @@ import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listcontacts.importcontact.ContactImportFragment
 
 /** After a contact is (de)selected: the import button is enabled and counts the selection. */
-class ContactDetailOpener(private val fragment: ContactImportFragment) : ContactsAdapterListener {
+class ContactDetailOpener(val fragment: ContactImportFragment) : ContactsAdapterListener {
     override fun onSelectionChanged(count: Int) {
         val button = fragment.binding?.ctaImport ?: return
         button.isEnabled = count > 0

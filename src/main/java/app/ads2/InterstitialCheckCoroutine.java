@@ -22,7 +22,7 @@ import kotlin.Unit;
  * Decides whether an interstitial may be shown. The result is Boolean.TRUE or Boolean.FALSE rather
  * than Unit.
  */
-public final class InterstitialCheckCoroutine extends SuspendLambda implements Function2 {
+public final class InterstitialCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final InterstitialDependencies context;
     public InterstitialCheckCoroutine(InterstitialDependencies context, Continuation completion) {

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * Shows an interstitial only after it passes the session threshold and then a remote-configured
  * cooldown, and then launches the loader.
  */
-public final class InterstitialCoroutine  extends SuspendLambda implements Function2 {
+public final class InterstitialCoroutine  extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
 

@@ -23,7 +23,7 @@ import kotlin.Unit;
  * Shows the interstitial and, alongside it, starts saving the display timestamp on the IO
  * dispatcher.
  */
-public final class InterstitialLoadCoroutine extends SuspendLambda implements Function2 {
+public final class InterstitialLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public final InterstitialController owner;

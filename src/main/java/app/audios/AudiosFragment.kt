@@ -22,7 +22,7 @@ class AudiosFragment : HiltFragmentBase(1) {
     @Inject
     lateinit var presenter: AudiosPresenter
 
-    var adapter: VaultItemAdapter? = null
+    @JvmField var adapter: VaultItemAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         VaultListFilesGenericBinding.inflate(inflater, container).also { binding = it }.root

@@ -17,9 +17,6 @@ class AudiosPresenter(
     val mode: Int,
 ) : FragmentHolder(4) {
 
-    /** The attached screen, as the list's click handlers read it. */
-    val value get() = view
-
     fun fragment(): Any = requireView()
 
     fun loadAudios() {

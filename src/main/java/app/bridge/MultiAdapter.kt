@@ -46,7 +46,7 @@ import downloads.DownloadBlock
 import app.data.DataSourceException
 import app.storagehost.StorageModuleHost as DefaultExtension
 import app.ads.touch.ChatRoomCompanion as StepHandler
-import io.BoundaryReflection
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import items.ItemProvider
 import java.io.File
 import java.io.IOException
@@ -115,7 +115,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
      * This constructor leaves kind at 0, so kind-based methods take their default branch.
      */
     constructor(handler: InvocationHandler) {
-        this.target = BoundaryReflection.castTo(
+        this.target = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebMessagePortBoundaryInterface::class.java,
             handler,
         ) as WebMessagePortBoundaryInterface
@@ -178,7 +178,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
     override fun cancel() {}
 
     override fun createWebView(webView: WebView?): WebViewProviderBoundaryInterface? {
-        return BoundaryReflection.castTo(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebViewProviderBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).createWebView(webView),
         ) as WebViewProviderBoundaryInterface?
@@ -216,7 +216,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
     }
 
     override fun getStatics(): StaticsBoundaryInterface? {
-        return BoundaryReflection.castTo(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             StaticsBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).getStatics(),
         ) as StaticsBoundaryInterface?

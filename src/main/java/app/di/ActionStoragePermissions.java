@@ -84,8 +84,8 @@ public final class ActionStoragePermissions implements NavDirections {
     @Override
     public final int hashCode() {
         // A null content type contributes 0 to the hash.
-        return com.criteo.publisher.advancednative.h_2.A(31, getContentType() != null ? getContentType().hashCode() : 0, 31,
-                R.id.action_global_storagePermissionsFragment);
+        return (31 + (getContentType() != null ? getContentType().hashCode() : 0)) * 31
+                + R.id.action_global_storagePermissionsFragment;
     }
 
     @Override

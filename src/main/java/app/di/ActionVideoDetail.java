@@ -106,8 +106,8 @@ public final class ActionVideoDetail implements NavDirections {
     public final int hashCode() {
         // Null fields hash as 0. The video hash is seeded as (h + 31) * 31. For example, a video
         // hash of 0 gives 961 before the title and action id are mixed in.
-        return com.criteo.publisher.advancednative.h_2.A(((getVideo() != null ? getVideo().hashCode() : 0) + 31) * 31,
-                getTitle() != null ? getTitle().hashCode() : 0, 31, R.id.action_global_videoDetailFragment);
+        return ((((getVideo() != null ? getVideo().hashCode() : 0) + 31) * 31) + (getTitle() != null ? getTitle().hashCode() : 0)) * 31
+                + R.id.action_global_videoDetailFragment;
     }
 
     @Override

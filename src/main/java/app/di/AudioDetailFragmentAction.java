@@ -111,8 +111,8 @@ public final class AudioDetailFragmentAction implements NavDirections {
     public final int hashCode() {
         // Example: with null audio the first argument is (0 + 31) * 31 = 961; a null title
         // contributes 0.
-        return com.criteo.publisher.advancednative.h_2.A(((getAudio() != null ? getAudio().hashCode() : 0) + 31) * 31,
-                getTitle() != null ? getTitle().hashCode() : 0, 31, R.id.action_global_audioDetailFragment);
+        return ((((getAudio() != null ? getAudio().hashCode() : 0) + 31) * 31) + (getTitle() != null ? getTitle().hashCode() : 0)) * 31
+                + R.id.action_global_audioDetailFragment;
     }
 
     public final String toString() {

@@ -64,8 +64,8 @@ public final class ContactNewFragmentAction implements NavDirections {
 
     public final int hashCode() {
         // Example: a null id contributes 0, with 31 as the starting value.
-        return com.criteo.publisher.advancednative.h_2.A(31, getContactId() != null ? getContactId().hashCode() : 0, 31,
-                R.id.action_global_contactNewFragment);
+        return (31 + (getContactId() != null ? getContactId().hashCode() : 0)) * 31
+                + R.id.action_global_contactNewFragment;
     }
 
     /**

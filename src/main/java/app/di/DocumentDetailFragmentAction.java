@@ -111,8 +111,8 @@ public final class DocumentDetailFragmentAction implements NavDirections {
     public final int hashCode() {
         // Example: with a null document the first argument is (0 + 31) * 31 = 961; a null title
         // contributes 0.
-        return com.criteo.publisher.advancednative.h_2.A(((getDocument() != null ? getDocument().hashCode() : 0) + 31) * 31,
-                getTitle() != null ? getTitle().hashCode() : 0, 31, R.id.action_global_documentDetailFragment);
+        return ((((getDocument() != null ? getDocument().hashCode() : 0) + 31) * 31) + (getTitle() != null ? getTitle().hashCode() : 0)) * 31
+                + R.id.action_global_documentDetailFragment;
     }
 
     public final String toString() {

@@ -7,7 +7,7 @@ public interface PermissionInitializer {
     /**
      * Pairs with release, which takes the same Application.
      */
-    void initialize(Application app, androidx.activity.result.b_2 deviceRegistrar);
+    void initialize(Application app, androidx.activity.result.ActivityResultRegistry deviceRegistrar);
 
     void release(Application app);
 }

@@ -74,7 +74,7 @@ import app.di.ActivityInjector as RedirectMessagesInjector
 import app.chat.remote.ChatRepository
 import app.chat.remote.FirebaseAuthHelper
 import app.di.ActivityInjector as InviteFriendsInjector
-import roomsupport.ChatRoomSupport
+import app.startup.AppComponents as ChatRoomSupport
 import support.AppServices
 import schedulers.SchedulerProvider as SessionManager
 import app.di.ActivityInjector as SignInInjector

@@ -4,6 +4,11 @@ import android.os.Bundle
 import android.widget.EditText
 import androidx.fragment.app.FragmentResultListener
 import androidx.navigation.fragment.findNavController
+import ads.interstitial2.AdMobInterstitialLoader
+import app.ads.banner.BannerAdLoader
+import com.appharbr.sdk.engine.AdBlockReason
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.appharbr.sdk.engine.listeners.AHListener
 import ads.interstitial.DeleteNoteSuspend
 import app.hilt.fragment.SetSecurityCanceledTask
 import calculator.vault.hide.app.lock.photos.free.R
@@ -18,9 +23,17 @@ import ui.dialog.ProgressDialogFragment
 /**
  * The app's own fragment-result dispatcher (not the ironSource SDK): [kind] picks what the result
  * of [owner]'s dialog does. 7 the vault home's reset-PIN tutorial, 10 the notes list's delete
- * confirmation, 11 the note detail's delete confirmation.
+ * confirmation, 11 the note detail's delete confirmation. Kinds 5 and 6 are the ad-quality
+ * engine's block listeners of the banner and interstitial loaders: a blocked ad is not kept.
  */
-class rs(private val owner: Any, private val kind: Int) : FragmentResultListener {
+class rs(private val owner: Any, private val kind: Int) : FragmentResultListener, AHListener {
+    override fun onAdBlocked(ad: Any?, unitId: String?, adFormat: AdFormat?, reasons: Array<AdBlockReason>?) {
+        when (kind) {
+            5 -> (owner as BannerAdLoader).adView?.let { it.destroy(); (owner as BannerAdLoader).adView = null }
+            6 -> (owner as AdMobInterstitialLoader).loadedAd = null
+        }
+    }
+
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         val data = result.getString("data")
         when (kind) {

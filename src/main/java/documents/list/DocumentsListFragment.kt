@@ -28,7 +28,7 @@ class DocumentsListFragment : HiltFragmentBase(8),
     @Inject
     lateinit var presenter: AudiosPresenter
 
-    var adapter: VaultItemAdapter? = null
+    @JvmField var adapter: VaultItemAdapter? = null
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)

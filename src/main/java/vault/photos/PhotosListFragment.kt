@@ -19,7 +19,7 @@ class PhotosListFragment :
 
     lateinit var presenter: PhotosListPresenter
     var binding: FragmentVaultListPhotosBinding? = null
-    var adapter: VaultItemAdapter? = null
+    @JvmField var adapter: VaultItemAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
 import ads.ControllerTask
 import app.audio.AudioDetailResultListener
 import app.chats.ui.ChatListAdapter
@@ -29,6 +30,8 @@ import app.security.question.UpdateSecurityQuestion
 import bindings.ContactImportBinding
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listaudios.detail.AudioDetailFragment
+import com.garlano.calculatorvault.screens.main.listaudios.importaudio.ImportAudioFragment
+import contactimport.ContactDetailOpener
 import com.garlano.calculatorvault.screens.main.listphotos.detail.PhotoDetailFragment
 import com.garlano.calculatorvault.screens.main.listvideos.detail.VideoDetailFragment
 import com.garlano.calculatorvault.screens.main.settings.securityquestion.ChangeSecurityQuestionFragment
@@ -90,10 +93,10 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
                     val selectionListener = adapter.itemClickListener
                     if (selectionListener != null) {
                         val size = selected.size
-                        val fragment = selectionListener.fragment
+                        val fragment = FragmentManager.findFragment<ImportAudioFragment>(view)
                         val binding = fragment.binding
                         if (binding != null) {
-                            val importButton = binding.importButton
+                            val importButton = binding.ctaImport
                             importButton.isEnabled = size > 0
                             importButton.text = if (size <= 0) fragment.getString(R.string.TRANS_VAULT_IMPORT)
                             else fragment.getString(R.string.TRANS_VAULT_IMPORT) + " (" + size + ")"
@@ -113,13 +116,13 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
                         selected.add(item)
                     }
                     adapter.notifyItemChanged(position)
-                    val selectionListener = adapter.detail
+                    val selectionListener = adapter.listener as? ContactDetailOpener
                     if (selectionListener != null) {
                         val size = selected.size
                         val fragment = selectionListener.fragment
                         val binding = fragment.binding
                         if (binding != null) {
-                            val importButton = binding.importButton as Button
+                            val importButton = binding.ctaImport
                             importButton.isEnabled = size > 0
                             importButton.text = if (size <= 0) fragment.getString(R.string.TRANS_VAULT_IMPORT)
                             else fragment.getString(R.string.TRANS_VAULT_IMPORT) + " (" + size + ")"
@@ -153,7 +156,7 @@ class ItemClickListener(val listener: Int, val target: Any, val parent: Any) :
                         val fragment = selectionListener.fragment
                         val binding = fragment.binding
                         if (binding != null) {
-                            val importButton = binding.importButton
+                            val importButton = binding.actionButton
                             importButton.isEnabled = size > 0
                             importButton.text = if (size == 0) fragment.getString(R.string.TRANS_VAULT_IMPORT)
                             else fragment.getString(R.string.TRANS_VAULT_IMPORT) + " (" + size + ")"

@@ -97,7 +97,7 @@ import app.media.metadata.MetadataParser;
 
 import app.importdocument.ImportDocumentPresenter;
 
-import app.folder.ui.ListFolderFilesPresenter;
+import app.folder.ui.FolderFilesPresenter;
 
 import vault.sync.VaultSyncer;
 
@@ -128,7 +128,6 @@ import app.importvideo.ImportVideoPresenter;
 
 import app.movefolder.MoveFolderViewModelFactory;
 
-import filepicker.FilePickerFragment;
 
 import com.garlano.calculatorvault.screens.main.VaultHomeFragment;
 import com.garlano.calculatorvault.screens.main.listaudios.detail.AudioDetailFragment;
@@ -980,7 +979,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                 // Null check only; the following static read only triggers class initialization
                 // and its value is unused.
                 serviceFactory.getClass();
-                Object properties = ContactDetailPresenter.companionLock;
+                Object properties = ContactDetailPresenter.class;
                 AppComponent appComponent = serviceFactory.singletonComponent;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
                 CoroutineScopeHolder scope = PresenterFactory.provideScope(appComponent.sessionModule);
@@ -1128,7 +1127,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                 // Null check only; the static read below only triggers class initialization and
                 // its value is unused.
                 serviceFactory.getClass();
-                Object properties = ListFolderFilesPresenter.properties;
+                Object properties = FolderFilesPresenter.class;
                 AppComponent appComponent = serviceFactory.singletonComponent;
                 SchedulerProvider schedulerProvider = (SchedulerProvider)appComponent.sessionProvider.get();
                 CoroutineScopeHolder scope = PresenterFactory.provideScope(appComponent.sessionModule);
@@ -1148,7 +1147,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                 AnalyticsManager analyticsManager = (AnalyticsManager)appComponent.analyticsManagerProvider.get();
                 AppLogger crashReporterProvider = (AppLogger)appComponent.crashReporterProvider.get();
                 InterstitialController interstitialController = (InterstitialController)serviceFactory.activityComponent.interstitialControllerProvider.get();
-                fragment.presenter = new ListFolderFilesPresenter(schedulerProvider, scope, vaultDataQueries, vaultSyncer, vaultItemDeleter, vaultItemRestorer, vaultDataQueries2, settings, analyticsManager, crashReporterProvider, interstitialController);
+                fragment.presenter = new FolderFilesPresenter(schedulerProvider, scope, vaultDataQueries, vaultSyncer, vaultItemDeleter, vaultItemRestorer, vaultDataQueries2, settings, analyticsManager, crashReporterProvider, interstitialController);
                 // This screen also receives remote config, the ad manager and analytics as
                 // fragment fields, none of them passed to the presenter.
                 fragment.remoteConfig = appComponent.getRemoteConfigForAnalytics();
@@ -1361,7 +1360,7 @@ public abstract class HiltFragmentBase extends Fragment implements DialogLifecyc
                 // The component is still created here, so the fragment's Hilt component exists
                 // after attach even though nothing is injected.
                 FragmentInjector filePickerComponent = (FragmentInjector) generatedComponent();
-                FilePickerFragment fragment = (FilePickerFragment) this;
+                Fragment fragment = this;
                 filePickerComponent.getClass();
                 return;
             }

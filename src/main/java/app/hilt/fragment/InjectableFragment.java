@@ -527,7 +527,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
                 // The comparison is by identity, so a new activity instance of the same class
                 // still fails.
                 sameContext = this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity;
-                CommonUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ChatMediaUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 // Runs after the check, so a mismatched activity never gets as far as reusing the
                 // old wrapper.
                 this.initContextA();
@@ -537,7 +537,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             case 1: {
                 super.onAttach(activity);
                 sameContext = this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity;
-                CommonUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ChatMediaUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 this.initContextE();
                 this.inject();
                 break;
@@ -545,7 +545,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             case 2: {
                 super.onAttach(activity);
                 sameContext = this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity;
-                CommonUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ChatMediaUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 this.initContextH();
                 this.inject();
                 break;
@@ -553,7 +553,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             case 3: {
                 super.onAttach(activity);
                 sameContext = this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity;
-                CommonUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ChatMediaUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 this.initContextI();
                 this.inject();
                 break;
@@ -561,7 +561,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             case 4: {
                 super.onAttach(activity);
                 sameContext = this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity;
-                CommonUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ChatMediaUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 this.initContextB();
                 this.inject();
                 break;
@@ -569,7 +569,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             case 5: {
                 super.onAttach(activity);
                 sameContext = this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity;
-                CommonUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ChatMediaUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 this.initContextC();
                 this.inject();
                 break;
@@ -577,7 +577,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             case 6: {
                 super.onAttach(activity);
                 sameContext = this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity;
-                CommonUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ChatMediaUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 this.initContextD();
                 this.inject();
                 break;
@@ -585,7 +585,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             case 7: {
                 super.onAttach(activity);
                 sameContext = this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity;
-                CommonUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ChatMediaUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 this.initContextF();
                 this.inject();
                 break;
@@ -593,7 +593,7 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
             default: {
                 super.onAttach(activity);
                 sameContext = this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity;
-                CommonUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ChatMediaUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 this.initContextG();
                 this.inject();
                 break;
@@ -661,9 +661,9 @@ public abstract class InjectableFragment extends DialogFragment implements Dialo
                     // injected flag blocks a second run.
                     dialog.presenter = new FileDetailsRenderer((SchedulerProvider) appComponent.schedulerProviderProvider.get(),
                             PresenterFactory.create(appComponent.appModule),
-                            (Formatter) activityComponent.formatterProvider.get(),
                             (MetadataParser) activityComponent.metadataParserProvider.get(),
-                            (AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
+                            (Formatter) activityComponent.formatterProvider.get(),
+                            (app.logging.AppLogger) appComponent.crashReporterProvider.get());
                     break;
                 }
                 break;

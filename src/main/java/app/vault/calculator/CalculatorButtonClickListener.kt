@@ -16,7 +16,6 @@ import app.filter.BracketType
 import app.iconpicker.ChangeAppIconDialog
 import app.password.dialogs.ConfirmPasswordDialog
 import app.password.dialogs.PasswordsDontMatchDialog
-import app.privateroom.createPrivateRoomCoroutine
 import app.preferences.increment
 import app.ui.binding.PreferenceScreenBinding
 import calc.expression.Operator
@@ -302,7 +301,7 @@ class CalculatorButtonClickListener(
                 // NO_POSITION occurs while the holder is unbound or its item is being removed.
                 // Skipping it keeps -1 from reaching the listener.
                 if (adapterPosition != RecyclerView.NO_POSITION) {
-                    holder.listener?.invoke(adapterPosition)
+                    holder.listener?.invoke(holder.contact)
                 }
             }
             4 -> {
@@ -337,12 +336,9 @@ class CalculatorButtonClickListener(
             11 -> {
                 val roomActivity = target as CreatePrivateRoomActivity
                 val viewModel: CreatePrivateRoomViewModel = roomActivity.viewModel
-                // Room creation runs on the IO dispatcher inside the view model's scope, so it is
-                // cancelled when the view model is cleared.
-                viewModel.viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = { viewModel.createPrivateRoomCoroutine() }
-                )
+                // Room creation runs inside the view model's scope, so it is cancelled when the
+                // view model is cleared.
+                viewModel.createPrivateRoom()
             }
             12 -> {
                 MaxNativeAdView.b(target as MaxNativeAd, view)

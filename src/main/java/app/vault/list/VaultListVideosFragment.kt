@@ -22,7 +22,7 @@ import vault.photos.PhotosListPresenter
 
 class VaultListVideosFragment : HiltFragmentBase(17), VideosListView {
     lateinit var presenter: PhotosListPresenter
-    var adapter: VaultItemAdapter? = null
+    @JvmField var adapter: VaultItemAdapter? = null
     var binding: FragmentVaultListVideosBinding? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with attachToRoot false; the container attaches the returned root itself.

@@ -26,9 +26,9 @@ class AbnormalAdsRequest<T>(private val abnormalAds: List<AbNormalAd>) :
     override val dataClass: Class<T>?
         get() = responseClass
 
-    override fun createRequest(): ApiRequest<T> {
+    override fun buildRequest(): RequestInfo<T> {
         val apiRequest =
-            ApiRequest(
+            RequestInfo(
                 HttpMethod.POST,
                 getEndpointUrl(),
                 buildRequestBody(),
@@ -55,9 +55,9 @@ class AbnormalAdsRequest<T>(private val abnormalAds: List<AbNormalAd>) :
         )
 
         return JSONObject().apply {
-            put("key", GlobalParams.getApiKey())
-            put("client_ver", GlobalParams.getVersionName())
-            put("ua", GlobalParams.getUserAgent())
+            put("key", GlobalParams.apiKey)
+            put("client_ver", GlobalParams.versionName)
+            put("ua", GlobalParams.userAgent)
             put("sdk_ver", "2.20.1")
             // A null value makes org.json's put remove the key, so u_ver is omitted without the
             // Unity class. i_time_limit is likewise omitted when there is no configuration.
@@ -71,8 +71,8 @@ class AbnormalAdsRequest<T>(private val abnormalAds: List<AbNormalAd>) :
             )
             put("platform", "android-sdk")
             put("i_time_limit", SdkController.getConfiguration()?.getTimeLimit())
-            put("bundle_id", GlobalParams.getPackageName())
-            put("bundle_ver", GlobalParams.getVersionName())
+            put("bundle_id", GlobalParams.packageName)
+            put("bundle_ver", GlobalParams.versionName)
             put("schema_ver", "1.0.4")
             // The Gson tree is reparsed from its string form into an org.json array so it can nest
             // in this JSONObject.

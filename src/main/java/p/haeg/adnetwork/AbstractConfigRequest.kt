@@ -12,7 +12,7 @@ abstract class AbstractConfigRequest<T>(
     blockInfo: BlockInfo? = null,
     responseType: Class<T>? = null,
     eventCallback: EventCallback<T>? = null,
-) : BaseRequest<T>(blockInfo ?: BlockInfo(false), responseType, eventCallback) {
+) : ImpressionRequest<T>(blockInfo ?: BlockInfo(false), responseType, eventCallback) {
 
     /**
      * Starts from the default callback if one exists, else from a no-op. getCallback is therefore
@@ -34,6 +34,16 @@ abstract class AbstractConfigRequest<T>(
     fun getDefaultCallback(): EventCallback<T>? {
         return defaultCallback
     }
+
+    /** Sent on the caller's thread when false. */
+    open val isAsync: Boolean
+        get() = true
+
+    /** The class the response is parsed into. */
+    open val dataClass: Class<T>?
+        get() = responseClass
+
+    open fun isCacheable(): Boolean = false
 
     val newResponseListener: ResponseListener<T>
         get() = object : ResponseListener<T> {
@@ -71,7 +81,7 @@ abstract class AbstractConfigRequest<T>(
                         "\n                Is Application Foreground? " +
                         ClassAvailability.isForeground(
                             AppHarbr.getContext(),
-                            GlobalParams.getPackageName()
+                            GlobalParams.packageName
                         ) +
                         "\n                Is Init Done? " + SdkController.isInitDone() +
                         "\n                BL Timestamp: " +

@@ -24,6 +24,6 @@ public final class AdColonyAdapter extends AdapterVersionChecker {
      */
     @Override
     public boolean isEnabled() {
-        return ClassUtils.isClassAvailable("com.adcolony.sdk.AdColony");
+        return ClassAvailability.isClassAvailable("com.adcolony.sdk.AdColony");
     }
 }

@@ -18,7 +18,7 @@ object AdNetworksDebugPrinter {
             "config_ts"
         ) + "         ##########|\n" +
                 "                         |##########       Is Debug With Block All - " + SdkController.isDebugWithBlockAll() + "          ##########|\n" +
-                "                         |########## API KEY - " + GlobalParams.getApiKey() + " ##########|\n" +
+                "                         |########## API KEY - " + GlobalParams.apiKey + " ##########|\n" +
                 "                         +--------------------------------------------------------------------+\n" +
                 "     +--------------------------------------------------------------------------------------------------------+\n" +
                 "     |         NETWORKS        |   Core SDK Version  |      Supported SDK Versions    |        Status         |\n" +
@@ -37,9 +37,9 @@ object AdNetworksDebugPrinter {
                 }
             }
             appendPadded(networkName, 25, sbLog)
-            appendPadded(i.value.getVersion2, 21, sbLog)
-            appendPadded(i.value.getAdVersion, 32, sbLog)
-            appendPadded(i.value.getAdapterStatus.toString(), 23, sbLog)
+            appendPadded(i.value.getVersion(), 21, sbLog)
+            appendPadded(i.value.getAdVersion(), 32, sbLog)
+            appendPadded(i.value.getAdapterStatus().toString(), 23, sbLog)
         }
 
         sbLog.append("\n     +--------------------------------------------------------------------------------------------------------+\n  ")

@@ -25,7 +25,7 @@ class Base64DataEnricher(coroutineDispatcher: kotlinx.coroutines.CoroutineDispat
     // Returns the decoded text, or the input itself when it is empty, not Base64 or cannot be decoded.
     private fun String?.decodeBase64(): String? {
         // Text that fails the Base64 check is passed through without a decode attempt.
-        return if (!isNullOrEmpty() && isBase64()) {
+        return if (!isNullOrEmpty() && isBase64(this)) {
             try {
                 val decodedBytes = Base64.decode(this, Base64.DEFAULT)
                 // Invalid UTF-8 sequences are replaced rather than thrown, so any exception here

@@ -22,7 +22,7 @@ public class BlocklistConfigRequest extends AbstractConfigRequest<Object> {
 
     @Override
     @Nullable
-    public Class<Object> getConfigClass() {
+    public Class<Object> getResponseClass() {
         // No config class is given, so no typed config is requested.
         return null;
     }
@@ -37,8 +37,8 @@ public class BlocklistConfigRequest extends AbstractConfigRequest<Object> {
 
     @Override
     @NonNull
-    public NetworkRequest<Object> createRequest() {
-        return new NetworkRequest<>(
+    public RequestInfo<Object> buildRequest() {
+        return new RequestInfo<>(
                 HttpMethod.GET,
                 "https://rumcdn.example/" + publisherId + "/config.json",
                 new ResponseListener<Object>() {
@@ -51,7 +51,7 @@ public class BlocklistConfigRequest extends AbstractConfigRequest<Object> {
                     }
 
                     @Override
-                    public void onError(String message, int errorCode, @Nullable String response) {
+                    public void onFailure(String message, int errorCode, @Nullable String response) {
                         // Every failure is logged before it is mapped to a status.
                         logConfigFailure("Blocklist", "ge_bl_exist", errorCode, response);
                         AdEventSink status = AdEventSink.FAILURE;

@@ -21,6 +21,6 @@ public final class ChartboostAdapter extends AdapterVersionChecker {
 
     @Override
     public boolean isEnabled() {
-        return ClassUtils.isClassAvailable("com.chartboost.sdk.Chartboost");
+        return ClassAvailability.isClassAvailable("com.chartboost.sdk.Chartboost");
     }
 }

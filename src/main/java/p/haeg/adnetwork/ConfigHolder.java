@@ -18,6 +18,10 @@ public class ConfigHolder {
     @NonNull
     public ConfigTask getConfig() { return config; }
 
+    public String get(@NonNull String key) { return getString(key, null); }
+
+    public String get(@NonNull String key, @Nullable String defaultValue) { return getString(key, defaultValue); }
+
     public String getString(@NonNull String key, @Nullable String defaultValue) { return config.getData().optString(key, defaultValue); }
 
     public int getInt(@NonNull String key, int defaultValue) { return config.getData().optInt(key, defaultValue); }

@@ -13,11 +13,11 @@ public class CreativeIdExclusionStrategy implements ExclusionStrategy {
     @Override
     public boolean shouldSkipField(FieldAttributes f) {
         // Only the first "creativeId" field is serialized
-        if (f.field.getName().equals("creativeId")) {
+        if (f.getName().equals("creativeId")) {
             creativeIdCount++;
             return creativeIdCount > 1;
         }
-        return f.field.getName().equals("jumpResult");
+        return f.getName().equals("jumpResult");
     }
 
     @Override

@@ -5,7 +5,7 @@ internal class DataEnricher : AdEventListener3 {
     private val enricher = Base64DataEnricher()
 
     override fun onAdEvent(params: BlockInfo, dataEnricherCallback: DataEnricherCallback) {
-        enricher.enrich(params, dataEnricherCallback)
+        enricher.onAdEvent(params, dataEnricherCallback)
     }
 
 }

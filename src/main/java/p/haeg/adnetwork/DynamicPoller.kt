@@ -27,6 +27,12 @@ class DynamicPoller<T> private constructor(val params: PollerConfig) {
     private var cachedState: CachedDuration? = null
 
     companion object Factory {
+        val instance: Factory
+            get() = this
+
+        fun <T> start(dynamicPollerParams: PollerConfig, content: () -> T?, callback: (T?) -> Unit): DynamicPoller<T> =
+            create(dynamicPollerParams, content, callback)
+
         fun <T> create(
             dynamicPollerParams: PollerConfig,
             content: () -> T?,

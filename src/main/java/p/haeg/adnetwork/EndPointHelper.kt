@@ -8,9 +8,14 @@ object EndPointHelper {
     ) {
         // An explicit callback overrides the request's own; it is attached before the request is
         // enqueued.
-        val finalCallback = callback ?: endPoint.callback
-        endPoint.attachCallback(TaskCallbackRouter(finalCallback))
+        val finalCallback = callback ?: endPoint.getCallback()
+        endPoint.setCallback(TaskCallbackRouter(finalCallback))
         RequestManager.getInstance().enqueue(endPoint)
+    }
+
+    /** A request with no config callback (a report): sent in the background. */
+    fun <T> submitEndPoint(endPoint: ImpressionRequest<T>) {
+        RequestManager.getInstance().executeAsync(endPoint)
     }
 
     fun invokeCallback(
@@ -19,3 +24,8 @@ object EndPointHelper {
         callback?.onComplete(result, uniqueId, options)
     }
 }
+
+// Sends a config or statistics request now: on the caller's thread when it is not async.
+@Throws(Exception::class)
+private fun <T> RequestManager.enqueue(request: AbstractConfigRequest<T>) =
+    if (request.isAsync) executeAsync(request) else executeSync(request)

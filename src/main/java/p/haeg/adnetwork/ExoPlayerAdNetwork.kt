@@ -2,7 +2,7 @@ package p.haeg.adnetwork
 
 import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.ExoPlayer
-import app.callback.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.video.VideoSize
 internal class ExoPlayerAdNetwork(playerParams: PlayerParams) : PlayerExtractor(playerParams),
     PlayerHandler {
 
-    companion object
+    companion object {}
 
     override fun attachPlayer(playerRef: Any?, callback: VolumeCallback) {
         // Returns before any class lookup when the player feature is disabled.
@@ -31,22 +31,22 @@ internal class ExoPlayerAdNetwork(playerParams: PlayerParams) : PlayerExtractor(
         val player = playerRef ?: return
         // Checked by name first, because touching ExoPlayer::class.java without the library on the
         // classpath would throw.
-        if (!ClassUtils.isClassAvailable("com.google.android.exoplayer2.ExoPlayer")) return
+        if (!ClassAvailability.isClassAvailable("com.google.android.exoplayer2.ExoPlayer")) return
 
         extractAsync(ExoPlayer::class.java, player) { playerItem: ExoPlayer? ->
             playerItem?.let { item ->
                 getVolumeState(item)
                 // When true, the volume is reported right away. Otherwise it waits for the
                 // listener below.
-                if ((item as nd.e_2).e()) {
+                if (item.playbackState == Player.STATE_READY) {
                     notifyVolume(item, callback)
                 } else {
                     // Same guard for Player, since the listener below implements Player.Listener.
-                    val isAvailable = ClassUtils.isClassAvailable("com.google.android.exoplayer2.Player")
+                    val isAvailable = ClassAvailability.isClassAvailable("com.google.android.exoplayer2.Player")
                     if (!isAvailable) return@extractAsync
                     // Player is not ready yet: report the volume once it reaches STATE_READY
                     try {
-                        (item as nd.h0_2).l.a(object : Player.Listener {
+                        item.addListener(object : Player.Listener {
                             override fun onPlaybackStateChanged(playbackState: Int) {
                                 // Fires on every change into STATE_READY, and the listener is
                                 // never removed here. A rebuffer that returns to ready therefore
@@ -120,7 +120,7 @@ internal class ExoPlayerAdNetwork(playerParams: PlayerParams) : PlayerExtractor(
                             override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
 
                             @Deprecated("Deprecated in Java")
-                            override fun onSeekProcessed() {}
+                            fun onSeekProcessed() {}
                             override fun onAudioSessionIdChanged(audioSessionId: Int) {}
                             override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {}
                             override fun onVolumeChanged(volume: Float) {}
@@ -152,19 +152,19 @@ internal class ExoPlayerAdNetwork(playerParams: PlayerParams) : PlayerExtractor(
     }
 
     private fun getVolumeState(playerItem: ExoPlayer): MuteState {
-        (playerItem as nd.h0_2).Z()
+        val volume = playerItem.volume
         // Exact float comparison: only 0f counts as muted, so a volume of 0.01f is UnMuted.
-        return if (playerItem.a0 == 0f) {
+        return if (volume == 0f) {
             MuteState.Muted
         } else {
-            playerItem.T()
+            playerItem.volume
             MuteState.UnMuted
         }
     }
 
     private fun notifyVolume(playerItem: ExoPlayer, volumeCallback: VolumeCallback) {
         // Mute state is read again at send time rather than reused from any earlier read.
-        sendVolume(volumeCallback, getVolumeState(playerItem), (playerItem as nd.h0_2).z())
+        sendVolume(volumeCallback, getVolumeState(playerItem), playerItem.currentPosition)
     }
 
     private fun sendVolume(
@@ -172,11 +172,11 @@ internal class ExoPlayerAdNetwork(playerParams: PlayerParams) : PlayerExtractor(
         volumeState: MuteState,
         playerTime: Long
     ) {
-        callback.onVolume(
+        callback.onVolumeResult(
             VolumeResult(
-                muteState = volumeState,
-                isExoPlayer = true,
-                playerTime = playerTime
+                volumeState,
+                playerTime,
+                null
             )
         )
     }

@@ -1,19 +1,19 @@
 package p.haeg.adnetwork
 
 import com.google.android.exoplayer2.metadata.Metadata
-import app.callback.a2_2
-import app.callback.b2_2
-import app.callback.c2_2
-import app.callback.d2_2
-import app.callback.e2_2
-import app.callback.f1_2
-import app.callback.h1_2
-import app.callback.o_2
-import app.callback.t2_2
-import app.callback.u_2
-import app.callback.v2_2
-import app.callback.w1_2
-import app.callback.y1_2
+import com.google.android.exoplayer2.Player.Commands as a2_2
+import com.google.android.exoplayer2.Player.Events as b2_2
+import com.google.android.exoplayer2.Player.Listener as c2_2
+import com.google.android.exoplayer2.Player.PositionInfo as d2_2
+import com.google.android.exoplayer2.Player as e2_2
+import com.google.android.exoplayer2.MediaItem as f1_2
+import com.google.android.exoplayer2.MediaMetadata as h1_2
+import com.google.android.exoplayer2.DeviceInfo as o_2
+import com.google.android.exoplayer2.Timeline as t2_2
+import com.google.android.exoplayer2.ExoPlayer as u_2
+import com.google.android.exoplayer2.Tracks as v2_2
+import com.google.android.exoplayer2.PlaybackException as w1_2
+import com.google.android.exoplayer2.PlaybackParameters as y1_2
 
 /**
  * Only onPlaybackStateChanged does anything. Every other callback is left empty so that c2_2 is
@@ -37,13 +37,13 @@ internal class ExoPlayerListener(
     }
 
     override fun onAvailableCommandsChanged(availableCommands: a2_2) {}
-    override fun onCues(cueGroup: se.c_2) {}
+    override fun onCues(cueGroup: com.google.android.exoplayer2.text.CueGroup) {}
     /**
      * This and the other functions without override implement no member of c2_2, so they run only
      * when called directly.
      */
-    fun onAudioAttributesChanged(audioAttributes: pd.f_2) {}
-    fun onAudioSessionIdChanged(audioSessionId: Int) {}
+    override fun onAudioAttributesChanged(audioAttributes: com.google.android.exoplayer2.audio.AudioAttributes) {}
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {}
     override fun onDeviceInfoChanged(deviceInfo: o_2) {}
     override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {}
 
@@ -52,14 +52,14 @@ internal class ExoPlayerListener(
      * present, and both stay empty.
      */
     @Deprecated("Deprecated in Java")
-    override fun onCues(cues: List<*>) {}
+    override fun onCues(cues: List<com.google.android.exoplayer2.text.Cue>) {}
     override fun onEvents(player: e2_2, events: b2_2) {}
     override fun onIsLoadingChanged(isLoading: Boolean) {}
     override fun onIsPlayingChanged(isPlaying: Boolean) {}
 
     @Deprecated("Deprecated in Java")
     override fun onLoadingChanged(isLoading: Boolean) {}
-    fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {}
+    override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {}
     override fun onMediaItemTransition(mediaItem: f1_2?, reason: Int) {}
     override fun onMediaMetadataChanged(mediaMetadata: h1_2) {}
     override fun onMetadata(metadata: Metadata) {}
@@ -71,7 +71,7 @@ internal class ExoPlayerListener(
 
     @Deprecated("Deprecated in Java")
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
-    fun onPlaylistMetadataChanged(mediaMetadata: h1_2) {}
+    override fun onPlaylistMetadataChanged(mediaMetadata: h1_2) {}
 
     @Deprecated("Deprecated in Java")
     override fun onPositionDiscontinuity(reason: Int) {}
@@ -84,17 +84,17 @@ internal class ExoPlayerListener(
 
     override fun onRenderedFirstFrame() {}
     override fun onRepeatModeChanged(repeatMode: Int) {}
-    fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {}
-    fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {}
+    override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {}
+    override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {}
 
     @Deprecated("Deprecated in Java")
-    override fun onSeekProcessed() {}
+    fun onSeekProcessed() {}
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
     override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {}
     override fun onSurfaceSizeChanged(width: Int, height: Int) {}
     override fun onTimelineChanged(timeline: t2_2, reason: Int) {}
-    fun onTrackSelectionParametersChanged(parameters: cf.y_2) {}
+    override fun onTrackSelectionParametersChanged(parameters: com.google.android.exoplayer2.trackselection.TrackSelectionParameters) {}
     override fun onTracksChanged(tracks: v2_2) {}
-    override fun onVideoSizeChanged(videoSize: gf.y_2) {}
+    override fun onVideoSizeChanged(videoSize: com.google.android.exoplayer2.video.VideoSize) {}
     override fun onVolumeChanged(volume: Float) {}
 }

@@ -1,8 +1,7 @@
 package p.haeg.adnetwork
 
-import app.callback.e_2
-import app.callback.h0_2
-import app.callback.u_2
+import com.google.android.exoplayer2.ExoPlayer as u_2
+import com.google.android.exoplayer2.Player
 
 internal class ExoPlayerVolumeTracker(
     playerParams: PlayerParams
@@ -13,14 +12,14 @@ internal class ExoPlayerVolumeTracker(
      * after the ready state. Nothing is reported if the feature flag is off, ExoPlayer is absent,
      * or playerInstance or the extracted player is null.
      */
-    override fun trackVolume(playerInstance: Any?, onVolumeChanged: VolumeCallback) {
-        if (!FeatureFlags.isEnabled()) return
+    override fun attachPlayer(playerInstance: Any?, onVolumeChanged: VolumeCallback) {
+        if (!PlayerFeatureFlags.isEnabled()) return
         if (!ClassAvailability.isClassPresent("com.google.android.exoplayer2.ExoPlayer")) return
 
         playerInstance?.let {
             extractAsync(u_2::class.java, it) { exoPlayer ->
                 exoPlayer?.let {
-                    if ((exoPlayer as e_2).e()) {
+                    if (exoPlayer.playbackState == Player.STATE_READY) {
                         reportVolume(exoPlayer, onVolumeChanged)
                     } else {
                         // The listener registration needs the Player class; without it tracking
@@ -32,7 +31,7 @@ internal class ExoPlayerVolumeTracker(
 
                         // Report once the player reaches the ready state
                         try {
-                            (exoPlayer as h0_2).l.a(
+                            exoPlayer.addListener(
                                 ExoPlayerListener(
                                     tracker = this@ExoPlayerVolumeTracker,
                                     player = exoPlayer,
@@ -50,16 +49,16 @@ internal class ExoPlayerVolumeTracker(
 
     fun reportVolume(player: u_2, onVolumeChanged: VolumeCallback) {
         val muteState = resolveVolumeState(player)
-        val timestamp = (player as h0_2).z()
+        val timestamp = player.currentPosition
         dispatchVolume(onVolumeChanged, muteState, timestamp)
     }
 
     fun dispatchVolume(callback: VolumeCallback, state: MuteState, ts: Long) {
-        callback.onVolumeChanged(
+        callback.onVolumeResult(
             VolumeResult(
-                muteState = state,
-                is_round_one_completed = true,
-                ts_of_initial_vol = ts
+                state,
+                ts,
+                null
             )
         )
     }
@@ -69,13 +68,13 @@ internal class ExoPlayerVolumeTracker(
     }
 
     fun resolveVolumeState(player: u_2): MuteState {
-        val exoPlayer = player as h0_2
-        exoPlayer.Z()
+        val exoPlayer = player
+        val volume = exoPlayer.volume
         // Only exactly 0.0f counts as muted; any other value, however small, is unmuted.
-        return if (exoPlayer.a0 == 0.0f) {
+        return if (volume == 0.0f) {
             MuteState.Muted
         } else {
-            exoPlayer.T()
+            exoPlayer.volume
             MuteState.UnMuted
         }
     }

@@ -20,6 +20,6 @@ public final class GamAdapterInfo extends AdapterVersionChecker {
     @Override
     public String readVersion() {
         // Reuses the AdMob version provider, in line with the shared class check above.
-        return AdMobSdkAdapter.versionProvider.getVersion();
+        return AdMobSdkAdapter.Companion.getVersionName();
     }
 }

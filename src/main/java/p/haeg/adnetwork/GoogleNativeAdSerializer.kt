@@ -43,7 +43,7 @@ internal class GoogleNativeAdSerializer : AdJsonSerializer {
 
     override fun serializeWithData(
         nativeAd: Any,
-        provider: AdDataSource<*>?,
+        provider: AdDataProvider2<*>?,
     ): JSONObject? {
         // The native ad is not read; only provider data that is already a JSONObject is returned.
         val any = provider?.getData()

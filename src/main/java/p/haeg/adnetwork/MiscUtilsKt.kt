@@ -84,3 +84,6 @@ fun wrapInList(strData: String): List<String> = listOf(strData)
 
 /** Logs a caught exception through the SDK's logger. */
 fun Throwable.logError() = ErrorLogger.logError(this)
+
+/** Logs a message as an error through the SDK's logger. */
+fun String.logError() = ErrorLogger.error(this)

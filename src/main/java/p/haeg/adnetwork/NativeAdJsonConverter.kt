@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 class NativeAdJsonConverter : AdJsonSerializer {
 
-    override fun toJson(nativeAd: Any): JSONObject? {
+    override fun serializeNativeAd(nativeAd: Any): JSONObject? {
         // Without the Vungle NativeAd class, returns null before that class is referenced below.
         if (!ClassAvailability.isClassAvailable("com.vungle.ads.NativeAd")) return null
 
@@ -23,9 +23,9 @@ class NativeAdJsonConverter : AdJsonSerializer {
         return obj
     }
 
-    override fun extractJson(
+    override fun serializeWithData(
         nativeAd: Any,
-        provider: AdDataProvider<*>?
+        provider: AdDataProvider2<*>?
     ): JSONObject? {
         // nativeAd is not read; only provider data already stored as a JSONObject is returned.
         val storedData = provider?.getData()

@@ -28,6 +28,9 @@ internal abstract class PlayerExtractor(val playerParams: PlayerParams) :
         extractJob = null
     }
 
+    inline fun <reified T> extractAsync(fromObject: Any, noinline callback: (view: T?) -> Unit) =
+        extractAsync(T::class.java, fromObject, callback)
+
     fun <T> extractAsync(extract: Class<T>, fromObject: Any, callback: (view: T?) -> Unit) {
         // Each call replaces extractJob, so cancelExtraction reaches only the latest job.
         extractJob = playerParams.coroutineScope.launch {
@@ -93,7 +96,7 @@ internal abstract class PlayerExtractor(val playerParams: PlayerParams) :
     }
 
     private fun <T> createView(type: Class<T>, obj: Any?): T? {
-        return SafeCast.castPlayerView(
+        return AdObjectFactory.safeCast(
             playerParams.reflectionId,
             type,
             obj,

@@ -7,17 +7,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 internal class PlayerMuterEventsWrapper(
     private val coroutineScope: CoroutineScope,
     val eventBus: EventBus,
     private val playerHook: PlayerHandler?,
-) : BaseEventsWrapper(), EventSubscriber {
+) : BaseEventsWrapper(), EventsDataProvider {
 
-    private val eventsData = mutableListOf<EventHandlerEntry<*>>()
+    private val eventsData = mutableListOf<AdBlockCallback<*>>()
 
-    private val playerDataFlow = MutableStateFlow<Params?>(null)
+    private val playerDataFlow = MutableStateFlow<BlockInfo?>(null)
     private val paramsFlow = MutableStateFlow<VolumeResult?>(null)
 
     private var collectJob: Job? = null
@@ -31,8 +32,8 @@ internal class PlayerMuterEventsWrapper(
     }
 
     override fun fillEventsData() {
-        eventsData.add(EventHandlerEntry(AdEvent.ON_AD_PLAYER_DATA_READY, ::onPlayerDataReady))
-        eventsData.add(EventHandlerEntry(AdEvent.ON_PARAMS_READY, ::onParamsReady))
+        eventsData.add(AdBlockCallback(AdEvent.ON_AD_PLAYER_DATA_READY, ::onPlayerDataReady))
+        eventsData.add(AdBlockCallback(AdEvent.ON_PARAMS_READY, ::onParamsReady))
     }
 
     override fun getEventsData() = eventsData
@@ -60,7 +61,7 @@ internal class PlayerMuterEventsWrapper(
         })
     }
 
-    fun onParamsReady(params: Params?) {
+    fun onParamsReady(params: BlockInfo?) {
         playerDataFlow.value = params
     }
 
@@ -79,6 +80,9 @@ internal class PlayerMuterEventsWrapper(
         // The collected values are dropped; the report is sent inside the combine transform.
         collectJob = coroutineScope.launch { combinedFlow.collect { } }
     }
+
+    // The report's scope must still be live once the report is handed over.
+    private fun bindScope(scope: CoroutineScope) = scope.ensureActive()
 
     private fun String.isNonFileUrl(): Boolean {
         val uri = Uri.parse(this)

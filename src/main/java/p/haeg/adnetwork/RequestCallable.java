@@ -38,6 +38,9 @@ public class RequestCallable<T> implements CancellableCallable<HttpResponse<T>> 
             connection.setReadTimeout(TIMEOUT_MS);
             connection.setRequestMethod(info.getMethod().name());
             connection.setRequestProperty("Content-Type", "application/json");
+            for (java.util.Map.Entry<String, String> header : info.getHeaders().entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
             if (!GlobalParams.INSTANCE.getUserAgent().isEmpty()) {
                 connection.setRequestProperty("User-Agent", GlobalParams.INSTANCE.getUserAgent());
             }

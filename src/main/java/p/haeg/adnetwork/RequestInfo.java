@@ -14,9 +14,11 @@ public class RequestInfo<T> {
     @NonNull
     private final ResponseListener<T> listener;
     private volatile boolean completed;
+    @NonNull
+    private final java.util.Map<String, String> headers = new java.util.HashMap<>();
 
     public RequestInfo(@NonNull HttpMethod method, @NonNull String url, @NonNull ResponseListener<T> listener) {
-        this(method, url, null, listener);
+        this(method, url, (String) null, listener);
     }
 
     public RequestInfo(@NonNull HttpMethod method, @NonNull String url, @Nullable String body, @NonNull ResponseListener<T> listener) {
@@ -25,6 +27,19 @@ public class RequestInfo<T> {
         this.body = body;
         this.listener = listener;
     }
+
+    public RequestInfo(@NonNull HttpMethod method, @NonNull String url, @NonNull org.json.JSONObject body, @NonNull ResponseListener<T> listener) {
+        this(method, url, body.toString(), listener);
+    }
+
+    /** Extra request headers; keep adds to the ones set before, else they are replaced. */
+    public void setHeaders(@NonNull java.util.Map<String, String> newHeaders, boolean keep) {
+        if (!keep) headers.clear();
+        headers.putAll(newHeaders);
+    }
+
+    @NonNull
+    public java.util.Map<String, String> getHeaders() { return headers; }
 
     @NonNull
     public HttpMethod getMethod() { return method; }

@@ -138,7 +138,7 @@ class SdkConfigStore : ConfigStore(
     override val isCacheOnly: Boolean
         get() {
             val configEndPoint = fileCacheConfig
-                .configEndPoint as? SdkConfigRequest
+                .getConfigEndPoint() as? SdkConfigRequest
             return configEndPoint?.isVersionedApi ?: false
         }
 

@@ -133,6 +133,11 @@ public class SharedStorage {
         return preferences.getFloat(key, defaultValue);
     }
 
+    /** A stored time in ms, 0 when none is stored. */
+    public long getTimestamp(@NonNull String key) {
+        return getLong(key, 0L);
+    }
+
     public long getLong(@NonNull String key, long defaultValue) {
         return preferences.getLong(key, defaultValue);
     }

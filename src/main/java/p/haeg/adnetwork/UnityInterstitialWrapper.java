@@ -154,7 +154,7 @@ public class UnityInterstitialWrapper implements AdDataProvider2<Object> {
 
     public final void parseAdObject(Object object) {
         // Without the AdData class this returns early instead of failing when the class is loaded.
-        if (!ClassUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) {
+        if (!ClassAvailability.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) {
             return;
         }
         try {

@@ -34,7 +34,7 @@ import com.garlano.chats.domain.ListOfUsersFirebaseDBModel
 import com.garlano.chats.domain.MessageFirebaseDBModel
 import room.members.RoomMembersDialog
 import roompassword.RoomPasswordDialogFragment
-import roomsupport.ChatRoomSupport
+import app.startup.AppComponents as ChatRoomSupport
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.chat.room.SendImageMessageJob

@@ -1,0 +1,138 @@
+package com.garlano.calculatorvault;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import calculator.vault.hide.app.lock.photos.free.R;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The vault home and notes, from the app's start through the PIN. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VaultNotesTest {
+
+    /** Starts the app, enters the PIN on the calculator and opens the vault it starts. */
+    private static ActivityController<? extends Activity> unlock() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("data.pref.vault.pin", "2468").commit();
+        Activity calculator = AppStartTest.startApp(2);
+        for (String key : new String[] {"two_key", "four_key", "six_key", "eight_key", "equal_key"}) {
+            calculator.findViewById(calculator.getResources().getIdentifier(key, "id", calculator.getPackageName()))
+                    .performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        Intent vault = shadowOf(calculator).getNextStartedActivity();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(vault.getComponent().getClassName()).asSubclass(Activity.class), vault).setup();
+        settle();
+        AppStartTest.shot(controller.get(), "3-vault");
+        return controller;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Fragment screen(Activity activity) {
+        Fragment host = ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_container);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void click(Activity activity, int id) throws InterruptedException {
+        screen(activity).requireView().findViewById(id).performClick();
+        settle();
+    }
+
+    private static List<String> rows(Activity activity) {
+        RecyclerView items = screen(activity).requireView().findViewById(R.id.items);
+        items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 720, 1280);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) texts.add(textOf(items.getChildAt(i)));
+        return texts;
+    }
+
+    private static String textOf(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder b = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) b.append(textOf(g.getChildAt(i))).append(' ');
+        }
+        return b.toString().trim();
+    }
+
+    @Test
+    public void vaultHomeShowsItsFoldersWithCounts() throws Exception {
+        Activity vault = unlock().get();
+        assertEquals("VaultHomeFragment", screen(vault).getClass().getSimpleName());
+        String all = String.join("|", rows(vault));
+        for (String folder : new String[] {"Images", "Audios", "Videos", "Documents"}) {
+            assertTrue(all, all.contains(folder));
+        }
+        assertTrue(all, all.contains("0"));
+        click(vault, R.id.notes_button);
+        assertEquals("ListNotesFragment", screen(vault).getClass().getSimpleName());
+    }
+
+    @Test
+    public void notesAreCreatedEditedKeptAndDeleted() throws Exception {
+        ActivityController<? extends Activity> controller = unlock();
+        Activity vault = controller.get();
+        click(vault, R.id.notes_button);
+        click(vault, R.id.create);
+        View note = screen(vault).requireView();
+        ((EditText) note.findViewById(R.id.title)).setText("Groceries");
+        ((EditText) note.findViewById(R.id.content)).setText("milk, eggs");
+        click(vault, R.id.back);
+        assertTrue(String.join("|", rows(vault)).contains("Groceries"));
+
+        controller.recreate();
+        settle();
+        vault = controller.get();
+        assertTrue(String.join("|", rows(vault)).contains("Groceries"));
+
+        RecyclerView items = screen(vault).requireView().findViewById(R.id.items);
+        items.getChildAt(0).performClick();
+        settle();
+        ((EditText) screen(vault).requireView().findViewById(R.id.title)).setText("Shopping");
+        click(vault, R.id.back);
+        String list = String.join("|", rows(vault));
+        assertTrue(list, list.contains("Shopping") && !list.contains("Groceries"));
+
+        items = screen(vault).requireView().findViewById(R.id.items);
+        items.getChildAt(0).performClick();
+        settle();
+        click(vault, R.id.delete_note);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        settle();
+        assertEquals(0, rows(vault).size());
+    }
+}

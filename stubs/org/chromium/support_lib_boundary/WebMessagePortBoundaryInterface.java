@@ -1,5 +1,0 @@
-// Stand-in for androidx.webkit boundary interface (not on the class path) (called from app/bridge/MultiAdapter.kt; no app path reaches it).
-package org.chromium.support_lib_boundary;
-
-public interface WebMessagePortBoundaryInterface {
-}

@@ -109,7 +109,7 @@ public class CalculatorPinTest {
         DialogFragment mismatch = dialog(activity, "PasswordsDontMatchDialog");
         assertNotNull(mismatch);
         assertNull(prefs().getString(PIN, null));
-        mismatch.requireView().findViewById(R.id.button_reset).performClick();
+        mismatch.requireDialog().findViewById(R.id.button_reset).performClick();
         type(activity, "4321=");
         type(activity, "4321=");
         assertEquals("4321", prefs().getString(PIN, null));
@@ -137,7 +137,7 @@ public class CalculatorPinTest {
         forgot.performLongClick();
         DialogFragment question = dialog(activity, "SecurityQuestionDialog");
         assertNotNull(question);
-        View root = question.requireView();
+        View root = question.requireDialog().getWindow().getDecorView();
         ((EditText) root.findViewById(R.id.answer)).setText("cat");
         root.findViewById(R.id.button_ok).performClick();
         ShadowLooper.idleMainLooper();

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.q_2
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
@@ -27,7 +27,7 @@ class AdStatsDbMapper : BaseCursorMapper<AdStatsEntry>() {
                     "instance_name",
                     gson.toJson(entry.lpInstanceNames)
                 )
-            } catch (e: q_2) {
+            } catch (e: JsonParseException) {
                 ErrorLogger.log(
                     e
                 )

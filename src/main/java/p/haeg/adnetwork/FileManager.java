@@ -36,6 +36,8 @@ public class FileManager extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE abnormal_agg_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, guuid TEXT, cid TEXT, uid TEXT,"
                 + " adt INTEGER, adf INTEGER, adfc TEXT, ads INTEGER DEFAULT 0, last_seen INTEGER DEFAULT 0,"
                 + " previous_seen INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE levelplay_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, ad_format INTEGER, total_ads INTEGER,"
+                + " missed_ads INTEGER, initial_time INTEGER, collection_time INTEGER, instance_name TEXT, last_synced_data TEXT)");
     }
 
     @Override
@@ -105,6 +107,11 @@ public class FileManager extends SQLiteOpenHelper {
     }
 
     @Nullable
+    /** Updates the row the query selects, or inserts one when none does. */
+    public synchronized void save(@NonNull SqlQueryBuilder q) {
+        if (insert(q) == InsertResult.ALREADY_EXISTS) update(q);
+    }
+
     public <T> T queryOne(@NonNull SqlQueryBuilder q, @NonNull BaseCursorMapper<T> mapper) {
         List<T> rows = queryList(q, mapper);
         return rows.isEmpty() ? null : rows.get(0);

@@ -22,7 +22,7 @@ object LevelPlayMissedAdTracker {
      * or saves the fresh one when nothing is stored.
      */
     init {
-        DispatcherProvider.scope.launch(exceptionHandler) {
+        CoroutineScopeHolder.sharedScope.launch(exceptionHandler) {
             LevelPlayMissedAdRepository.instance.load(AdFormat.INTERSTITIAL)?.apply {
                 setCurrentEntry(this)
             } ?: persist()

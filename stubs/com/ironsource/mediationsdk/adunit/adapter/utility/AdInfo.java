@@ -2,5 +2,12 @@
 package com.ironsource.mediationsdk.adunit.adapter.utility;
 
 public class AdInfo {
+    private String instanceName;
+    private String adNetwork;
+
     public AdInfo(Object... args) {}
+
+    public String getInstanceName() { return instanceName; }
+
+    public String getAdNetwork() { return adNetwork; }
 }

@@ -1,6 +1,7 @@
 package com.garlano.calculatorvault;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,32 @@ public class VaultNotesTest {
         assertTrue(all, all.contains("0"));
         click(vault, R.id.notes_button);
         assertEquals("ListNotesFragment", screen(vault).getClass().getSimpleName());
+    }
+
+    private static boolean tutorialShown(Activity vault) {
+        for (Fragment f : screen(vault).getChildFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals("ResetPinTutorialMessage")) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void resetPinTutorialShowsUntilASecurityQuestionIsSaved() throws Exception {
+        assertTrue(tutorialShown(unlock().get()));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("data.pref.vault.security.question", "Pet?")
+                .putString("data.pref.vault.security.answer", "rex").commit();
+        assertFalse(tutorialShown(unlock().get()));
+    }
+
+    @Test
+    public void anEmptyNewNoteIsNotKept() throws Exception {
+        Activity vault = unlock().get();
+        click(vault, R.id.notes_button);
+        click(vault, R.id.create);
+        click(vault, R.id.back);
+        assertEquals("ListNotesFragment", screen(vault).getClass().getSimpleName());
+        assertEquals(0, rows(vault).size());
     }
 
     @Test

@@ -2,5 +2,21 @@
 package com.ironsource.mediationsdk.impressionData;
 
 public class ImpressionData {
+    private String auctionId;
+    private String adNetwork;
+    private String instanceName;
+    private String precision;
+    private Double revenue;
+
     public ImpressionData(Object... args) {}
+
+    public String getAuctionId() { return auctionId; }
+
+    public String getAdNetwork() { return adNetwork; }
+
+    public String getInstanceName() { return instanceName; }
+
+    public String getPrecision() { return precision; }
+
+    public Double getRevenue() { return revenue; }
 }

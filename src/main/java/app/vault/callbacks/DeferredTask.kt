@@ -3,6 +3,7 @@ package app.vault.callbacks
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.database.sqlite.SQLiteOpenHelper
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.ComponentActivity
@@ -85,8 +86,21 @@ class DeferredTask(val target: Any, val taskKind: Int) : Lambda<Any?>(0), () -> 
      */
     override fun invoke(): Any? {
         return when (taskKind) {
-            // The DataStore library keeps one active store per file itself; there is no public hook.
-            0 -> throw UnsupportedOperationException("DataStore's file guard runs inside androidx.datastore")
+            0 -> {
+                val file = (target as l0_2).a.invoke() as File
+                val absolutePath = file.absolutePath
+                // Only one DataStore may be active per file
+                synchronized(l0_2.k) {
+                    // The check and the add share one lock, so two callers racing on the same file
+                    // cannot both pass. A second store on the same absolute path throws until its
+                    // entry is removed from the set.
+                    if (l0_2.j.contains(absolutePath)) {
+                        throw IllegalStateException(("There are multiple DataStores active for the same file: $file. You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).").toString())
+                    }
+                    l0_2.j.add(absolutePath)
+                }
+                file
+            }
             1 -> (target as ComponentActivity).enableSavedStateHandles()
             2 -> {
                 val navController = target as NavController
@@ -133,9 +147,22 @@ class DeferredTask(val target: Any, val taskKind: Int) : Lambda<Any?>(0), () -> 
                 }
                 navController
             }
-            4 -> throw UnsupportedOperationException("appcompat internal")
-            // The framework SQLite helper is built by androidx.sqlite's FrameworkSQLiteOpenHelperFactory.
-            5 -> throw UnsupportedOperationException("androidx.sqlite internal")
+            4 -> (target as m.d_2).q()
+            5 -> {
+                val openHelper = target as h2.g_2
+                // The file goes under noBackupFilesDir only when a name is given and the flag is
+                // set. A null name is passed on unchanged, which gives an in-memory database.
+                val helper: SQLiteOpenHelper = if (openHelper.c != null && openHelper.f) {
+                    val file = File(openHelper.b.noBackupFilesDir, openHelper.c)
+                    h2.f_2(openHelper.b, file.absolutePath, i.n0_2(null, 26), openHelper.d, openHelper.g)
+                } else {
+                    h2.f_2(openHelper.b, openHelper.c, i.n0_2(null, 26), openHelper.d, openHelper.g)
+                }
+                // Write-ahead logging is set before the helper is handed out, so it applies from
+                // the first open.
+                helper.setWriteAheadLoggingEnabled(openHelper.i)
+                helper
+            }
             6 -> {
                 val activity = target as ApsInterstitialActivity
                 val imageView = ImageView(activity)

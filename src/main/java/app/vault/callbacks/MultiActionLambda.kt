@@ -80,8 +80,8 @@ class MultiActionLambda(
             !names.contains(key)
         }
         3 -> {
-            // FragmentNavigator's own back-stack observer; androidx.navigation runs it.
-            throw UnsupportedOperationException("androidx.navigation internal")
+            val entry = p1 as androidx.navigation.NavBackStackEntry
+            r0.p_2(1, captured as androidx.navigation.fragment.FragmentNavigator, entry)
         }
         5, 6, 7, 8, 9, 10, 11, 12 -> {
             bindArguments(p1 as com.squareup.sqldelight.db.SqlPreparedStatement)
@@ -302,8 +302,17 @@ class MultiActionLambda(
 
     fun invoke(cause: Throwable?) {
         when (caseIndex) {
-            // DataStore's own completion handler (its file guard); androidx.datastore runs it.
-            0 -> throw UnsupportedOperationException("androidx.datastore internal")
+            0 -> {
+                val store = captured as l0_2
+                // The failure is recorded before the path entry is dropped.
+                if (cause != null) {
+                    store.g.g(j_2(cause))
+                }
+                // Removal from j holds the lock on k, keyed by the file's absolute path.
+                synchronized(l0_2.k) {
+                    l0_2.j.remove(store.c().absolutePath)
+                }
+            }
             4 -> {
                 val future = captured as CompletableDeferred<*>
 

@@ -5,15 +5,15 @@ import kotlinx.coroutines.CompletableDeferred
 
 import kotlin.jvm.internal.Lambda
 
-class ScopeCancelHandler(arity: Int) : Lambda<Unit>(arity), Function2<Any?, Throwable?, Unit> {
-    override fun invoke(t1: Any?, t2: Throwable?) {
-        // Only pending updates (given as their acknowledgement) are failed; a null cause becomes a
-        // CancellationException with a fixed message.
-        if (t1 is CompletableDeferred<*>) {
+class ScopeCancelHandler(arity: Int) : Lambda<Unit>(arity), Function2<q_2, Throwable?, Unit> {
+    override fun invoke(t1: q_2, t2: Throwable?) {
+        // Only p_2 states are failed; a null cause becomes a CancellationException with a fixed
+        // message.
+        if (t1 is p_2) {
             val throwable = t2 ?: CancellationException(
                 "DataStore scope was cancelled before updateData could complete"
             )
-            t1.completeExceptionally(throwable)
+            (t1.b as CompletableDeferred<*>).completeExceptionally(throwable)
         }
     }
 

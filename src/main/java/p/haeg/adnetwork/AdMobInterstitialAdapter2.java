@@ -147,6 +147,10 @@ public class AdMobInterstitialAdapter2 extends BaseAdWrapper<AHAdMobInterstitial
             outer.registerCallbacks();
         }
 
+        static void handleLoadedAdDirect(InterstitialLoadListener listener, InterstitialAd ad) {
+            listener.processLoadedAd(ad);
+        }
+
         private void processLoadedAd(InterstitialAd ad) {
             // The weakly held ad object may already be gone, in which case there is nothing to
             // track.

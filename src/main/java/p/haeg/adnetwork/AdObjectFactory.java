@@ -6,9 +6,12 @@ import androidx.annotation.Nullable;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public final class AdObjectFactory {
@@ -40,5 +43,34 @@ public final class AdObjectFactory {
             }
         }
         return null;
+    }
+
+    /** Every value of the type found breadth-first over the fields of from (or its elements), at most maxDepth levels down. */
+    @NonNull
+    public static <T> Set<T> findAll(@NonNull Class<T> type, @Nullable Object from, int maxDepth) {
+        Set<T> found = Collections.newSetFromMap(new IdentityHashMap<>());
+        if (from == null) return found;
+        Set<Object> visited = Collections.newSetFromMap(new IdentityHashMap<>());
+        Deque<Object[]> queue = new ArrayDeque<>();
+        queue.add(new Object[]{from, 0});
+        visited.add(from);
+        while (!queue.isEmpty()) {
+            Object[] next = queue.poll();
+            Object current = next[0];
+            int depth = (Integer) next[1];
+            if (type.isInstance(current)) found.add(type.cast(current));
+            if (depth >= maxDepth) continue;
+            Iterable<?> children = current instanceof Map ? ((Map<?, ?>) current).values() : current instanceof Iterable ? (Iterable<?>) current : null;
+            if (children == null && !ReflectionUtils.isSystemClass(current.getClass())) {
+                List<Object> values = new ArrayList<>();
+                for (Field field : ReflectionUtils.collectFields(current, true, true)) values.add(ReflectionUtils.readField(current, field));
+                children = values;
+            }
+            if (children == null) continue;
+            for (Object value : children) {
+                if (value != null && visited.add(value)) queue.add(new Object[]{value, depth + 1});
+            }
+        }
+        return found;
     }
 }

@@ -14,6 +14,8 @@ public class HierarchyListener implements ViewGroup.OnHierarchyChangeListener {
 
     private final WebBridge bridge;
 
+    static void handleChildView(HierarchyListener listener, View child) { listener.onChildAdded(child); }
+
     private void onChildAdded(View child) {
         // Requires bridge.wrapper to be non-null.
         bridge.wrapper.onAdLoaded(bridge.webView);

@@ -545,6 +545,11 @@ public class ImpressionTracker implements AdImpressionHandler {
 		}
 	}
 
+	// Entry points for DelayedTask (kind 0 and the rest).
+	static void initialize(ImpressionTracker tracker) { tracker.restoreVisibility(); }
+
+	static void finish(ImpressionTracker tracker) { tracker.hideAdView(); }
+
 	private void restoreVisibility() {
 		if (adView != null && adView.getAdView() != null && adView.getAdView().getVisibility() == View.INVISIBLE) {
 			adView.getAdView().setVisibility(View.VISIBLE);

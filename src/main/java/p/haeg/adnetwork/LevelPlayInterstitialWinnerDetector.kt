@@ -51,7 +51,7 @@ class LevelPlayInterstitialWinnerDetector(private val scope: CoroutineScope?, pr
         // next call.
         return listeners ?: run {
             val adapters = AdapterStateManager.getInstance().adapters
-            adapters?.let { InstanceFinder.findAll(NetworkInitializationListener::class.java, it, 6) }
+            adapters?.let { AdObjectFactory.findAll(NetworkInitializationListener::class.java, it, 6) }
         }.also { listeners = it }
     }
 
@@ -167,7 +167,7 @@ class LevelPlayInterstitialWinnerDetector(private val scope: CoroutineScope?, pr
     }
 
     private fun toImpressionData(it: Any): ImpressionData? {
-        return InstanceFinder.find(ImpressionData::class.java, it, 1)
+        return AdObjectFactory.safeCast(null, ImpressionData::class.java, it, 1)
     }
 
     private fun notifyWinner(winner: AdInfo?) {
@@ -206,11 +206,11 @@ class LevelPlayInterstitialWinnerDetector(private val scope: CoroutineScope?, pr
     }
 
     private fun collectData(result: Boolean, info: AdInfo) {
-        CoroutineScopes.Shared.scope().launch(MissedAdCollector.coroutineContext()) {
+        CoroutineScopeHolder.sharedScope.launch(LevelPlayMissedAdTracker.exceptionHandler) {
             if (result) {
-                MissedAdCollector.trackMissedAd()
+                LevelPlayMissedAdTracker.trackMissedAd()
             } else {
-                MissedAdCollector.recordMissedAd(info)
+                LevelPlayMissedAdTracker.recordMissedAd(info)
             }
         }
     }

@@ -19,6 +19,8 @@ public class MessageCallback extends WebMessagePort.WebMessageCallback {
         }
     }
 
+    static void handleMessage(MessageCallback callback, String data) { callback.onPortMessage(data); }
+
     public MessageCallback(WebBridge bridge) {
         super();
         this.bridge = bridge;

@@ -6,6 +6,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.Set;
 
+import p.haeg.adnetwork.AdMobInterstitialAdapter2.InterstitialLoadListener;
+
 /**
  * One runnable serves several deferred calls, chosen by n. Target and arg must have the types that
  * the chosen case casts to, or run throws ClassCastException. Any n outside 0–4 goes to the

@@ -709,6 +709,12 @@ public class WebBridge {
 
     static void handleLocation(WebBridge bridge, String location) { bridge.onLocation(location); }
 
+    static void handleString(WebBridge bridge, String value) { bridge.evaluateWebLocation(value); }
+
+    static void runCallable(WebBridge bridge, SafeCallable callable) { bridge.cleanupWebView(callable); }
+
+    static void handleSet(WebBridge bridge, Set<String> urls) { bridge.sendHtml(urls); }
+
     static void portClosed(WebBridge bridge, SafeCallable callable, String result) { bridge.onPortClosed(callable, result); }
 
     static void postStage(WebBridge bridge, WebView webView, int stage) { bridge.postRun(webView, stage); }

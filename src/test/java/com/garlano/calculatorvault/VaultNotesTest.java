@@ -94,11 +94,12 @@ public class VaultNotesTest {
     public void vaultHomeShowsItsFoldersWithCounts() throws Exception {
         Activity vault = unlock().get();
         assertEquals("VaultHomeFragment", screen(vault).getClass().getSimpleName());
-        String all = String.join("|", rows(vault));
-        for (String folder : new String[] {"Images", "Audios", "Videos", "Documents"}) {
-            assertTrue(all, all.contains(folder));
+        List<String> folders = rows(vault);
+        assertEquals(String.join("|", folders), 4, folders.size());
+        String[] names = {"Images", "Audios", "Videos", "Documents"};
+        for (int i = 0; i < 4; i++) {
+            assertTrue(folders.get(i), folders.get(i).contains(names[i]) && folders.get(i).endsWith("0"));
         }
-        assertTrue(all, all.contains("0"));
         click(vault, R.id.notes_button);
         assertEquals("ListNotesFragment", screen(vault).getClass().getSimpleName());
     }

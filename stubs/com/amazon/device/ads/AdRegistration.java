@@ -22,6 +22,7 @@ public class AdRegistration {
     }
 
     public static Context getContext() { return context; }
+    public static String getVersion() { return "aps-android-0.0.0"; }
     public static void setAdNetworkInfo(DTBAdNetworkInfo info) { networkInfo = info; }
     public static void addSlotGroup(SlotGroup group) { slotGroups.add(group); }
 }

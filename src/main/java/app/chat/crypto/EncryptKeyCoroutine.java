@@ -2,6 +2,13 @@ package app.chat.crypto;
 
 import com.garlano.chats.domain.AESKeyInfo;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -10,18 +17,47 @@ import javax.crypto.spec.SecretKeySpec;
  * Encrypts the given bytes with AES/CBC using the key and IV from the supplied key info.
  * Yields null when no key info is present or encryption fails.
  */
-public final class EncryptKeyCoroutine {
+public final class EncryptKeyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AESKeyInfo $keyInfo;
     public final AesEncryptor owner;
     public final byte[] data;
 
     public EncryptKeyCoroutine(AESKeyInfo keyInfo, AesEncryptor aesEncryptor, byte[] data) {
+        this(keyInfo, aesEncryptor, data, null);
+    }
+
+    public EncryptKeyCoroutine(AESKeyInfo keyInfo, AesEncryptor aesEncryptor, byte[] data, Continuation continuation) {
+        // Arity 2 matches the two parameters of invoke.
+        super(2, continuation);
         this.$keyInfo = keyInfo;
         this.owner = aesEncryptor;
         this.data = data;
     }
 
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        AesEncryptor aesEncryptor = this.owner;
+        byte[] data = this.data;
+        return new EncryptKeyCoroutine(this.$keyInfo, aesEncryptor, data, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // The scope is not stored. Each invoke builds a fresh instance over the same key info and
+        // data.
+        EncryptKeyCoroutine encryptKeyCoroutine = (EncryptKeyCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        return encryptKeyCoroutine.invokeSuspend(Unit.INSTANCE);
+    }
+
+    /** The body run directly, as AesEncryptor's callers do. */
     public final byte[] invoke() {
+        return (byte[]) invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         byte[] result2 = null;
         if (this.$keyInfo != null) {
             AesEncryptor aesEncryptor = this.owner;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Writes the server timestamp as the user's last-seen time in a room; yields whether the write was issued. */
-public final class UsersLastSeenUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class UsersLastSeenUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FirebaseChatRepository repository;
     public final String chatId;
     public final String userId;

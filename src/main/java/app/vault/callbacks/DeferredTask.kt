@@ -137,13 +137,26 @@ class DeferredTask(val target: Any, val taskKind: Int) : Lambda<Any?>(0), () -> 
                 fragment.savedStateRegistry.registerSavedStateProvider("android-support-nav:fragment:navControllerState") {
                     navController.saveState() ?: Bundle.EMPTY
                 }
-                // A graph id in the arguments is set with its start arguments. A value of 0 means
-                // none, and then no graph is set at all.
-                val arguments = fragment.arguments
-                val argumentGraphId = arguments?.getInt("android-support-nav:fragment:graphId") ?: 0
-                val startDestinationArgs = arguments?.getBundle("android-support-nav:fragment:startDestinationArgs")
-                if (argumentGraphId != 0) {
-                    navController.setGraph(argumentGraphId, startDestinationArgs)
+                // The fragment's graph id (NavHostFragment keeps it in a private field).
+                var graphId = 0
+                val graphState = fragment.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:graphId")
+                if (graphState != null) {
+                    graphId = graphState.getInt("android-support-nav:fragment:graphId")
+                }
+                fragment.savedStateRegistry.registerSavedStateProvider("android-support-nav:fragment:graphId") {
+                    if (graphId != 0) androidx.core.os.bundleOf("android-support-nav:fragment:graphId" to graphId) else Bundle.EMPTY
+                }
+                // A graph id restored from saved state wins over the one in the arguments. A value
+                // of 0 means none, and then no graph is set at all.
+                if (graphId != 0) {
+                    navController.setGraph(graphId)
+                } else {
+                    val arguments = fragment.arguments
+                    val argumentGraphId = arguments?.getInt("android-support-nav:fragment:graphId") ?: 0
+                    val startDestinationArgs = arguments?.getBundle("android-support-nav:fragment:startDestinationArgs")
+                    if (argumentGraphId != 0) {
+                        navController.setGraph(argumentGraphId, startDestinationArgs)
+                    }
                 }
                 navController
             }

@@ -4,6 +4,7 @@ package p.haeg.adnetwork
 import org.json.JSONObject
 
 interface AdJsonSerializer {
+    @Throws(org.json.JSONException::class)
     fun serializeNativeAd(nativeAd: Any): JSONObject?
 
     fun serializeWithData(nativeAd: Any, provider: AdDataProvider2<*>?): JSONObject?

@@ -5,6 +5,8 @@ import com.appharbr.sdk.engine.AdSdk;
 
 import java.util.HashMap;
 
+import kotlin.text.StringsKt;
+
 /**
  * Reports the Amazon APS SDK version. It is enabled only when com.amazon.aps.ads.Aps can be found.
  */
@@ -27,8 +29,8 @@ public final class AmazonApsAdapter extends AdapterVersionChecker {
             HashMap cache = g3.a_2.a;
             String ApsVersion = AdRegistration.getVersion();
             if (ApsVersion != null) {
-                if (zm.o_2.u2(ApsVersion, versionPrefix, false)) {
-                    ApsVersion = (String) zm.o_2.s2(zm.o_2.l2(versionPrefix, ApsVersion), new String[]{"-"}).get(0);
+                if (StringsKt.startsWith(ApsVersion, versionPrefix, false)) {
+                    ApsVersion = (String) StringsKt.split(StringsKt.removePrefix(ApsVersion, versionPrefix), new String[]{"-"}, false, 0).get(0);
                     return ApsVersion != null ? ApsVersion : "0.0.0";
                 } else {
                     return ApsVersion;

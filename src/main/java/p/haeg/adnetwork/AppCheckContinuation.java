@@ -54,7 +54,7 @@ public final class AppCheckContinuation implements EventCallback, Continuation {
             }
         }
         // Every other path returns a result carrying this error and a fixed encoded payload.
-        yg.k_2 error = new yg.k_2("No AppCheckProvider installed.");
+        com.google.firebase.FirebaseException error = new com.google.firebase.FirebaseException("No AppCheckProvider installed.");
         return Tasks.forResult(new hh.b_2("eyJlcnJvciI6IlVOS05PV05fRVJST1IifQ==", Preconditions.checkNotNull(error)));
     }
 }

@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -46,6 +48,9 @@ public class BlockInfo {
     @Nullable
     private transient Object callback;
     private final List<String> entries = new ArrayList<>();
+    /** The ad's own JSON (as a VAST response's), which enrichers may rewrite in place. */
+    @Nullable
+    private transient JSONObject originalJson;
 
     /** An SDK-internal request (config, stats) rather than an ad's impression. */
     public BlockInfo(boolean internal) {
@@ -165,6 +170,11 @@ public class BlockInfo {
 
     @NonNull
     public List<String> getEntries() { return entries; }
+
+    @Nullable
+    public JSONObject getOriginalJson() { return originalJson; }
+
+    public void setOriginalJson(@Nullable JSONObject originalJson) { this.originalJson = originalJson; }
 
     /** Drops the collected content so the next impression of the same ad starts clean. */
     public void clearState() {

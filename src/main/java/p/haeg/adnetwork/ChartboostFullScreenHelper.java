@@ -11,7 +11,7 @@ public final class ChartboostFullScreenHelper {
             return null;
         }
         // A null mdFormat is passed on as 0.
-        return SafeCast.find(ReflectionId.CHARTBOOST_FULL_SCREEN_AD, Ad.class, ad,
+        return AdObjectFactory.safeCast(ReflectionId.CHARTBOOST_FULL_SCREEN_AD, Ad.class, ad,
                 Integer.valueOf(mdFormat != null ? mdFormat.intValue() : 0));
     }
 }

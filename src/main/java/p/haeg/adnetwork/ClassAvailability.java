@@ -136,6 +136,14 @@ public final class ClassAvailability {
         return Modifier.isStatic(m) || field.isSynthetic() || field.getType().isEnum();
     }
 
+    /** The part of text from start to end, both kept inside it; an end before start (as -1) reads to the end. */
+    public static String safeSubstring(String text, int start, int end) {
+        if (text == null) return "";
+        int from = Math.max(0, Math.min(start, text.length()));
+        int to = end < from || end > text.length() ? text.length() : end;
+        return text.substring(from, to);
+    }
+
     public static String getStackTrace(Throwable throwable) {
         StringWriter out = new StringWriter();
         throwable.printStackTrace(new PrintWriter(out));

@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference;
 /**
  * Runs one of the static {@link ImpressionTracker} handlers for a reference, selected by {@code code}.
  */
-public final class DispatchRunnable implements SafeTaskRunner.Task {
+public final class DispatchRunnable implements SafeTaskRunner.Task2 {
 
     public final int code;
     public final ImpressionTracker target;
@@ -26,16 +26,16 @@ public final class DispatchRunnable implements SafeTaskRunner.Task {
         // included, runs handleFinish.
         switch (this.code) {
             case 0:
-                ImpressionTracker.handleStart(this.target, this.ref);
+                ImpressionTracker.runAttached(this.target, this.ref);
                 return;
             case 1:
-                ImpressionTracker.handleUpdate(this.target, this.ref);
+                ImpressionTracker.runSendParams(this.target, this.ref);
                 return;
             case 2:
-                ImpressionTracker.handleCheck(this.target, this.ref);
+                ImpressionTracker.runSendSample(this.target, this.ref);
                 return;
             default:
-                ImpressionTracker.handleFinish(this.target, this.ref);
+                ImpressionTracker.runPreloadSignals(this.target, this.ref);
                 return;
         }
     }

@@ -1,15 +1,13 @@
-// Config of INMOBI rewarded ads: the SDK config section for the network, kept for its adapters.
+// Config of INMOBI rewarded ads: the "rewarded" section of the network's SDK config and its reflection paths.
 package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class InMobiRewardedConfig {
-    @Nullable
-    public final JSONObject config;
+public class InMobiRewardedConfig extends AdConfigBase {
 
     public InMobiRewardedConfig(@Nullable JSONObject json) {
-        config = json;
+        super(json, "rewarded");
     }
 }

@@ -16,7 +16,7 @@ public class NativeAdJsonSerializer implements AdJsonSerializer {
 
     @Nullable
     @Override
-    public JSONObject serialize(@NonNull Object nativeAd) throws JSONException {
+    public JSONObject serializeNativeAd(@NonNull Object nativeAd) throws JSONException {
         // NativeAd extends NativeAdBase, so it must be tested first. Swapping the checks would
         // mean "creativeType" is never added.
         if (nativeAd instanceof NativeAd) {
@@ -61,7 +61,7 @@ public class NativeAdJsonSerializer implements AdJsonSerializer {
 
     @Nullable
     @Override
-    public JSONObject extractJson(@NonNull Object ad, AdDataProvider2 adPayload) {
+    public JSONObject serializeWithData(@NonNull Object ad, AdDataProvider2 adPayload) {
         // Returns the payload data only when it is already a JSONObject; the ad argument is not
         // read.
         if (adPayload.getData() instanceof JSONObject) {

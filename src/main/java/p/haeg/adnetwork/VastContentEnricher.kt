@@ -6,7 +6,7 @@ class VastContentEnricher(
     coroutineDispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
 ) : BaseDataEnricher(coroutineDispatcher), AdEventListener3 {
 
-    override fun onEvent(
+    override fun onAdEvent(
         params: BlockInfo,
         dataEnricherCallback: DataEnricherCallback
     ) {
@@ -44,7 +44,7 @@ class VastContentEnricher(
 
         return json.put(
             "ge_vast_content",
-            SdkUtils.safeSubstring(originalVast, contentStart, endIndex).cleanContent()
+            ClassAvailability.safeSubstring(originalVast, contentStart, endIndex).cleanContent()
         )
     }
 }

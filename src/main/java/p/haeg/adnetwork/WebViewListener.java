@@ -25,9 +25,9 @@ public interface WebViewListener {
 
     void injectScript(@Nullable WeakReference<WebView> webView, @NonNull String javascriptScript);
 
-    void applyRules(@Nullable WeakReference<WebView> webView, @NonNull List<AdSignal> adSignalList, @NonNull SafeTaskRunner safeTaskRunner);
+    void applyRules(@Nullable WeakReference<WebView> webView, @NonNull List<ImpressionEvent> adSignalList, @NonNull SafeTaskRunner safeTaskRunner);
 
-    void applyBlockRules(@Nullable WeakReference<WebView> webView, @NonNull List<AdSignal> adSignalList, boolean blockedSignals, boolean allowedSignals);
+    void applyBlockRules(@Nullable WeakReference<WebView> webView, @NonNull List<ImpressionEvent> adSignalList, boolean blockedSignals, boolean allowedSignals);
 
     void reportBlockedReasons(@NonNull WeakReference<WebView> webView, @NonNull Set<AdBlockReason> blockReasons);
 

@@ -92,6 +92,16 @@ public class CalculatorPinTest {
     }
 
     @Test
+    public void aMalformedExpressionDoesNotCrash() throws Exception {
+        prefs().edit().putString(PIN, "1234").commit();
+        Activity activity = calculator();
+        type(activity, "*/=");
+        type(activity, "C7/0=");
+        assertFalse(activity.isFinishing());
+        assertNotNull(text(activity, R.id.result_text));
+    }
+
+    @Test
     public void firstRunSetsUpThePinAfterConfirmingIt() throws Exception {
         Activity activity = calculator();
         type(activity, "1234=");

@@ -43,7 +43,7 @@ public class CalculatorPinTest {
     }
 
     /** Presses keys by their view ids' names: "1", "+", "=", ... */
-    private static void type(Activity activity, String keys) {
+    static void type(Activity activity, String keys) {
         for (char c : keys.toCharArray()) {
             String name;
             switch (c) {

@@ -38,11 +38,7 @@ public class VaultNotesTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("data.pref.vault.pin", "2468").commit();
         Activity calculator = AppStartTest.startApp(2);
-        for (String key : new String[] {"two_key", "four_key", "six_key", "eight_key", "equal_key"}) {
-            calculator.findViewById(calculator.getResources().getIdentifier(key, "id", calculator.getPackageName()))
-                    .performClick();
-            ShadowLooper.idleMainLooper();
-        }
+        CalculatorPinTest.type(calculator, "2468=");
         Intent vault = shadowOf(calculator).getNextStartedActivity();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(vault.getComponent().getClassName()).asSubclass(Activity.class), vault).setup();

@@ -1,7 +1,6 @@
 package folder.create
 
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -23,9 +22,8 @@ class ButtonClickHandler(private val fragment: CreateFolderFragment, private val
           val target = presenter.requireView() as CreateFolderFragment
           target.isCancelable = false
           target.binding.thirdOption.isEnabled = false
-          val dialog = target.dialog as AlertDialog
-          dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = false
-          dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isEnabled = false
+          target.binding.secondOption.isEnabled = false
+          target.binding.firstOption.isEnabled = false
           // The insert runs on IO; the save job switches back to Main to deliver the result.
           presenter.repository.launch(Dispatchers.IO) {
             presenter.createFolderSaveJob(input)

@@ -19,6 +19,7 @@ import ads.AdManager
 import com.garlano.calculatorvault.screens.main.listphotos.capture.CapturePhotoActivity
 import com.garlano.calculatorvault.screens.main.listvideos.capture.CaptureVideoActivity
 import com.garlano.calculatorvault.screens.splash.SplashActivity
+import com.google.firebase.FirebaseApp
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -53,6 +54,8 @@ class MyApplication : CalculatorVaultApplicationBase(), Configuration.Provider {
 
     override fun onCreate() {
         instance = this
+        // FirebaseInitProvider does this first on a device; a host that starts no content providers needs it here
+        FirebaseApp.initializeApp(this)
         super.onCreate()
         registerActivityLifecycleCallbacks(AppActivityCallbacks(0))
         registerActivityLifecycleCallbacks(AppActivityCallbacks(1))

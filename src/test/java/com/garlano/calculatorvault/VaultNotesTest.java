@@ -100,6 +100,15 @@ public class VaultNotesTest {
         assertEquals("ListNotesFragment", screen(vault).getClass().getSimpleName());
     }
 
+    @Test
+    public void aFolderRowOpensItsFilesScreen() throws Exception {
+        Activity vault = unlock().get();
+        rows(vault);
+        ((RecyclerView) screen(vault).requireView().findViewById(R.id.items)).getChildAt(0).performClick();
+        settle();
+        assertEquals("ListFolderFilesFragment", screen(vault).getClass().getSimpleName());
+    }
+
     private static boolean tutorialShown(Activity vault) {
         for (Fragment f : screen(vault).getChildFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().equals("ResetPinTutorialMessage")) return true;
@@ -137,6 +146,10 @@ public class VaultNotesTest {
         ((EditText) note.findViewById(R.id.content)).setText("milk, eggs");
         click(vault, R.id.back);
         assertTrue(String.join("|", rows(vault)).contains("Groceries"));
+        click(vault, R.id.create);
+        ((EditText) screen(vault).requireView().findViewById(R.id.title)).setText("Books");
+        click(vault, R.id.back);
+        assertEquals(2, rows(vault).size());
 
         controller.recreate();
         settle();
@@ -144,7 +157,7 @@ public class VaultNotesTest {
         assertTrue(String.join("|", rows(vault)).contains("Groceries"));
 
         RecyclerView items = screen(vault).requireView().findViewById(R.id.items);
-        items.getChildAt(0).performClick();
+        items.getChildAt(rowOf(vault, "Groceries")).performClick();
         settle();
         ((EditText) screen(vault).requireView().findViewById(R.id.title)).setText("Shopping");
         click(vault, R.id.back);
@@ -152,11 +165,18 @@ public class VaultNotesTest {
         assertTrue(list, list.contains("Shopping") && !list.contains("Groceries"));
 
         items = screen(vault).requireView().findViewById(R.id.items);
-        items.getChildAt(0).performClick();
+        items.getChildAt(rowOf(vault, "Shopping")).performClick();
         settle();
         click(vault, R.id.delete_note);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
         settle();
-        assertEquals(0, rows(vault).size());
+        list = String.join("|", rows(vault));
+        assertTrue(list, list.contains("Books") && !list.contains("Shopping"));
+    }
+
+    private static int rowOf(Activity vault, String text) throws Exception {
+        List<String> texts = rows(vault);
+        for (int i = 0; i < texts.size(); i++) if (texts.get(i).contains(text)) return i;
+        throw new AssertionError(text + " not in " + texts);
     }
 }

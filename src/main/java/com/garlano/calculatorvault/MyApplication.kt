@@ -20,6 +20,7 @@ import com.garlano.calculatorvault.screens.main.listphotos.capture.CapturePhotoA
 import com.garlano.calculatorvault.screens.main.listvideos.capture.CaptureVideoActivity
 import com.garlano.calculatorvault.screens.splash.SplashActivity
 import com.google.firebase.FirebaseApp
+import com.squareup.picasso.PicassoProvider
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -56,6 +57,8 @@ class MyApplication : CalculatorVaultApplicationBase(), Configuration.Provider {
         instance = this
         // FirebaseInitProvider does this first on a device; a host that starts no content providers needs it here
         FirebaseApp.initializeApp(this)
+        // PicassoProvider likewise: Picasso.get() reads the context it keeps
+        PicassoProvider().attachInfo(this, null)
         super.onCreate()
         registerActivityLifecycleCallbacks(AppActivityCallbacks(0))
         registerActivityLifecycleCallbacks(AppActivityCallbacks(1))

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.di.AppComponent;
 import app.di.CalculatorVaultApplicationBase;
 import calculator.vault.hide.app.lock.photos.free.R;
+import com.garlano.calculatorvault.screens.main.VaultHomeFragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import vault.data.VaultDataSourceImpl;
 
 /** Folders: create, open with the files of each type, move items between folders, delete. */
@@ -85,15 +87,8 @@ public class FoldersTest {
     }
 
     /** Opens the row that shows [name] on the screen's list. */
-    private static void open(Activity vault, String name) throws InterruptedException {
-        List<String> texts = rows(vault);
-        for (int i = 0; i < texts.size(); i++) {
-            if (texts.get(i).contains(name)) {
-                openRow(vault, i);
-                return;
-            }
-        }
-        throw new AssertionError(name + " not in " + texts);
+    private static void open(Activity vault, String name) throws Exception {
+        openRow(vault, VaultNotesTest.rowOf(vault, name));
     }
 
     private static String visibleText(Activity vault, int id) {
@@ -136,6 +131,7 @@ public class FoldersTest {
     @Test
     public void theFilesScreenLeadsToTheImportScreensAndToAnItemsDetail() throws Exception {
         Activity vault = vaultWithItems();
+        ShadowEnvironment.addExternalDir("sdcard");
         openRow(vault, 0);
         click(vault, R.id.create_file);
         tap(dialog().findViewById(R.id.import_document_button));
@@ -168,8 +164,7 @@ public class FoldersTest {
         ((EditText) create.findViewById(R.id.name_field)).setText("Work");
         tap(create.findViewById(R.id.button_ok));
         assertTrue(!move.isShowing());
-        click(vault, R.id.back);
-        click(vault, R.id.back);
+        for (int i = 0; i < 3 && !(screen(vault) instanceof VaultHomeFragment); i++) click(vault, R.id.back);
         String home = String.join("|", rows(vault));
         assertTrue(home, rows(vault).get(0).endsWith("3") && rows(vault).get(4).startsWith("Work")
                 && rows(vault).get(4).endsWith("1"));

@@ -174,7 +174,7 @@ public class VaultNotesTest {
         assertTrue(list, list.contains("Books") && !list.contains("Shopping"));
     }
 
-    private static int rowOf(Activity vault, String text) throws Exception {
+    public static int rowOf(Activity vault, String text) throws Exception {
         List<String> texts = rows(vault);
         for (int i = 0; i < texts.size(); i++) if (texts.get(i).contains(text)) return i;
         throw new AssertionError(text + " not in " + texts);

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.view.WindowManager
+import app.util.AppUtils
 import com.garlano.calculatorvault.screens.calculator.PasswordCalculatorActivity
 import com.garlano.calculatorvault.screens.splash.SplashActivity
 import com.ironsource.mediationsdk.IronSource
@@ -12,7 +13,8 @@ import com.ironsource.sdk.controller.ControllerActivity
 /**
  * Activity lifecycle callbacks with two variants.
  *
- * Variant 0 blocks screenshots on every screen except the calculator and the splash screen;
+ * Variant 0 blocks screenshots on every screen except the calculator and the splash screen, unless the
+ * settings allow them;
  * any other variant forwards pause and resume to IronSource once an app key is set.
  */
 class AppActivityCallbacks(val variant: Int) : Application.ActivityLifecycleCallbacks {
@@ -36,12 +38,13 @@ class AppActivityCallbacks(val variant: Int) : Application.ActivityLifecycleCall
         // FLAG_SECURE as the mask changes only that bit.
         when (variant) {
             0 ->
-                // Screenshots are only allowed on the calculator and splash screens
+                // Screenshots are allowed on the calculator and splash screens, and elsewhere once the
+                // vault settings allow them (app/settings2)
                 if (activity is PasswordCalculatorActivity) {
                     activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 } else if (activity is SplashActivity) {
                     activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
-                } else {
+                } else if (!AppUtils.getDefaultSharedPreferences(activity).getBoolean("data.pref.allow.screenshots", false)) {
                     activity.window.setFlags(
                         WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE

@@ -69,7 +69,7 @@ public class CalculatorPinTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static DialogFragment dialog(Activity activity, String simpleName) {
+    public static DialogFragment dialog(Activity activity, String simpleName) {
         ShadowLooper.idleMainLooper();
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().equals(simpleName)) return (DialogFragment) f;

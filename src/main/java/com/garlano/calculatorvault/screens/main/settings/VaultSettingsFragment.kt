@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.settings2.LoadScreenshotPrefTask
 import app.store.AppSettings
 import app.ui.binding.SettingsBinding
@@ -47,6 +48,9 @@ class VaultSettingsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         LoadScreenshotPrefTask(this).run(viewLifecycleOwner.lifecycleScope)
+        view.findViewById<View>(R.id.settings_calculator).setOnClickListener {
+            findNavController().navigate(R.id.action_vaultSettingsFragment_to_calculatorSettingsFragment)
+        }
     }
 
     override fun onDestroyView() {

@@ -41,7 +41,7 @@ class VaultSettingsFragment : Fragment() {
             view.findViewById(R.id.settings_share), view.findViewById(R.id.settings_header)
         )
         this.binding = binding
-        return binding.root
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

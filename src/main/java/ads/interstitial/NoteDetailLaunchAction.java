@@ -8,10 +8,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import util.CoroutineLauncher;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
- * Coroutine body that starts a launcher built from the presenter's view. It never suspends.
+ * Coroutine body that navigates up from the presenter's view (the note screen). It never suspends.
  */
 public final class NoteDetailLaunchAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InterstitialViewModel presenter;
@@ -43,7 +43,7 @@ public final class NoteDetailLaunchAction extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         // The view must be both a NoteDetailView and a NoteDetailFragment; otherwise a
         // ClassCastException is thrown.
-        CoroutineLauncher.from((NoteDetailFragment) (NoteDetailView) this.presenter.getView()).launch();
+        NavHostFragment.findNavController((NoteDetailFragment) (NoteDetailView) this.presenter.getView()).navigateUp();
         return Unit.INSTANCE;
     }
 }

@@ -2,26 +2,15 @@ package app.di;
 
 import java.util.List;
 
-import app.view.CompatHelper;
-import app.view.CornerSizeSpec;
-import app.view.CutCorner;
-import app.view.FixedCornerSize;
-import app.view.RoundCorner;
-import app.view.ShapeModel;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
-import pn.PerfUtils;
-
-import uh.CrashReportData;
-import uh.DeviceInfo;
-import uh.ExitInfo;
-import uh.NativePayload;
-import uh.OsInfo;
-import uh.ReportSession;
-import uh.SessionApp;
-import uh.SessionRecord;
-import uh.SessionUser;
-
-import app.util.AppUtils;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
 /**
  * Shared builder: the same twelve untyped slots feed a shape model (a), crash report data (b) or a
@@ -47,29 +36,29 @@ public final class BuilderHolder {
      */
     public BuilderHolder(int i) {
         if (i == 2) {
-            this.sdkVersion = new RoundCorner();
-            this.gmpAppId = new RoundCorner();
-            this.platform = new RoundCorner();
-            this.installationUuid = new RoundCorner();
-            this.firebaseInstallationId = new FixedCornerSize(0.0f);
-            this.firebaseAuthToken = new FixedCornerSize(0.0f);
-            this.appQualitySessionId = new FixedCornerSize(0.0f);
-            this.buildVersion = new FixedCornerSize(0.0f);
-            this.displayVersion = new CompatHelper();
-            this.session = new CompatHelper();
-            this.events = new CompatHelper();
-            this.generatorType = new CompatHelper();
+            this.sdkVersion = new RoundedCornerTreatment();
+            this.gmpAppId = new RoundedCornerTreatment();
+            this.platform = new RoundedCornerTreatment();
+            this.installationUuid = new RoundedCornerTreatment();
+            this.firebaseInstallationId = new AbsoluteCornerSize(0.0f);
+            this.firebaseAuthToken = new AbsoluteCornerSize(0.0f);
+            this.appQualitySessionId = new AbsoluteCornerSize(0.0f);
+            this.buildVersion = new AbsoluteCornerSize(0.0f);
+            this.displayVersion = new EdgeTreatment();
+            this.session = new EdgeTreatment();
+            this.events = new EdgeTreatment();
+            this.generatorType = new EdgeTreatment();
         }
     }
 
     public BuilderHolder() {
     }
 
-    public static void d(AppUtils appUtils) {
-        if (appUtils instanceof RoundCorner) {
-            RoundCorner roundCorner = (RoundCorner) appUtils;
-        } else if (appUtils instanceof CutCorner) {
-            CutCorner cutCorner = (CutCorner) appUtils;
+    public static void d(CornerTreatment appUtils) {
+        if (appUtils instanceof RoundedCornerTreatment) {
+            RoundedCornerTreatment roundCorner = (RoundedCornerTreatment) appUtils;
+        } else if (appUtils instanceof CutCornerTreatment) {
+            CutCornerTreatment cutCorner = (CutCornerTreatment) appUtils;
         }
     }
 
@@ -77,28 +66,28 @@ public final class BuilderHolder {
      * Slots must hold corner, size and edge objects in this order, as set by the i == 2
      * constructor, or a cast throws ClassCastException.
      */
-    public final ShapeModel a() {
-        ShapeModel shapeModel = new ShapeModel(0);
-        shapeModel.topLeftCorner = (AppUtils) this.sdkVersion;
-        shapeModel.topRightCorner = (AppUtils) this.gmpAppId;
-        shapeModel.bottomRightCorner = (AppUtils) this.platform;
-        shapeModel.bottomLeftCorner = (AppUtils) this.installationUuid;
-        shapeModel.topLeftCornerSize = (CornerSizeSpec) this.firebaseInstallationId;
-        shapeModel.topRightCornerSize = (CornerSizeSpec) this.firebaseAuthToken;
-        shapeModel.bottomRightCornerSize = (CornerSizeSpec) this.appQualitySessionId;
-        shapeModel.bottomLeftCornerSize = (CornerSizeSpec) this.buildVersion;
-        shapeModel.topEdge = (CompatHelper) this.displayVersion;
-        shapeModel.rightEdge = (CompatHelper) this.session;
-        shapeModel.bottomEdge = (CompatHelper) this.events;
-        shapeModel.leftEdge = (CompatHelper) this.generatorType;
-        return shapeModel;
+    public final ShapeAppearanceModel a() {
+        return ShapeAppearanceModel.builder()
+                .setTopLeftCorner((CornerTreatment) this.sdkVersion)
+                .setTopRightCorner((CornerTreatment) this.gmpAppId)
+                .setBottomRightCorner((CornerTreatment) this.platform)
+                .setBottomLeftCorner((CornerTreatment) this.installationUuid)
+                .setTopLeftCornerSize((CornerSize) this.firebaseInstallationId)
+                .setTopRightCornerSize((CornerSize) this.firebaseAuthToken)
+                .setBottomRightCornerSize((CornerSize) this.appQualitySessionId)
+                .setBottomLeftCornerSize((CornerSize) this.buildVersion)
+                .setTopEdge((EdgeTreatment) this.displayVersion)
+                .setRightEdge((EdgeTreatment) this.session)
+                .setBottomEdge((EdgeTreatment) this.events)
+                .setLeftEdge((EdgeTreatment) this.generatorType)
+                .build();
     }
 
     /**
      * Six slots are required here. firebaseInstallationId, firebaseAuthToken, appQualitySessionId,
      * session, events and generatorType may stay null.
      */
-    public final CrashReportData b() {
+    public final CrashlyticsReport b() {
         String str;
         String str2 = (String) this.sdkVersion;
         if (str2 == null) {
@@ -110,19 +99,26 @@ public final class BuilderHolder {
             str = str.concat(" gmpAppId");
         }
         if (((Integer) this.platform) == null) {
-            str = PerfUtils.join(str, " platform");
+            str = str.concat(" platform");
         }
         if (((String) this.installationUuid) == null) {
-            str = PerfUtils.join(str, " installationUuid");
+            str = str.concat(" installationUuid");
         }
         if (((String) this.buildVersion) == null) {
-            str = PerfUtils.join(str, " buildVersion");
+            str = str.concat(" buildVersion");
         }
         if (((String) this.displayVersion) == null) {
-            str = PerfUtils.join(str, " displayVersion");
+            str = str.concat(" displayVersion");
         }
         if (str.isEmpty()) {
-            return new CrashReportData((String) this.sdkVersion, (String) this.gmpAppId, (Integer) this.platform, (String) this.installationUuid, (String) this.firebaseInstallationId, (String) this.firebaseAuthToken, (String) this.appQualitySessionId, (String) this.buildVersion, (String) this.displayVersion, (ReportSession) this.session, (NativePayload) this.events, (ExitInfo) this.generatorType);
+            return CrashlyticsReport.builder().setSdkVersion((String) this.sdkVersion).setGmpAppId((String) this.gmpAppId)
+                    .setPlatform((Integer) this.platform).setInstallationUuid((String) this.installationUuid)
+                    .setFirebaseInstallationId((String) this.firebaseInstallationId)
+                    .setFirebaseAuthenticationToken((String) this.firebaseAuthToken)
+                    .setAppQualitySessionId((String) this.appQualitySessionId).setBuildVersion((String) this.buildVersion)
+                    .setDisplayVersion((String) this.displayVersion).setSession((CrashlyticsReport.Session) this.session)
+                    .setNdkPayload((CrashlyticsReport.FilesPayload) this.events)
+                    .setAppExitInfo((CrashlyticsReport.ApplicationExitInfo) this.generatorType).build();
         }
         // Each missing name adds a leading space, so missing sdkVersion and gmpAppId gives
         // "Missing required properties: sdkVersion gmpAppId".
@@ -133,7 +129,7 @@ public final class BuilderHolder {
      * Reuses the slots under other names: sdkVersion is generator, gmpAppId identifier,
      * installationUuid startedAt, firebaseAuthToken crashed, appQualitySessionId app.
      */
-    public final SessionRecord c() {
+    public final CrashlyticsReport.Session c() {
         String str;
         String str2 = (String) this.sdkVersion;
         if (str2 == null) {
@@ -147,19 +143,26 @@ public final class BuilderHolder {
         // This slot must hold a Long here. A value of another type fails the cast with
         // ClassCastException.
         if (((Long) this.installationUuid) == null) {
-            str = PerfUtils.join(str, " startedAt");
+            str = str.concat(" startedAt");
         }
         if (((Boolean) this.firebaseAuthToken) == null) {
-            str = PerfUtils.join(str, " crashed");
+            str = str.concat(" crashed");
         }
-        if (((SessionApp) this.appQualitySessionId) == null) {
-            str = PerfUtils.join(str, " app");
+        if (((CrashlyticsReport.Session.Application) this.appQualitySessionId) == null) {
+            str = str.concat(" app");
         }
         if (((Integer) this.generatorType) == null) {
-            str = PerfUtils.join(str, " generatorType");
+            str = str.concat(" generatorType");
         }
         if (str.isEmpty()) {
-            return new SessionRecord((String) this.sdkVersion, (String) this.gmpAppId, (String) this.platform, (Long) this.installationUuid, (Long) this.firebaseInstallationId, (Boolean) this.firebaseAuthToken, (SessionApp) this.appQualitySessionId, (SessionUser) this.buildVersion, (OsInfo) this.displayVersion, (DeviceInfo) this.session, (List) this.events, (Integer) this.generatorType);
+            return CrashlyticsReport.Session.builder().setGenerator((String) this.sdkVersion).setIdentifier((String) this.gmpAppId)
+                    .setAppQualitySessionId((String) this.platform).setStartedAt((Long) this.installationUuid)
+                    .setEndedAt((Long) this.firebaseInstallationId).setCrashed((Boolean) this.firebaseAuthToken)
+                    .setApp((CrashlyticsReport.Session.Application) this.appQualitySessionId)
+                    .setUser((CrashlyticsReport.Session.User) this.buildVersion)
+                    .setOs((CrashlyticsReport.Session.OperatingSystem) this.displayVersion)
+                    .setDevice((CrashlyticsReport.Session.Device) this.session)
+                    .setEvents((List<CrashlyticsReport.Session.Event>) this.events).setGeneratorType((Integer) this.generatorType).build();
         }
         throw new IllegalStateException("Missing required properties:".concat(str));
     }

@@ -1,8 +1,6 @@
 package ads.interstitial
 
-import androidx.navigation.fragment.findNavController
 import app.screens.NoteChangeHandler
-import com.garlano.calculatorvault.screens.main.listnotes.detail.NoteDetailFragment
 import org.greenrobot.eventbus.EventBus
 
 /** The main-thread steps after a note was written: tell the notes list, or leave the detail screen. */
@@ -20,7 +18,7 @@ class DeleteNoteAndRefreshDoneAction(private val viewModel: InterstitialViewMode
 
 class DeleteNoteDoneAction(private val viewModel: InterstitialViewModel) {
     operator fun invoke() {
-        (viewModel.view as NoteDetailFragment?)?.findNavController()?.navigateUp()
+        if (viewModel.view != null) NoteDetailLaunchAction(viewModel, null).invoke(null, null)
         EventBus.getDefault().post(NoteChangeHandler.NoteChanged)
     }
 }

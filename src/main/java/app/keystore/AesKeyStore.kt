@@ -2,19 +2,20 @@ package app.keystore
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.vault.callbacks.DeferredTask
 import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.chats.domain.AESKeyInfo
 import com.google.gson.Gson
+import security.SecurePreferencesProvider
 
 /**
  * Keeps the AES key info of each room as JSON in shared preferences.
  */
-class AesKeyStore(val context: Context) {
+class AesKeyStore(override val context: Context) : SecurePreferencesProvider {
 
     val keyPrefix: String = context.getString(R.string.aes_key)
 
-    // Kept in the app's private preferences (AndroidKeyStore-backed encrypted preferences are not available everywhere).
-    val preferences: SharedPreferences by lazy { context.getSharedPreferences("chat_room_keys", Context.MODE_PRIVATE) }
+    val preferences: SharedPreferences by lazy { DeferredTask(this, 25)() as SharedPreferences }
 
     fun getKeyInfo(roomId: String): AESKeyInfo? {
         val gson = Gson()

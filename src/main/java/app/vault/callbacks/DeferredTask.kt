@@ -18,6 +18,7 @@ import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.NavInflater
 import androidx.navigation.fragment.NavHostFragment
+import androidx.security.crypto.EncryptedSharedPreferences
 import calculator.vault.hide.app.lock.photos.free.R
 import com.amazon.aps.ads.activity.ApsInterstitialActivity
 import com.garlano.adsmanager.notgdpr.NotGdprConsentActivity
@@ -32,6 +33,7 @@ import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.ads.consent.ConsentPreferences
 import permissions.PermissionState
+import security.SecurePreferencesProvider
 import app.util.AppUtils
 import app.photodetail.PhotoZoomViewHolder
 import kotlin.jvm.internal.Lambda
@@ -248,11 +250,16 @@ class DeferredTask(val target: Any, val taskKind: Int) : Lambda<Any?>(0), () -> 
         return when (taskKind) {
             11 -> AppUtils.getDefaultPreferences(target as Context)
             13 -> AppUtils.getDefaultPreferences(target as Context)
-            // The AES256-SIV/GCM encrypted store ("calculator-vault-encrypted-shared-preferences",
-            // keystore alias "calculator-vault-encrypted-shared-preferences-alias") needs
-            // androidx.security:security-crypto and the AndroidKeyStore; without them the app's
-            // private preferences of that name hold the values.
-            else -> (target as Context).getSharedPreferences("calculator-vault-encrypted-shared-preferences", 0)
+            // Both keysets are kept in the app's preferences and wrapped by the same keystore
+            // alias. Keys use AES256-SIV, which is deterministic, so the same name always
+            // encrypts the same way and can be looked up. Values use AES256-GCM.
+            else -> EncryptedSharedPreferences.create(
+                "calculator-vault-encrypted-shared-preferences",
+                "calculator-vault-encrypted-shared-preferences-alias",
+                (target as SecurePreferencesProvider).context,
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+            )
         }
     }
 

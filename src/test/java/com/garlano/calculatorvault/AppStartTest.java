@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The app's start as the host does it: the manifest's launcher activity with the real application,
  * left to go on by itself (splash, then the calculator), a PNG of each screen under target/start/.
- * `mvn -q test -Dtest=AppStartTest` is the README's start command.
+ * `mvn -q test -Dtest=AppStartTest` is the README's start command. The host's part of the start: the
+ * AndroidKeyStore that the encrypted preferences use (AndroidKeyStoreProvider).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,7 @@ public class AppStartTest {
 
     /** Starts the launcher activity and follows the activities it starts, shooting each. */
     public static Activity startApp(int screens) throws Exception {
+        AndroidKeyStoreProvider.register();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", intent);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class VaultNotesTest {
 
     /** Starts the app, enters the PIN on the calculator and opens the vault it starts. */
-    private static ActivityController<? extends Activity> unlock() throws Exception {
+    public static ActivityController<? extends Activity> unlock() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("data.pref.vault.pin", "2468").commit();
         Activity calculator = AppStartTest.startApp(2);
@@ -47,7 +47,7 @@ public class VaultNotesTest {
         return controller;
     }
 
-    private static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -101,6 +101,7 @@ public class VaultSettingsTest {
     public void settingsOpensFromTheVaultHome() throws Exception {
         Activity vault = settings();
         assertEquals("VaultSettingsFragment", VaultNotesTest.screen(vault).getClass().getSimpleName());
+        assertEquals("1.0", ((TextView) view(vault, R.id.settings_version)).getText().toString());
         AppStartTest.shot(vault, "4-settings");
     }
 

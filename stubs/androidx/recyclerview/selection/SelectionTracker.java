@@ -78,6 +78,7 @@ public abstract class SelectionTracker<K> {
         private final RecyclerView recyclerView;
         private final ItemKeyProvider<K> keyProvider;
         private final SelectionPredicate<K> predicate;
+        private boolean longPressed;
 
         DefaultTracker(RecyclerView recyclerView, ItemKeyProvider<K> keyProvider,
                 ItemDetailsLookup<K> detailsLookup, SelectionPredicate<K> predicate) {
@@ -89,12 +90,17 @@ public abstract class SelectionTracker<K> {
                         @Override
                         public void onLongPress(MotionEvent e) {
                             toggleAt(detailsLookup.getItemDetails(e));
+                            longPressed = true;
                         }
                     });
             recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                     detector.onTouchEvent(e);
+                    if (longPressed && e.getActionMasked() == MotionEvent.ACTION_UP) {
+                        longPressed = false; // the lift that ends a long press toggles nothing more
+                        return true;
+                    }
                     if (hasSelection() && e.getActionMasked() == MotionEvent.ACTION_UP) {
                         ItemDetailsLookup.ItemDetails<K> details = detailsLookup.getItemDetails(e);
                         if (details != null && details.getSelectionKey() != null) {

@@ -81,7 +81,9 @@ internal class ContactAdapter(
                             missingId = R.id.phone
                             val phone = ViewHelpers.findChild(R.id.phone, root) as TextView?
                             if (phone != null) {
-                                val binding = NotifRadioBinding(root as RelativeLayout, call, copy, message, phone, 7)
+                                // A ViewGroup root picks the constructor that keeps the row in root and the
+                                // number in container, as the holder and onBindViewHolder read them.
+                                val binding = NotifRadioBinding(root as ViewGroup, call, copy, message, phone, 7)
                                 // The lambda reads listener per click, not its value at creation.
                                 return PhoneViewHolder(binding) {
                                     listener?.invoke(it)

@@ -114,7 +114,10 @@ class ContactsAdapter(
                         val text = ViewBindings.findChildViewById<EditText>(view, R.id.contact_value)
                         if (text != null) {
                             // The layout root must be a RelativeLayout, or this cast throws.
-                            val binding = MultiRootBinding(view as RelativeLayout, button, spinner, text, 7)
+                            // The spinner passed as Any picks the constructor that stores the delete
+                            // button in second, the spinner in content and the value in first, as
+                            // ContactViewHolder reads them.
+                            val binding = MultiRootBinding(view as RelativeLayout, button, spinner as Any, text, 7)
                             return ContactViewHolder(binding, onContactChanged)
                         }
                     }

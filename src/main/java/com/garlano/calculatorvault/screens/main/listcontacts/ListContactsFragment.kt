@@ -20,6 +20,7 @@ import app.contacts.ContactsAdapter
 import app.contacts.ContactsView
 import app.contacts.ListContactsPresenter
 import app.ui.binding.FragmentListContactsBinding
+import com.garlano.calculatorvault.screens.main.common.DeleteConfirmationDialog
 import javax.inject.Inject
 import app.ui.touch.RecyclerTouchListener as RecyclerItemDetailsLookup
 import kotlinx.coroutines.cancelChildren
@@ -124,6 +125,15 @@ class ListContactsFragment :
                     .withSelectionPredicate(predicate)
                     .build()
                 contactsAdapter.tracker = tracker
+                // While contacts are selected, Delete asks to confirm; the answer deletes them
+                // (DeleteConfirmation_Result below).
+                val delete = selectionBinding.root.findViewById<View>(R.id.delete)
+                delete.setOnClickListener { DeleteConfirmationDialog().show(childFragmentManager, null) }
+                tracker.addObserver(object : SelectionTracker.SelectionObserver<Long>() {
+                    override fun onSelectionChanged() {
+                        delete.visibility = if (tracker.hasSelection()) View.VISIBLE else View.GONE
+                    }
+                })
             }
         }
 

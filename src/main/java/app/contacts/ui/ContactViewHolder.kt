@@ -51,7 +51,8 @@ class ContactViewHolder(
     fun applyContactType(contactType: ContactType) {
         val flags = when (contactType) {
             ContactType.PHONE -> InputType.TYPE_CLASS_PHONE
-            ContactType.EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            // The variation alone has no class (TYPE_NULL), which shows no keyboard.
+            ContactType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
 
         (binding.first as TextView).inputType = flags

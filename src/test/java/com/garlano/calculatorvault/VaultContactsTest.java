@@ -197,6 +197,7 @@ public class VaultContactsTest {
             View row = list(vault, R.id.contact_items).getChildAt(1);
             ((Spinner) row.findViewById(R.id.contact_type)).setSelection(0);
             type(vault, (EditText) row.findViewById(R.id.contact_value), email);
+            AppStartTest.shot(vault, "contacts-new");
         }
         save(vault);
         VaultNotesTest.click(vault, R.id.back);
@@ -211,6 +212,7 @@ public class VaultContactsTest {
         option(vault, R.id.import_contact_button);
         assertEquals("ContactImportFragment", name(vault));
         assertEquals("[Ann Lee, Bob Stone]", listed(vault, R.id.contacts_list).toString());
+        AppStartTest.shot(vault, "contacts-import");
 
         VaultNotesTest.click(vault, R.id.cta_import);
         assertEquals("ContactImportFragment", name(vault));
@@ -236,6 +238,7 @@ public class VaultContactsTest {
         create(vault, "Dana Cruz", "555-0303", "dana@example.com");
         create(vault, "Eli Park", "555-0404", null);
         assertEquals("[Dana Cruz, Eli Park]", listed(vault, R.id.items).toString());
+        AppStartTest.shot(vault, "contacts-list");
 
         tapRow(vault, R.id.items, 0, 0);
         VaultNotesTest.click(vault, R.id.edit_contact);
@@ -247,6 +250,7 @@ public class VaultContactsTest {
         VaultNotesTest.click(vault, R.id.back);
         await(vault, "ContactDetailFragment", () -> text(vault, R.id.contact_name).equals("Dana Lee"));
         assertEquals("Dana Lee", text(vault, R.id.contact_name));
+        AppStartTest.shot(vault, "contacts-detail");
         assertEquals("[555-0303, dana@example.com]", listed(vault, R.id.contacts).toString());
     }
 

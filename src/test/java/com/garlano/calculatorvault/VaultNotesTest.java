@@ -76,7 +76,7 @@ public class VaultNotesTest {
         return texts;
     }
 
-    private static String textOf(View view) {
+    public static String textOf(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         StringBuilder b = new StringBuilder();
         if (view instanceof android.view.ViewGroup) {

@@ -351,4 +351,29 @@ public class ChatTest {
         dragDown(reopened.findViewById(R.id.message_recycler_view));
         await("the older messages", () -> messages(reopened).contains("note 1|") && messages(reopened).contains("note 2|"));
     }
+
+    @Test
+    public void chatSettingsShowTheUserSetThePreviewAndLogOut() throws Exception {
+        Activity rooms = signIn("Ann", 0);
+        rooms.findViewById(R.id.profile_avatar).performClick();
+        Activity settings = follow(rooms);
+        TextView name = settings.findViewById(R.id.user_name_text);
+        await("the user's name", () -> "Ann".equals(name.getText().toString()));
+        settings.findViewById(R.id.notif_hidden).performClick();
+        TextView preview = settings.findViewById(R.id.preview_text);
+        await("the hidden preview", () -> settings.getString(R.string.TRANS_PUSH_NOTIFICATION_HIDDEN_TEXT)
+                .equals(preview.getText().toString()));
+
+        settings.findViewById(R.id.exit_chats_button).performClick();
+        VaultNotesTest.settle();
+        dialog(settings, "ExitChatsDialogFragment").requireDialog().findViewById(R.id.button_cancel).performClick();
+        VaultNotesTest.settle();
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+        settings.findViewById(R.id.exit_chats_button).performClick();
+        VaultNotesTest.settle();
+        dialog(settings, "ExitChatsDialogFragment").requireDialog().findViewById(R.id.button_yes).performClick();
+        await("logged out", settings::isFinishing);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals("SignInActivity", openChat().getClass().getSimpleName());
+    }
 }

@@ -65,7 +65,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
     val selectedMessages = LinkedHashMap<String, MessageFirebaseDBModel>()
 
     var isUserToggling = false
-    var notificationsChanged = false
+    var notificationsChanged: Boolean
+        get() = isUserToggling
+        set(value) { isUserToggling = value }
     var notificationAnimation: YoYo.YoYoString? = null
 
     val messageClickListener = ChatRoomClickListener(this, 0)

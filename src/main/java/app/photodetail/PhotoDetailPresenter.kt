@@ -105,6 +105,7 @@ class PhotoDetailPresenter(
 
         // Runs in GlobalScope, so the work is not cancelled when the fragment is destroyed.
         GlobalScope.launch(Dispatchers.IO) {
+            SaveImageJob(this@PhotoDetailPresenter, photo).run()
         }
     }
 

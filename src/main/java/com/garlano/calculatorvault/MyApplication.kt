@@ -14,12 +14,14 @@ import app.di.initConsent
 import app.di.startupFlags
 import app.settings.AppPreferences
 import app.util2.TypedHolder
+import app.vault.thumbnail.VideoFrameRequestHandler
 import auth.UserAuthenticator
 import ads.AdManager
 import com.garlano.calculatorvault.screens.main.listphotos.capture.CapturePhotoActivity
 import com.garlano.calculatorvault.screens.main.listvideos.capture.CaptureVideoActivity
 import com.garlano.calculatorvault.screens.splash.SplashActivity
 import com.google.firebase.FirebaseApp
+import com.squareup.picasso.Picasso
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -57,6 +59,9 @@ class MyApplication : CalculatorVaultApplicationBase(), Configuration.Provider {
         // FirebaseInitProvider does this first on a device; a host that starts no content providers needs it here
         FirebaseApp.initializeApp(this)
         super.onCreate()
+        // Thumbnails: files, MediaStore uris and the vault's video: uris (first frame). Picasso keeps one
+        // instance per process, so an application created again in the same process keeps the first.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).addRequestHandler(VideoFrameRequestHandler()).build()) }
         registerActivityLifecycleCallbacks(AppActivityCallbacks(0))
         registerActivityLifecycleCallbacks(AppActivityCallbacks(1))
         registerActivityLifecycleCallbacks(AdActivityCallbacks(this, 0))

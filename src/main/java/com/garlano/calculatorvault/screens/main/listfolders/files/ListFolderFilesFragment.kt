@@ -162,8 +162,8 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
 
     override fun onStart() {
         super.onStart()
-        // Set again on every start from the arguments.
-        presenter.folderId = vaultFolder.id
+        // Loaded again on every start from the arguments.
+        presenter.loadFolder(vaultFolder.id)
     }
 
     override fun onStop() {

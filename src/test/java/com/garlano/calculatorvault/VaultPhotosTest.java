@@ -1,0 +1,296 @@
+package com.garlano.calculatorvault;
+
+import static com.garlano.calculatorvault.VaultNotesTest.click;
+import static com.garlano.calculatorvault.VaultNotesTest.rows;
+import static com.garlano.calculatorvault.VaultNotesTest.screen;
+import static com.garlano.calculatorvault.VaultNotesTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import calculator.vault.hide.app.lock.photos.free.R;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** Photos: import from the device, the detail viewer, capture and the storage permission, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VaultPhotosTest {
+    static final File DCIM = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+    static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    private FakeMediaStore media;
+
+    @Before
+    public void deviceWithTwoPhotos() throws Exception {
+        media = FakeMediaStore.install();
+        media.add(Environment.DIRECTORY_DCIM, "red.jpg", jpeg(Color.RED), IMAGES);
+        media.add(Environment.DIRECTORY_DCIM, "blue.jpg", jpeg(Color.BLUE), IMAGES);
+        ShadowEnvironment.addExternalDir("emulated");
+        freshFileProvider();
+    }
+
+    /** FileProvider keeps its roots per process; each test has its own app folders. */
+    static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    static byte[] jpeg(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The user lets the app read the device's images and videos and manage its files. */
+    static void grantStorage() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(92 /* OP_MANAGE_EXTERNAL_STORAGE */,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** From the vault home, opens the folder row at index (0 Images, 2 Videos). */
+    static ActivityController<? extends Activity> openFolder(int folder) throws Exception {
+        ActivityController<? extends Activity> controller = VaultNotesTest.unlock();
+        Activity vault = controller.get();
+        rows(vault);
+        tap(screen(vault).requireView().findViewById(R.id.items), folder);
+        return controller;
+    }
+
+    /** Picks option in the folder's create menu. */
+    static void createMenu(Activity vault, int option) throws Exception {
+        click(vault, R.id.create_file);
+        DialogFragment menu = null;
+        for (Fragment f : screen(vault).getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) menu = (DialogFragment) f;
+        }
+        menu.requireView().findViewById(option).performClick();
+        settle();
+    }
+
+    static void tap(RecyclerView list, int position) throws InterruptedException {
+        list.getChildAt(position).performClick();
+        settle();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle();
+    }
+
+    static String screenName(Activity vault) {
+        return screen(vault).getClass().getSimpleName();
+    }
+
+    static File[] vaultFiles() {
+        File[] files = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".VAULT/files").listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    /** Imports both device items of the import screen that option opens, back on the folder. */
+    static void importAll(Activity vault, int option) throws Exception {
+        createMenu(vault, option);
+        RecyclerView items = screen(vault).requireView().findViewById(R.id.items);
+        rows(vault);
+        tap(items, 0);
+        tap(items, 1);
+        click(vault, R.id.cta_import);
+        await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 2);
+    }
+
+    @Test
+    public void importMovesTheChosenPhotosIntoTheFolder() throws Exception {
+        grantStorage();
+        Activity vault = openFolder(0).get();
+        createMenu(vault, R.id.import_photo_button);
+        assertEquals("ImportPhotoFragment", screenName(vault));
+        assertEquals(2, rows(vault).size());
+        click(vault, R.id.back);
+        importAll(vault, R.id.import_photo_button);
+        click(vault, R.id.list_mode);
+        String list = String.join("|", rows(vault));
+        assertTrue(list, list.contains("red.jpg") && list.contains("blue.jpg"));
+        assertEquals(2, vaultFiles().length);
+        assertFalse(new File(DCIM, "red.jpg").exists());
+        assertEquals(0, media.count(IMAGES, new File(DCIM, "blue.jpg").getPath()));
+        AppStartTest.shot(vault, "photos-imported");
+    }
+
+    private static int rotated() throws Exception {
+        int count = 0;
+        for (File f : vaultFiles()) {
+            if (new ExifInterface(f.getPath()).getRotationDegrees() == 90) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void detailSwipesRotatesShowsInfoAndOpensWith() throws Exception {
+        grantStorage();
+        Activity vault = openFolder(0).get();
+        importAll(vault, R.id.import_photo_button);
+        tap(screen(vault).requireView().findViewById(R.id.items), 0);
+        assertEquals("PhotoDetailFragment", screenName(vault));
+        ViewPager2 pager = screen(vault).requireView().findViewById(R.id.photo_detail_view_pager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        pager.setCurrentItem(1);
+        settle();
+        AppStartTest.shot(vault, "photo-detail");
+
+        click(vault, R.id.rotate);
+        await(() -> {
+            try { return rotated() == 1; } catch (Exception e) { return false; }
+        });
+        assertEquals(1, rotated());
+
+        click(vault, R.id.info);
+        assertNotNull(screen(vault).getChildFragmentManager().findFragmentByTag("file-info"));
+        ((DialogFragment) screen(vault).getChildFragmentManager().findFragmentByTag("file-info")).dismiss();
+        settle();
+
+        click(vault, R.id.share);
+        Intent chooser = shadowOf(vault).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData()).read() >= 0);
+    }
+
+    private static void menu(Activity vault, int item) throws InterruptedException {
+        click(vault, R.id.settings_button);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem entry = popup.getMenu().findItem(item);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(entry);
+        settle();
+    }
+
+    private static void confirm(Activity vault) throws InterruptedException {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        settle();
+    }
+
+    @Test
+    public void detailRestoresDeletesAndMoves() throws Exception {
+        grantStorage();
+        Activity vault = openFolder(0).get();
+        importAll(vault, R.id.import_photo_button);
+        RecyclerView files = screen(vault).requireView().findViewById(R.id.items);
+
+        tap(files, 0);
+        menu(vault, R.id.restore_image);
+        confirm(vault);
+        await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 1);
+        assertEquals(1, rows(vault).size());
+        assertEquals(1, vaultFiles().length);
+        String restored = new File(DCIM, "red.jpg").exists() ? "red.jpg" : "blue.jpg";
+        assertTrue(new File(DCIM, restored).exists());
+        assertEquals(1, media.count(IMAGES, new File(DCIM, restored).getPath()));
+
+        tap(screen(vault).requireView().findViewById(R.id.items), 0);
+        menu(vault, R.id.delete);
+        confirm(vault);
+        await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).isEmpty());
+        assertEquals(0, vaultFiles().length);
+    }
+
+    /** Picks option in the folder's create menu, hands back what the camera app wrote, and comes back to the folder. */
+    static void capture(ActivityController<? extends Activity> controller, int option, String action, byte[] taken)
+            throws Exception {
+        grantStorage();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        Activity vault = controller.get();
+        createMenu(vault, option);
+        Intent start = shadowOf(vault).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
+        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(action, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(taken);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().restart().start().resume();
+        await(() -> rows(vault).size() == 1);
+    }
+
+    @Test
+    public void captureTakesAPhotoIntoTheFolder() throws Exception {
+        ActivityController<? extends Activity> controller = openFolder(0);
+        capture(controller, R.id.take_photo_button, MediaStore.ACTION_IMAGE_CAPTURE, jpeg(Color.GREEN));
+        assertEquals(1, vaultFiles().length);
+        click(controller.get(), R.id.list_mode);
+        assertTrue(rows(controller.get()).get(0).startsWith("VaultPhoto_"));
+    }
+
+    @Test
+    public void theStoragePermissionScreenAsksRefusedThenGranted() throws Exception {
+        Activity vault = openFolder(0).get();
+        createMenu(vault, R.id.import_photo_button);
+        assertEquals("StoragePermissionsFragment", screenName(vault));
+        click(vault, R.id.request_read_permission);
+        ShadowActivity.PermissionsRequest asked = shadowOf(vault).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, asked.requestedPermissions[0]);
+        vault.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        settle();
+        click(vault, R.id.back);
+        assertEquals("ImportPhotoFragment", screenName(vault));
+        assertTrue(screen(vault).requireView().findViewById(R.id.permission_container).isShown());
+
+        click(vault, R.id.settings);
+        assertEquals("StoragePermissionsFragment", screenName(vault));
+        click(vault, R.id.request_read_permission);
+        asked = shadowOf(vault).getLastRequestedPermission();
+        grantStorage();
+        vault.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        settle();
+        click(vault, R.id.back);
+        assertEquals("ImportPhotoFragment", screenName(vault));
+        await(() -> rows(vault).size() == 2);
+        assertEquals(2, rows(vault).size());
+    }
+}

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import calculator.vault.hide.app.lock.photos.free.R
-import calculator.vault.hide.app.lock.photos.free.databinding.ItemImportDocumentBinding
+import calculator.vault.hide.app.lock.photos.free.databinding.ItemImportAudioBinding
 import ui.document.UIDocumentInfo
 
 class ImportDocumentAdapter(
     context: Context
-) : BindingAdapter<UIDocumentInfo, ItemImportDocumentBinding>(
+) : BindingAdapter<UIDocumentInfo, ItemImportAudioBinding>(
     ImportDocumentDiffCallback
 ) {
     private val folderIcon by lazy { ContextCompat.getDrawable(context, R.drawable.ic_folder) }
@@ -45,7 +45,7 @@ class ImportDocumentAdapter(
         selectedIds.clear()
     }
 
-    override fun bindItem(binding: ItemImportDocumentBinding, item: UIDocumentInfo) {
+    override fun bindItem(binding: ItemImportAudioBinding, item: UIDocumentInfo) {
         val info = item.info
         // A row counts as selected if its model is flagged or its absolute path is in selectedIds.
         val selected = item.isSelected || selectedIds.contains(info.absoluteFilePath)
@@ -68,8 +68,8 @@ class ImportDocumentAdapter(
                     )
     }
 
-    override fun inflateBinding(parent: ViewGroup): ItemImportDocumentBinding {
-        return ItemImportDocumentBinding.inflate(
+    override fun inflateBinding(parent: ViewGroup): ItemImportAudioBinding {
+        return ItemImportAudioBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class VaultNotesTest {
 
     /** Starts the app, enters the PIN on the calculator and opens the vault it starts. */
-    private static ActivityController<? extends Activity> unlock() throws Exception {
+    public static ActivityController<? extends Activity> unlock() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("data.pref.vault.pin", "2468").commit();
         Activity calculator = AppStartTest.startApp(2);
@@ -47,7 +47,7 @@ public class VaultNotesTest {
         return controller;
     }
 
-    private static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -55,19 +55,23 @@ public class VaultNotesTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static Fragment screen(Activity activity) {
+    public static Fragment screen(Activity activity) {
         Fragment host = ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_container);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static void click(Activity activity, int id) throws InterruptedException {
+    public static void click(Activity activity, int id) throws InterruptedException {
         screen(activity).requireView().findViewById(id).performClick();
         settle();
     }
 
-    private static List<String> rows(Activity activity) {
-        RecyclerView items = screen(activity).requireView().findViewById(R.id.items);
+    public static List<String> rows(Activity activity) {
+        return rows(activity, R.id.items);
+    }
+
+    public static List<String> rows(Activity activity, int list) {
+        RecyclerView items = screen(activity).requireView().findViewById(list);
         items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 720, 1280);
@@ -76,7 +80,7 @@ public class VaultNotesTest {
         return texts;
     }
 
-    private static String textOf(View view) {
+    public static String textOf(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         StringBuilder b = new StringBuilder();
         if (view instanceof android.view.ViewGroup) {

@@ -163,7 +163,7 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
     override fun onStart() {
         super.onStart()
         // Set again on every start from the arguments.
-        presenter.folderId = vaultFolder.id
+        presenter.loadFolder(vaultFolder.id)
     }
 
     override fun onStop() {

@@ -162,7 +162,7 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
 
     override fun onStart() {
         super.onStart()
-        // Set again on every start from the arguments.
+        // Loaded again on every start from the arguments.
         presenter.loadFolder(vaultFolder.id)
     }
 

@@ -1,5 +1,8 @@
 package com.garlano.calculatorvault;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -12,6 +15,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The device's MediaStore as a test fills it (Robolectric has none): one SQLite table per
@@ -25,9 +30,17 @@ public class FakeMediaStore extends ContentProvider {
         return Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
-    /** Writes a file under the device's public directory dir and, for a collection, registers it. */
+    /** Grants the app the permissions; all-files access (Environment.isExternalStorageManager) needs a volume and the uid's package too. */
+    public static void grant(String... permissions) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        shadowOf(app).grantPermissions(permissions);
+    }
+
+    /** Writes a file under the device storage's folder dir and, for a collection, registers it. */
     public File add(String dir, String name, byte[] bytes, Uri collection) throws IOException {
-        File folder = Environment.getExternalStoragePublicDirectory(dir);
+        File folder = new File(Environment.getExternalStorageDirectory(), dir);
         folder.mkdirs();
         File file = new File(folder, name);
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -67,7 +67,11 @@ public class VaultNotesTest {
     }
 
     public static List<String> rows(Activity activity) {
-        RecyclerView items = screen(activity).requireView().findViewById(R.id.items);
+        return rows(activity, R.id.items);
+    }
+
+    public static List<String> rows(Activity activity, int list) {
+        RecyclerView items = screen(activity).requireView().findViewById(list);
         items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 720, 1280);

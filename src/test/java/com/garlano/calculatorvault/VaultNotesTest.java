@@ -149,16 +149,16 @@ public class VaultNotesTest {
         ((EditText) note.findViewById(R.id.title)).setText("Groceries");
         ((EditText) note.findViewById(R.id.content)).setText("milk, eggs");
         click(vault, R.id.back);
-        assertTrue(String.join("|", rows(vault)).contains("Groceries"));
+        assertTrue(String.join("|", rowsOnceLoaded(vault, 1)).contains("Groceries"));
         click(vault, R.id.create);
         ((EditText) screen(vault).requireView().findViewById(R.id.title)).setText("Books");
         click(vault, R.id.back);
-        assertEquals(2, rows(vault).size());
+        assertEquals(2, rowsOnceLoaded(vault, 2).size());
 
         controller.recreate();
         settle();
         vault = controller.get();
-        assertTrue(String.join("|", rows(vault)).contains("Groceries"));
+        assertTrue(String.join("|", rowsOnceLoaded(vault, 2)).contains("Groceries"));
 
         RecyclerView items = screen(vault).requireView().findViewById(R.id.items);
         items.getChildAt(rowOf(vault, "Groceries")).performClick();
@@ -176,6 +176,12 @@ public class VaultNotesTest {
         settle();
         list = String.join("|", rows(vault));
         assertTrue(list, list.contains("Books") && !list.contains("Shopping"));
+    }
+
+    /** The rows once the list holds count of them (the notes load off the main thread), or as they are then. */
+    private static List<String> rowsOnceLoaded(Activity vault, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && rows(vault).size() != count; i++) settle();
+        return rows(vault);
     }
 
     public static int rowOf(Activity vault, String text) throws Exception {

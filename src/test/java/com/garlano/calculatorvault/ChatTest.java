@@ -376,4 +376,24 @@ public class ChatTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("SignInActivity", openChat().getClass().getSimpleName());
     }
+
+    @Test
+    public void changesTheAvatarFromTheChatSettings() throws Exception {
+        Activity rooms = signIn("Ann", 0);
+        rooms.findViewById(R.id.profile_avatar).performClick();
+        Activity settings = follow(rooms);
+        settings.findViewById(R.id.change_avatar_button).performClick();
+        Activity change = follow(settings);
+        assertEquals("ChangeAvatarActivity", change.getClass().getSimpleName());
+        change.findViewById(R.id.save_button).performClick();
+        VaultNotesTest.settle();
+        assertFalse(change.isFinishing());
+        RecyclerView avatars = change.findViewById(R.id.avatars_rv);
+        await("the built-in avatars", () -> avatars.getChildCount() > 3);
+        avatars.getChildAt(3).performClick();
+        change.findViewById(R.id.save_button).performClick();
+        await("saved", change::isFinishing);
+        String avatar = (String) read("Users/" + uid() + "/avatarImgUrl").getValue();
+        assertTrue(avatar, avatar.startsWith("avatar_") && !avatar.equals("avatar_0"));
+    }
 }

@@ -93,11 +93,17 @@ public class VaultAudiosTest {
         return dialog;
     }
 
-    /** From the app's start to the Audios folder holding both device audios. */
-    private Activity importBoth() throws Exception {
+    /** From the app's start to the import screen of the Audios folder. */
+    private static Activity openImport() throws Exception {
         Activity vault = VaultNotesTest.unlock().get();
         openFolder(vault, "Audios");
         create(vault, R.id.import_audio_button);
+        return vault;
+    }
+
+    /** From the app's start to the Audios folder holding both device audios. */
+    private Activity importBoth() throws Exception {
+        Activity vault = openImport();
         tapRow(vault, R.id.items, 0);
         tapRow(vault, R.id.items, 1);
         click(vault, R.id.cta_import);
@@ -106,9 +112,7 @@ public class VaultAudiosTest {
 
     @Test
     public void audiosAreImportedFromTheDeviceIntoTheFolder() throws Exception {
-        Activity vault = VaultNotesTest.unlock().get();
-        openFolder(vault, "Audios");
-        create(vault, R.id.import_audio_button);
+        Activity vault = openImport();
         assertEquals("ImportAudioFragment", screen(vault).getClass().getSimpleName());
         assertEquals("[Birdsong.wav, Rain.wav]", rows(vault).toString());
         click(vault, R.id.cta_import);
@@ -153,6 +157,9 @@ public class VaultAudiosTest {
     public void anAudioIsDeleted() throws Exception {
         Activity vault = importBoth();
         tapRow(vault, R.id.items, 0);
+        click(vault, R.id.delete);
+        tapDialogButton(R.id.button_cancel);
+        assertEquals("cancelled: nothing deleted", "AudioDetailFragment", screen(vault).getClass().getSimpleName());
         click(vault, R.id.delete);
         tapDialogButton(R.id.button_ok);
         assertEquals("ListFolderFilesFragment", screen(vault).getClass().getSimpleName());

@@ -60,11 +60,17 @@ public class VaultDocumentsTest {
         tapRow(vault, R.id.files_list, entries.indexOf(name));
     }
 
-    /** From the app's start to the Documents folder holding both documents. */
-    private Activity importBoth() throws Exception {
+    /** From the app's start to the file browser of the Documents folder. */
+    private static Activity openImport() throws Exception {
         Activity vault = VaultNotesTest.unlock().get();
         openFolder(vault, "Documents");
         create(vault, R.id.import_document_button);
+        return vault;
+    }
+
+    /** From the app's start to the Documents folder holding both documents. */
+    private Activity importBoth() throws Exception {
+        Activity vault = openImport();
         tapEntry(vault, "Documents");
         tapEntry(vault, "Invoice.pdf");
         tapEntry(vault, "Recipe.txt");
@@ -74,15 +80,15 @@ public class VaultDocumentsTest {
 
     @Test
     public void documentsAreImportedThroughTheFileBrowser() throws Exception {
-        Activity vault = VaultNotesTest.unlock().get();
-        openFolder(vault, "Documents");
-        create(vault, R.id.import_document_button);
+        Activity vault = openImport();
         assertEquals("ImportDocumentFragment", screenName(vault));
         tapEntry(vault, "Documents");
         assertEquals("[Invoice.pdf, Recipe.txt]", rows(vault, R.id.files_list).toString());
         click(vault, R.id.back);
         assertTrue("back goes up a folder", rows(vault, R.id.files_list).contains("Documents"));
         tapEntry(vault, "Documents");
+        click(vault, R.id.cta_import);
+        assertEquals("nothing selected: nothing imported", "ImportDocumentFragment", screenName(vault));
         tapEntry(vault, "Invoice.pdf");
         tapEntry(vault, "Recipe.txt");
         click(vault, R.id.cta_import);
@@ -124,6 +130,9 @@ public class VaultDocumentsTest {
     public void aDocumentIsRestoredToTheDevice() throws Exception {
         Activity vault = importBoth();
         tapRow(vault, R.id.items, 0);
+        click(vault, R.id.restore);
+        tapDialogButton(R.id.button_cancel);
+        assertEquals("cancelled: nothing restored", "DocumentDetailFragment", screenName(vault));
         click(vault, R.id.restore);
         tapDialogButton(R.id.button_ok);
         assertEquals("ListFolderFilesFragment", screenName(vault));

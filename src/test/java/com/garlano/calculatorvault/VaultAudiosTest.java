@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -145,12 +146,16 @@ public class VaultAudiosTest {
     }
 
     @Test
-    public void anAudioShowsItsInfo() throws Exception {
+    public void anAudioShowsItsInfoAndIsShared() throws Exception {
         Activity vault = importBoth();
         tapRow(vault, R.id.items, 1);
         click(vault, R.id.info);
         String info = textOf(ShadowDialog.getLatestDialog().findViewById(R.id.metadata_container));
         assertTrue(info, info.contains("Rain.wav") && info.contains(second.getPath()));
+        click(vault, R.id.share);
+        Intent share = shadowOf(vault).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals("audio/*", share.getType());
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -93,11 +94,17 @@ public class VaultAudiosTest {
         return dialog;
     }
 
-    /** From the app's start to the Audios folder holding both device audios. */
-    private Activity importBoth() throws Exception {
+    /** From the app's start to the import screen of the Audios folder. */
+    private static Activity openImport() throws Exception {
         Activity vault = VaultNotesTest.unlock().get();
         openFolder(vault, "Audios");
         create(vault, R.id.import_audio_button);
+        return vault;
+    }
+
+    /** From the app's start to the Audios folder holding both device audios. */
+    private Activity importBoth() throws Exception {
+        Activity vault = openImport();
         tapRow(vault, R.id.items, 0);
         tapRow(vault, R.id.items, 1);
         click(vault, R.id.cta_import);
@@ -106,9 +113,7 @@ public class VaultAudiosTest {
 
     @Test
     public void audiosAreImportedFromTheDeviceIntoTheFolder() throws Exception {
-        Activity vault = VaultNotesTest.unlock().get();
-        openFolder(vault, "Audios");
-        create(vault, R.id.import_audio_button);
+        Activity vault = openImport();
         assertEquals("ImportAudioFragment", screen(vault).getClass().getSimpleName());
         assertEquals("[Birdsong.wav, Rain.wav]", rows(vault).toString());
         click(vault, R.id.cta_import);
@@ -141,18 +146,25 @@ public class VaultAudiosTest {
     }
 
     @Test
-    public void anAudioShowsItsInfo() throws Exception {
+    public void anAudioShowsItsInfoAndIsShared() throws Exception {
         Activity vault = importBoth();
         tapRow(vault, R.id.items, 1);
         click(vault, R.id.info);
         String info = textOf(ShadowDialog.getLatestDialog().findViewById(R.id.metadata_container));
         assertTrue(info, info.contains("Rain.wav") && info.contains(second.getPath()));
+        click(vault, R.id.share);
+        Intent share = shadowOf(vault).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals("audio/*", share.getType());
     }
 
     @Test
     public void anAudioIsDeleted() throws Exception {
         Activity vault = importBoth();
         tapRow(vault, R.id.items, 0);
+        click(vault, R.id.delete);
+        tapDialogButton(R.id.button_cancel);
+        assertEquals("cancelled: nothing deleted", "AudioDetailFragment", screen(vault).getClass().getSimpleName());
         click(vault, R.id.delete);
         tapDialogButton(R.id.button_ok);
         assertEquals("ListFolderFilesFragment", screen(vault).getClass().getSimpleName());

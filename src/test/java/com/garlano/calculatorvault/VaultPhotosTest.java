@@ -124,15 +124,14 @@ public class VaultPhotosTest {
         return files == null ? new File[0] : files;
     }
 
-    /** Imports both device items of the import screen that option opens, back on the folder. */
+    /** Imports every device item of the import screen that option opens, back on the folder. */
     static void importAll(Activity vault, int option) throws Exception {
         createMenu(vault, option);
         RecyclerView items = screen(vault).requireView().findViewById(R.id.items);
-        rows(vault);
-        tap(items, 0);
-        tap(items, 1);
+        int count = rows(vault).size();
+        for (int i = 0; i < count; i++) tap(items, i);
         click(vault, R.id.cta_import);
-        await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 2);
+        await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == count);
     }
 
     @Test
@@ -142,6 +141,8 @@ public class VaultPhotosTest {
         createMenu(vault, R.id.import_photo_button);
         assertEquals("ImportPhotoFragment", screenName(vault));
         assertEquals(2, rows(vault).size());
+        click(vault, R.id.cta_import);
+        assertEquals("nothing chosen, nothing imported", "ImportPhotoFragment", screenName(vault));
         click(vault, R.id.back);
         importAll(vault, R.id.import_photo_button);
         click(vault, R.id.list_mode);
@@ -162,7 +163,7 @@ public class VaultPhotosTest {
     }
 
     @Test
-    public void detailSwipesRotatesShowsInfoAndOpensWith() throws Exception {
+    public void detailSwipesRotatesShowsInfoOpensWithAndMoves() throws Exception {
         grantStorage();
         Activity vault = openFolder(0).get();
         importAll(vault, R.id.import_photo_button);
@@ -191,6 +192,16 @@ public class VaultPhotosTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
         assertTrue(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData()).read() >= 0);
+
+        click(vault, R.id.move_to_folder);
+        RecyclerView folders = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.items);
+        folders.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        folders.layout(0, 0, 720, 1280);
+        tap(folders, 2);
+        await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 1);
+        assertEquals(1, rows(vault).size());
+        assertEquals(2, vaultFiles().length);
     }
 
     private static void menu(Activity vault, int item) throws InterruptedException {

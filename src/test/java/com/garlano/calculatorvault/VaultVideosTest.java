@@ -89,8 +89,9 @@ public class VaultVideosTest {
     }
 
     @Test
-    public void detailPlaysSharesRestoresAndDeletes() throws Exception {
+    public void detailPlaysSharesMovesRestoresAndDeletes() throws Exception {
         grantStorage();
+        media.add(Environment.DIRECTORY_DCIM, "sunset.mp4", clip(3), VIDEOS);
         Activity vault = openFolder(FOLDER).get();
         importAll(vault, R.id.import_video_button);
         tap(screen(vault).requireView().findViewById(R.id.items), 0);
@@ -111,21 +112,35 @@ public class VaultVideosTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        click(vault, R.id.move_to_folder);
+        RecyclerView folders = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.items);
+        folders.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        folders.layout(0, 0, 720, 1280);
+        tap(folders, 1);
+        await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 2);
+        assertEquals(2, rows(vault).size());
+
+        tap(screen(vault).requireView().findViewById(R.id.items), 0);
         click(vault, R.id.settings_button);
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.restore_video));
         settle();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
         await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 1);
-        assertEquals(1, vaultFiles().length);
-        String restored = new File(DCIM, "beach.mp4").exists() ? "beach.mp4" : "party.mp4";
-        assertEquals(1, media.count(VIDEOS, new File(DCIM, restored).getPath()));
+        assertEquals(2, vaultFiles().length);
+        int back = 0;
+        for (String name : new String[] {"beach.mp4", "party.mp4", "sunset.mp4"}) {
+            back += media.count(VIDEOS, new File(DCIM, name).getPath());
+            assertEquals(new File(DCIM, name).exists(), media.count(VIDEOS, new File(DCIM, name).getPath()) == 1);
+        }
+        assertEquals(1, back);
 
         tap(screen(vault).requireView().findViewById(R.id.items), 0);
         click(vault, R.id.delete);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
         await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).isEmpty());
-        assertEquals(0, vaultFiles().length);
+        assertEquals("the moved one stays", 1, vaultFiles().length);
     }
 
     static boolean hasDialog(Activity vault, String name) {

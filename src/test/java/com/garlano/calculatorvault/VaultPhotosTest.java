@@ -50,7 +50,11 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VaultPhotosTest {
-    static final File DCIM = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+    /** The device's camera folder, where FakeMediaStore.add puts the files (each test has its own storage). */
+    static File dcim() {
+        return new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+    }
+
     static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     private FakeMediaStore media;
 
@@ -149,8 +153,8 @@ public class VaultPhotosTest {
         String list = String.join("|", rows(vault));
         assertTrue(list, list.contains("red.jpg") && list.contains("blue.jpg"));
         assertEquals(2, vaultFiles().length);
-        assertFalse(new File(DCIM, "red.jpg").exists());
-        assertEquals(0, media.count(IMAGES, new File(DCIM, "blue.jpg").getPath()));
+        assertFalse(new File(dcim(), "red.jpg").exists());
+        assertEquals(0, media.count(IMAGES, new File(dcim(), "blue.jpg").getPath()));
         AppStartTest.shot(vault, "photos-imported");
     }
 
@@ -230,9 +234,9 @@ public class VaultPhotosTest {
         await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 1);
         assertEquals(1, rows(vault).size());
         assertEquals(1, vaultFiles().length);
-        String restored = new File(DCIM, "red.jpg").exists() ? "red.jpg" : "blue.jpg";
-        assertTrue(new File(DCIM, restored).exists());
-        assertEquals(1, media.count(IMAGES, new File(DCIM, restored).getPath()));
+        String restored = new File(dcim(), "red.jpg").exists() ? "red.jpg" : "blue.jpg";
+        assertTrue(new File(dcim(), restored).exists());
+        assertEquals(1, media.count(IMAGES, new File(dcim(), restored).getPath()));
 
         tap(screen(vault).requireView().findViewById(R.id.items), 0);
         menu(vault, R.id.delete);

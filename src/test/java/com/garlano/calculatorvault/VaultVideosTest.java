@@ -4,7 +4,7 @@ import static com.garlano.calculatorvault.VaultNotesTest.click;
 import static com.garlano.calculatorvault.VaultNotesTest.rows;
 import static com.garlano.calculatorvault.VaultNotesTest.screen;
 import static com.garlano.calculatorvault.VaultNotesTest.settle;
-import static com.garlano.calculatorvault.VaultPhotosTest.DCIM;
+import static com.garlano.calculatorvault.VaultPhotosTest.dcim;
 import static com.garlano.calculatorvault.VaultPhotosTest.await;
 import static com.garlano.calculatorvault.VaultPhotosTest.createMenu;
 import static com.garlano.calculatorvault.VaultPhotosTest.grantStorage;
@@ -84,8 +84,8 @@ public class VaultVideosTest {
         String list = String.join("|", rows(vault));
         assertTrue(list, list.contains("beach.mp4") && list.contains("party.mp4"));
         assertEquals(2, vaultFiles().length);
-        assertFalse(new File(DCIM, "beach.mp4").exists());
-        assertEquals(0, media.count(VIDEOS, new File(DCIM, "party.mp4").getPath()));
+        assertFalse(new File(dcim(), "beach.mp4").exists());
+        assertEquals(0, media.count(VIDEOS, new File(dcim(), "party.mp4").getPath()));
     }
 
     @Test
@@ -131,8 +131,8 @@ public class VaultVideosTest {
         assertEquals(2, vaultFiles().length);
         int back = 0;
         for (String name : new String[] {"beach.mp4", "party.mp4", "sunset.mp4"}) {
-            back += media.count(VIDEOS, new File(DCIM, name).getPath());
-            assertEquals(new File(DCIM, name).exists(), media.count(VIDEOS, new File(DCIM, name).getPath()) == 1);
+            back += media.count(VIDEOS, new File(dcim(), name).getPath());
+            assertEquals(new File(dcim(), name).exists(), media.count(VIDEOS, new File(dcim(), name).getPath()) == 1);
         }
         assertEquals(1, back);
 

@@ -245,7 +245,7 @@ public class VaultPhotosTest {
         assertEquals(0, vaultFiles().length);
     }
 
-    /** Picks option in the folder's create menu, hands back what the camera app wrote, and comes back to the folder. */
+    /** Picks option in the folder's create menu, hands back what the camera app wrote (null: cancelled), and comes back to the folder. */
     static void capture(ActivityController<? extends Activity> controller, int option, String action, byte[] taken)
             throws Exception {
         grantStorage();
@@ -261,14 +261,17 @@ public class VaultPhotosTest {
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(action, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
-            out.write(taken);
+        if (taken != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                out.write(taken);
+            }
         }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(screen).receiveResult(camera.intent, taken != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                new Intent());
         await(screen::isFinishing);
         assertTrue(screen.isFinishing());
         controller.pause().stop().restart().start().resume();
-        await(() -> rows(vault).size() == 1);
+        if (taken != null) await(() -> rows(vault).size() == 1);
     }
 
     @Test

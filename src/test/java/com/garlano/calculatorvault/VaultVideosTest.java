@@ -153,6 +153,8 @@ public class VaultVideosTest {
     @Test
     public void captureRecordsAVideoIntoTheFolder() throws Exception {
         ActivityController<? extends Activity> controller = openFolder(FOLDER);
+        VaultPhotosTest.capture(controller, R.id.shoot_video_button, MediaStore.ACTION_VIDEO_CAPTURE, null);
+        assertEquals("a cancelled recording keeps nothing", 0, vaultFiles().length);
         VaultPhotosTest.capture(controller, R.id.shoot_video_button, MediaStore.ACTION_VIDEO_CAPTURE, clip(3));
         assertEquals(1, vaultFiles().length);
         assertEquals(1, rows(controller.get()).size());

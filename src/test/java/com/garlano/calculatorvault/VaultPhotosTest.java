@@ -222,7 +222,7 @@ public class VaultPhotosTest {
     }
 
     @Test
-    public void detailRestoresDeletesAndMoves() throws Exception {
+    public void detailRestoresAndDeletes() throws Exception {
         grantStorage();
         Activity vault = openFolder(0).get();
         importAll(vault, R.id.import_photo_button);

@@ -50,7 +50,11 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VaultPhotosTest {
-    static final File DCIM = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+    /** The device's camera folder, where FakeMediaStore.add puts the files (each test has its own storage). */
+    static File dcim() {
+        return new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+    }
+
     static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     private FakeMediaStore media;
 
@@ -124,15 +128,14 @@ public class VaultPhotosTest {
         return files == null ? new File[0] : files;
     }
 
-    /** Imports both device items of the import screen that option opens, back on the folder. */
+    /** Imports every device item of the import screen that option opens, back on the folder. */
     static void importAll(Activity vault, int option) throws Exception {
         createMenu(vault, option);
         RecyclerView items = screen(vault).requireView().findViewById(R.id.items);
-        rows(vault);
-        tap(items, 0);
-        tap(items, 1);
+        int count = rows(vault).size();
+        for (int i = 0; i < count; i++) tap(items, i);
         click(vault, R.id.cta_import);
-        await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 2);
+        await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == count);
     }
 
     @Test
@@ -142,14 +145,16 @@ public class VaultPhotosTest {
         createMenu(vault, R.id.import_photo_button);
         assertEquals("ImportPhotoFragment", screenName(vault));
         assertEquals(2, rows(vault).size());
+        click(vault, R.id.cta_import);
+        assertEquals("nothing chosen, nothing imported", "ImportPhotoFragment", screenName(vault));
         click(vault, R.id.back);
         importAll(vault, R.id.import_photo_button);
         click(vault, R.id.list_mode);
         String list = String.join("|", rows(vault));
         assertTrue(list, list.contains("red.jpg") && list.contains("blue.jpg"));
         assertEquals(2, vaultFiles().length);
-        assertFalse(new File(DCIM, "red.jpg").exists());
-        assertEquals(0, media.count(IMAGES, new File(DCIM, "blue.jpg").getPath()));
+        assertFalse(new File(dcim(), "red.jpg").exists());
+        assertEquals(0, media.count(IMAGES, new File(dcim(), "blue.jpg").getPath()));
         AppStartTest.shot(vault, "photos-imported");
     }
 
@@ -162,7 +167,7 @@ public class VaultPhotosTest {
     }
 
     @Test
-    public void detailSwipesRotatesShowsInfoAndOpensWith() throws Exception {
+    public void detailSwipesRotatesShowsInfoOpensWithAndMoves() throws Exception {
         grantStorage();
         Activity vault = openFolder(0).get();
         importAll(vault, R.id.import_photo_button);
@@ -191,6 +196,16 @@ public class VaultPhotosTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
         assertTrue(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData()).read() >= 0);
+
+        click(vault, R.id.move_to_folder);
+        RecyclerView folders = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.items);
+        folders.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        folders.layout(0, 0, 720, 1280);
+        tap(folders, 2);
+        await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 1);
+        assertEquals(1, rows(vault).size());
+        assertEquals(2, vaultFiles().length);
     }
 
     private static void menu(Activity vault, int item) throws InterruptedException {
@@ -207,7 +222,7 @@ public class VaultPhotosTest {
     }
 
     @Test
-    public void detailRestoresDeletesAndMoves() throws Exception {
+    public void detailRestoresAndDeletes() throws Exception {
         grantStorage();
         Activity vault = openFolder(0).get();
         importAll(vault, R.id.import_photo_button);
@@ -219,9 +234,9 @@ public class VaultPhotosTest {
         await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 1);
         assertEquals(1, rows(vault).size());
         assertEquals(1, vaultFiles().length);
-        String restored = new File(DCIM, "red.jpg").exists() ? "red.jpg" : "blue.jpg";
-        assertTrue(new File(DCIM, restored).exists());
-        assertEquals(1, media.count(IMAGES, new File(DCIM, restored).getPath()));
+        String restored = new File(dcim(), "red.jpg").exists() ? "red.jpg" : "blue.jpg";
+        assertTrue(new File(dcim(), restored).exists());
+        assertEquals(1, media.count(IMAGES, new File(dcim(), restored).getPath()));
 
         tap(screen(vault).requireView().findViewById(R.id.items), 0);
         menu(vault, R.id.delete);
@@ -230,7 +245,7 @@ public class VaultPhotosTest {
         assertEquals(0, vaultFiles().length);
     }
 
-    /** Picks option in the folder's create menu, hands back what the camera app wrote, and comes back to the folder. */
+    /** Picks option in the folder's create menu, hands back what the camera app wrote (null: cancelled), and comes back to the folder. */
     static void capture(ActivityController<? extends Activity> controller, int option, String action, byte[] taken)
             throws Exception {
         grantStorage();
@@ -246,14 +261,17 @@ public class VaultPhotosTest {
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(action, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
-            out.write(taken);
+        if (taken != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                out.write(taken);
+            }
         }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(screen).receiveResult(camera.intent, taken != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                new Intent());
         await(screen::isFinishing);
         assertTrue(screen.isFinishing());
         controller.pause().stop().restart().start().resume();
-        await(() -> rows(vault).size() == 1);
+        if (taken != null) await(() -> rows(vault).size() == 1);
     }
 
     @Test

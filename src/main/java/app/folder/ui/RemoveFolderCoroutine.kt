@@ -1,5 +1,6 @@
 package app.folder.ui
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 internal suspend fun removeFolderCoroutine(
@@ -8,8 +9,7 @@ internal suspend fun removeFolderCoroutine(
 ) {
     presenter.folderRepository.deleteFilesInVault(folderId)
 
-    // This reloads the presenter's current folder, which need not equal folderId.
-    withContext(presenter.schedulerProvider.main()) {
-        presenter.loadFolder(presenter.folderId)
-    }
+    // The folder is gone: close the progress dialog and leave its screen (which also closes the confirmation).
+    @Suppress("UNCHECKED_CAST")
+    withContext(presenter.schedulerProvider.main(), DismissFoldersSuspendLambda(presenter, null) as suspend CoroutineScope.() -> Unit)
 }

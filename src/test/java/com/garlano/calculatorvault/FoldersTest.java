@@ -177,8 +177,10 @@ public class FoldersTest {
         click(vault, R.id.delete_folder);
         tap(dialog().findViewById(R.id.button_cancel));
         click(vault, R.id.delete_folder);
-        tap(dialog().findViewById(R.id.button_ok));
-        click(vault, R.id.back);
+        Dialog confirm = dialog();
+        tap(confirm.findViewById(R.id.button_ok));
+        assertTrue("the confirmation closes on OK", !confirm.isShowing());
+        assertTrue(screen(vault).getClass().getSimpleName(), screen(vault) instanceof VaultHomeFragment);
         String folders = String.join("|", rows(vault));
         assertEquals(folders, 3, rows(vault).size());
         assertTrue(folders, !folders.contains("Audios"));

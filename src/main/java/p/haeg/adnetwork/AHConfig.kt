@@ -25,9 +25,10 @@ object AHConfig {
         ahCallback: AhSdkCallback,
     ) {
         val sharedScopeContext = CoroutineScopeHolder.sharedScope
-        // sdkConfig loads first because the other configs are synchronized only after it.
+        // sdkConfig loads first (from its server, else the cached copy) because the other configs are
+        // synchronized only after it.
         sharedScopeContext.launch(serviceCoroutineDispatcher) {
-            sdkConfig.loadConfig(null)
+            sdkConfig.download(ahCallback)
         }.invokeOnCompletion {
                 val allConfigs = arrayOf<ConfigTask>(
                     blockAdConfig,

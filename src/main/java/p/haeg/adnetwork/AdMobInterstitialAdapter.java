@@ -53,6 +53,9 @@ public class AdMobInterstitialAdapter extends BaseAdController {
     @Override
     public void onAdLoaded(Object o) {
         super.onAdLoaded(o);
+        // The loaded ad's content is known now: it is checked against the config's block patterns before the
+        // publisher hears of the load.
+        checkBlockedSet(WebViewUtils.extractMatches(adWrapper.getAdContent(), AdConfigManager.getInstance().getSplPattern()));
         ReflectionBinder.bindAdObject(ReflectionId.ADMOB_INTERSTITIAL_WEBVIEW, WebView.class, o, adConfig.getMdProvider().getActualMd(adWrapper.getAdKey(), AdFormat.INTERSTITIAL), adBlocker::attachWebView);
     }
 

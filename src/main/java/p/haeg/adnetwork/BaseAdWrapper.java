@@ -115,7 +115,7 @@ public abstract class BaseAdWrapper<T> implements AdInstance {
     @NonNull
     public AdResult getAdStatus() {
         if (adController != null) {
-            return adController.getStatus();
+            return adController.getResult();
         }
         return new AdResult(AdStateResult.UNKNOWN);
     }

@@ -51,10 +51,15 @@ public abstract class ImpressionRequest<T> {
     /** Sent even while the SDK counts itself offline. */
     public boolean isAlwaysAllowed() { return false; }
 
-    /** "https:" + the server's API address (from the block-list config) + the endpoint. */
+    /**
+     * The server's API address + the endpoint: the "api_url" setting in the SDK's storage when it is set (it points the
+     * SDK at another server, such as one on this machine), else "https:" + the block-list config's apiUrl.
+     */
     @NonNull
     protected static String apiUrl(@NonNull String endpoint) {
-        return "https:" + AHConfig.INSTANCE.getBlockAdConfigHolder().getString("apiUrl", "//gw.sdkhost.example/api/") + endpoint;
+        String base = SharedStorage.getInstance() != null ? SharedStorage.getInstance().getString("api_url", null) : null;
+        if (base == null) base = "https:" + AHConfig.INSTANCE.getBlockAdConfigHolder().getString("apiUrl", "//gw.sdkhost.example/api/");
+        return base + endpoint;
     }
 
     /** Tells the request's callback how the request ended. */

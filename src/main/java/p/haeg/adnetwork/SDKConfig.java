@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class SDKConfig extends ConfigTask {
     /** Used until a config was downloaded: the AdMob formats the app shows are supported, at any AdMob version. */
@@ -33,6 +34,22 @@ public class SDKConfig extends ConfigTask {
     @NonNull
     @Override
     public String getStorageKey() { return "sdk_c"; }
+
+    /** Asks the config server for the SDK config; without an answer the cached copy stays. */
+    @NonNull
+    @Override
+    public ComponentOwner download(@Nullable AhSdkCallback callback) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        try {
+            RequestManager.getInstance().executeSync(new SdkConfigRequest(new BlockInfo(false), null, (sink, response, model) -> {
+                if (sink == AdEventSink.SUCCESS) answer.set(response);
+            }));
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+        loadConfig(answer.get());
+        return ComponentOwner.SUCCESS;
+    }
 
     @Nullable
     public JSONObject getAdapterConfig(@NonNull AdSdk adSdk) {

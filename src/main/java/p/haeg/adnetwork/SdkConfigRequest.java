@@ -28,12 +28,11 @@ public class SdkConfigRequest extends AbstractConfigRequest<Object> {
     public @NonNull RequestInfo<Object> buildRequest() {
         String appnameParam = "ge_sdk_c_exist";
         AHConfig instance = AHConfig.INSTANCE;
-        // The URL is "https:" followed by apiUrl and sdkConfigEndpoint (configured or default),
+        // The URL is the API address (apiUrl) followed by sdkConfigEndpoint (configured or default),
         // then "/v10" only when the versioned API is enabled, then "/android".
         return new RequestInfo<>(
                 HttpMethod.GET,
-                new StringBuilder("https:")
-                        .append(instance.getBlockAdConfigHolder().getString("apiUrl", "//gw.sdkhost.example/api/"))
+                new StringBuilder(apiUrl(""))
                         .append(instance.getBlockAdConfigHolder().getString("sdkConfigEndpoint", "sdk_config"))
                         .append(SdkController.INSTANCE.isVersionedApiEnabled() ? "/v10" : "")
                         .append("/android").toString(), new ResponseListener<Object>() {

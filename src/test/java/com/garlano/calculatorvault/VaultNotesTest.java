@@ -67,7 +67,11 @@ public class VaultNotesTest {
     }
 
     public static List<String> rows(Activity activity) {
-        RecyclerView items = screen(activity).requireView().findViewById(R.id.items);
+        return rows(activity, R.id.items);
+    }
+
+    public static List<String> rows(Activity activity, int list) {
+        RecyclerView items = screen(activity).requireView().findViewById(list);
         items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 720, 1280);
@@ -76,7 +80,7 @@ public class VaultNotesTest {
         return texts;
     }
 
-    private static String textOf(View view) {
+    public static String textOf(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         StringBuilder b = new StringBuilder();
         if (view instanceof android.view.ViewGroup) {
@@ -145,16 +149,16 @@ public class VaultNotesTest {
         ((EditText) note.findViewById(R.id.title)).setText("Groceries");
         ((EditText) note.findViewById(R.id.content)).setText("milk, eggs");
         click(vault, R.id.back);
-        assertTrue(String.join("|", rows(vault)).contains("Groceries"));
+        assertTrue(String.join("|", rowsOnceLoaded(vault, 1)).contains("Groceries"));
         click(vault, R.id.create);
         ((EditText) screen(vault).requireView().findViewById(R.id.title)).setText("Books");
         click(vault, R.id.back);
-        assertEquals(2, rows(vault).size());
+        assertEquals(2, rowsOnceLoaded(vault, 2).size());
 
         controller.recreate();
         settle();
         vault = controller.get();
-        assertTrue(String.join("|", rows(vault)).contains("Groceries"));
+        assertTrue(String.join("|", rowsOnceLoaded(vault, 2)).contains("Groceries"));
 
         RecyclerView items = screen(vault).requireView().findViewById(R.id.items);
         items.getChildAt(rowOf(vault, "Groceries")).performClick();
@@ -174,7 +178,13 @@ public class VaultNotesTest {
         assertTrue(list, list.contains("Books") && !list.contains("Shopping"));
     }
 
-    private static int rowOf(Activity vault, String text) throws Exception {
+    /** The rows once the list holds count of them (the notes load off the main thread), or as they are then. */
+    private static List<String> rowsOnceLoaded(Activity vault, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && rows(vault).size() != count; i++) settle();
+        return rows(vault);
+    }
+
+    public static int rowOf(Activity vault, String text) throws Exception {
         List<String> texts = rows(vault);
         for (int i = 0; i < texts.size(); i++) if (texts.get(i).contains(text)) return i;
         throw new AssertionError(text + " not in " + texts);

@@ -82,7 +82,11 @@ class AdManager(private val application: Application, private val consentProvide
 	val mrecTimer get() = adMobMrec
 	var appOpenAd by this::adMobAppOpen
 	val canRequestAds get() = canRequestAds()
-	fun onCmpChanged2() = onCmpChanged()
+	// The consent info or answer now allows ads (callers clear pendingCmpInit first): the late init runs.
+	fun onCmpChanged2() {
+		cmpResetsReached = true
+		onCmpChanged()
+	}
 	fun show() = loadInterstitial()
 	val appOpenAdManager get() = this
 	fun canShowAd() = canRequestAds()

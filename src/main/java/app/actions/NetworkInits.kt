@@ -6,8 +6,13 @@ import registry.AppRegistry
 // The mediated networks' start-up: each passes the user's consent on (ActionHandler kinds) from now on.
 internal const val appKey = "YOUR_IRONSOURCE_APP_KEY"
 
-private fun listen(holder: RemoteParamsConfig, kind: Int) =
-    AppRegistry.getInstance().consentInfo().listeners.add(ActionHandler(holder, kind))
+private fun listen(holder: RemoteParamsConfig, kind: Int) {
+    val consentInfo = AppRegistry.getInstance().consentInfo()
+    val handler = ActionHandler(holder, kind)
+    consentInfo.listeners.add(handler)
+    // An answer given before the network started (this or an earlier run) is passed on now.
+    consentInfo.answeredConsent()?.let { handler.onConsentChanged(false, it) }
+}
 
 internal suspend fun CoroutineScope.appLovinInit(holder: RemoteParamsConfig) = listen(holder, 1)
 

@@ -30,19 +30,8 @@ internal class ConsentDismissListener(
         // Listeners are notified only when the status equals 3 and isNotRequired() is also true;
         // otherwise nothing is stored.
         if (owner.getConsentInformation().consentStatus == 3 && owner.isNotRequired()) {
-            // A missing TC string is passed on as an empty string, never null.
-            val purposeString =
-                AppUtils.sharedPrefs(owner.application).getString("IABTCF_TCString", null) ?: ""
-            val additionalConsentString =
-                AppUtils.sharedPrefs(owner.application).getString("IABTCF_AddtlConsent", null)
-            // An absent or unparsable Additional Consent string falls back to
-            // RejectAllFilter.INSTANCE.
-            val additionalConsent =
-                parseAdditionalConsent(additionalConsentString)
-                    ?: RejectAllFilter.INSTANCE
-            val personalization = personalizationLevel(owner.application)
-            val consentData =
-                AppServices(personalization, purposeString, additionalConsent)
+            val consentData = consentData()
+            val personalization = consentData.personalizationLevel
             // Only LIMITED_ADS writes the cookie flag as 0; every other level removes the key.
             val hasGoodPurposes =
                 personalization == PersonalizationLevel.Limited
@@ -72,6 +61,22 @@ internal class ConsentDismissListener(
                 )
             }
         }
+    }
+
+    /** The stored answer: its personalization level, TC string and additional consent. */
+    fun consentData(): AppServices {
+        // A missing TC string is passed on as an empty string, never null.
+        val purposeString =
+            AppUtils.sharedPrefs(owner.application).getString("IABTCF_TCString", null) ?: ""
+        val additionalConsentString =
+            AppUtils.sharedPrefs(owner.application).getString("IABTCF_AddtlConsent", null)
+        // An absent or unparsable Additional Consent string falls back to
+        // RejectAllFilter.INSTANCE.
+        val additionalConsent =
+            parseAdditionalConsent(additionalConsentString)
+                ?: RejectAllFilter.INSTANCE
+        val personalization = personalizationLevel(owner.application)
+        return AppServices(personalization, purposeString, additionalConsent)
     }
 
     // Parses the Google Additional Consent string; returns null when it is absent or can't be parsed.

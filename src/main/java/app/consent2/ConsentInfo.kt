@@ -9,6 +9,7 @@ import cmp.ConsentListener
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import java.lang.ref.WeakReference
+import services.AppServices
 import java.util.concurrent.CopyOnWriteArrayList
 import uh.FirebaseHub
 
@@ -72,6 +73,11 @@ abstract class ConsentInfo(val application: Application) {
     /** Null when no TCF answer is stored; else whether ads must be non-personalized. */
     fun consentData(): Boolean? =
         if (PreferenceManager.getDefaultSharedPreferences(context).contains("IABTCF_TCString")) !hasPersonalInfoConsent() else null
+
+    /** The form's stored answer, or null while the user has given none. */
+    fun answeredConsent(): AppServices? =
+        if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED)
+            ConsentDismissListener(this as ConsentManager, false).consentData() else null
 
     fun hasPersonalInfoConsent(): Boolean = FirebaseHub.hasPersonalizedAdsConsent(context)
 

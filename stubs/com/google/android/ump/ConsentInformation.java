@@ -24,10 +24,14 @@ public class ConsentInformation {
 
     public interface OnConsentInfoUpdateFailureListener { void onConsentInfoUpdateFailure(FormError formError); }
 
+    final Context context;
     private final SharedPreferences prefs;
     private int status = ConsentStatus.UNKNOWN;
 
-    ConsentInformation(Context context) { prefs = PreferenceManager.getDefaultSharedPreferences(context); }
+    ConsentInformation(Context context) {
+        this.context = context;
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {

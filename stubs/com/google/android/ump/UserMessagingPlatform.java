@@ -15,7 +15,8 @@ public final class UserMessagingPlatform {
     public interface OnConsentFormLoadFailureListener { void onConsentFormLoadFailure(FormError formError); }
 
     public static synchronized ConsentInformation getConsentInformation(Context context) {
-        if (information == null) information = new ConsentInformation(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (information == null || information.context != app) information = new ConsentInformation(app);
         return information;
     }
 

@@ -66,7 +66,7 @@ public class VaultNotesTest {
         settle();
     }
 
-    private static List<String> rows(Activity activity) {
+    public static List<String> rows(Activity activity) {
         RecyclerView items = screen(activity).requireView().findViewById(R.id.items);
         items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' BaseAdView: loadAd fills on the main looper with a plain empty test view.
+// Stand-in for Google Mobile Ads' BaseAdView: loadAd fills on the main looper with a plain empty test view,
+// or fails with no fill when "gma_stub_fill" is false (see FullScreenAd).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,6 +26,10 @@ public abstract class BaseAdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed || adListener == null) return;
+            if (!FullScreenAd.fills(getContext())) {
+                adListener.onAdFailedToLoad(FullScreenAd.noFill());
+                return;
+            }
             adListener.onAdLoaded();
             adListener.onAdImpression();
         });

@@ -1,8 +1,13 @@
 // Shared body of the full-screen ad stand-ins (interstitial, rewarded, app-open): a test ad that loads
-// on the main looper and, when shown, reports shown/impression then dismissed, without showing anything.
+// on the main looper and, when shown, reports shown/impression then dismissed, without showing anything, and
+// resumes the activity it was shown over, as the real ad's closing screen does.
+// A load fills unless the default shared preferences hold "gma_stub_fill" = false; then it fails with no fill.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.preference.PreferenceManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,10 +27,26 @@ public abstract class FullScreenAd {
         if (c == null) return;
         c.onAdShowedFullScreenContent();
         c.onAdImpression();
-        new Handler(Looper.getMainLooper()).post(c::onAdDismissedFullScreenContent);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            c.onAdDismissedFullScreenContent();
+            // The ad's own screen closes, and the screen it covered is resumed again.
+            if (!activity.isFinishing() && !activity.isDestroyed()) new Instrumentation().callActivityOnResume(activity);
+        });
     }
 
-    protected static <T> void deliver(AdLoadCallback<T> callback, T ad) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(ad));
+    protected static <T> void deliver(Context context, AdLoadCallback<T> callback, T ad) {
+        boolean fills = fills(context);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fills) callback.onAdLoaded(ad);
+            else callback.onAdFailedToLoad(noFill());
+        });
+    }
+
+    static boolean fills(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("gma_stub_fill", true);
+    }
+
+    static LoadAdError noFill() {
+        return new LoadAdError(3, "No fill.", "com.google.android.gms.ads", null, ResponseInfo.TEST);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AppOpenAd: load always fills with a test ad.
+// Stand-in for Google Mobile Ads' AppOpenAd: load fills with a test ad or fails as FullScreenAd says.
 package com.google.android.gms.ads.appopen;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ public abstract class AppOpenAd extends FullScreenAd {
     protected AppOpenAd(String adUnitId) { super(adUnitId); }
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        deliver(callback, new AppOpenAd(adUnitId) {});
+        deliver(context, callback, new AppOpenAd(adUnitId) {});
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: load always fills with a test ad.
+// Stand-in for Google Mobile Ads' InterstitialAd: load fills with a test ad or fails as FullScreenAd says.
 package com.google.android.gms.ads.interstitial;
 
 import android.content.Context;
@@ -9,6 +9,6 @@ public abstract class InterstitialAd extends FullScreenAd {
     protected InterstitialAd(String adUnitId) { super(adUnitId); }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        deliver(callback, new InterstitialAd(adUnitId) {});
+        deliver(context, callback, new InterstitialAd(adUnitId) {});
     }
 }

@@ -9,6 +9,6 @@ public abstract class RewardedAd extends FullScreenAd {
     protected RewardedAd(String adUnitId) { super(adUnitId); }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        deliver(callback, new RewardedAd(adUnitId) {});
+        deliver(context, callback, new RewardedAd(adUnitId) {});
     }
 }

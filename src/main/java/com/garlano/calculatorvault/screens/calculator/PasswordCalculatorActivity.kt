@@ -25,6 +25,7 @@ import app.ads.config.AdsConfigRepository
 import app.audio2.MediaPlayerHolder
 import app.vault.calculator.CalculatorButtonClickListener
 import app.vault.calculator.CalculatorViewModelProvider
+import app.vault.calculator.consentCheckCoroutine
 import calc.expression.ExpressionList
 import android.content.Context
 import android.content.Intent
@@ -367,6 +368,8 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
         lifecycleScope.launch {
             awaitResumed(this@PasswordCalculatorActivity)
         }
+        // The consent form is (re)shown here once it is due (consentCheckCoroutine).
+        lifecycleScope.launch { consentCheckCoroutine(this@PasswordCalculatorActivity) }
     }
 
     override fun onDestroy() {
@@ -388,7 +391,8 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
         presenter.initRemoteConfig()
     }
 
-    suspend fun awaitResumed() = awaitResumed(this)
+    /** Shows the consent form once this screen is resumed (pinCheckCoroutine). */
+    suspend fun awaitResumed() = lifecycle.withResumed { CalculatorViewModelProvider(this, 1)() }
 
     companion object {
         fun newIntent(context: Context, navigateToVault: Boolean) =

@@ -67,7 +67,11 @@ public class VaultNotesTest {
     }
 
     public static List<String> rows(Activity activity) {
-        RecyclerView items = screen(activity).requireView().findViewById(R.id.items);
+        return rows(activity, R.id.items);
+    }
+
+    public static List<String> rows(Activity activity, int list) {
+        RecyclerView items = screen(activity).requireView().findViewById(list);
         items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 720, 1280);
@@ -76,7 +80,7 @@ public class VaultNotesTest {
         return texts;
     }
 
-    private static String textOf(View view) {
+    public static String textOf(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         StringBuilder b = new StringBuilder();
         if (view instanceof android.view.ViewGroup) {
@@ -174,7 +178,7 @@ public class VaultNotesTest {
         assertTrue(list, list.contains("Books") && !list.contains("Shopping"));
     }
 
-    private static int rowOf(Activity vault, String text) throws Exception {
+    public static int rowOf(Activity vault, String text) throws Exception {
         List<String> texts = rows(vault);
         for (int i = 0; i < texts.size(); i++) if (texts.get(i).contains(text)) return i;
         throw new AssertionError(text + " not in " + texts);

@@ -35,9 +35,17 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
 
+    /** A new process starts with no FileProvider paths cached; the tests' sandbox keeps them from an earlier app. */
+    static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Starts the launcher activity and follows the activities it starts, shooting each. */
     public static Activity startApp(int screens) throws Exception {
         AndroidKeyStoreProvider.register();
+        freshFileProvider();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", intent);

@@ -64,14 +64,6 @@ public class VaultPhotosTest {
         media.add(Environment.DIRECTORY_DCIM, "red.jpg", jpeg(Color.RED), IMAGES);
         media.add(Environment.DIRECTORY_DCIM, "blue.jpg", jpeg(Color.BLUE), IMAGES);
         ShadowEnvironment.addExternalDir("emulated");
-        freshFileProvider();
-    }
-
-    /** FileProvider keeps its roots per process; each test has its own app folders. */
-    static void freshFileProvider() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     static byte[] jpeg(int color) {

@@ -60,7 +60,6 @@ public class VaultVideosTest {
         media.add(Environment.DIRECTORY_DCIM, "beach.mp4", clip(1), VIDEOS);
         media.add(Environment.DIRECTORY_DCIM, "party.mp4", clip(2), VIDEOS);
         ShadowEnvironment.addExternalDir("emulated");
-        VaultPhotosTest.freshFileProvider();
     }
 
     /** A few bytes under an .mp4 name: the vault moves files, it doesn't decode them. */

@@ -94,17 +94,17 @@ public class VaultAudiosTest {
         return dialog;
     }
 
-    /** From the app's start to the import screen of the Audios folder. */
-    private static Activity openImport() throws Exception {
+    /** From the app's start to the import screen that option opens in the folder of that name. */
+    static Activity openImport(String folder, int option) throws Exception {
         Activity vault = VaultNotesTest.unlock().get();
-        openFolder(vault, "Audios");
-        create(vault, R.id.import_audio_button);
+        openFolder(vault, folder);
+        create(vault, option);
         return vault;
     }
 
     /** From the app's start to the Audios folder holding both device audios. */
     private Activity importBoth() throws Exception {
-        Activity vault = openImport();
+        Activity vault = openImport("Audios", R.id.import_audio_button);
         tapRow(vault, R.id.items, 0);
         tapRow(vault, R.id.items, 1);
         click(vault, R.id.cta_import);
@@ -113,7 +113,7 @@ public class VaultAudiosTest {
 
     @Test
     public void audiosAreImportedFromTheDeviceIntoTheFolder() throws Exception {
-        Activity vault = openImport();
+        Activity vault = openImport("Audios", R.id.import_audio_button);
         assertEquals("ImportAudioFragment", screen(vault).getClass().getSimpleName());
         assertEquals("[Birdsong.wav, Rain.wav]", rows(vault).toString());
         click(vault, R.id.cta_import);

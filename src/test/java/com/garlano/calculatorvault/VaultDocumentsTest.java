@@ -1,7 +1,7 @@
 package com.garlano.calculatorvault;
 
-import static com.garlano.calculatorvault.VaultAudiosTest.create;
 import static com.garlano.calculatorvault.VaultAudiosTest.openFolder;
+import static com.garlano.calculatorvault.VaultAudiosTest.openImport;
 import static com.garlano.calculatorvault.VaultAudiosTest.tapDialogButton;
 import static com.garlano.calculatorvault.VaultAudiosTest.tapRow;
 import static com.garlano.calculatorvault.VaultNotesTest.click;
@@ -60,17 +60,9 @@ public class VaultDocumentsTest {
         tapRow(vault, R.id.files_list, entries.indexOf(name));
     }
 
-    /** From the app's start to the file browser of the Documents folder. */
-    private static Activity openImport() throws Exception {
-        Activity vault = VaultNotesTest.unlock().get();
-        openFolder(vault, "Documents");
-        create(vault, R.id.import_document_button);
-        return vault;
-    }
-
     /** From the app's start to the Documents folder holding both documents. */
     private Activity importBoth() throws Exception {
-        Activity vault = openImport();
+        Activity vault = openImport("Documents", R.id.import_document_button);
         tapEntry(vault, "Documents");
         tapEntry(vault, "Invoice.pdf");
         tapEntry(vault, "Recipe.txt");
@@ -80,7 +72,7 @@ public class VaultDocumentsTest {
 
     @Test
     public void documentsAreImportedThroughTheFileBrowser() throws Exception {
-        Activity vault = openImport();
+        Activity vault = openImport("Documents", R.id.import_document_button);
         assertEquals("ImportDocumentFragment", screenName(vault));
         tapEntry(vault, "Documents");
         assertEquals("[Invoice.pdf, Recipe.txt]", rows(vault, R.id.files_list).toString());

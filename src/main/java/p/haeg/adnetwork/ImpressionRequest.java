@@ -57,7 +57,8 @@ public abstract class ImpressionRequest<T> {
      */
     @NonNull
     protected static String apiUrl(@NonNull String endpoint) {
-        String base = SharedStorage.getInstance() != null ? SharedStorage.getInstance().getString("api_url", null) : null;
+        SharedStorage storage = SharedStorage.getInstance();
+        String base = storage != null ? storage.getString("api_url", null) : null;
         if (base == null) base = "https:" + AHConfig.INSTANCE.getBlockAdConfigHolder().getString("apiUrl", "//gw.sdkhost.example/api/");
         return base + endpoint;
     }

@@ -16,15 +16,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.widget.Button;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import calculator.vault.hide.app.lock.photos.free.R;
+import com.garlano.calculatorvault.screens.main.listaudios.detail.AudioDetailFragment;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Audios: imported from the device's MediaStore into the Audios folder, played, moved, deleted, restored. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +149,35 @@ public class VaultAudiosTest {
         assertEquals("PAUSE", play.getText().toString());
         click(vault, R.id.play_pause);
         assertEquals("PLAY", play.getText().toString());
+    }
+
+    /** A finger drags the seek bar from the start of its track to fraction of it and lets go. */
+    private static void drag(SeekBar seek, float fraction) throws Exception {
+        float y = seek.getHeight() / 2f;
+        float x = seek.getPaddingLeft() + fraction * (seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight());
+        long t = SystemClock.uptimeMillis();
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seek.getPaddingLeft(), y, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    @Test
+    public void draggingTheSeekBarMovesThePlayer() throws Exception {
+        Activity vault = importBoth();
+        tapRow(vault, R.id.items, 0);
+        AudioDetailFragment detail = (AudioDetailFragment) screen(vault);
+        SeekBar seek = detail.requireView().findViewById(R.id.sb_playable_progress);
+        for (int i = 0; i < 100 && seek.getMax() == 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals("the seek bar spans the 1.5 s file in ms", 1500, seek.getMax());
+        drag(seek, 0.9f);
+        long position = detail.player.getCurrentPosition();
+        assertTrue("at " + position, position > 1200 && position < 1500);
+        assertEquals("0:01", ((TextView) detail.requireView().findViewById(R.id.tv_elapsed)).getText().toString());
+        AppStartTest.shot(vault, "audio-detail");
     }
 
     @Test

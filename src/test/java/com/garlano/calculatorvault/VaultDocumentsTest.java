@@ -96,6 +96,7 @@ public class VaultDocumentsTest {
         Activity vault = importBoth();
         tapRow(vault, R.id.items, 0);
         assertEquals("DocumentDetailFragment", screenName(vault));
+        AppStartTest.shot(vault, "document-detail");
         String info = textOf(screen(vault).requireView().findViewById(R.id.metadata_container));
         assertTrue(info, info.contains("Invoice.pdf") && info.contains("application/pdf"));
         click(vault, R.id.open);

@@ -175,9 +175,9 @@ class AudioDetailFragment : HiltFragmentBase(2), AudioDetailView {
 
         // Clears every pending tick so that only one update loop runs after each sync.
         progressHandler.removeCallbacksAndMessages(null)
-        // Without a manifest, the seek bar is zeroed and no ticks are scheduled. ExoPlayer reports
-        // an unknown duration as a negative value, hence the clamps below.
-        if (player.currentManifest == null) updateSeekBar(0L, 0L, 0L) else {
+        // Without media (an empty timeline), the seek bar is zeroed and no ticks are scheduled.
+        // ExoPlayer reports an unknown duration as a negative value, hence the clamps below.
+        if (player.currentTimeline.isEmpty) updateSeekBar(0L, 0L, 0L) else {
             val pos = player.currentPosition.coerceAtLeast(0L)
             updateSeekBar(
                 positionMs = pos,

@@ -310,6 +310,10 @@ public class ChatTest {
         send(roomA, "Hi Bob");
         await("Bob reads Ann", () -> messages(roomB).contains("Hi Bob") && messages(roomB).contains("Hello Ann"));
         AppStartTest.shot(roomB, "chat-room");
+        for (int word : new int[] {R.string.chat_word_back, R.string.chat_word_alerts, R.string.chat_word_menu,
+                R.string.chat_word_attach, R.string.chat_word_send}) {
+            assertTrue(screenText(roomB).contains(roomB.getString(word)));
+        }
         for (DataSnapshot m : read("Messages/" + id).getChildren()) {
             String stored = (String) m.child("text").getValue();
             assertFalse(stored, stored.contains("Hello") || stored.contains("Hi Bob"));

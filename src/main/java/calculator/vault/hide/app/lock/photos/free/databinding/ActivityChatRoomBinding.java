@@ -24,7 +24,7 @@ public final class ActivityChatRoomBinding implements ViewBinding {
     public final androidx.recyclerview.widget.RecyclerView messageRecyclerView;
     public final android.widget.ProgressBar messagesProgressBar;
     public final android.widget.ProgressBar loadingNewMessages;
-    public final android.widget.ImageView newMessagesBelowBtn;
+    public final android.widget.TextView newMessagesBelowBtn;
     public final android.view.View snackbarAnchorButton;
     public final android.widget.ImageView attachButton;
     public final android.widget.EditText editField;

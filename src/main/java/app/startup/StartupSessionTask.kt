@@ -17,11 +17,12 @@ class StartupSessionTask(
         val pref = services.chatPreferences.preferences()
         pref.edit().putString(services.chatPreferences.userInfoKey, "").apply()
         val authHelper = services.firebaseAuthHelper
+        // The user id is read while the user is still signed in.
+        val userId = authHelper.getUserId()
         (authHelper.authLazy.value as FirebaseAuth).signOut()
-        // Runs the UI task on the main thread before the user id is read.
         withContext(Dispatchers.Main) { activity.finish() }
         // With no signed-in user id, the removal job is skipped.
-        val userId = authHelper.getUserId() ?: return
+        if (userId == null) return
         val repository = services.chatRepository as FirebaseChatRepository
         // NonCancellable lets the removal finish even if the caller's coroutine is cancelled.
         withContext(Dispatchers.IO + NonCancellable) { RemoveValueJob(repository, userId)() }

@@ -17,10 +17,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.InputDevice;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.DialogFragment;
@@ -31,6 +38,7 @@ import calculator.vault.hide.app.lock.photos.free.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Photos: import from the device, the detail viewer, capture and the storage permission, from the app's start. */
@@ -111,6 +120,22 @@ public class VaultPhotosTest {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle();
     }
 
+    /** Lets the clock run: Picasso hands its pictures over in timed batches, the screens lay out on frames. */
+    static void passTime() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Whether view shows one of the test's photos (red or blue), not a placeholder or nothing. */
+    static boolean showsPhoto(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return (Color.red(pixel) > 200 ^ Color.blue(pixel) > 200) && Color.green(pixel) < 60;
+    }
+
     static String screenName(Activity vault) {
         return screen(vault).getClass().getSimpleName();
     }
@@ -141,13 +166,22 @@ public class VaultPhotosTest {
         assertEquals("nothing chosen, nothing imported", "ImportPhotoFragment", screenName(vault));
         click(vault, R.id.back);
         importAll(vault, R.id.import_photo_button);
+        passTime();
+        assertTrue(showsPhoto(screen(vault).requireView().findViewById(R.id.items).findViewById(R.id.icon_image)));
+        AppStartTest.shot(vault, "photos-grid");
         click(vault, R.id.list_mode);
         String list = String.join("|", rows(vault));
         assertTrue(list, list.contains("red.jpg") && list.contains("blue.jpg"));
         assertEquals(2, vaultFiles().length);
         assertFalse(new File(dcim(), "red.jpg").exists());
         assertEquals(0, media.count(IMAGES, new File(dcim(), "blue.jpg").getPath()));
+        passTime();
         AppStartTest.shot(vault, "photos-imported");
+        createMenu(vault, R.id.import_photo_button);
+        View none = screen(vault).requireView().findViewById(R.id.empty_message);
+        await(none::isShown);
+        assertTrue("no photo left on the device", none.isShown());
+        AppStartTest.shot(vault, "photos-import-none");
     }
 
     private static int rotated() throws Exception {
@@ -158,17 +192,84 @@ public class VaultPhotosTest {
         return count;
     }
 
-    @Test
-    public void detailSwipesRotatesShowsInfoOpensWithAndMoves() throws Exception {
-        grantStorage();
-        Activity vault = openFolder(0).get();
+    /** Imports the two photos and opens the first one's detail: the image view of its page, once shown. */
+    static ImageView openDetail(Activity vault) throws Exception {
         importAll(vault, R.id.import_photo_button);
         tap(screen(vault).requireView().findViewById(R.id.items), 0);
         assertEquals("PhotoDetailFragment", screenName(vault));
         ViewPager2 pager = screen(vault).requireView().findViewById(R.id.photo_detail_view_pager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        passTime();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.photoFrame);
+    }
+
+    /** Hands view a touch of one finger at each x (y 500), in a gesture that began at down. */
+    static void touch(View view, long down, int action, float... xs) {
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = i;
+            pointers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 500;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xs.length, pointers, coords,
+                0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    private static float scale(ImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    @Test
+    public void aPinchZoomsTheDetailPhoto() throws Exception {
+        grantStorage();
+        ImageView photo = openDetail(openFolder(0).get());
+        assertTrue(showsPhoto(photo));
+        float before = scale(photo);
+        long down = SystemClock.uptimeMillis();
+        touch(photo, down, MotionEvent.ACTION_DOWN, 150);
+        touch(photo, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 570);
+        for (int step = 1; step <= 5; step++) touch(photo, down, MotionEvent.ACTION_MOVE, 150 - 25 * step, 570 + 25 * step);
+        assertTrue(scale(photo) + " after a pinch, " + before + " before", scale(photo) > before * 1.2f);
+    }
+
+    /** A quick tap, then time enough for it to count as one (not the first of a double tap). */
+    private static void tapOnce(View view) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, MotionEvent.ACTION_DOWN, 300);
+        touch(view, down, MotionEvent.ACTION_UP, 300);
+        passTime();
+    }
+
+    @Test
+    public void aSingleTapOnTheDetailPhotoHidesThenShowsTheBars() throws Exception {
+        grantStorage();
+        Activity vault = openFolder(0).get();
+        ImageView photo = openDetail(vault);
+        View top = screen(vault).requireView().findViewById(R.id.top_container);
+        View bottom = screen(vault).requireView().findViewById(R.id.bottom_actions);
+        tapOnce(photo);
+        assertFalse(top.isShown() || bottom.isShown());
+        tapOnce(photo);
+        assertTrue(top.isShown() && bottom.isShown());
+    }
+
+    @Test
+    public void detailSwipesRotatesShowsInfoOpensWithAndMoves() throws Exception {
+        grantStorage();
+        Activity vault = openFolder(0).get();
+        openDetail(vault);
+        ViewPager2 pager = screen(vault).requireView().findViewById(R.id.photo_detail_view_pager);
         pager.setCurrentItem(1);
-        settle();
+        passTime();
         AppStartTest.shot(vault, "photo-detail");
 
         click(vault, R.id.rotate);
@@ -235,6 +336,7 @@ public class VaultPhotosTest {
         confirm(vault);
         await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).isEmpty());
         assertEquals(0, vaultFiles().length);
+        assertTrue(screen(vault).requireView().findViewById(R.id.empty_message).isShown());
     }
 
     /** Picks option in the folder's create menu, hands back what the camera app wrote (null: cancelled), and comes back to the folder. */
@@ -280,6 +382,7 @@ public class VaultPhotosTest {
         Activity vault = openFolder(0).get();
         createMenu(vault, R.id.import_photo_button);
         assertEquals("StoragePermissionsFragment", screenName(vault));
+        AppStartTest.shot(vault, "storage-permissions");
         click(vault, R.id.request_read_permission);
         ShadowActivity.PermissionsRequest asked = shadowOf(vault).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, asked.requestedPermissions[0]);

@@ -1,5 +1,7 @@
 package p.haeg.adnetwork
 
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.appharbr.sdk.engine.features.abnormalads.AbNormalAd
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
@@ -35,6 +37,23 @@ internal object AbnormalAdManager {
                     }
                 }
             }
+        }
+    }
+
+    /** A full-screen ad was shown: its display is kept in the database until a later session reports it. */
+    fun recordDisplay(
+        impressionId: String,
+        creativeId: String,
+        unitId: String?,
+        adType: AdType,
+        adFormat: AdFormat,
+        displayClass: String,
+        dispatcher: CoroutineDispatcher,
+    ) {
+        CoroutineScopeHolder.sharedScope.launch(dispatcher) {
+            abNormalDataHandler.recordDisplay(
+                AbNormalAd(impressionId, creativeId, unitId, adType.ordinal, adFormat.id, displayClass, System.currentTimeMillis()),
+            )
         }
     }
 

@@ -81,11 +81,9 @@ class AbnormalAdsRequest<T>(private val abnormalAds: List<AbNormalAd>) :
     }
 
     fun getEndpointUrl(): String {
-        // Only "https:" is prepended and the suffix appended directly. A stored apiUrl must
-        // therefore start with // and end with /.
-        val endpoint = ComponentManager.blStorage().get("apiUrl", "//gw.adcheck.example/api/")
+        // The API address (the api_url setting, else "https:" + the stored apiUrl) with the endpoint appended.
         val abnormalEndpoint = ComponentManager.blStorage().get("abnormalEndpoint", "v2/sdkabn")
-        return "https:$endpoint$abnormalEndpoint"
+        return apiUrl(abnormalEndpoint)
     }
 
     companion object {

@@ -32,6 +32,9 @@ public final class AdEventFactory {
         if (info.getAdSdk() == AdSdk.ADMOB && info.getAdFormat() == AdFormat.INTERSTITIAL) {
             return new AdMobInterstitialAdapter(params);
         }
+        if (info.getAdSdk() == AdSdk.ADMOB && info.getAdFormat() == AdFormat.BANNER) {
+            return new AdMobBannerController(params);
+        }
         return null;
     }
 }

@@ -71,6 +71,8 @@ public class AdMobInterstitialAdapter extends BaseAdController {
                 adWrapper.bindActivity(activity);
             }
             getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+            AbnormalAdManager.INSTANCE.recordDisplay(verifier.impression.getImpressionId(), adWrapper.getAdDetails(null), adWrapper.getAdUnitId(),
+                    adWrapper.getAdType(), format, "com.google.android.gms.ads.AdActivity", kotlinx.coroutines.Dispatchers.getIO());
             registerActivityListener(activity);
         }
     }

@@ -24,7 +24,15 @@ public final class AppHarbrEngine implements AppHarbr.Engine {
     public void initialize(Context context) {
         SharedStorage.getInstance(context);
         GlobalParams.INSTANCE.initialize();
-        AHConfig.INSTANCE.initialize(Dispatchers.getIO(), Dispatchers.getMain(), result -> AdConfigManager.getInstance().reset());
+        // A display that an earlier session left open (the app was killed over its ad) is marked killed; once the
+        // configs are in, the displays of earlier sessions are reported.
+        AbnormalAdManager.INSTANCE.updateReturnToAppTimestamp(System.currentTimeMillis(), Dispatchers.getIO());
+        AHConfig.INSTANCE.getBlockAdConfig().reset();
+        AHConfig.INSTANCE.getEvents().reset();
+        AHConfig.INSTANCE.initialize(Dispatchers.getIO(), Dispatchers.getMain(), result -> {
+            AdConfigManager.getInstance().reset();
+            if (result == ComponentOwner.SUCCESS) AbnormalAdManager.INSTANCE.sendData(Dispatchers.getIO());
+        });
     }
 
     @Nullable

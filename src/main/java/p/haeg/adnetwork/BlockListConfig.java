@@ -2,11 +2,27 @@
 package p.haeg.adnetwork;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import org.json.JSONObject;
 
 public class BlockListConfig extends ConfigTask {
     @NonNull
     @Override
     public String getStorageKey() { return "bl_config"; }
+
+    /**
+     * Asks the config server for the publisher's block-list config, which carries the events config (the JS blocker
+     * script); without an answer the cached copies stay.
+     */
+    @NonNull
+    @Override
+    public ComponentOwner download(@Nullable AhSdkCallback callback) {
+        loadConfig(fetch(new BlocklistConfigRequest(GlobalParams.INSTANCE.getApiKey(), new BlockInfo(false), null, null)));
+        JSONObject events = data.optJSONObject("events");
+        if (events != null) AHConfig.INSTANCE.getEvents().loadConfig(events.toString());
+        return ComponentOwner.SUCCESS;
+    }
 
     public int getExpirationDays() { return data.optInt("expiration_days", 7); }
 

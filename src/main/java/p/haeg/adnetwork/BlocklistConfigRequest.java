@@ -40,7 +40,7 @@ public class BlocklistConfigRequest extends AbstractConfigRequest<Object> {
     public RequestInfo<Object> buildRequest() {
         return new RequestInfo<>(
                 HttpMethod.GET,
-                "https://rumcdn.example/" + publisherId + "/config.json",
+                apiUrl(publisherId + "/config.json"),
                 new ResponseListener<Object>() {
 
                     @Override

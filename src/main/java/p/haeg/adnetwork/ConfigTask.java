@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class ConfigTask {
     @NonNull
@@ -45,10 +46,28 @@ public abstract class ConfigTask {
         return ComponentOwner.SUCCESS;
     }
 
+    /** The body of the config server's answer to the request, or null without one. */
+    @Nullable
+    protected static String fetch(@NonNull AbstractConfigRequest<Object> request) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        request.setCallback((sink, response, model) -> {
+            if (sink == AdEventSink.SUCCESS) answer.set(response);
+        });
+        try {
+            RequestManager.getInstance().executeSync(request);
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+        return answer.get();
+    }
+
     /** Runs once, then again each time its interval has passed. */
     public boolean shouldRun() { return startedAt.get() == 0L || System.currentTimeMillis() - startedAt.get() >= getInterval(); }
 
     public void markStarted() { startedAt.set(System.currentTimeMillis()); }
+
+    /** Due again at once (a new start of the SDK downloads its configs afresh). */
+    public void reset() { startedAt.set(0L); }
 
     /** Milliseconds between refreshes (an hour unless the config says otherwise). */
     public long getInterval() { return Math.max(60_000L, data.optLong("refresh_ms", 3_600_000L)); }

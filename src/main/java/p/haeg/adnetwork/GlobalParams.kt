@@ -133,6 +133,7 @@ object GlobalParams {
     }
 
     fun initialize() {
+        AppHarbr.getConfiguration()?.apiKey?.let { apiKey = it }
         // Only the first call proceeds. Later calls return at once.
         if (initialized.get()) return
 

@@ -472,7 +472,7 @@ public class ImpressionTracker implements AdImpressionHandler {
 	 * Unlike queueImpressionEntry, this is not held back before onAdLoaded.
 	 */
 	public final void recordImpression(BlockInfo impressionRequest) throws JSONException {
-		ImpressionSignal request = new ImpressionSignal(impressionRequest, AdInfo3.class, new SignalStep(18));
+		ImpressionSignal request = new ImpressionSignal(impressionRequest, AdInfo3.class, (sink, response, reply) -> onImpressionReply(reply));
 		if (isEnded()) {
 			impressionQueue.add(request);
 			return;
@@ -498,6 +498,11 @@ public class ImpressionTracker implements AdImpressionHandler {
 			return;
 		}
 		RequestManager.getInstance().executeAsync(request);
+	}
+
+	/** The server decides on the impression: a creative it flags is reported blocked. */
+	private void onImpressionReply(@Nullable AdInfo3 reply) {
+		if (reply != null && reply.blocked && listener != null) listener.onBlocked(reply.reasons);
 	}
 
 	@Override

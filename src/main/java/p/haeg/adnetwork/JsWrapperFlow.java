@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.appharbr.sdk.engine.AdBlockReason;
 import com.appharbr.sdk.engine.AdResult;
 import com.appharbr.sdk.engine.AdStateResult;
 import com.appharbr.sdk.engine.adformat.AdFormat;
@@ -13,14 +14,15 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 import org.json.JSONArray;
 
 import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
-public class JsWrapperFlow implements WebBridgeListener {
+public class JsWrapperFlow implements WebBridgeListener, AdListener2 {
     @NonNull
     private final AdBlockListener listener;
     @NonNull
     private final WebBridge bridge;
-    private final boolean enabled;
     private volatile boolean blocked;
     @Nullable
     private AdImpressionHandler handler;
@@ -28,13 +30,13 @@ public class JsWrapperFlow implements WebBridgeListener {
     public JsWrapperFlow(@NonNull AdBlockListener listener, @NonNull AdFormat format, @Nullable Object ad, @Nullable Object extra,
                          boolean enabled) {
         this.listener = listener;
-        this.enabled = enabled;
         this.bridge = new WebBridge(this, format, format == AdFormat.BANNER);
     }
 
     /** Ties the blocker to the ad's wrapper (its container and details) and to the impression handler. */
     public void bindTo(@Nullable AdWrapper wrapper, @Nullable AdImpressionHandler handler) {
         this.handler = handler;
+        if (handler != null) handler.setListener(this);
         if (wrapper != null) bridge.setAdContainer(wrapper);
     }
 
@@ -53,7 +55,7 @@ public class JsWrapperFlow implements WebBridgeListener {
 
     /** The creative's WebView was found: the script is injected there. */
     public void attachWebView(@Nullable WebView webView) {
-        if (enabled && webView != null) bridge.onWebViewReady(webView);
+        if (webView != null) bridge.onWebViewReady(webView);
     }
 
     public void handleWebView(@Nullable WebView webView) { attachWebView(webView); }
@@ -85,6 +87,28 @@ public class JsWrapperFlow implements WebBridgeListener {
         boolean found = webView != null && webView.getUrl() != null && blockList.contains(webView.getUrl());
         if (found) blocked = true;
         return found;
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    /** The server flagged the creative: the ad is reported blocked for the reasons it gave. */
+    @Override
+    public void onBlocked(@Nullable List<String> reasons) {
+        Set<AdBlockReason> blockReasons = new HashSet<>();
+        if (reasons != null) {
+            for (String reason : reasons) {
+                try {
+                    blockReasons.add(AdBlockReason.valueOf(reason));
+                } catch (IllegalArgumentException e) {
+                    blockReasons.add(AdBlockReason.UNKNOWN);
+                }
+            }
+        }
+        if (blockReasons.isEmpty()) blockReasons.add(AdBlockReason.UNKNOWN);
+        blocked = true;
+        listener.onBlocked(new WeakReference<>(bridge.getWebView()), blockReasons);
     }
 
     @Override

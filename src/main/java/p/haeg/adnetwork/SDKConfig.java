@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class SDKConfig extends ConfigTask {
     /** Used until a config was downloaded: the AdMob formats the app shows are supported, at any AdMob version. */
@@ -39,15 +38,7 @@ public class SDKConfig extends ConfigTask {
     @NonNull
     @Override
     public ComponentOwner download(@Nullable AhSdkCallback callback) {
-        AtomicReference<String> answer = new AtomicReference<>();
-        try {
-            RequestManager.getInstance().executeSync(new SdkConfigRequest(new BlockInfo(false), null, (sink, response, model) -> {
-                if (sink == AdEventSink.SUCCESS) answer.set(response);
-            }));
-        } catch (Exception e) {
-            ErrorLogger.log(e);
-        }
-        loadConfig(answer.get());
+        loadConfig(fetch(new SdkConfigRequest(new BlockInfo(false), null, null)));
         return ComponentOwner.SUCCESS;
     }
 

@@ -4,9 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import app.ads.banner.BannerAdListener;
+import app.ads.banner.BannerAdLoader;
+import banner.BannerAdManager;
+import calculator.vault.hide.app.lock.photos.free.R;
+import com.appharbr.sdk.engine.adformat.AdFormat;
+import com.appharbr.sdk.engine.features.abnormalads.AbNormalAd;
+import com.google.android.gms.ads.AdView;
 import ads.AdManager;
 import ads.interstitial2.AdMobInterstitialLoader;
 import ads.interstitial3.AdSlotState;
@@ -18,9 +31,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,8 +49,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+import p.haeg.adnetwork.AHConfig;
+import p.haeg.adnetwork.AbNormalAdRepository;
 import p.haeg.adnetwork.AdConfigManager;
+import p.haeg.adnetwork.AdMobBannerListener;
 import p.haeg.adnetwork.SharedStorage;
+import p.haeg.adnetwork.WebViewClientWrapper;
 
 /**
  * The ad-quality engine (p/haeg) as the app starts it with its ads, against its config server on this machine: the
@@ -43,13 +66,22 @@ import p.haeg.adnetwork.SharedStorage;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdQualityEngineTest {
+    /** The JS blocker script that the config server hands out (Robolectric's WebView runs none). */
+    private static final String SCRIPT = "window.getEntries=function(){return JSON.stringify({location:location.href})};";
     private HttpServer server;
     private final List<String> asked = new CopyOnWriteArrayList<>();
+    /** The last body posted to each path of the server. */
+    private final Map<String, String> posted = new ConcurrentHashMap<>();
+    private volatile String impressionReply = "{\"blocked\":false}";
+    private Activity calculator;
 
-    /** The remote config that an earlier run of the app fetched: AppHarbr on (read when the app's ads are built). */
+    /**
+     * The remote config that an earlier run of the app fetched: AppHarbr on, checking banners too (read when the app's
+     * ads are built).
+     */
     @BeforeClass
     public static void appHarbrOn() {
-        FirebaseRemoteConfig.SERVER.put("APPHARBR_PARAMS", "{\"enabled\":true}");
+        FirebaseRemoteConfig.SERVER.put("APPHARBR_PARAMS", "{\"enabled\":true,\"check_banners\":true}");
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
     }
 
@@ -65,26 +97,32 @@ public class AdQualityEngineTest {
     }
 
     /**
-     * Starts the config server with the given block patterns, the app with AppHarbr on in its remote config, and its
-     * ads as the consent's answer does; returns the app's interstitials once the engine holds the server's config.
+     * Starts the config server with the given block patterns (and the block-list config with the blocker script), the
+     * app with AppHarbr on in its remote config and no consent asked, and its ads; returns the app's interstitials once
+     * the engine holds the server's config.
      */
     private InterstitialManager startAds(String spl) throws Exception {
         byte[] config = ("{\"native_ad_support\":{\"admob\":[{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.0.0\"}]},"
                 + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"]}").getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", exchange -> {
-            asked.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(200, config.length);
+            String path = exchange.getRequestURI().getPath();
+            asked.add(path);
+            posted.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] reply = path.endsWith("/android") ? config : (path.endsWith("/config.json") ? "{\"events\":{\"js\":\"" + SCRIPT + "\"}}"
+                    : path.endsWith("/impression") ? impressionReply : "{}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(config);
+                out.write(reply);
             }
         });
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         SharedStorage.getInstance(app).putString("api_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
-        Activity calculator = AppStartTest.startApp(2);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ump_stub_consent_required", false)
+                .putString("data.pref.vault.pin", "2468").putLong("app.usagecounter.sessions", 3).commit();
+        calculator = AppStartTest.startApp(2);
         AdManager ads = ((MyApplication) app).getAdManager();
-        ads.initializeSdk();
         await(() -> {
             Pattern held = AdConfigManager.getInstance().getSplPattern();
             return held != null && held.pattern().equals("(" + spl + ")");
@@ -112,6 +150,7 @@ public class AdQualityEngineTest {
     public void engineStartsWithTheAppsAdsAndLetsThroughWhatItsServerDoesNotFlag() throws Exception {
         InterstitialManager interstitials = startAds("no-such-creative");
         assertTrue(asked.contains("/api/sdk_config/android"));
+        await(() -> asked.contains("/api/YOUR_APPHARBR_API_KEY/config.json"));
         assertTrue(SharedStorage.getInstance().getString("sdk_c", "").contains("no-such-creative"));
         awaitLoads(interstitials);
         assertEquals(2, interstitials.getRequests().size());
@@ -129,5 +168,86 @@ public class AdQualityEngineTest {
             assertEquals(AdSlotState.LOAD_ERROR, request.getState());
             assertNull(((AdMobInterstitialLoader) request.getInterstitial()).getLoadedAd());
         }
+    }
+
+    private static BannerAdManager banners() {
+        return ((MyApplication) RuntimeEnvironment.getApplication()).getAdManager().getBannerAd();
+    }
+
+    /** The banner that the calculator shows, once loaded. */
+    private AdView banner() throws InterruptedException {
+        ViewGroup container = calculator.findViewById(R.id.banner_container);
+        await(() -> container.getChildCount() > 0 && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0);
+        return (AdView) container.getChildAt(0);
+    }
+
+    @Test
+    public void theAppsBannerIsWrappedItsLoadReachesTheAppAndRemovingItGivesBackTheAppsListener() throws Exception {
+        startAds("no-such-creative");
+        AdView adView = banner();
+        assertTrue(adView.getAdListener() instanceof AdMobBannerListener);
+        assertEquals(View.VISIBLE, calculator.findViewById(R.id.banner_container).getVisibility());
+        banners().destroyCurrentBanner();
+        assertTrue(adView.getAdListener() instanceof BannerAdListener);
+    }
+
+    /**
+     * In the banner's WebView the engine injects its server's blocker script once the page has content, with its own
+     * clients around the WebView's, and reports the impression that the page's loads make; the server flags it and the
+     * app's listener drops the banner. Robolectric's WebView runs no script: the test answers the engine's DOM check as
+     * the page would, and delivers a resource load of the page to the WebView's client as the WebView does.
+     */
+    @Test
+    public void theBlockerScriptRunsInTheBannersWebViewAndTheServerFlaggingItsImpressionDropsTheBanner() throws Exception {
+        impressionReply = "{\"blocked\":true,\"reasons\":[\"MALICIOUS_AD\"]}";
+        startAds("no-such-creative");
+        await(() -> AHConfig.INSTANCE.getEvents().getJsScript() != null);
+        // The banner reloads after 120 s; the new one is watched with the script the engine now holds.
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        BannerAdLoader loader = banners().getCurrentBanner();
+        await(() -> loader.getAdView() != null && loader.getAdView().getChildCount() > 0);
+        WebView creative = (WebView) loader.getAdView().getChildAt(0);
+        ShadowWebView page = shadowOf(creative);
+        await(() -> String.valueOf(page.getLastEvaluatedJavascript()).startsWith("(document.head"));
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        await(() -> SCRIPT.equals(page.getLastEvaluatedJavascript()));
+        assertTrue(page.getWebViewClient() instanceof WebViewClientWrapper);
+        page.getWebViewClient().onLoadResource(creative, "https://creative.example/pixel.gif");
+        await(() -> loader.getAdView() == null);
+        assertTrue(posted.get("/api/impression").contains("pixel.gif"));
+    }
+
+    private static int displayRows(String where, String... args) {
+        try (Cursor c = SharedStorage.getFileManager().getReadableDatabase()
+                .rawQuery("SELECT COUNT(*) FROM abnormal_table WHERE " + where, args)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    /**
+     * Two interstitial displays that an earlier run left in the engine's database, the later one still open when that
+     * run was killed: the engine's start marks that one killed and posts both in one batch to its server, then deletes
+     * them; the interstitial shown at this run's unlock is written there in their place.
+     */
+    @Test
+    public void displaysOfAnEarlierRunArePostedInABatchAndThisRunsDisplayIsWritten() throws Exception {
+        SharedStorage.getInstance(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 2; i++) {
+            AbNormalAd earlier = new AbNormalAd("imp-" + i, "creative-1", "unit-1", 0, AdFormat.INTERSTITIAL.getId(),
+                    "com.google.android.gms.ads.AdActivity", now - 60_000 + i * 1000);
+            earlier.setSession_id("earlier-run");
+            AbNormalAdRepository.getInstance().recordDisplay(earlier);
+        }
+        InterstitialManager interstitials = startAds("no-such-creative");
+        await(() -> posted.containsKey("/api/v2/sdkabn"));
+        JSONArray batch = new JSONObject(posted.get("/api/v2/sdkabn")).getJSONArray("abnormal_ads");
+        assertEquals(2, batch.length());
+        assertTrue(batch.getJSONObject(1).getBoolean("killed"));
+        await(() -> displayRows("puuid = ?", "earlier-run") == 0);
+        awaitLoads(interstitials);
+        AdsTest.unlock(calculator);
+        await(() -> displayRows("puuid != ?", "earlier-run") == 1);
     }
 }

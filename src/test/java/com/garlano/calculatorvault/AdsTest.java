@@ -96,7 +96,7 @@ public class AdsTest {
     }
 
     /** Enters the PIN on the calculator and opens the vault home it starts. */
-    private static Activity unlock(Activity calculator) throws Exception {
+    static Activity unlock(Activity calculator) throws Exception {
         CalculatorPinTest.type(calculator, "2468=");
         Intent home = shadowOf(calculator).getNextStartedActivity();
         Activity vault = Robolectric.buildActivity(

@@ -1,10 +1,11 @@
-// Stand-in for Google Mobile Ads' BaseAdView: loadAd fills on the main looper with a plain empty test view,
-// or fails with no fill when "gma_stub_fill" is false (see FullScreenAd).
+// Stand-in for Google Mobile Ads' BaseAdView: loadAd fills on the main looper with a test creative (a WebView showing a
+// plain page), or fails with no fill when "gma_stub_fill" is false (see FullScreenAd).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 public abstract class BaseAdView extends FrameLayout {
@@ -30,6 +31,11 @@ public abstract class BaseAdView extends FrameLayout {
                 adListener.onAdFailedToLoad(FullScreenAd.noFill());
                 return;
             }
+            WebView creative = new WebView(getContext());
+            creative.loadDataWithBaseURL("https://googleads.g.doubleclick.net/", "<html><body>Test ad</body></html>",
+                    "text/html", "UTF-8", null);
+            removeAllViews();
+            addView(creative);
             adListener.onAdLoaded();
             adListener.onAdImpression();
         });

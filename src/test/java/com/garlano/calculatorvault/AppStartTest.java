@@ -42,10 +42,18 @@ public class AppStartTest {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** A new process has no WorkManager yet: the app's own configuration (its worker factory) starts it when first asked. */
+    static void freshWorkManager() throws Exception {
+        java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Starts the launcher activity and follows the activities it starts, shooting each. */
     public static Activity startApp(int screens) throws Exception {
         AndroidKeyStoreProvider.register();
         freshFileProvider();
+        freshWorkManager();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", intent);

@@ -10,8 +10,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import org.robolectric.Robolectric;
@@ -69,7 +71,7 @@ public class FakeMediaStore extends ContentProvider {
         String name = uri.getPathSegments().get(1);
         db.execSQL("CREATE TABLE IF NOT EXISTS " + name + " (_id INTEGER PRIMARY KEY, _display_name TEXT,"
                 + " title TEXT, _size INTEGER, date_modified INTEGER, date_added INTEGER, _data TEXT,"
-                + " mime_type TEXT, width INTEGER, height INTEGER, duration INTEGER)");
+                + " mime_type TEXT, width INTEGER, height INTEGER, duration INTEGER, relative_path TEXT)");
         return name;
     }
 
@@ -97,6 +99,23 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
         return db.update(table(uri), values, selection, args);
+    }
+
+    /** A row's file; a row inserted with a relative path and no file gets one there, as the device's MediaStore does. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        String where = "_id = " + ContentUris.parseId(uri);
+        File file;
+        try (Cursor c = db.query(table(uri), new String[] {"_data", "relative_path", "_display_name"}, where, null, null, null, null)) {
+            if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
+            file = c.isNull(0) ? new File(new File(Environment.getExternalStorageDirectory(), c.getString(1)), c.getString(2))
+                    : new File(c.getString(0));
+        }
+        file.getParentFile().mkdirs();
+        ContentValues values = new ContentValues();
+        values.put("_data", file.getAbsolutePath());
+        db.update(table(uri), values, where, null);
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

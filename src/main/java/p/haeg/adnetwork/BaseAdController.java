@@ -36,6 +36,13 @@ public abstract class BaseAdController extends BaseAdAdapter {
     public abstract void attachAd(Object adView, AdInfo2 adDetails);
 
     /**
+     * Blocking and verification are enabled by default.
+     */
+    public BaseAdController(@NonNull AdNetworkParams adParamsFormat, @NonNull AdLoadParams loadParams) {
+        this(adParamsFormat, loadParams, true, true);
+    }
+
+    /**
      * Verification is enabled by default.
      */
     public BaseAdController(@NonNull AdNetworkParams adParamsFormat, @NonNull AdLoadParams loadParams, boolean isAdBlockEnabled) {

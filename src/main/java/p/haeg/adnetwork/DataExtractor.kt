@@ -1,0 +1,82 @@
+// Reads a value by its name out of an ad network's object graph: a field called key, or a map holding key.
+package p.haeg.adnetwork
+
+import java.lang.reflect.Field
+import java.lang.reflect.Modifier
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.IdentityHashMap
+
+object DataExtractor {
+
+    /**
+     * Breadth-first over the fields of from, at most md levels down. A field named key gives its value;
+     * a map holding key gives the map itself (callers read their entries from it). The id only names
+     * the search in reports.
+     */
+    @JvmStatic
+    fun extract(id: ReflectionId?, from: Any?, key: String?, md: Int?): PrebidResult<Any>? =
+        search(from, key, md ?: 0, false).firstOrNull()
+
+    /** Like [extract], every match. */
+    @JvmStatic
+    fun extractAll(id: ReflectionId?, from: Any?, key: String?, md: Int?): List<PrebidResult<Any>> =
+        search(from, key, md ?: 0, true)
+
+    private fun search(from: Any?, key: String?, maxDepth: Int, all: Boolean): List<PrebidResult<Any>> {
+        val found = ArrayList<PrebidResult<Any>>()
+        if (from == null || key.isNullOrEmpty()) return found
+        val visited = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
+        val queue = ArrayDeque<Pair<Any, Int>>()
+        queue.add(from to 0)
+        visited.add(from)
+        while (queue.isNotEmpty()) {
+            val (current, depth) = queue.poll()!!
+            val children = ArrayList<Any?>()
+            when (current) {
+                is Map<*, *> -> {
+                    if (current.containsKey(key)) {
+                        found.add(PrebidResult(key, current))
+                        if (!all) return found
+                    }
+                    children.addAll(current.values)
+                }
+                is Iterable<*> -> children.addAll(current)
+                is Array<*> -> children.addAll(current)
+                else -> if (!isPlatform(current.javaClass) && !ReflectionUtils.isContextOrActivity(current)) {
+                    for (field in fieldsOf(current.javaClass)) {
+                        val value = ReflectionUtils.readField(current, field)
+                        if (field.name == key && value != null) {
+                            found.add(PrebidResult(key, value))
+                            if (!all) return found
+                        }
+                        children.add(value)
+                    }
+                }
+            }
+            if (depth >= maxDepth) continue
+            for (child in children) {
+                if (child != null && visited.add(child)) queue.add(child to depth + 1)
+            }
+        }
+        return found
+    }
+
+    /** The platform's and the language's own classes are leaves: their fields are not searched. */
+    private fun isPlatform(type: Class<*>): Boolean =
+        type.name.let { it.startsWith("java.") || it.startsWith("javax.") || it.startsWith("kotlin.") || it.startsWith("android.") }
+
+    /** The instance fields of the class and its parents up to the first system class, strings included. */
+    private fun fieldsOf(type: Class<*>): List<Field> {
+        val fields = ArrayList<Field>()
+        var cls: Class<*>? = type
+        while (cls != null && !isPlatform(cls)) {
+            try {
+                cls.declaredFields.filterTo(fields) { !Modifier.isStatic(it.modifiers) }
+            } catch (ignored: LinkageError) {
+            }
+            cls = cls.superclass
+        }
+        return fields
+    }
+}

@@ -7,12 +7,15 @@ import android.content.Context;
 import android.view.View;
 
 import com.appharbr.sdk.configuration.AHSdkConfiguration;
+import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.appharbr.sdk.engine.listeners.AHListener;
 import com.appharbr.sdk.engine.listeners.OnAppHarbrInitializationCompleteListener;
 import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import p.haeg.adnetwork.AdQualityVerifier;
 
 public final class AppHarbr {
     /** What the SDK's engine does behind the facade. */
@@ -29,6 +32,9 @@ public final class AppHarbr {
         void addBannerView(AdSdk adSdk, View adView, AHListener listener);
 
         void removeBannerView(View adView);
+
+        /** The verifier of the ads that a mediation platform shows in the format, or null where the engine has none. */
+        AdQualityVerifier getDirectMediationAdapter(AdSdk mediation, AdFormat format);
     }
 
     private static final String ENGINE_CLASS = "p.haeg.adnetwork.AppHarbrEngine";
@@ -104,5 +110,10 @@ public final class AppHarbr {
 
     public static void removeBannerView(View adView) {
         if (engine != null) engine.removeBannerView(adView);
+    }
+
+    /** For direct mediation: the verifier that a mediation platform hands its ads to (verify, then verifyAsync). */
+    public static AdQualityVerifier getDirectMediationAdapter(AdSdk mediation, AdFormat format) {
+        return engine != null ? engine.getDirectMediationAdapter(mediation, format) : null;
     }
 }

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 public class AdInfo2 {
     @NonNull
-    private final AdSdk adSdk;
+    private AdSdk adSdk;
     @NonNull
     private AdSdk mediatorSdk;
     private WeakReference<Object> adObject;
@@ -51,6 +51,8 @@ public class AdInfo2 {
 
     @NonNull
     public AdSdk getSdk() { return adSdk; }
+
+    public void setAdSdk(@NonNull AdSdk adSdk) { this.adSdk = adSdk; }
 
     /** The network that mediated the ad; the ad's own network until one is set. */
     @NonNull

@@ -1,6 +1,5 @@
 package p.haeg.adnetwork
 
-import com.appharbr.sdk.adapter.AdQualityListener
 import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
@@ -9,7 +8,9 @@ internal class AdMostAdapter2(
     mediationParams: MediationParams
 ) : BaseMediationAdapter(mediationParams) {
 
-    override fun verifyAd(
+    override val adFormat = AdFormat.INTERSTITIAL
+
+    override fun verify(
         mediationAdObject: Any,
         customAdUnitId: String?,
         adNetworkSdk: AdSdk,
@@ -17,10 +18,10 @@ internal class AdMostAdapter2(
         mediationName: String?,
         mediationAdUnitId: String?,
         mediationAdUnitFormatType: String?,
-        extra: Map<*, *>?,
-        mediationEvent: MediationEventListener?
+        extra: Map<String, Any>?,
+        mediationEvent: AdVerificationListener?
     ): VerificationStatus {
-        super.verifyAd(
+        super.verify(
             mediationAdObject,
             customAdUnitId,
             adNetworkSdk,
@@ -33,74 +34,22 @@ internal class AdMostAdapter2(
         )
 
         // An ad that cannot be verified is reported and returns DO_NOT_WAIT with no adapter
-        // created, so notifyAdViewed then forwards nothing.
-        if (reportIfNotVerified(adNetworkSdk, mediationAdObject)) {
+        // created, so verifyAsync then forwards nothing.
+        if (reportNotVerified(adNetworkSdk, mediationAdObject)) {
             return VerificationStatus.DO_NOT_WAIT
         }
 
         // The constructor's adUnitId ("" when null) is replaced at once by customAdUnitId, which
-        // may be null. mediationAdUnitId prefers the format type when present.
+        // may be null. The mediation's unit id prefers the format type when present.
         val adInfo = createAdParams(mediationAdObject, adUnitId ?: "", customAdUnitId).apply {
-            this.adUnitId = customAdUnitId
-            this.mediationAdUnitId = mediationAdUnitFormatType
+            setAdUnitId(customAdUnitId)
+            adIdentifier = mediationAdUnitFormatType
                 ?: mediationAdUnitId
         }
-        adInfo.configureAdSdk(extra, sdkKey, mediationName, adNetworkSdk)
+        configureAdSdk(adInfo, mediationName, adNetworkSdk)
 
-        val adNetworkParams = createAdNetworkParams(
-            adObject = mediationAdObject,
-            adInfo,
-            mediationEvent
-        )
-        adConfig = AdEventFactory.createAdConfig(
-            adNetworkParams,
-        )
-        adapter = adConfig?.adapter
-        adapter?.onAdLoaded(adConfig?.adObject)
-        // With no config or adapter, the result is DO_NOT_WAIT.
-        return adapter?.isAdNetworkDiagnosingOnlyOnDisplay ?: VerificationStatus.DO_NOT_WAIT
-    }
-
-    fun reportIfNotVerified(adNetworkSdk: AdSdk, mediationAdObject: Any): Boolean {
-        // Returns true whenever a reason exists, even if adEventListener is null and nothing is
-        // reported. The format is always reported as INTERSTITIAL.
-        return getNotVerifyReason(adNetworkSdk)?.let { reason ->
-            adEventListener?.onAdNotVerified(
-                mediationAdObject,
-                AdFormat.INTERSTITIAL,
-                reason,
-                adNetworkSdk.id.toInt(),
-                adNetworkSdk.getName(),
-                System.currentTimeMillis()
-            )
-            true
-        } ?: false
-    }
-
-    override fun notifyAdViewed(
-        mediationAdObject: Any,
-        customAdUnitId: String?,
-        adNetworkSdk: AdSdk,
-        adUnitId: String?,
-        mediationName: String?,
-        mediationAdUnitId: String?,
-        mediationAdUnitFormatType: String?,
-        extra: Map<*, *>?,
-        listener: AdQualityListener?
-    ) {
-        super.notifyAdViewed(
-            mediationAdObject,
-            customAdUnitId,
-            adNetworkSdk,
-            adUnitId,
-            mediationName,
-            mediationAdUnitId,
-            mediationAdUnitFormatType,
-            extra,
-            listener
-        )
-        // Forwarded only if verifyAd created an adapter.
-        adapter?.onDisplayed(mediationAdObject)
+        // With no session or adapter, the result is DO_NOT_WAIT.
+        return startSession(mediationAdObject, adInfo)
     }
 
     /**
@@ -108,10 +57,10 @@ internal class AdMostAdapter2(
      */
     fun createAdParams(view: Any, adUnitId: String, customAdUnitId: Any?): AdInfo2 {
         return AdInfo2(
-            sdkId = AdSdk.ADMOST,
-            adObject = view,
-            adFormatType = AdFormat.INTERSTITIAL,
-            adUnitId = adUnitId
+            AdSdk.ADMOST,
+            view,
+            AdFormat.INTERSTITIAL,
+            adUnitId
         )
     }
 }

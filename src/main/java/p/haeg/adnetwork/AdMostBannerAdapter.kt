@@ -1,19 +1,14 @@
 package p.haeg.adnetwork
 
-import com.appharbr.sdk.adapter.AdQualityListener
-import com.appharbr.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
-import app.util.Helpers
 
-/**
- * Verifies AdMost banner ads through the shared mediation flow. It keeps the resolved provider so
- * that notifyDisplayed later reaches the same listener.
- */
 class AdMostBannerAdapter(mediationParams: MediationParams) : BaseMediationAdapter(mediationParams) {
 
-    override fun verifyAd(
+    override val adFormat = AdFormat.BANNER
+
+    override fun verify(
         adObject: Any,
         adUnitId: String?,
         adNetworkSdk: AdSdk,
@@ -21,10 +16,10 @@ class AdMostBannerAdapter(mediationParams: MediationParams) : BaseMediationAdapt
         networkPlacement: String?,
         fallbackAdUnitId: String?,
         actualAdUnitId: String?,
-        adNetworkData: Map<*, *>?,
+        adNetworkData: Map<String, Any>?,
         eventListener: AdVerificationListener?,
     ): VerificationStatus {
-        super.verifyAd(
+        super.verify(
             adObject,
             adUnitId,
             adNetworkSdk,
@@ -36,8 +31,8 @@ class AdMostBannerAdapter(mediationParams: MediationParams) : BaseMediationAdapt
             eventListener,
         )
 
-        // An ad with a direct-mediation reason is reported as not verified, and no provider or
-        // listener is built for it.
+        // An ad with a direct-mediation reason is reported as not verified, and no session is
+        // built for it.
         if (reportNotVerified(adNetworkSdk, adObject)) {
             return VerificationStatus.DO_NOT_WAIT
         }
@@ -48,75 +43,17 @@ class AdMostBannerAdapter(mediationParams: MediationParams) : BaseMediationAdapt
             rawMediatorSdkInstanceID ?: "",
             adUnitId,
         ).apply {
-            setAdObject(adUnitId)
+            adIdentifier = adUnitId
             // The actual ad unit ID wins, and the fallback is used only when it is null.
             setAdUnitId(actualAdUnitId ?: fallbackAdUnitId)
-            Helpers.configureAdSdk(
-                this,
-                adNetworkData,
-                this@AdMostBannerAdapter.adFormat,
-                networkPlacement,
-                adNetworkSdk,
-            )
+            configureAdSdk(this, networkPlacement, adNetworkSdk)
         }
 
-        val adNetworkParams = createAdNetworkParams(adObject, mediatorExtraData, eventListener)
-        // Stored in the adProvider field, so later calls on this adapter see the same provider.
-        adProvider = AdParamsMapper.mapFromAdParams(adNetworkParams)
-        mediationListener = adProvider?.mediationListener
-        // With no provider, or no listener on it, the result is DO_NOT_WAIT.
-        return mediationListener?.let {
-            it.onAdLoaded(adProvider?.adObject)
-            it.isAdNetworkDiagnosingOnlyOnDisplay()
-        } ?: VerificationStatus.DO_NOT_WAIT
+        // With no session, or no adapter in it, the result is DO_NOT_WAIT.
+        return startSession(adObject, mediatorExtraData)
     }
 
-    /**
-     * Returns true only after sending the event, tagged BANNER, with the SDK ID narrowed to Int.
-     */
-    fun reportNotVerified(adNetworkSdk: AdSdk, adObject: Any?): Boolean {
-        val reason: DirectMediationAdNotVerifyReason? = getDirectMediationReason(adNetworkSdk)
-        if (reason != null) {
-            eventListener?.onAdNotVerified(
-                adObject,
-                AdFormat.BANNER,
-                reason,
-                adNetworkSdk.id.toInt(),
-                adNetworkSdk.getName(),
-                System.currentTimeMillis(),
-            )
-            return true
-        }
-        return false
-    }
-
-    override fun notifyDisplayed(
-        adObject: Any,
-        adUnitId: String?,
-        adNetworkSdk: AdSdk,
-        rawMediatorSdkInstanceID: String?,
-        networkPlacement: String?,
-        fallbackAdUnitId: String?,
-        actualAdUnitId: String?,
-        adNetworkData: Map<*, *>?,
-        listener: AdQualityListener?,
-    ) {
-        super.notifyDisplayed(
-            adObject,
-            adUnitId,
-            adNetworkSdk,
-            rawMediatorSdkInstanceID,
-            networkPlacement,
-            fallbackAdUnitId,
-            actualAdUnitId,
-            adNetworkData,
-            listener,
-        )
-        // Reaches a listener only if an earlier verifyAd set one; otherwise this does nothing.
-        mediationListener?.onAdShown(adObject)
-    }
-
-    override fun createMediatorExtraData(
+    fun createMediatorExtraData(
         view: Any,
         instanceId: String?,
         adUnitId: Any?,

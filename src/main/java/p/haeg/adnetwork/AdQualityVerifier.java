@@ -28,7 +28,7 @@ public interface AdQualityVerifier extends AdInstance {
     VerificationStatus verify(@NonNull Object adNetworkAdObject, @Nullable String currentWaterfallAdUnitId, @NonNull AdSdk mediationSdk,
                               @Nullable String adIdentifier, @Nullable String unifiedAdapterVersion, @Nullable String adUnitId,
                               @Nullable String adNetworkVersion, @Nullable Map<String, Object> adExtras,
-                              @NonNull AdVerificationListener eventListener);
+                              @Nullable AdVerificationListener eventListener);
 
     void onAdEnd(@NonNull Object adNetworkAdObject, @NonNull AdFormat adFormat);
 }

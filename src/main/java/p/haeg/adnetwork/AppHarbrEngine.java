@@ -15,6 +15,7 @@ import com.appharbr.sdk.engine.listeners.AHListener;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import kotlin.Unit;
 import kotlinx.coroutines.Dispatchers;
 
 public final class AppHarbrEngine implements AppHarbr.Engine {
@@ -24,6 +25,11 @@ public final class AppHarbrEngine implements AppHarbr.Engine {
     public void initialize(Context context) {
         SharedStorage.getInstance(context);
         GlobalParams.INSTANCE.initialize();
+        AnrWatchDog.startWatchdog(anr -> ErrorReporter.report(anr, "anr", ErrorType.MAIN_THREAD, "ANR", null));
+        AnrLogExtractor.INSTANCE.extractFromContext(context, Dispatchers.getIO(), (trace, kind) -> {
+            ErrorReporter.report(ErrorType.MAIN_THREAD, kind, trace);
+            return Unit.INSTANCE;
+        });
         AHConfig.INSTANCE.initialize(Dispatchers.getIO(), Dispatchers.getMain(), result -> AdConfigManager.getInstance().reset());
     }
 
@@ -72,6 +78,31 @@ public final class AppHarbrEngine implements AppHarbr.Engine {
 
     @Override
     public void removeBannerView(View adView) { remove(adView); }
+
+    @Nullable
+    @Override
+    public AdQualityVerifier getDirectMediationAdapter(AdSdk mediation, AdFormat format) {
+        MediationParams params = new MediationParams(mediation, new Object(), null, null, null, null);
+        params.setAdFormat(format);
+        switch (mediation) {
+            case ADMOST:
+                return format == AdFormat.BANNER ? new AdMostBannerAdapter(params) : format == AdFormat.INTERSTITIAL ? new AdMostAdapter2(params) : null;
+            case APPODEAL:
+                return format == AdFormat.BANNER ? new AppodealBannerVerifier(params) : format == AdFormat.INTERSTITIAL ? new AppodealVerificationAdapter(params) : null;
+            case AUTOMATTIC:
+                return format == AdFormat.BANNER ? new AutomatticBannerAdapter(params) : format == AdFormat.INTERSTITIAL ? new AutomatticInterstitialAdapter(params) : null;
+            case XMEDIATOR:
+                return format == AdFormat.REWARDED ? new RewardedAdVerifier(params) : format == AdFormat.INTERSTITIAL ? new XMediatorInterstitialAdapter(params) : null;
+            case MESON:
+                return format == AdFormat.BANNER ? new MesonBannerWrapper(params) : null;
+            case YANDEX:
+                return format == AdFormat.BANNER ? new YandexBannerAdapter(params) : null;
+            case CUSTOM:
+                return format == AdFormat.REWARDED ? new CustomMediationAdapter(params) : null;
+            default:
+                return null;
+        }
+    }
 
     @Nullable
     private static AdInstance wrap(MediationParams params) {

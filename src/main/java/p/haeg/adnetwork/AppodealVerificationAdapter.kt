@@ -1,16 +1,15 @@
 package p.haeg.adnetwork
 
-import com.appharbr.sdk.adapter.AdQualityListener
-import com.appharbr.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
-import app.util.configureAdSdk
 
 class AppodealVerificationAdapter internal constructor(mediationParams: MediationParams) :
     BaseMediationAdapter(mediationParams) {
 
-    override fun verifyAd(
+    override val adFormat = AdFormat.INTERSTITIAL
+
+    override fun verify(
         adObject: Any,
         adType: String?,
         adNetworkSdk: AdSdk,
@@ -18,10 +17,10 @@ class AppodealVerificationAdapter internal constructor(mediationParams: Mediatio
         networkVersion: String?,
         adapterVersion: String?,
         jsonParams: String?,
-        extras: Map<Any?, Any?>?,
+        extras: Map<String, Any>?,
         adEventListener: AdVerificationListener?,
     ): VerificationStatus {
-        super.verifyAd(
+        super.verify(
             adObject,
             adType,
             adNetworkSdk,
@@ -32,69 +31,21 @@ class AppodealVerificationAdapter internal constructor(mediationParams: Mediatio
             extras,
             adEventListener,
         )
-        // Stops before any extras are built; the caller is told not to wait.
-        if (rejectIfNotVerifiable(adNetworkSdk, adObject)) return VerificationStatus.DO_NOT_WAIT
+        // Stops before the ad's info is built; the caller is told not to wait.
+        if (reportNotVerified(adNetworkSdk, adObject)) return VerificationStatus.DO_NOT_WAIT
         // A null sdkVersion becomes "".
         val mediatorExtraData = createMediatorExtras(adObject, sdkVersion ?: "", adType)
-        mediatorExtraData.setCustomData(adType)
+        mediatorExtraData.adIdentifier = adType
         // jsonParams is preferred; adapterVersion is used only when jsonParams is null.
-        mediatorExtraData.setNetworkInfo(jsonParams ?: adapterVersion)
-        mediatorExtraData.configureAdSdk(extras, mediationData, networkVersion, adNetworkSdk)
-        val adapterEvents =
-            AdNetworkFactory.createAdEvent(createAdNetworkParams(adObject, mediatorExtraData, adEventListener))
-        // Kept for notifyAdDisplayed; it stays null when the factory returns no events.
-        this.adapter = adapterEvents?.getAdapter()
-        adapter?.onAdLoaded(adapterEvents?.getNetworkParams()?.adView)
+        mediatorExtraData.setAdUnitId(jsonParams ?: adapterVersion)
+        configureAdSdk(mediatorExtraData, networkVersion, adNetworkSdk)
         // With no adapter, the caller does not wait.
-        return adapter?.isAdNetworkDiagnosingOnlyOnDisplay ?: VerificationStatus.DO_NOT_WAIT
-    }
-
-    private fun rejectIfNotVerifiable(adNetworkSdk: AdSdk, adObject: Any?): Boolean {
-        val reason: DirectMediationAdNotVerifyReason? = getNotVerifyReason(adNetworkSdk)
-        if (reason != null) {
-            // Reported as an interstitial with a wall-clock timestamp in milliseconds.
-            eventListener?.onAdNotVerified(
-                adObject,
-                AdFormat.INTERSTITIAL,
-                reason,
-                adNetworkSdk.getId().toInt(),
-                adNetworkSdk.getName(),
-                System.currentTimeMillis(),
-            )
-            return true
-        }
-        return false
-    }
-
-    override fun notifyAdDisplayed(
-        adObject: Any,
-        adType: String?,
-        adNetworkSdk: AdSdk,
-        sdkVersion: String?,
-        networkVersion: String?,
-        adapterVersion: String?,
-        serializedCustomParams: String?,
-        map: Map<Any?, Any?>?,
-        adQualityListener: AdQualityListener?,
-    ) {
-        super.notifyAdDisplayed(
-            adObject,
-            adType,
-            adNetworkSdk,
-            sdkVersion,
-            networkVersion,
-            adapterVersion,
-            serializedCustomParams,
-            map,
-            adQualityListener,
-        )
-        // The dialog is hooked only at display time, and only if verifyAd created an adapter.
-        adapter?.registerDialogListener(adObject)
+        return startSession(adObject, mediatorExtraData)
     }
 
     /**
      * The placement argument is ignored; extras are always Appodeal and interstitial.
      */
-    open fun createMediatorExtras(view: Any, adUnitId: String?, placement: Any?) =
-        AdInfo(AdSdk.APPODEAL, view, AdFormat.INTERSTITIAL, adUnitId)
+    fun createMediatorExtras(view: Any, adUnitId: String?, placement: Any?) =
+        AdInfo2(AdSdk.APPODEAL, view, AdFormat.INTERSTITIAL, adUnitId)
 }

@@ -1,6 +1,5 @@
 package p.haeg.adnetwork
 
-import com.appharbr.sdk.adapter.AdQualityListener
 import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
@@ -9,7 +8,9 @@ class AutomatticBannerAdapter(
     mediationParams: MediationParams,
 ) : BaseMediationAdapter(mediationParams) {
 
-    override fun verifyAd(
+    override val adFormat = AdFormat.BANNER
+
+    override fun verify(
         adObject: Any,
         requestId: String?,
         adNetworkSdk: AdSdk,
@@ -20,7 +21,7 @@ class AutomatticBannerAdapter(
         extraData: Map<String, Any>?,
         listener: AdVerificationListener?
     ): VerificationStatus {
-        super.verifyAd(
+        super.verify(
             adObject,
             requestId,
             adNetworkSdk,
@@ -35,67 +36,19 @@ class AutomatticBannerAdapter(
         // waiting.
         if (reportNotVerified(adNetworkSdk, adObject)) return VerificationStatus.DO_NOT_WAIT
         val adInfo = createParams(adObject, unitId ?: "", requestId)
-        // adObject takes requestId, and adUnitId falls back to callScreenshot when triggers is
-        // null.
-        adInfo.adObject =requestId
-        adInfo.adUnitId =triggers ?: callScreenshot
-        configureAdSdk(adInfo,extraData, adUnit, sampledScreenshot,adNetworkSdk)
-        // The created event is kept in adEvent2, and its resolvedAdObject is what the controller
-        // is loaded with.
-        adEvent2 = AdEventFactory.create(createAdNetworkParams(adObject,adInfo,listener))
-        adController = adEvent2?.adapter
-        // Stays null when no controller is created, so the method then returns DO_NOT_WAIT.
-        var verificationStatus: VerificationStatus? = null
-        if (adController != null) {
-            val loadedObject = adEvent2?.resolvedAdObject
-            adController?.onAdLoaded(loadedObject)
-            verificationStatus = adController?.isAdNetworkDiagnosingOnlyOnDisplay
-        }
-        return verificationStatus ?: VerificationStatus.DO_NOT_WAIT
+        // The identifier takes requestId, and adUnitId falls back to callScreenshot when triggers
+        // is null.
+        adInfo.adIdentifier = requestId
+        adInfo.setAdUnitId(triggers ?: callScreenshot)
+        configureAdSdk(adInfo, sampledScreenshot, adNetworkSdk)
+        // DO_NOT_WAIT when no controller is created.
+        return startSession(adObject, adInfo)
     }
-    fun reportNotVerified(
-        adNetworkSdk: AdSdk,
-        adObject: Any
-    ): Boolean {
-        val reason = getNotVerifyReason(adNetworkSdk)
-        if (reason != null) {
-            adEventListener
-                ?.onAdNotVerified(
-                    adObject, AdFormat.BANNER, reason,
-                    adNetworkSdk.id.toInt(), adNetworkSdk.getName(), System.currentTimeMillis()
-                )
-            return true
-        }
-        return false
-    }
-    override fun onAdDisplayed(
-        adObject: Any,
-        requestId: String?,
-        adNetworkSdk: AdSdk,
-        unitId: String?,
-        sampledScreenshot: String?,
-        callScreenshot: String?,
-        triggers: String?,
-        extraData: Map<String, Any>?,
-        adQualityListener: AdQualityListener?
-    ) {
-        super.onAdDisplayed(
-            adObject,
-            requestId,
-            adNetworkSdk,
-            unitId,
-            sampledScreenshot,
-            callScreenshot,
-            triggers,
-            extraData,
-            adQualityListener
-        )
-        this.adController?.notifyAdDisplayed(adObject)
-    }
+
     /**
-     * verifyAd passes the unit id, or an empty string when it is null, as extraData.
+     * verify passes the unit id, or an empty string when it is null, as extraData.
      */
-    override fun createParams(
+    fun createParams(
         adObject: Any,
         extraData: String?,
         appValue: Any?,

@@ -22,15 +22,14 @@ class GamNativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = Dispatche
         ) as NativeAdConfig2
 
     override fun onAdEvent(params: BlockInfo, dataEnricherCallback: DataEnricherCallback) {
-        enrichData(
+        enrich(
             params,
             dataEnricherCallback,
-
-            EnrichmentType.CONTENT to {
+            DataEnricherType.CONTENT to {
                 // The click-through is added first, so it uses the URL as it was before
                 // sanitizing. Sanitizing then runs on the single click action that is kept.
-                params.data.addClickThroughToVast()
-                params.data.sanitizeClickUrls()
+                params.originalJson.addClickThroughToVast()
+                params.originalJson.sanitizeClickUrls()
             }
         )
     }
@@ -49,9 +48,9 @@ class GamNativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = Dispatche
                         for (i in 0 until actions.length()) {
                             val action = actions.getJSONObject(i)
                             val url = action.optString("url")
-                            if (!regex.b(url)) {
+                            if (!regex.containsMatchIn(url)) {
                                 val packageId = action.optString("app_package_id")
-                                action.put("url", packageId.buildPlayStoreUrl())
+                                action.put("url", getPlayStoreUrl(packageId))
                             }
                         }
                     }

@@ -1,13 +1,14 @@
 package p.haeg.adnetwork
 
-import com.appharbr.sdk.adapter.AdQualityListener
 import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
 class XMediatorInterstitialAdapter(mediationParams: MediationParams) : BaseMediationAdapter(mediationParams){
 
-    override fun verifyAd(
+    override val adFormat = AdFormat.INTERSTITIAL
+
+    override fun verify(
         adObject: Any,
         requestId: String?,
         adNetworkSdk: AdSdk,
@@ -18,61 +19,24 @@ class XMediatorInterstitialAdapter(mediationParams: MediationParams) : BaseMedia
         extraData: Map<String, Any>?,
         listener: AdVerificationListener?
     ): VerificationStatus {
-        super.verifyAd(adObject,requestId,adNetworkSdk,unitId,sampledScreenshot,callScreenshot,triggers,extraData,listener)
+        super.verify(adObject,requestId,adNetworkSdk,unitId,sampledScreenshot,callScreenshot,triggers,extraData,listener)
         // When a not-verified reason exists, the listener is told and verification ends without
         // waiting for display.
         if (reportNotVerified(adNetworkSdk, adObject)) return VerificationStatus.DO_NOT_WAIT
         val adInfo = createParams(adObject, unitId ?: "", requestId)
-        // Overwrites fields set by createParams: adObject takes requestId, and adUnitId falls back
-        // to callScreenshot when triggers is null.
-        adInfo.adObject =requestId
-        adInfo.adUnitId =triggers ?: callScreenshot
-        configureAdSdk(adInfo,extraData, adUnit, sampledScreenshot,adNetworkSdk)
-        // A null config or one without an adapter leaves adController null, giving DO_NOT_WAIT.
-        val adConfig: AdConfig? = AdEventFactory.create(createAdNetworkParams(adObject,adInfo,listener))
-        adController = adConfig?.adapter
-        if (adController != null){
-        val loadedObject = adConfig?.getAdNetworkParams()?.adView
-        adController?.onAdLoaded(loadedObject)
+        // Overwrites fields set by createParams: the identifier takes requestId, and adUnitId falls
+        // back to callScreenshot when triggers is null.
+        adInfo.adIdentifier = requestId
+        adInfo.setAdUnitId(triggers ?: callScreenshot)
+        configureAdSdk(adInfo, sampledScreenshot, adNetworkSdk)
+        // The controller's display-time diagnosis setting decides whether the caller waits.
+        return startSession(adObject, adInfo)
+    }
 
-            // The controller's display-time diagnosis setting decides whether the caller waits.
-            return adController!!.isAdNetworkDiagnosingOnlyOnDisplay
-        }
-        return VerificationStatus.DO_NOT_WAIT
-    }
-    fun reportNotVerified(
-        adNetworkSdk: AdSdk,
-        adObject: Any
-    ): Boolean {
-        val reason = getNotVerifyReason(adNetworkSdk)
-        if (reason != null) {
-            adEventListener
-                ?.onAdNotVerified(
-                    adObject, AdFormat.INTERSTITIAL, reason,
-                    adNetworkSdk.id.toInt(), adNetworkSdk.getName(), System.currentTimeMillis()
-                )
-            return true
-        }
-        return false
-    }
-    override fun onAdDisplayed(
-        adObject: Any,
-        requestId: String?,
-        adNetworkSdk: AdSdk,
-        unitId: String?,
-        sampledScreenshot: String?,
-        callScreenshot: String?,
-        triggers: String?,
-        extraData: Map<String, Any>?,
-        adQualityListener: AdQualityListener?
-    ) {
-        super.onAdDisplayed(adObject,requestId,adNetworkSdk,unitId,sampledScreenshot,callScreenshot,triggers,extraData,adQualityListener)
-        adController?.notifyAdDisplayed(adObject)
-    }
     /**
-     * verifyAd passes the unit id, or an empty string when it is null, as extraData.
+     * verify passes the unit id, or an empty string when it is null, as extraData.
      */
-    override fun createParams(
+    fun createParams(
         adObject: Any,
         extraData: String?,
         appValue: Any?

@@ -31,7 +31,7 @@ public final class AppHarbrEngine implements AppHarbr.Engine {
     @Override
     public Object addInterstitial(AdSdk adSdk, Object holder, Object loadCallback, AHListener listener) {
         MediationParams params = new MediationParams(adSdk, holder, null, loadCallback, listener, null);
-        params.setLoadResult(adSdk == AdSdk.ADMOB ? RewardedAdType.ADMOB_INTERSTITIAL : null);
+        params.setLoadResult(adSdk == AdSdk.ADMOB ? RewardedAdType.ADMOB_INTERSTITIAL : adSdk == AdSdk.MYTARGET ? RewardedAdType.MYTARGET_INTERSTITIAL : null);
         params.setAdFormat(AdFormat.INTERSTITIAL);
         AdInstance wrapper = wrap(params);
         if (wrapper == null) return null;

@@ -24,6 +24,10 @@ public final class MediationRequestFactory {
                 return new AdMobInterstitialAdapter2(params);
             case ADMOB_BANNER:
                 return new AdMobBannerAdapter(params);
+            case YANDEX_BANNER:
+                return new YandexBannerAdapter2(params);
+            case MYTARGET_INTERSTITIAL:
+                return new MyTargetInterstitialMediatorHandler(params);
             default:
                 throw new MediationException("Unsupported Mediation: " + params.getMediation() + " " + kind);
         }

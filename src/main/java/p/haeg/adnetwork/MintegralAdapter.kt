@@ -25,10 +25,10 @@ class MintegralAdapter : AdapterVersionChecker() {
         fun readSdkVersion(): String {
             try {
                 val sdkVersion =
-                    VersionUtils.getStaticField(
+                    VersionUtils.readStaticField(
                         MBConfiguration::class.java,
                         "SDK_VERSION"
-                    )
+                    )!!
                 // Versions like "MAL_16.x.x" keep the part after the first '_'
                 return if (sdkVersion.contains("_", false)) {
                     // Keeps only the text between the first and second '_', e.g. "A_B_C" gives
@@ -38,7 +38,7 @@ class MintegralAdapter : AdapterVersionChecker() {
                     sdkVersion
                 }
             } catch (e: Exception) {
-                logError(e)
+                e.logError()
                 // Any failure, including a missing field, reports version "0".
                 return "0"
             }

@@ -19,14 +19,14 @@ class MyTargetInterstitialMediatorHandler(private val mediationParams: Mediation
 
     private val mAdCallback = object : InterstitialAd.InterstitialAdListener {
         override fun onClick(ad: InterstitialAd) {
-            adCallback?.onAdClicked()
+            adController?.onAdClicked()
             externalListener?.onClick(ad)
         }
 
         override fun onDismiss(ad: InterstitialAd) {
             // Internal tracking is closed and stopped before the app's listener hears of the
             // dismiss.
-            adCallback?.run {
+            adController?.run {
                 onAdClosed()
                 onStop()
             }
@@ -35,24 +35,24 @@ class MyTargetInterstitialMediatorHandler(private val mediationParams: Mediation
 
         override fun onDisplay(ad: InterstitialAd) {
             // The verifier is closed before the display is reported.
-            verifier.close()
-            adCallback?.display(adViewRef.get())
+            tracker.close()
+            adController?.onAdShown(adRef.get())
             externalListener?.onDisplay(ad)
         }
 
         override fun onLoad(ad: InterstitialAd) {
             // Clears state from any earlier load before the new ad becomes the tracked view.
-            reset()
-            adViewRef = WeakReference(ad)
+            resetState()
+            adRef = WeakReference(ad)
             val adInfo = createAdInfo(ad, null, null)
-            adInfo.onLoadedSource(AdSdk.MYTARGET)
+            adInfo.setMediatorSdk(AdSdk.MYTARGET)
 
             // The app's onLoad fires on Main only after adCallback is set, so the adapter is ready
             // when the app reacts. With a null coroutineScope, neither the adapter nor the app's
             // onLoad is delivered.
-            coroutineScope?.launch {
-                adCallback =
-                    AdapterFactory().getSdkAdapter(createAdNetworkParams(ad, adInfo, "MyTargetMediationAdapter")).apply {
+            refHolder?.launch {
+                adConfig = AdEventFactory.INSTANCE.create(createMediationRequest(ad, adInfo, "MyTargetMediationAdapter"))
+                adController = adConfig?.adAdapter?.apply {
                         onAdLoaded(ad)
                     }
 
@@ -76,28 +76,28 @@ class MyTargetInterstitialMediatorHandler(private val mediationParams: Mediation
         return ad?.adSource ?: ""
     }
 
-    fun createAdInfo(
+    override fun createAdInfo(
         view: InterstitialAd,
         tag: String?,
         extra: Any?,
-    ): AdInfo {
+    ): AdInfo2 {
         val source = getAdSource(view)
         // Also records the source on this handler as a side effect.
-        adSource = source
-        return AdInfo(AdSdk.MYTARGET, view, AdFormat.INTERSTITIAL, source)
+        adUnitId = source
+        return AdInfo2(AdSdk.MYTARGET, view, AdFormat.INTERSTITIAL, source)
     }
 
-    override fun getInternalListener(): Any? {
+    override fun getLoadListener(): Any? {
         return mAdCallback
     }
 
-    override fun initExternalListener() {
+    override fun storePublisherListener() {
         // A listener from the mediation params wins; otherwise the one already set on the loaded
         // ad is used.
-        externalListener = (mediationParams.listener as? InterstitialAd.InterstitialAdListener) ?: adViewRef.get()?.listener
+        externalListener = (mediationParams.adListener as? InterstitialAd.InterstitialAdListener) ?: adRef.get()?.listener
     }
 
-    override fun onReset() {
+    fun onReset() {
 
     }
 }

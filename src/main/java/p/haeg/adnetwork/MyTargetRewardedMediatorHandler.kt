@@ -16,7 +16,7 @@ class MyTargetRewardedMediatorHandler(private val mediationParams: MediationPara
 	private var rewardListener: RewardedAd.RewardedAdListener? = null
 
 	init {
-		prepare()
+		prepareAd()
 	}
 
 	private val mAdCallback = object : RewardedAd.RewardedAdListener {
@@ -45,13 +45,14 @@ class MyTargetRewardedMediatorHandler(private val mediationParams: MediationPara
 			resetState()
 			adRef = WeakReference(ad)
 			val adInfo = createAdInfo(ad, null, null).apply {
-				setAdNetwork(AdSdk.MYTARGET)
+				setMediatorSdk(AdSdk.MYTARGET)
 			}
 			// The publisher's onLoad comes on the main thread, only after adController is set.
 			// With no scope, onLoad is not forwarded.
-			coroutineScope?.launch {
-				val adNetworkParams = createAdNetworkParams(ad, adInfo, "MyTargetMediationAdapter")
-				adController = MyTargetAdapterData(adNetworkParams).apply {
+			refHolder?.launch {
+				val adNetworkParams = createMediationRequest(ad, adInfo, "MyTargetMediationAdapter")
+				adConfig = AdEventFactory.INSTANCE.create(adNetworkParams)
+				adController = adConfig?.adAdapter?.apply {
 					onAdLoaded(ad)
 				}
 				withContext(Dispatchers.Main) {
@@ -69,13 +70,13 @@ class MyTargetRewardedMediatorHandler(private val mediationParams: MediationPara
 		}
 	}
 
-	override fun getMediatorCallback(): Any? {
+	override fun getLoadListener(): Any? {
 		return mAdCallback
 	}
 
-	override fun releaseResources() = Unit
+	override fun unregisterCallbacks() = Unit
 
-	override fun resolvePublisherListener() {
+	override fun storePublisherListener() {
 		// A listener passed in the mediation params takes precedence over the one set on the
 		// loaded ad.
 		rewardListener = mediationParams.adListener as? RewardedAd.RewardedAdListener ?: adRef.get()?.listener

@@ -94,14 +94,14 @@ public class UnityBannerAdapter2 extends BaseAdWrapper<BannerView> {
     }
 
     @Override
-    public void storeOriginalListener() {
-        // Must run before installWrapperListener. Run afterwards, it would capture bannerListener
+    public void storePublisherListener() {
+        // Must run before attachInternalListener. Run afterwards, it would capture bannerListener
         // as the app's listener.
         unityListener = adRef.get().getListener();
     }
 
     @Override
-    public void installWrapperListener() {
+    public void attachInternalListener() {
         if (adRef != null && adRef.get() != null) {
             adRef.get().setListener(bannerListener);
         }

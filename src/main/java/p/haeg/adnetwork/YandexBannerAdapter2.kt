@@ -17,7 +17,7 @@ class YandexBannerAdapter2(mediationParams: MediationParams) :
     BaseAdWrapper<BannerAdView>(mediationParams) {
 
     private var bannerEventListener: BannerAdEventListener? =
-        mediationParams.getAdListener() as? BannerAdEventListener
+        mediationParams.adListener as? BannerAdEventListener
 
     init {
         prepareAd()
@@ -39,9 +39,9 @@ class YandexBannerAdapter2(mediationParams: MediationParams) :
 
         override fun onAdLoaded() {
             resetState()
-            val mediatorExtraData = createMediatorExtraData(adRef.get(), null, null)
+            val mediatorExtraData = createAdInfo(adRef.get(), null, null)
             // Throws if the view reference was cleared before the load callback arrived.
-            val adNetworkParams = createAdNetworkParams(
+            val adNetworkParams = createMediationRequest(
                 adRef.get()!!,
                 mediatorExtraData,
                 "YandexMediationAdapter"
@@ -50,7 +50,7 @@ class YandexBannerAdapter2(mediationParams: MediationParams) :
             // finishes for any reason, so the publisher gets onAdLoaded even when the ad was
             // blocked, failed or cancelled.
             adNetworkParams.scope.launch {
-                adConfig = AdEventFactory.create(adNetworkParams)
+                adConfig = AdEventFactory.INSTANCE.create(adNetworkParams)
                 // When this returns true the controller is not replaced and receives no
                 // onAdLoaded.
                 if (blockIfNoConfig(
@@ -59,11 +59,11 @@ class YandexBannerAdapter2(mediationParams: MediationParams) :
                     )
                 ) return@launch else {
                     adController = adConfig.getAdAdapter()
-                    adController?.onAdLoaded(adConfig.getLoadedAdObject())
+                    adController?.onAdLoaded(adConfig.getAdInstance())
                 }
             }.invokeOnCompletion {
                 // The publisher's listener is notified on the main thread once processing ends
-                CoroutineScopeHolder.getCallbackScope().launch(Dispatchers.Main) {
+                CoroutineScopeHolder.sharedScope.launch(Dispatchers.Main) {
                     bannerEventListener?.onAdLoaded()
                 }
             }
@@ -82,19 +82,19 @@ class YandexBannerAdapter2(mediationParams: MediationParams) :
         }
 
         override fun onReturnedToApplication() {
-            adController?.onReturnedToApplication(adRef.get())
+            adController?.onResume()
             ErrorLogger.log("Yandex onLeftApplication")
             bannerEventListener?.onReturnedToApplication()
         }
     }
 
-    override fun prepareListeners() {
+    override fun registerCallbacks() {
     }
 
-    override fun releaseListeners() {
+    override fun unregisterCallbacks() {
     }
 
-    override fun getInternalListener(): BannerAdEventListener? {
+    override fun getLoadListener(): BannerAdEventListener? {
         return internalListener as? BannerAdEventListener
     }
 
@@ -102,7 +102,7 @@ class YandexBannerAdapter2(mediationParams: MediationParams) :
      * Ignores placement and extras and always uses a fixed ad unit id. Throws when the view is
      * null.
      */
-    override fun createMediatorExtraData(adView: BannerAdView?, placement: String?, extras: Any?): AdInfo2 {
+    override fun createAdInfo(adView: BannerAdView?, placement: String?, extras: Any?): AdInfo2 {
         adUnitId = "demo-banner-yandex"
         return AdInfo2(
             AdSdk.YANDEX,

@@ -34,17 +34,17 @@ class YandexRewardedAdapter3(mediationParams: MediationParams) : BaseAdWrapper<R
                 // rewarded is still strongly held here, so adRef.get() is non-null, as
                 // createAdInfo's !! requires.
                 val adInfo = createAdInfo(adRef.get(), null, null)
-                val adNetworkParams = createAdNetworkParams(rewarded, adInfo, "YandexMediationAdapter")
-                adNetworkParams.scope().launch {
-                    adConfig = AdEventFactory.prepareEventConfigs(adNetworkParams)
+                val adNetworkParams = createMediationRequest(rewarded, adInfo, "YandexMediationAdapter")
+                adNetworkParams.scope.launch {
+                    adConfig = AdEventFactory.INSTANCE.create(adNetworkParams)
                     val isBlocked = blockIfNoConfig(adConfig, AdFormat.REWARDED)
                     if (!isBlocked) {
-                        adController = adConfig.createController()
-                        adController?.onAdLoaded(adConfig.loadedAdData())
+                        adController = adConfig.getAdAdapter()
+                        adController?.onAdLoaded(adConfig.getAdInstance())
                     }
                 }.invokeOnCompletion {
                     // Forward the load to the publisher's listener on the main thread
-                    CoroutineScopeProvider.scope().launch(Dispatchers.Main) {
+                    CoroutineScopeHolder.sharedScope.launch(Dispatchers.Main) {
                         loadListener?.onAdLoaded(rewarded)
                     }
                 }
@@ -65,10 +65,10 @@ class YandexRewardedAdapter3(mediationParams: MediationParams) : BaseAdWrapper<R
         // adObject must be non-null: adUnitId is assigned first, then the !! below throws.
         adUnitId = (adObject)?.info?.adUnitId
         return AdInfo2(
-            adSdk = AdSdk.YANDEX,
-            ad = adObject!!,
-            adFormat = AdFormat.REWARDED,
-            adUnitId = adUnitId
+            AdSdk.YANDEX,
+            adObject!!,
+            AdFormat.REWARDED,
+            adUnitId
         )
     }
     /**
@@ -106,8 +106,8 @@ class YandexRewardedAdapter3(mediationParams: MediationParams) : BaseAdWrapper<R
         }
     }
 
-    override fun internalAdListener(): RewardedAdLoadListener? = internalListener as? RewardedAdLoadListener
+    override fun getLoadListener(): RewardedAdLoadListener? = internalListener as? RewardedAdLoadListener
 
-    override fun releaseAd() {}
-    override fun releaseListeners() {}
+    override fun unregisterCallbacks() {}
+    fun releaseListeners() {}
 }

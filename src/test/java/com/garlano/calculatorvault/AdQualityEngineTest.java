@@ -191,6 +191,17 @@ public class AdQualityEngineTest {
         assertTrue(adView.getAdListener() instanceof BannerAdListener);
     }
 
+    /** A banner that gets no fill: the engine hands the failure on to the app, which keeps its container hidden. */
+    @Test
+    public void aBannerThatFailsToLoadReachesTheAppThroughTheEngine() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("gma_stub_fill", false).commit();
+        startAds("no-such-creative");
+        BannerAdLoader loader = banners().getCurrentBanner();
+        assertTrue(loader.getAdView().getAdListener() instanceof AdMobBannerListener);
+        assertEquals(View.GONE, calculator.findViewById(R.id.banner_container).getVisibility());
+        assertTrue(banners().getAttemptCount() > 0);
+    }
+
     /**
      * In the banner's WebView the engine injects its server's blocker script once the page has content, with its own
      * clients around the WebView's, and reports the impression that the page's loads make; the server flags it and the

@@ -102,6 +102,7 @@ public class ChatPushTest {
                 Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
         assertEquals("ChatRoomActivity", fromNotification.getClass().getSimpleName());
         await("the room opened from the notification", () -> ChatTest.messages(fromNotification).contains("Hi Bob|"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         full.deleteIntent.send();
         Robolectric.buildService(NotificationLocalStorageService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
@@ -131,11 +132,12 @@ public class ChatPushTest {
     }
 
     @Test
-    public void aNewPushTokenIsUploadedForTheUserAndRemovedAtLogout() throws Exception {
+    public void theDevicesPushTokenIsUploadedAtSignInAndWhenNewAndRemovedAtLogout() throws Exception {
         Activity rooms = ChatTest.signIn("Ann", 0);
         String uid = ChatTest.uid();
-        service().onNewToken("token-of-this-device");
-        await("the token uploaded", () -> "token-of-this-device".equals(ChatTest.read("Tokens/" + uid).getValue()));
+        await("the device's token uploaded at sign-in", () -> ChatTest.read("Tokens/" + uid).exists());
+        service().onNewToken("a-new-token");
+        await("the new token uploaded", () -> "a-new-token".equals(ChatTest.read("Tokens/" + uid).getValue()));
 
         rooms.findViewById(R.id.profile_avatar).performClick();
         Activity settings = ChatTest.follow(rooms);

@@ -1,5 +1,8 @@
-// Stand-in for AppLovin MAX's MaxAd (called from merged code; no app path reaches it).
+// Stand-in for AppLovin MAX's MaxAd (a loaded ad): its creative and the network's placement.
 package com.applovin.mediation;
 
 public interface MaxAd {
+    String getCreativeId();
+
+    String getNetworkPlacement();
 }

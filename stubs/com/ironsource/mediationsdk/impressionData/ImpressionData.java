@@ -1,5 +1,7 @@
-// Stand-in for an IronSource SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+// Stand-in for ironSource's ImpressionData (one ad's impression as the LevelPlay SDK reports it): read from the SDK's JSON.
 package com.ironsource.mediationsdk.impressionData;
+
+import org.json.JSONObject;
 
 public class ImpressionData {
     private String auctionId;
@@ -9,6 +11,14 @@ public class ImpressionData {
     private Double revenue;
 
     public ImpressionData(Object... args) {}
+
+    public ImpressionData(JSONObject json) {
+        auctionId = json.optString("auctionId", null);
+        adNetwork = json.optString("adNetwork", null);
+        instanceName = json.optString("instanceName", null);
+        precision = json.optString("precision", null);
+        revenue = json.has("revenue") ? json.optDouble("revenue") : null;
+    }
 
     public String getAuctionId() { return auctionId; }
 

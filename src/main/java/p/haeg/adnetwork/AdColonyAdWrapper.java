@@ -43,7 +43,7 @@ public class AdColonyAdWrapper extends BaseAdContainer {
     @Override
     public void onAdLoaded(@Nullable Object adView) {
         // Passed as a weak reference so fetching does not keep the ad view alive.
-        extractor.fetchData(new WeakReference<>(adView));
+        extractor.extract(new WeakReference<>(adView));
     }
 
     @Override
@@ -53,17 +53,24 @@ public class AdColonyAdWrapper extends BaseAdContainer {
 
     @Override
     public @NonNull String getAdDetails(@Nullable Object adView) {
-        return extractor.extractDetails();
+        return extractor.getDetails() != null ? extractor.getDetails() : "";
     }
 
     @Override
-    public @Nullable String getAdString() {
+    public @Nullable String getErrorMessage() {
         // Only a String payload is returned; any other data type, or null, gives null.
         if (extractor.getData() instanceof String) {
             return (String) extractor.getData();
         }
         return null;
     }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public @Nullable String getAdditionalInfo() { return adInfo.getAdLabel(); }
 
     @Override
     public @NonNull AdSdk getAdSdk() {
@@ -97,6 +104,6 @@ public class AdColonyAdWrapper extends BaseAdContainer {
     @Override
     public @NonNull SizeConfig getSizeConfig() {
         // The size always comes from the interstitial settings.
-        return adInfo.getSizeConfig(AdFormat.INTERSTITIAL);
+        return adInfo.getSizeConfig() != null ? adInfo.getSizeConfig() : new SizeConfig(AdFormat.INTERSTITIAL);
     }
 }

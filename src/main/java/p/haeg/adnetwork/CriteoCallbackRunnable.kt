@@ -7,7 +7,7 @@ class CriteoCallbackRunnable(obj: Any?, val type : Int) : java.lang.Runnable {
     override fun run() {
         // Type 0 casts target to DelayedTask; any other type casts it to LiveCdbCallListener.
         when(type){
-            0-> DelayedTask.runDelayed(target as DelayedTask)
+            0-> (target as DelayedTask).run()
 
             else -> {
 

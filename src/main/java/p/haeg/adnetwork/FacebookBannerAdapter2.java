@@ -20,10 +20,10 @@ public class FacebookBannerAdapter2 extends BaseAdWrapper<AdView> {
         public void onAdLoaded(com.facebook.ads.Ad ad) {
             // Only the ad this wrapper holds is handled; loads of other ads are not forwarded.
             if (ad != null && ad.equals(adRef.get())) {
-                markLoaded();
+                resetState();
 
                 AdConfig adConfig = AdEventFactory.INSTANCE.create(
-                        buildAdNetworkParams(
+                        createMediationRequest(
                                 adRef.get(),
                                 createAdInfo((AdView) adRef.get(), null, null),
                                 "FacebookBanner"
@@ -36,7 +36,7 @@ public class FacebookBannerAdapter2 extends BaseAdWrapper<AdView> {
                 adController = adConfig.getSession();
 
                 if (adController != null) {
-                    adController.onAdLoaded(adConfig.getAdData());
+                    adController.onAdLoaded(adConfig.getAdInstance());
                 }
 
                 if (externalListener != null) {
@@ -86,18 +86,18 @@ public class FacebookBannerAdapter2 extends BaseAdWrapper<AdView> {
     }
 
     @Override
-    public void registerListeners() {
+    public void registerCallbacks() {
 
     }
 
     @Override
-    public void unregisterListeners() {
+    public void unregisterCallbacks() {
 
     }
 
     @Nullable
     @Override
-    public Object getProxyListener() {
+    public Object getLoadListener() {
         return listener;
     }
 }

@@ -24,6 +24,8 @@ public final class MediationRequestFactory {
                 return new AdMobInterstitialAdapter2(params);
             case ADMOB_BANNER:
                 return new AdMobBannerAdapter(params);
+            case FACEBOOK_BANNER:
+                return new FacebookBannerAdapter2(params);
             default:
                 throw new MediationException("Unsupported Mediation: " + params.getMediation() + " " + kind);
         }

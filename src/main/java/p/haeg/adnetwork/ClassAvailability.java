@@ -130,10 +130,10 @@ public final class ClassAvailability {
 
     public static boolean isPrimitive(Class<?> type) { return type.isPrimitive(); }
 
-    /** Static, synthetic and constant fields are not walked by the reflection search. */
+    /** Static and synthetic fields are not walked by the reflection search (an enum state field is: LevelPlay reads one). */
     public static boolean shouldIgnore(Field field) {
         int m = field.getModifiers();
-        return Modifier.isStatic(m) || field.isSynthetic() || field.getType().isEnum();
+        return Modifier.isStatic(m) || field.isSynthetic();
     }
 
     /** The part of text from start to end, both kept inside it; an end before start (as -1) reads to the end. */

@@ -2,6 +2,8 @@ package com.garlano.calculatorvault;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.appharbr.sdk.engine.AdBlockReason;
 import com.appharbr.sdk.engine.AdSdk;
@@ -12,8 +14,21 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
+import com.ironsource.mediationsdk.adunit.adapter.listener.NetworkInitializationListener;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,22 +36,130 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import p.haeg.adnetwork.AdInstance;
+import p.haeg.adnetwork.AdStatsEntry;
+import p.haeg.adnetwork.AdapterStateManager;
 import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.BaseAdWrapper;
+import p.haeg.adnetwork.LevelPlayInterstitialWinnerDetector;
+import p.haeg.adnetwork.LevelPlayMissedAdRepository;
 import p.haeg.adnetwork.MediationException;
 import p.haeg.adnetwork.MediationParams;
 import p.haeg.adnetwork.SharedStorage;
 
 /**
- * Ad networks of the engine's group A (p/haeg): a Meta banner wrapped by the engine.
+ * Ad networks of the engine's group A (p/haeg): a Meta banner wrapped by the engine, and LevelPlay (ironSource) winner
+ * detection among the mediation's network adapters, with the missed-ad statistics it keeps in the engine's database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HaegNetworksATest {
+    /** A LevelPlay network adapter as the SDK holds it: its load/show state and the impression of its last auction. */
+    enum State { LOADING, LOADED, SHOW, SHOWING }
+
+    static final class NetworkAdapter implements NetworkInitializationListener {
+        final State state;
+        final ImpressionData impression;
+
+        NetworkAdapter(State state, ImpressionData impression) {
+            this.state = state;
+            this.impression = impression;
+        }
+
+        @Override
+        public void onInitSuccess() {}
+
+        @Override
+        public void onInitFailed(int errorCode, String errorMessage) {}
+    }
+
+    private final Map<String, Object> adapters = new LinkedHashMap<>();
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+
     @Before
     public void engineStorage() {
         // each test's app has its own files: the engine's storage opens on this one
         SharedStorage.instance = null;
         SharedStorage.getInstance(RuntimeEnvironment.getApplication());
+        AdapterStateManager.getInstance().setAdapters(adapters);
+    }
+
+    private static ImpressionData impression(String auction, String network, String instance, String precision, Double revenue) throws Exception {
+        JSONObject json = new JSONObject().put("auctionId", auction).put("adNetwork", network).put("instanceName", instance)
+                .put("precision", precision);
+        if (revenue != null) json.put("revenue", revenue);
+        return new ImpressionData(json);
+    }
+
+    /** Runs the detector for the ad that LevelPlay reported loaded; returns what it names as shown and whether that is the reported ad itself. */
+    private LevelPlayInterstitialWinnerDetector detect(AdInfo reported, AtomicReference<AdInfo> winner, AtomicReference<Boolean> fallback) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        LevelPlayInterstitialWinnerDetector detector = new LevelPlayInterstitialWinnerDetector(scope, (info, original) -> {
+            winner.set(info);
+            fallback.set(original);
+            done.countDown();
+            return kotlin.Unit.INSTANCE;
+        }, 2000);
+        detector.startAdStatusChecker(reported, 10);
+        assertTrue("no answer", done.await(5, TimeUnit.SECONDS));
+        return detector;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) Thread.sleep(20);
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void levelPlayWinnerIsTheAuctionsHighestBidAndAnotherNetworkShownCountsAsMissed() throws Exception {
+        AdInfo reported = new AdInfo(impression("A1", "ironSource", "is-1", "BID", 1.0));
+        adapters.put("IronSource_1", new NetworkAdapter(State.LOADED, impression("A1", "ironSource", "is-1", "BID", 1.0)));
+        adapters.put("Meta_2", new NetworkAdapter(State.LOADED, impression("A1", "facebook", "fb-2", "BID", 2.5)));
+        adapters.put("AppLovin_3", new NetworkAdapter(State.LOADED, impression("A1", "applovin", "al-3", "RATE", 9.0)));
+        adapters.put("Vungle_4", new NetworkAdapter(State.LOADED, impression("OLD", "vungle", "vg-4", "BID", 7.0)));
+        AtomicReference<AdInfo> winner = new AtomicReference<>();
+        AtomicReference<Boolean> fallback = new AtomicReference<>();
+
+        LevelPlayInterstitialWinnerDetector detector = detect(reported, winner, fallback);
+        assertEquals("facebook", winner.get().getAdNetwork());
+        assertEquals("fb-2", winner.get().getInstanceName());
+        assertFalse(fallback.get());
+
+        // the network that showed is the winner: a load with no miss
+        assertTrue(detector.matchesWinnerNetwork(winner.get()));
+        await(() -> stats() != null && stats().getTotalAds() == 1);
+        // another network showed: a missed ad, with its instance
+        assertFalse(detector.matchesWinnerNetwork(new AdInfo(impression("A1", "applovin", "al-3", "RATE", 9.0))));
+        await(() -> stats().getTotalAds() == 2);
+        AdStatsEntry stats = stats();
+        assertEquals(1, stats.getMissedAds());
+        assertEquals("inst[al-3] | Ad[applovin]", stats.getLpInstanceNames().get(0));
+    }
+
+    private static AdStatsEntry stats() {
+        return LevelPlayMissedAdRepository.INSTANCE.load(AdFormat.INTERSTITIAL);
+    }
+
+    @Test
+    public void levelPlayShowingAdOfTheAuctionWinsOutrightAndWithoutAdaptersTheReportedAdStands() throws Exception {
+        AdInfo reported = new AdInfo(impression("A2", "ironSource", "is-1", "BID", 3.0));
+        adapters.put("IronSource_1", new NetworkAdapter(State.LOADED, impression("A2", "ironSource", "is-1", "BID", 3.0)));
+        adapters.put("Unity_2", new NetworkAdapter(State.SHOWING, impression("A2", "unityads", "un-2", "BID", 0.5)));
+        AtomicReference<AdInfo> winner = new AtomicReference<>();
+        AtomicReference<Boolean> fallback = new AtomicReference<>();
+        detect(reported, winner, fallback);
+        assertEquals("unityads", winner.get().getAdNetwork());
+        assertFalse(fallback.get());
+
+        // a Unity Ads impression priced as the best bid is taken for it
+        adapters.clear();
+        adapters.put("IronSource_1", new NetworkAdapter(State.LOADED, impression("A2", "ironSource", "is-1", "BID", 3.0)));
+        adapters.put("Unity_2", new NetworkAdapter(State.LOADED, impression("A2", "unityads", "un-2", "RATE", 3.0)));
+        detect(reported, winner, fallback);
+        assertEquals("unityads", winner.get().getAdNetwork());
+
+        adapters.clear();
+        detect(reported, winner, fallback);
+        assertSame(reported, winner.get());
+        assertTrue(fallback.get());
     }
 
     /** What the publisher hears: its Meta banner listener and its AppHarbr listener, in order. */

@@ -28,6 +28,8 @@ public final class MediationRequestFactory {
                 return new YandexBannerAdapter2(params);
             case MYTARGET_INTERSTITIAL:
                 return new MyTargetInterstitialMediatorHandler(params);
+            case FACEBOOK_BANNER:
+                return new FacebookBannerAdapter2(params);
             default:
                 throw new MediationException("Unsupported Mediation: " + params.getMediation() + " " + kind);
         }

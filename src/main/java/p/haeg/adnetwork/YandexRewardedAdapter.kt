@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets
 import org.json.JSONObject
 
 class YandexRewardedAdapter(val config: AdNetworkConfig3?) :
-    DataExtractor2<Any?>() {
+    AdDataExtractor2<Any?>() {
     var vastXml: String? = null
     var parsedAdId: String = "";
 
@@ -49,18 +49,17 @@ class YandexRewardedAdapter(val config: AdNetworkConfig3?) :
                 }
             }
         } catch (e: Exception) {
-            logError(e)
+            e.logError()
         }
     }
 
-    override val adType: AdType
-        get() = AdType.VIDEO
+    override fun getAdType(): AdType = AdType.VIDEO
 
-    override fun getAdId(): String {
+    override fun getCreativeId(): String {
         return parsedAdId
     }
 
-    override fun loadFromAdView(adView: WeakReference<Any?>) {
+    override fun extract(adView: WeakReference<Any>) {
         val currentVast = vastXml
         // A non-blank parsed VAST is reused; clearData resets it so the next load extracts again.
         if (currentVast != null && !currentVast.isBlank()) return
@@ -70,13 +69,13 @@ class YandexRewardedAdapter(val config: AdNetworkConfig3?) :
         val rewarded = adView.get() as? RewardedAd ?: return
         this.config?.let { config ->
             config.data?.let { data ->
-                DataExtractor.extractData(
+                DataExtractor.extract(
                     ReflectionId.YANDEX_REWARDED_DATA,
                     rewarded,
                     data.key,
                     data.md
-                )?.result?.let { result ->
-                    parseVast(result, data)
+                )?.value?.let { result ->
+                    parseVast(result.toString(), data)
                 }
             }
         }
@@ -86,7 +85,7 @@ class YandexRewardedAdapter(val config: AdNetworkConfig3?) :
         return vastXml
     }
 
-    override fun getNullData(): Void? {
+    fun getNullData(): Void? {
         return null
     }
 
@@ -94,7 +93,7 @@ class YandexRewardedAdapter(val config: AdNetworkConfig3?) :
         vastXml = null
     }
 
-    override fun onReset() {
+    fun onReset() {
 
     }
 }

@@ -1,10 +1,13 @@
 package p.haeg.adnetwork
 
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+
 /**
  * Finds the ExoPlayer of an ad and reports its mute state.
  */
-open class ExoPlayerWatcher(
-    private val config: PlayerConfig?,
+internal open class ExoPlayerWatcher(
+    private val playerConfig: PlayerConfig?,
     playerParams: PlayerParams,
     private val typeOverride: ReflectionId? = null,
 ) : PlayerExtractor(playerParams), PlayerHandler {
@@ -13,9 +16,9 @@ open class ExoPlayerWatcher(
      * Looks up the player in [adView] and reports its mute state to [callback]
      * once the player is ready.
      */
-    override fun load(adView: Any?, callback: VolumeCallback) {
+    override fun attachPlayer(adView: Any?, callback: VolumeCallback) {
         // Returns before any lookup when the feature is off or ExoPlayer is not on the classpath.
-        if (!PlayerFeature.isEnabled()) return
+        if (!PlayerFeatureFlags.isEnabled()) return
 
         if (!ClassAvailability.isClassAvailable("com.google.android.exoplayer2.ExoPlayer")) {
             return
@@ -27,15 +30,16 @@ open class ExoPlayerWatcher(
         }
     }
 
+    override fun resetState() = cancelExtraction()
+
     /**
      * Reports at once when the player is ready, else registers a listener
      * that reports when it reaches the ready state.
      */
-    private fun waitForReady(player: nd.u_2?, volumeCallback: VolumeCallback) {
+    private fun waitForReady(player: ExoPlayer?, volumeCallback: VolumeCallback) {
         player?.let {
-            // A true e() means the player is ready now, so the state is reported without a
-            // listener.
-            if ((it as nd.e_2).e()) {
+            // A ready player is reported now, without a listener.
+            if (it.playbackState == Player.STATE_READY) {
                 notifyVolume(it, volumeCallback)
             } else {
                 // The listener needs Player on the classpath; without it no listener is attached
@@ -44,10 +48,9 @@ open class ExoPlayerWatcher(
                     return
                 }
                 try {
-                    (it as nd.h0_2).l.a(object : nd.c2_2 {
+                    it.addListener(object : Player.Listener {
                         override fun onPlaybackStateChanged(state: Int) {
-                            // 3 is the player's ready state
-                            if (state == 3) {
+                            if (state == Player.STATE_READY) {
                                 // The listener stays registered, so every later transition into
                                 // the ready state reports again.
                                 notifyVolume(it, volumeCallback)
@@ -59,16 +62,15 @@ open class ExoPlayerWatcher(
                 }
             }
         }
-
     }
 
     private fun notifyVolume(
-        it: nd.u_2, volumeCallback: VolumeCallback
+        it: ExoPlayer, volumeCallback: VolumeCallback
     ) {
         sendVolume(
             volumeCallback = volumeCallback,
             muteState = getVolumeState(it),
-            duration = (it as nd.h0_2).z()
+            duration = it.duration
         )
     }
 
@@ -77,62 +79,46 @@ open class ExoPlayerWatcher(
         muteState: MuteState,
         duration: Long,
     ) {
-        volumeCallback.onResult(
-            VolumeResult(
-                muteState = muteState,
-                isAdEventStarted = true,
-                duration = duration,
-            )
-        )
-
+        volumeCallback.onVolumeResult(VolumeResult(muteState, duration, null))
     }
-
 
     /**
      * Polls [adView] for the player with the configured dynamic poller settings.
      * Does nothing when no poller settings are configured.
      */
-    private fun retryWithPolicy(adView: Any, onSuccess: (nd.u_2?) -> Unit) {
+    private fun retryWithPolicy(adView: Any, onSuccess: (ExoPlayer?) -> Unit) {
         // Without poller details no polling starts and the callback is never invoked.
-        config?.pollerDetails?.let { refConfig ->
-
-            DynamicPoller.factory.start(
-                config = PollerConfig(
-                    initialDelayMS = refConfig.initialDelayMS,
-                    limitMs = refConfig.timeoutMS,
-                    multiplayer = refConfig.delayMultiplayer,
-                    scope = playerParams.coroutineScope,
-                    processDispatcher = kotlinx.coroutines.Dispatchers.Default,
-                    resultDispatcher = kotlinx.coroutines.Dispatchers.Main,
-                    playerParams.tag,
-                    playerParams.tag,
+        val details = playerConfig ?: return
+        details.pollerDetails?.let { refConfig ->
+            // The poller's timeout is the config's, and its wait doubles every delayMultiplayer
+            // empty polls.
+            DynamicPoller.start(
+                PollerConfig(
+                    refConfig.initialDelayMS,
+                    refConfig.timeoutMS,
+                    refConfig.delayMultiplayer.toInt().coerceAtLeast(1),
+                    playerParams.coroutineScope,
+                    kotlinx.coroutines.Dispatchers.Default,
+                    kotlinx.coroutines.Dispatchers.Main,
+                    playerParams.sharedPrefKeyForStats,
+                    playerParams.sharedPrefKeyForStats,
                 ),
-                extractor = {
-                    SafeCast.extract(
-                        typeOverride ?: playerParams.reflectionId, nd.u_2::class.java, adView, config.playerDetails.md
+                {
+                    AdObjectFactory.safeCast(
+                        typeOverride ?: playerParams.reflectionId, ExoPlayer::class.java, adView, details.playerDetails.md ?: 0
                     )
                 },
-                onSuccess = onSuccess
+                onSuccess
             )
         }
-    }
-
-
-    override fun start() {
-        reset()
     }
 
     /**
      * Returns the mute state from the player's volume; a volume of 0 means muted.
      */
-    private fun getVolumeState(player: nd.u_2): MuteState {
-        (player as nd.h0_2).Z()
+    private fun getVolumeState(player: ExoPlayer): MuteState {
         // Only an exact volume of 0 counts as muted; any other value, however small, is unmuted.
-        return if (player.a0 == 0f) MuteState.Muted else {
-            player.T()
-            MuteState.UnMuted
-        }
-
+        return if (player.volume == 0f) MuteState.Muted else MuteState.UnMuted
     }
 
 }

@@ -9,8 +9,8 @@ internal class TikTokVideoAdapter(playerParams: PlayerParams) :
         cancelExtraction()
     }
 
-    override fun load(ad: Any?, callback: VolumeCallback) {
-        if (!PlayerBlockingFeature.isEnabled()) return
+    override fun attachPlayer(ad: Any?, callback: VolumeCallback) {
+        if (!PlayerFeatureFlags.isEnabled()) return
         // Skips when the SDK class is missing so ExpressVideoView is never loaded.
         if (!ClassAvailability.isAvailable("com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressVideoView")) return
         // A null ad does nothing, and a null view found later is ignored too.

@@ -69,9 +69,26 @@ public class AdQualityEngineTest {
      * ads as the consent's answer does; returns the app's interstitials once the engine holds the server's config.
      */
     private InterstitialManager startAds(String spl) throws Exception {
+        server = serveConfig(spl, asked);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity calculator = AppStartTest.startApp(2);
+        AdManager ads = ((MyApplication) app).getAdManager();
+        ads.initializeSdk();
+        awaitSpl(spl);
+        InterstitialManager interstitials = ads.getInterstitialAd();
+        interstitials.setCurrentActivity(calculator);
+        interstitials.setActive(true);
+        return interstitials;
+    }
+
+    /**
+     * Starts the engine's config server on 127.0.0.1 (AdMob supported, the given block patterns; the paths asked are
+     * kept in asked) and points the engine's storage at it.
+     */
+    static HttpServer serveConfig(String spl, List<String> asked) throws Exception {
         byte[] config = ("{\"native_ad_support\":{\"admob\":[{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.0.0\"}]},"
                 + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"]}").getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", exchange -> {
             asked.add(exchange.getRequestURI().getPath());
             exchange.sendResponseHeaders(200, config.length);
@@ -80,22 +97,20 @@ public class AdQualityEngineTest {
             }
         });
         server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SharedStorage.getInstance(app).putString("api_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
-        Activity calculator = AppStartTest.startApp(2);
-        AdManager ads = ((MyApplication) app).getAdManager();
-        ads.initializeSdk();
+        SharedStorage.getInstance(RuntimeEnvironment.getApplication())
+                .putString("api_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        return server;
+    }
+
+    /** Waits until the engine holds the block patterns of its config server. */
+    static void awaitSpl(String spl) throws InterruptedException {
         await(() -> {
             Pattern held = AdConfigManager.getInstance().getSplPattern();
             return held != null && held.pattern().equals("(" + spl + ")");
         });
-        InterstitialManager interstitials = ads.getInterstitialAd();
-        interstitials.setCurrentActivity(calculator);
-        interstitials.setActive(true);
-        return interstitials;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

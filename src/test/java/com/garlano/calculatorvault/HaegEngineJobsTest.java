@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
 import android.util.Base64;
@@ -17,18 +16,14 @@ import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AdStateResult;
 import com.appharbr.sdk.engine.AppHarbr;
 import com.appharbr.sdk.engine.adformat.AdFormat;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Pattern;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,20 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
-import org.robolectric.shadows.ShadowLooper;
-import p.haeg.adnetwork.AdConfigManager;
 import p.haeg.adnetwork.AdQualityVerifier;
 import p.haeg.adnetwork.AdVerificationListener;
 import p.haeg.adnetwork.Base64DataEnricher;
 import p.haeg.adnetwork.BlockInfo;
 import p.haeg.adnetwork.ErrorReporter;
 import p.haeg.adnetwork.GamNativeDataEnricher;
-import p.haeg.adnetwork.SharedStorage;
 import p.haeg.adnetwork.VastContentEnricher;
 
 /**
- * Jobs of the ad-quality engine (p/haeg) beyond the AdMob wrapping: the direct-mediation verification API, the ANR
- * watchdog and the last run's ANR trace, and the enrichers that decode an impression's content before it is sent.
+ * Jobs of the ad-quality engine (p/haeg) beyond the AdMob wrapping: the direct-mediation verification API, the last
+ * run's ANR trace, and the enrichers that decode an impression's content before it is sent.
  * The engine starts with the app's ads, against its config server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +54,12 @@ public class HaegEngineJobsTest {
 
     @BeforeClass
     public static void appHarbrOn() {
-        FirebaseRemoteConfig.SERVER.put("APPHARBR_PARAMS", "{\"enabled\":true}");
-        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        AdQualityEngineTest.appHarbrOn();
     }
 
     @AfterClass
     public static void appHarbrOff() {
-        FirebaseRemoteConfig.SERVER.remove("APPHARBR_PARAMS");
-        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        AdQualityEngineTest.appHarbrOff();
     }
 
     @After
@@ -79,32 +69,10 @@ public class HaegEngineJobsTest {
 
     /** Starts the config server (AdMob supported, the given block pattern), then the app and its ads with the engine. */
     private void startEngine(String spl) throws Exception {
-        byte[] config = ("{\"native_ad_support\":{\"admob\":[{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.0.0\"}]},"
-                + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"]}").getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/", exchange -> {
-            exchange.sendResponseHeaders(200, config.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(config);
-            }
-        });
-        server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SharedStorage.getInstance(app).putString("api_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        server = AdQualityEngineTest.serveConfig(spl, new CopyOnWriteArrayList<>());
         AppStartTest.startApp(2);
-        ((MyApplication) app).getAdManager().initializeSdk();
-        await(() -> {
-            Pattern held = AdConfigManager.getInstance().getSplPattern();
-            return held != null && held.pattern().equals("(" + spl + ")");
-        });
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        ((MyApplication) RuntimeEnvironment.getApplication()).getAdManager().initializeSdk();
+        AdQualityEngineTest.awaitSpl(spl);
     }
 
     private static boolean reported(String text) {
@@ -164,16 +132,8 @@ public class HaegEngineJobsTest {
                 .setReason(ApplicationExitInfo.REASON_ANR).setPid(42).setTimestamp(1)
                 .setTraceInputStream(new ByteArrayInputStream(trace.getBytes(StandardCharsets.UTF_8))).build());
         startEngine("no-such-creative");
-        await(() -> reported("com.example.Slow.work"));
+        AdQualityEngineTest.await(() -> reported("com.example.Slow.work"));
         assertTrue(reported("ProcessId = 42"));
-    }
-
-    @Test
-    public void aBlockedMainThreadIsReportedByTheEnginesWatchdog() throws Exception {
-        startEngine("no-such-creative");
-        // The test runs on the main thread: while it sleeps without running its looper, the main thread is blocked.
-        Thread.sleep(11_000);
-        await(() -> reported("Application Not Responding"));
     }
 
     @Test

@@ -5,5 +5,10 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class ExpressVideoView extends FrameLayout {
+    private boolean quiet;
+
     public ExpressVideoView(Context context) { super(context); }
+
+    /** Plays the video without sound. */
+    public void setIsQuiet(boolean quiet) { this.quiet = quiet; }
 }

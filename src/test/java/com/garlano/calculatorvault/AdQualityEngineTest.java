@@ -36,6 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -102,38 +103,59 @@ public class AdQualityEngineTest {
      * the engine holds the server's config.
      */
     private InterstitialManager startAds(String spl) throws Exception {
-        byte[] config = ("{\"native_ad_support\":{\"admob\":[{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.0.0\"}]},"
-                + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"]}").getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            asked.add(path);
-            posted.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] reply = path.endsWith("/android") ? config : (path.endsWith("/config.json") ? "{\"events\":{\"js\":\"" + SCRIPT + "\"}}"
-                    : path.endsWith("/impression") ? impressionReply : "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
-        });
-        server.start();
+        server = serveConfig(spl, asked, posted, () -> impressionReply);
         Application app = RuntimeEnvironment.getApplication();
-        SharedStorage.getInstance(app).putString("api_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ump_stub_consent_required", false)
                 .putString("data.pref.vault.pin", "2468").putLong("app.usagecounter.sessions", 3).commit();
         calculator = AppStartTest.startApp(2);
         AdManager ads = ((MyApplication) app).getAdManager();
-        await(() -> {
-            Pattern held = AdConfigManager.getInstance().getSplPattern();
-            return held != null && held.pattern().equals("(" + spl + ")");
-        });
+        awaitSpl(spl);
         InterstitialManager interstitials = ads.getInterstitialAd();
         interstitials.setCurrentActivity(calculator);
         interstitials.setActive(true);
         return interstitials;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static HttpServer serveConfig(String spl, List<String> asked) throws Exception {
+        return serveConfig(spl, asked, new ConcurrentHashMap<>(), () -> "{\"blocked\":false}");
+    }
+
+    /**
+     * Starts the engine's server on 127.0.0.1 (AdMob supported, the given block patterns, the block-list config with
+     * the blocker script, impressions answered as impression gives) and points the engine's storage at it; the paths
+     * asked are kept in asked, the last body posted to each in posted.
+     */
+    static HttpServer serveConfig(String spl, List<String> asked, Map<String, String> posted, Supplier<String> impression)
+            throws Exception {
+        byte[] config = ("{\"native_ad_support\":{\"admob\":[{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.0.0\"}]},"
+                + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"]}").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            asked.add(path);
+            posted.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] reply = path.endsWith("/android") ? config : (path.endsWith("/config.json") ? "{\"events\":{\"js\":\"" + SCRIPT + "\"}}"
+                    : path.endsWith("/impression") ? impression.get() : "{}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        SharedStorage.getInstance(RuntimeEnvironment.getApplication())
+                .putString("api_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        return server;
+    }
+
+    /** Waits until the engine holds the block patterns of its config server. */
+    static void awaitSpl(String spl) throws InterruptedException {
+        await(() -> {
+            Pattern held = AdConfigManager.getInstance().getSplPattern();
+            return held != null && held.pattern().equals("(" + spl + ")");
+        });
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

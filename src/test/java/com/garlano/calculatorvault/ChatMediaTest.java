@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatMediaTest {
     private static final byte[] PHOTO = VaultPhotosTest.jpeg(Color.RED);
-    private static final byte[] AUDIO = VaultAudiosTest.wav(600);
+    private static final byte[] AUDIO = VaultAudiosTest.wav(3000);
     private String id;
 
     @Before
@@ -184,7 +184,10 @@ public class ChatMediaTest {
         TextView play = audio.findViewById(R.id.secondary_button);
         await("ready to play", play::isEnabled);
         play.performClick();
-        await("playing", () -> audio.getString(R.string.TRANS_CHAT_PAUSE).contentEquals(play.getText()));
+        assertEquals(audio.getString(R.string.TRANS_CHAT_PAUSE), play.getText().toString());
+        play.performClick();
+        assertEquals(audio.getString(R.string.TRANS_CHAT_PLAY), play.getText().toString());
+        ChatTest.back(audio, R.id.back_button);
     }
 
     /**

@@ -9,7 +9,6 @@ import android.app.Application;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AdStateResult;
 import com.appharbr.sdk.engine.AppHarbr;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.my.target.ads.InterstitialAd;
 import com.my.target.common.models.IAdLoadingError;
 import com.sun.net.httpserver.HttpServer;
@@ -44,14 +43,12 @@ public class HaegNetworksBTest {
     /** The remote config that an earlier run of the app fetched: AppHarbr on (read as the app starts). */
     @BeforeClass
     public static void appHarbrOn() {
-        FirebaseRemoteConfig.SERVER.put("APPHARBR_PARAMS", "{\"enabled\":true}");
-        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        AdQualityEngineTest.appHarbrOn();
     }
 
     @AfterClass
     public static void appHarbrOff() {
-        FirebaseRemoteConfig.SERVER.remove("APPHARBR_PARAMS");
-        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        AdQualityEngineTest.appHarbrOff();
     }
 
     @After

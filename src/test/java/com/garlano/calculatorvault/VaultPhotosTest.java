@@ -116,6 +116,15 @@ public class VaultPhotosTest {
         settle();
     }
 
+    /** Taps the folder at position in the move dialog's list, laid out first so that its rows exist. */
+    static void tapMoveDialogFolder(int position) throws InterruptedException {
+        RecyclerView folders = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.items);
+        folders.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        folders.layout(0, 0, 720, 1280);
+        tap(folders, position);
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle();
     }
@@ -291,11 +300,7 @@ public class VaultPhotosTest {
         assertTrue(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData()).read() >= 0);
 
         click(vault, R.id.move_to_folder);
-        RecyclerView folders = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.items);
-        folders.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
-        folders.layout(0, 0, 720, 1280);
-        tap(folders, 2);
+        tapMoveDialogFolder(2);
         await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 1);
         assertEquals(1, rows(vault).size());
         assertEquals(2, vaultFiles().length);

@@ -12,6 +12,7 @@ import static com.garlano.calculatorvault.VaultPhotosTest.importAll;
 import static com.garlano.calculatorvault.VaultPhotosTest.openFolder;
 import static com.garlano.calculatorvault.VaultPhotosTest.screenName;
 import static com.garlano.calculatorvault.VaultPhotosTest.tap;
+import static com.garlano.calculatorvault.VaultPhotosTest.tapMoveDialogFolder;
 import static com.garlano.calculatorvault.VaultPhotosTest.vaultFiles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,11 +113,7 @@ public class VaultVideosTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         click(vault, R.id.move_to_folder);
-        RecyclerView folders = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.items);
-        folders.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
-        folders.layout(0, 0, 720, 1280);
-        tap(folders, 1);
+        tapMoveDialogFolder(1);
         await(() -> "ListFolderFilesFragment".equals(screenName(vault)) && rows(vault).size() == 2);
         assertEquals(2, rows(vault).size());
 

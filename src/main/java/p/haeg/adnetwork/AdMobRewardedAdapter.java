@@ -16,7 +16,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
  */
 public class AdMobRewardedAdapter extends BaseAdController {
 
-    public RewardedConfig rewardedConfig;
+    public AdMobRewardedConfig rewardedConfig;
 
     public AdMobRewardedAdapter(@NonNull AdNetworkParams adNetworkParams) {
         super(adNetworkParams, buildPlayerConfig(adNetworkParams), false);
@@ -30,7 +30,7 @@ public class AdMobRewardedAdapter extends BaseAdController {
      */
     public static AdLoadParams buildPlayerConfig(AdNetworkParams adNetworkParams) {
         FeaturesParams featuresParams = new FeaturesParams(adNetworkParams.getEventBus(), adNetworkParams.getScope(), AdSdk.ADMOB,
-                ListUtils.wrapInList("com.google.android.gms.ads.AdActivity"), AdFormat.REWARDED,
+                MiscUtilsKt.wrapInList("com.google.android.gms.ads.AdActivity"), AdFormat.REWARDED,
                 adNetworkParams.getMediatorExtraData().getMediationSdk(),
                 adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 buildRewardedAudioTrack(adNetworkParams)
@@ -41,16 +41,16 @@ public class AdMobRewardedAdapter extends BaseAdController {
 
     @Override
     public void attachAd(Object adObject, AdInfo2 adData) {
-        this.adWrapper = new AdMobRewardedWrapper(adObject, adData, rewardedConfig, ReflectionId.ADMOB_REWARDED_JSON);
+        this.adWrapper = new RewardedAdDataHandler(adObject, adData, rewardedConfig, AdFormat.REWARDED, ReflectionId.ADMOB_REWARDED_JSON);
     }
 
     @Override
     public void onAdLoaded(Object adObject) {
         super.onAdLoaded(adObject);
-        AdObjectFactory.runOnWebView(ReflectionId.ADMOB_REWARDED_WEBVIEW,
+        ReflectionBinder.bindAdObject(ReflectionId.ADMOB_REWARDED_WEBVIEW,
                 WebView.class,
                 adObject,
-                rewardedConfig.getMetaData().getActualMd(adWrapper.getAdInfo(), AdFormat.REWARDED),
+                rewardedConfig.getMetaData().getActualMd(adWrapper.getAdKey(), AdFormat.REWARDED),
                 adBlocker::loadWebView);
     }
 
@@ -59,11 +59,11 @@ public class AdMobRewardedAdapter extends BaseAdController {
         super.onAdShown(adObject);
         // A new runner is built on each show, so it reads the config current at that moment.
         new FeatureCheckRunner(
-                rewardedConfig.loadRewardedConfig(),
-                rewardedConfig.getRewardedSettings(),
-                rewardedConfig.getFeatureSettings(),
-                getLoadParams().getScope(),
-                getPlayerHandler(),
+                rewardedConfig.getAdpcConfig(),
+                rewardedConfig.getEpdpcConfig(),
+                rewardedConfig.getGenericConfig(),
+                getAdNetworkParams().getScope(),
+                getListener(),
                 adWrapper
         ).run(ReflectionUtils.getCurrentActivity(), "b1_activity", "b1_exoplayer");
     }
@@ -79,7 +79,7 @@ public class AdMobRewardedAdapter extends BaseAdController {
                 adNetworkParams.getScope(),
                 ReflectionId.ADMOB_REWARDED_AUDIO_TRACK,
                 Dispatchers.getDefault(),
-                gn.u_2.a,
+                Dispatchers.getIO(),
                 ReflectionId.ADMOB_REWARDED_AUDIO_TRACK.toString(),
                 PlayerConfigOwner.AD,
                 null
@@ -95,7 +95,7 @@ public class AdMobRewardedAdapter extends BaseAdController {
     }
 
     public final void loadRewardedConfig() {
-        rewardedConfig = (RewardedConfig) AdConfigManager.getInstance().getAdapterInstance(AdSdk.ADMOB, AdFormat.REWARDED);
+        rewardedConfig = (AdMobRewardedConfig) AdConfigManager.getInstance().getAdapterInstance(AdSdk.ADMOB, AdFormat.REWARDED);
     }
 
 }

@@ -20,7 +20,7 @@ public class RewardedAdWrapper extends BaseAdWrapper<AHAdMobRewardedAd> {
     public FullScreenContentCallback contentListener = new RewardedContentListener(this);
     public RewardedAdLoadCallback userLoadCallback;
     public FullScreenContentCallback fullScreenCallback;
-    public AdMobRewardedAdapter adapter;
+    public AdMobRewardedConfig adapter;
 
     public RewardedAdWrapper(@NonNull MediationParams MediationParams) {
         super(MediationParams);
@@ -32,12 +32,12 @@ public class RewardedAdWrapper extends BaseAdWrapper<AHAdMobRewardedAd> {
     }
 
     @Override
-    public void detachListeners() {
+    public void unregisterCallbacks() {
     }
 
     @Override
     @Nullable
-    public Object getListener() {
+    public Object getLoadListener() {
         return getAdObject();
     }
 
@@ -54,7 +54,7 @@ public class RewardedAdWrapper extends BaseAdWrapper<AHAdMobRewardedAd> {
     }
 
     @Override
-    public void attachContentCallback() {
+    public void registerCallbacks() {
         // Only installs contentListener once both the ad and adController exist; adController is
         // assigned only after a load has been handled.
         if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null && adController != null) {
@@ -64,11 +64,11 @@ public class RewardedAdWrapper extends BaseAdWrapper<AHAdMobRewardedAd> {
 
 
     public final void initAdapter() {
-        adapter = (AdMobRewardedAdapter) AdConfigManager.getInstance().getAdapterInstance(AdSdk.ADMOB, AdFormat.REWARDED);
+        adapter = (AdMobRewardedConfig) AdConfigManager.getInstance().getAdapterInstance(AdSdk.ADMOB, AdFormat.REWARDED);
     }
 
     @NonNull
-    public AdInfo2 buildAdInfo(AHAdMobRewardedAd ad, String networkName, Object loader) {
+    public AdInfo2 createAdInfo(AHAdMobRewardedAd ad, String networkName, Object loader) {
         RewardedAd wrappedAd = ad.getAdMobRewardedAd();
         if (wrappedAd != null) {
             adUnitId = wrappedAd.getAdUnitId();

@@ -26,7 +26,7 @@ public class RewardedContentListener extends FullScreenContentCallback {
         }
         // Cleanup is handed to the event bus rather than run inline, so it follows the close
         // report above.
-        wrapper.eventBus.awaitProcessing(new AdEvent[0], this::cleanUpAd);
+        wrapper.blockRegistry.awaitProcessing(new AdEvent[0], this::cleanUpAd);
     }
 
     private void onDismissed() {
@@ -112,12 +112,12 @@ public class RewardedContentListener extends FullScreenContentCallback {
      * bus and scope. Needs adController set and an ad on adRef.
      */
     public final void clearAdReference() {
-        wrapper.rewardInterceptor =
-                RewardInterceptorProvider.instance.create(
+        wrapper.loadManager =
+                RewardInterceptorFactory.INSTANCE.create(
                         new MediationRewardInterceptorParams<>(
                                 new WeakReference<>(wrapper.adRef.get().getAdMobRewardedAd()),
-                                wrapper.adController.getAdParams().getEventBus(),
-                                wrapper.adController.getAdParams().getScope(),
+                                wrapper.adController.getParams().getEventBus(),
+                                wrapper.adController.getParams().getScope(),
                                 wrapper.adapter,
                                 null
                         )

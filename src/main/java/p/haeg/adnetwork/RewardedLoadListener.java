@@ -51,7 +51,7 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
 
         // Config lookup runs as a background task; the second argument receives its result and
         // then forwards the load to the app.
-        Switch1Unique.getInstance().execute(new BackgroundTask(() -> handleLoadedWithAdapter(ad, networkName)),
+        TaskExecutor.getInstance().execute(new SafeTaskRunner(() -> handleLoadedWithAdapter(ad, networkName)),
                 result -> handleLoadedObject(ad, result));
 
     }
@@ -59,16 +59,16 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
 
     private void handleLoadedWithAdapter(RewardedAd ad, String adapterClassName) {
         if (wrapper.adRef != null && wrapper.adRef.get() != null) {
-            AdInfo2 adInfo2 = wrapper.buildAdInfo(wrapper.adRef.get(), null, null);
+            AdInfo2 adInfo2 = wrapper.createAdInfo(wrapper.adRef.get(), null, null);
             AdInfoTracker.trackResponse(ad.getResponseInfo(), adInfo2);
-            AdInfoTracker.attachAd(ad,adInfo2,adapterClassName);
-            wrapper.adConfig = AdConfigProvider.instance.create(wrapper.createNetworkParams(wrapper.adRef.get().getAdMobRewardedAd(), adInfo2, adapterClassName));
+            AdInfoTracker.trackAd(ad,adInfo2,adapterClassName);
+            wrapper.adConfig = AdEventFactory.INSTANCE.create(wrapper.createAdResult(wrapper.adRef.get().getAdMobRewardedAd(), adInfo2, adapterClassName));
             // When checkAdConfig returns true, adController is left as it was and onAdLoaded is
             // not reported.
-            if (wrapper.checkAdConfig(wrapper.adConfig, AdFormat.REWARDED)) return;
+            if (wrapper.blockIfNoConfig(wrapper.adConfig, AdFormat.REWARDED)) return;
             wrapper.adController = wrapper.adConfig.getAdAdapter();
             if (wrapper.adController != null) {
-                wrapper.adController.onAdLoaded(wrapper.adConfig.getLoadedAd());
+                wrapper.adController.onAdLoaded(wrapper.adConfig.getAdInstance());
             }
         }
     }
@@ -90,7 +90,7 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
         // Saves the ad's current callback before attachContentCallback overwrites it, so events
         // can still be forwarded and destroy can restore it.
         wrapper.fullScreenCallback = ad.getFullScreenContentCallback();
-        wrapper.attachContentCallback();
+        wrapper.registerCallbacks();
     }
 
 }

@@ -31,8 +31,8 @@ public class GamRewardedWrapper extends BaseAdController {
                         AdSdk.GAM,
                         MiscUtilsKt.wrapInList("com.google.android.gms.ads.AdActivity"),
                         AdFormat.REWARDED,
-                        adNetworkParams.getMediatorExtraData().getMediationName(),
-                        adNetworkParams.getMediatorExtraData().getMediationVersion(),
+                        adNetworkParams.getMediatorExtraData().getMediationSdk(),
+                        adNetworkParams.getMediatorExtraData().getAdUnitId(),
                         new AdRequestHolder(new PlayerParams(
                                 AdSdk.GAM,
                                 AdFormat.REWARDED,
@@ -52,7 +52,7 @@ public class GamRewardedWrapper extends BaseAdController {
         // Must come before initialize() and any attachAd call, both of which depend on gamAdapter.
         loadGAMAdapter();
 
-        initialize(adNetworkParams.getAdView(),
+        attachAdWithCallbacks(adNetworkParams.getAdView(),
                 adNetworkParams.getMediatorExtraData(),
                 AdFormatType.REWARDED_AD_HTML,
                 null
@@ -60,15 +60,15 @@ public class GamRewardedWrapper extends BaseAdController {
     }
 
     @Override
-    public void onAdDisplayedInternal(Object activity) {
-        super.onAdDisplayedInternal(activity);
+    public void onAdShown(Object activity) {
+        super.onAdShown(activity);
         // After the base display handling, runs feature checks built from the adapter configs
         // against the current activity.
         new FeatureCheckRunner(this.gamAdapter.getAdpcConfig(),
                 this.gamAdapter.getEpdpcConfig(),
-                this.gamAdapter.getFeaturesConfig(),
+                this.gamAdapter.getGenericConfig(),
                 getAdNetworkParams().getScope(),
-                getAdEventNotifier(),
+                getListener(),
                 adWrapper
         ).run(
                 ReflectionUtils.getCurrentActivity(),
@@ -87,8 +87,8 @@ public class GamRewardedWrapper extends BaseAdController {
     public void onAdLoaded(Object ad) {
         super.onAdLoaded(ad);
         // Searches the loaded ad object for a WebView, which the callback hands to adBlocker.
-        SafeCast.findInstance(ReflectionId.GAM_REWARDED_WEBVIEW, WebView.class, ad, gamAdapter.getAdConfig().getActualMd(adWrapper.getMediatorSdk(), AdFormat.REWARDED),
-                new WebViewCallback(adBlocker, 14)
+        ReflectionBinder.bindAdObject(ReflectionId.GAM_REWARDED_WEBVIEW, WebView.class, ad, gamAdapter.getMdProvider().getActualMd(adWrapper.getMediationSdk(), AdFormat.REWARDED),
+                adBlocker::attachWebView
         );
     }
 

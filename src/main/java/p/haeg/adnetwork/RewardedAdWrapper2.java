@@ -37,7 +37,7 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
         // Field initialisers run after super(...) returns. So loadCallback and fullScreenListener
         // are still null while the superclass constructor runs, and set by the time initialize()
         // runs.
-        initialize();
+        prepareAd();
     }
 
     public RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
@@ -45,7 +45,7 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
         public void onAdLoaded(@NonNull RewardedAd ad) {
             super.onAdLoaded(ad);
             resetState();
-            handleLoadedAd(ad);
+            onAdObjectSet(ad);
         }
 
         @Override
@@ -60,7 +60,7 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
     public FullScreenContentCallback fullScreenListener = new RewardedFullScreenCallback(this);
 
     @Override
-    public void onPaused() {
+    public void unregisterCallbacks() {
 
     }
 
@@ -84,7 +84,7 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
     }
 
     @Override
-    public void attachFullScreenCallback() {
+    public void registerCallbacks() {
         // The wrapper's callback is only installed once adController exists, which
         // trackAdapterLoad sets.
         if (adRef.get() != null && adRef.get().getGamRewardedAd() != null) {
@@ -95,7 +95,7 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
     }
 
     @NonNull
-    public AdInfo2 buildAdRequestInfo(AHGamRewardedAd ad, String tag, Object extra) {
+    public AdInfo2 createAdInfo(AHGamRewardedAd ad, String tag, Object extra) {
         RewardedAd rewardedAd = ad.getGamRewardedAd();
         if (rewardedAd != null) {
             // When the ad holds no RewardedAd, the previous adUnitId is kept.
@@ -128,8 +128,8 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
 
 
     @Override
-    public void handleLoadedAd(@Nullable Object adObject) {
-        tracker.markLoaded();
+    public void onAdObjectSet(@Nullable Object adObject) {
+        tracker.restart();
         // The load is marked even for a null ad, but a null ad produces no publisher callback.
         if (adObject == null) return;
         RewardedAd rewardedAd = (RewardedAd) adObject;
@@ -174,7 +174,7 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
 
     private void trackAdapterLoad(RewardedAd rewardedAd, String adapterName) {
         if (adRef != null && adRef.get() != null) {
-            AdInfo2 adInfo2 = buildAdRequestInfo(adRef.get(), null, null);
+            AdInfo2 adInfo2 = createAdInfo(adRef.get(), null, null);
             AdInfoTracker.trackResponse(rewardedAd.getResponseInfo(), adInfo2);
             AdInfoTracker.trackAd(rewardedAd, adInfo2, adapterName);
 
@@ -183,10 +183,10 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
             // When this returns true, adController is not updated from this config.
             if (blockIfNoConfig(adConfig, AdFormat.REWARDED)) return;
 
-            adController = adConfig.getAdController();
+            adController = adConfig.getAdAdapter();
 
             if (adController != null) {
-                adController.onAdLoaded(adConfig.getLoadedAd());
+                adController.onAdLoaded(adConfig.getAdInstance());
             }
         }
     }
@@ -205,7 +205,7 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
         // Captures the publisher's callback before it is replaced by fullScreenListener. Reversing
         // these two lines would capture the wrapper's own listener instead.
         this.fullScreenCallback = rewardedAd.getFullScreenContentCallback();
-        attachFullScreenCallback();
+        registerCallbacks();
     }
 
     /**
@@ -222,7 +222,7 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
         @Override
         public void onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent();
-            owner.tracker.markShown();
+            owner.tracker.close();
             // reportAdShown dereferences both adController and adRef.get(), so both are checked
             // first.
             if (owner.adController != null && owner.adRef.get() != null) {
@@ -235,10 +235,10 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
         }
 
         public final void reportAdShown() {
-            owner.adModel = RewardInterceptorFactory.INSTANCE.createInterceptor(new MediationRewardInterceptorParams<>(
+            owner.loadManager = RewardInterceptorFactory.INSTANCE.create(new MediationRewardInterceptorParams<>(
                     new WeakReference<>(owner.adRef.get().getGamRewardedAd()),
-                    owner.adController.getDetails().getMediatorInfo(),
-                    owner.adController.getDetails().getAdInfo(),
+                    owner.adController.getParams().getEventBus(),
+                    owner.adController.getParams().getScope(),
                     owner.rewardedAdapter,
                     null
             ));
@@ -251,7 +251,7 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
                 owner.adController.onAdClosed();
             }
             // Cleanup waits for blockRegistry to complete an empty event list.
-            owner.blockRegistry.awaitEvents(new AdLifecycleEvent[0], this::onDismissedCleanup);
+            owner.blockRegistry.awaitProcessing(new AdEvent[0], this::onDismissedCleanup);
         }
 
         private void notifyDismissed() {

@@ -8,5 +8,5 @@ public class AHGamRewardedAd {
 
     public RewardedAd getGamRewardedAd() { return rewardedAd; }
 
-    public void setGamRewardedAd(RewardedAd rewardedAd) { this.rewardedAd = rewardedAd; }
+    public void setRewardedAd(RewardedAd rewardedAd) { this.rewardedAd = rewardedAd; }
 }

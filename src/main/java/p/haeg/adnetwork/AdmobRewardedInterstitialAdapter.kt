@@ -6,21 +6,21 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.AdActivity
 
 internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdController(
-    adNetworkParams = adNetworkParams,
-    params = AdLoadParams(
-        featuresParams = FeaturesParams(
+    adNetworkParams,
+    AdLoadParams(
+        FeaturesParams(
             eventBus = adNetworkParams.eventBus,
-            coroutineScope = adNetworkParams.coroutineScope,
+            coroutineScope = adNetworkParams.scope,
             adSdk = AdSdk.ADMOB,
-            activityClassNameList = listOf("com.google.android.gms.ads.AdActivity"),
+            displayActivityClassNameList = listOf("com.google.android.gms.ads.AdActivity"),
             adFormat = AdFormat.REWARDED_INTERSTITIAL,
-            mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-            adSdkVersion = adNetworkParams.mediatorExtraData.adSdkVersion,
-            volumeTracker = AdRequestHolder(
+            mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+            adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+            playerMuter = AdRequestHolder(
                 PlayerParams(
                     adSdk = AdSdk.ADMOB,
                     adFormat = AdFormat.REWARDED_INTERSTITIAL,
-                    coroutineScope = adNetworkParams.coroutineScope,
+                    coroutineScope = adNetworkParams.scope,
                     reflectionId = ReflectionId.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK,
                     sharedPrefKeyForStats = ReflectionId.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
                 )
@@ -33,7 +33,7 @@ internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams
      * Set in init and reloaded on every onResume. The cast in loadRewardedConfig throws if the
      * manager returns null or another type.
      */
-    var rewardedConfig: AdmobRewardedInterstitialConfig? = null
+    var rewardedConfig: RewardedInterstitialRequest? = null
 
     /**
      * The config loads first because attachAd passes rewardedConfig into the wrapper.
@@ -41,28 +41,28 @@ internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams
     init {
         loadRewardedConfig()
         attachAdWithCallbacks(
-            adView = adNetworkParams.adView,
-            mediatorExtra = adNetworkParams.mediatorExtraData,
-            networkSdkType = AdFormatType.REWARDED_INTERSTITIAL_AD_HTML,
-            baseMetaData = null,
+            adNetworkParams.adView,
+            adNetworkParams.mediatorExtraData,
+            AdFormatType.REWARDED_INTERSTITIAL_AD_HTML,
+            null,
         )
     }
 
     override fun onAdLoaded(adObject: Any?) {
         super.onAdLoaded(adObject)
-        ReflectionId.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW
-            .cast(
-                clazz = WebView::class.java,
-                objectToCast = adObject,
-                baseMetaData = rewardedConfig!!.getConfigBase()
-                    .getActualMd(metaDataBridge.getMediatorSdk(), AdFormat.REWARDED),
+        ReflectionBinder.bindAdObject(
+                ReflectionId.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW,
+                WebView::class.java,
+                adObject,
+                rewardedConfig!!.mdProvider
+                    .getActualMd(adWrapper.mediationSdk, AdFormat.REWARDED),
             ) { webView ->
-                adBlocker.onWebViewReady(webView)
+                adBlocker.attachWebView(webView)
             }
     }
 
-    override fun showAd(adObject: Any?) {
-        super.showAd(adObject)
+    override fun onAdShown(adObject: Any?) {
+        super.onAdShown(adObject)
 
         // Checked before AdActivity is referenced, so apps without Google Mobile Ads skip this
         // block.
@@ -71,24 +71,24 @@ internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams
             // With a poller config, FeatureCheckRunner takes over and direct activity reporting is
             // skipped. Without one, only an AdActivity is reported.
             var needOverlay = false
-            rewardedConfig?.pollerConfig?.let { pollerConfig ->
-                val dynamicPollerConfig = rewardedConfig?.dynamicPollerConfig
+            rewardedConfig?.adpcConfig?.let { pollerConfig ->
+                val dynamicPollerConfig = rewardedConfig?.epdpcConfig
                 val genericConfig = rewardedConfig?.genericConfig
                 FeatureCheckRunner(
                     pollerConfig = pollerConfig,
                     dynamicPollerConfig = dynamicPollerConfig,
                     genericConfig = genericConfig,
                     coroutineScope = params.scope,
-                    listener = listener,
-                    adWrapper = metaDataBridge
+                    listener = adNetworkParams.eventBus,
+                    adWrapper = adWrapper
                 ).run(activity, "d1_activity", "d1_exoplayer")
                 needOverlay = true
             }
             if (!needOverlay) {
                 activity?.let { activity ->
                     if (activity is AdActivity) {
-                        metaDataBridge.onActivity(activity)
-                        listener.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+                        adWrapper.onActivity(activity)
+                        adNetworkParams.eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
                     }
                 }
             }
@@ -100,22 +100,23 @@ internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams
      */
     override fun onResume() {
         loadRewardedConfig()
-        metaDataBridge.refresh()
+        adWrapper.onResume()
     }
 
     fun loadRewardedConfig() {
         rewardedConfig =
             AdConfigManager.getInstance().getAdapterInstance(
                 AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL
-            ) as AdmobRewardedInterstitialConfig
+            ) as RewardedInterstitialRequest
     }
 
     override fun attachAd(adObject: Any?, mediatorExtraData: AdInfo2) {
-        metaDataBridge = AdmobRewardedInterstitialWrapper(
-            adView = adObject,
-            adInfo = mediatorExtraData,
-            adRequestHolder = rewardedConfig,
-            reflectionId = ReflectionId.ADMOB_REWARDED_INTERSTITIAL_JSON
+        adWrapper = RewardedAdDataHandler(
+            adObject,
+            mediatorExtraData,
+            rewardedConfig,
+            AdFormat.REWARDED_INTERSTITIAL,
+            ReflectionId.ADMOB_REWARDED_INTERSTITIAL_JSON
         )
     }
 

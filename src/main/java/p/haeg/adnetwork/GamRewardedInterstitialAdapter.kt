@@ -13,16 +13,16 @@ internal class GamRewardedInterstitialAdapter(
 ) : BaseAdController(
     adNetworkParams,
     AdLoadParams(
-        featuresParams = FeaturesParams(
+        FeaturesParams(
             eventBus = adNetworkParams.eventBus,
             coroutineScope = adNetworkParams.scope,
-            adNetworkType = AdSdk.GAM,
-            activityListenerClassNames = listOf("com.google.android.gms.ads.AdActivity"),
+            adSdk = AdSdk.GAM,
+            displayActivityClassNameList = listOf("com.google.android.gms.ads.AdActivity"),
             adFormat = AdFormat.REWARDED_INTERSTITIAL,
-            adSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-            moduleName = adNetworkParams.mediatorExtraData.adUnitId,
-            adRequest = AdRequestHolder(
-                playerParams = PlayerParams(
+            mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+            adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+            playerMuter = AdRequestHolder(
+                PlayerParams(
                     adSdk = AdSdk.GAM,
                     adFormat = AdFormat.REWARDED_INTERSTITIAL,
                     coroutineScope = adNetworkParams.scope,
@@ -52,40 +52,42 @@ internal class GamRewardedInterstitialAdapter(
         )
     }
 
-    override fun attachAd(unknownAd: Any?, adInfo: AdInfo?) {
+    override fun attachAd(unknownAd: Any?, adInfo: AdInfo2) {
         // The bridge is rebuilt on each attach, and it gets the config as is, which may be null.
-        metaDataBridge = RewardedAdDataHandler(unknownAd, adInfo, rewardedConfig, AdFormat.REWARDED_INTERSTITIAL, ReflectionId.GAM_REWARDED_INTERSTITIAL_JSON)
+        adWrapper = RewardedAdDataHandler(unknownAd, adInfo, rewardedConfig, AdFormat.REWARDED_INTERSTITIAL, ReflectionId.GAM_REWARDED_INTERSTITIAL_JSON)
     }
 
-    override fun startPollerIfAdActivity(unknownAd: Any?) {
-        super.startPollerIfAdActivity(unknownAd)
+    override fun onAdShown(unknownAd: Any?) {
+        super.onAdShown(unknownAd)
         // The poller runs only when the GMS AdActivity class is present and a pollerConfig exists.
         // Otherwise only the base poller runs.
-        if (isClassAvailable("com.google.android.gms.ads.AdActivity")) {
-            rewardedConfig?.pollerConfig?.let {
+        if (ClassAvailability.isClassAvailable("com.google.android.gms.ads.AdActivity")) {
+            rewardedConfig?.adpcConfig?.let {
                 FeatureCheckRunner(
-                    specificConfig = it,
-                    specificConfigFallback = rewardedConfig?.pollerConfigFallback,
-                    genericConfig = rewardedConfig?.genericConfigDetails,
-                    coroutineScope = params.coroutineScope,
-                    eventBus = eventBus,
-                    adMetaData = metaDataBridge
-                ).run(ReflectionUtils.currentActivity, "ta_activity", "ta_exoplayer")
+                    pollerConfig = it,
+                    dynamicPollerConfig = rewardedConfig?.epdpcConfig,
+                    genericConfig = rewardedConfig?.genericConfig,
+                    coroutineScope = params.scope,
+                    listener = adNetworkParams.eventBus,
+                    adWrapper = adWrapper
+                ).run(ReflectionUtils.getCurrentActivity(), "ta_activity", "ta_exoplayer")
             }
         }
     }
 
     override fun onAdLoaded(unknown: Any?) {
         super.onAdLoaded(unknown)
-        ReflectionId.GAM_REWARDED_INTERSTITIAL_WEBVIEW.castSafely<WebView>(
+        ReflectionBinder.bindAdObject(
+            ReflectionId.GAM_REWARDED_INTERSTITIAL_WEBVIEW,
+            WebView::class.java,
             unknown,
-            rewardedConfig?.genericDetailsForMd?.getActualMd(
-                metaDataBridge.getAdFormat(),
+            rewardedConfig?.mdProvider?.getActualMd(
+                adWrapper.mediationSdk,
                 AdFormat.REWARDED
-            )
+            ) ?: 0
         ) {
             // Runs only with the ad cast to WebView, which is then handed to the ad blocker.
-            adBlocker.onWebView(it)
+            adBlocker.attachWebView(it)
         }
     }
 
@@ -93,7 +95,7 @@ internal class GamRewardedInterstitialAdapter(
         // The config is reloaded on resume so the bridge resumes against the current adapter
         // config.
         loadConfig()
-        metaDataBridge.onResume()
+        adWrapper.onResume()
     }
 
     private fun loadConfig() {

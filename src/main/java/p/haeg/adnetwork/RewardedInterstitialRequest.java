@@ -1,15 +1,33 @@
-// Config of ADMOB rewarded ads: the SDK config section for the network, kept for its adapters.
+// Config of ADMOB rewarded interstitial ads: the network's SDK config, with the paths to the ad's JSON (tag), the ad
+// object (obj), and the pollers for the shown activity (adpc) and its player (epdpc).
 package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
+import com.appharbr.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails;
+import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails;
+import com.appharbr.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails;
+
 import org.json.JSONObject;
 
-public class RewardedInterstitialRequest {
+public class RewardedInterstitialRequest extends AdConfigBase {
     @Nullable
-    public final JSONObject config;
+    public RefDynamicPollerConfigAdNetworksDetails adpcConfig;
+    public RefDynamicPollerConfigAdNetworksDetails epdpcConfig;
+    public RefGenericConfigAdNetworksDetails genericConfig;
 
     public RewardedInterstitialRequest(@Nullable JSONObject json) {
-        config = json;
+        super(json, (ReflectionId) null);
+        loadConfig();
+    }
+
+    @Override
+    public void loadConfig() {
+        super.loadConfig();
+        tagConfig = read("tag", RefJsonConfigAdNetworksDetails.class, new RefJsonConfigAdNetworksDetails());
+        genericConfig = read("obj", RefGenericConfigAdNetworksDetails.class, new RefGenericConfigAdNetworksDetails());
+        // Null without an "adpc" section: the adapter then reports the shown activity itself.
+        adpcConfig = read("adpc", RefDynamicPollerConfigAdNetworksDetails.class, null);
+        epdpcConfig = read("epdpc", RefDynamicPollerConfigAdNetworksDetails.class, new RefDynamicPollerConfigAdNetworksDetails());
     }
 }

@@ -27,7 +27,7 @@ class AdMobRewardedInterstitialMediatorHandler(
             // State is reset before the new ad is stored, so nothing from an earlier load carries
             // over.
             resetState()
-            adReference.get()?.setRewardedInterstitialAd(ad)
+            adRef.get()?.setRewardedInterstitialAd(ad)
 
             // The first adapter response with no error and a non-empty class name names the
             // system. With no such response, the AdMob name is used.
@@ -39,7 +39,7 @@ class AdMobRewardedInterstitialMediatorHandler(
 
             // Analysis runs in the mediation scope; the publisher's onAdLoaded is delivered later
             // on Main.
-            mediationCoroutineScope.launch {
+            refHolder?.launch {
                 runAdLoaded(ad, systemName)
             }
         }
@@ -58,16 +58,16 @@ class AdMobRewardedInterstitialMediatorHandler(
         adapterName: String
     ) {
         // Requires adReference to still hold the wrapper, or this throws.
-        val adJS = buildMediationInfo(adReference.get()!!, null, null)
-        AdInfoTracker2.recordResponseAndContent(ad.responseInfo, adJS)
-        AdInfoTracker2.recordImpressionResponseInfo(ad, adJS, adapterName)
+        val adJS = createAdInfo(adRef.get()!!, null, null)
+        AdInfoTracker.trackResponse(ad.responseInfo, adJS)
+        AdInfoTracker.trackAd(ad, adJS, adapterName)
         val publisherLoadCallback = mediationParams.adListener as? RewardedInterstitialAdLoadCallback
-        val mediationRequest = createAdNetworkParams(ad, adJS, adapterName)
-        adConfig = AdNetworkFactory.create(mediationRequest)
+        val mediationRequest = createMediationRequest(ad, adJS, adapterName)
+        adConfig = AdEventFactory.INSTANCE.create(mediationRequest)
         // Without a config the publisher never receives onAdLoaded for this ad.
         if (blockIfNoConfig(adConfig, AdFormat.REWARDED_INTERSTITIAL)) return
-        adController = adConfig?.getAdController()
-        adController?.onAdLoaded(adConfig?.getMap())
+        adController = adConfig?.adAdapter
+        adController?.onAdLoaded(adConfig?.adInstance)
 
         withContext(Dispatchers.Main) {
             publisherLoadCallback?.onAdLoaded(ad)
@@ -75,21 +75,21 @@ class AdMobRewardedInterstitialMediatorHandler(
             // there. registerFullScreenCallback then replaces it with fullScreenListener, which
             // forwards each event to it.
             fullScreenCallback = ad.fullScreenContentCallback
-            registerFullScreenCallback()
+            registerCallbacks()
         }
     }
 
 
-    override fun buildMediationInfo(
+    override fun createAdInfo(
         view: AHAdmobRewardedInterstitialAd,
         tag: String?,
         data: Any?
-    ): MediationInfo {
+    ): AdInfo2 {
         val ad = view.getRewardedInterstitialAd()
         adUnitId = ad?.adUnitId
 
         // Throws if the wrapper holds no ad.
-        return MediationInfo(
+        return AdInfo2(
             AdSdk.ADMOB,
             ad!!,
             AdFormat.REWARDED_INTERSTITIAL,
@@ -97,25 +97,25 @@ class AdMobRewardedInterstitialMediatorHandler(
         )
     }
 
-    override fun registerListeners() {
+    override fun unregisterCallbacks() {
 
     }
 
-    override fun registerFullScreenCallback() {
+    override fun registerCallbacks() {
 
         // Without a controller, the publisher's own callback stays in place and nothing is
         // intercepted.
         if (adController != null) {
-            adReference.get()?.getRewardedInterstitialAd()?.fullScreenContentCallback =
+            adRef.get()?.getRewardedInterstitialAd()?.fullScreenContentCallback =
                 fullScreenListener
         }
     }
 
-    override fun getAdLoadCallback(): RewardedInterstitialAdLoadCallback {
-        return getMediationLoadCallback()
+    override fun getLoadListener(): RewardedInterstitialAdLoadCallback {
+        return getAdObject()
     }
 
-    override fun getMediationLoadCallback(): RewardedInterstitialAdLoadCallback {
+    override fun getAdObject(): RewardedInterstitialAdLoadCallback {
         return callback
     }
 
@@ -142,8 +142,8 @@ class AdMobRewardedInterstitialMediatorHandler(
         }
 
         private fun clearAdReferences() {
-            adReference.get()?.getRewardedInterstitialAd()?.fullScreenContentCallback = null
-            adReference.get()?.setRewardedInterstitialAd(null)
+            adRef.get()?.getRewardedInterstitialAd()?.fullScreenContentCallback = null
+            adRef.get()?.setRewardedInterstitialAd(null)
         }
 
         private fun notifyDismissed(current: AdMobRewardedInterstitialMediatorHandler) {
@@ -160,7 +160,7 @@ class AdMobRewardedInterstitialMediatorHandler(
             super.onAdShowedFullScreenContent()
             // The tracker is closed once the ad is on screen.
             tracker.close()
-            adController?.onAdDisplayed(adReference.get()?.getRewardedInterstitialAd())
+            adController?.onAdDisplayed(adRef.get()?.getRewardedInterstitialAd())
             fullScreenCallback?.onAdShowedFullScreenContent()
         }
 

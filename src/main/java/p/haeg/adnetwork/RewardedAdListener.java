@@ -49,7 +49,7 @@ public class RewardedAdListener implements MaxRewardedAdListener {
     public void onAdDisplayed(@NonNull MaxAd ad) {
         // Set first: onAdHidden ignores any hide that has no display since the last load.
         wrapper.adDisplayed.set(true);
-        wrapper.tracker.track();
+        wrapper.tracker.close();
         if (wrapper.adController != null) {
             // trackAd reads the controller's session, so it must stay inside this null check.
             trackAd(ad);
@@ -108,7 +108,7 @@ public class RewardedAdListener implements MaxRewardedAdListener {
         // Stops when the ad has been collected, leaving the controller unset.
         if (wrapper.adRef == null || wrapper.adRef.get() == null) return;
 
-        AdInfo2 adInfo = wrapper.createAdData((MaxRewardedAd) wrapper.adRef.get(), null, null);
+        AdInfo2 adInfo = wrapper.createAdInfo((MaxRewardedAd) wrapper.adRef.get(), null, null);
         adInfo.setCreativeId(ad.getCreativeId());
         adInfo.setNetworkPlacement(ad.getNetworkPlacement());
         AdDataExtractor extractor = AdDataExtractor.INSTANCE;
@@ -134,16 +134,16 @@ public class RewardedAdListener implements MaxRewardedAdListener {
         boolean notConfigured = wrapper.blockIfNoConfig(wrapper.adConfig, AdFormat.REWARDED);
         if (notConfigured) return;
 
-        wrapper.adController = wrapper.adConfig.getAdController();
+        wrapper.adController = wrapper.adConfig.getAdAdapter();
 
         if (wrapper.adController != null) {
-            wrapper.adController.onAdLoaded(wrapper.adConfig.getAdObject());
+            wrapper.adController.onAdLoaded(wrapper.adConfig.getAdInstance());
         }
     }
 
     public final void trackAd(MaxAd ad) {
-        wrapper.loadManager = AdEventSender.INSTANCE.create(new MediationRewardInterceptorParams<>(new WeakReference<>(ad),
-                wrapper.adController.getAdSession().getListener(), wrapper.adController.getAdSession().getConfig(),
+        wrapper.loadManager = RewardInterceptorFactory.INSTANCE.create(new MediationRewardInterceptorParams<>(new WeakReference<>(ad),
+                wrapper.adController.getParams().getEventBus(), wrapper.adController.getParams().getScope(),
                 wrapper.rewardedAd, new WeakReference<>(wrapper.externalListener)));
     }
 
@@ -157,7 +157,7 @@ public class RewardedAdListener implements MaxRewardedAdListener {
     @Override
     public void onRewardedVideoStarted(@NonNull MaxAd ad) {
         // The tracker is also advanced in onAdDisplayed.
-        wrapper.tracker.track();
+        wrapper.tracker.close();
         if (wrapper.externalListener != null) {
             wrapper.externalListener.onRewardedVideoStarted(ad);
         }
@@ -166,7 +166,7 @@ public class RewardedAdListener implements MaxRewardedAdListener {
     @Override
     public void onUserRewarded(@NonNull MaxAd ad, @NonNull MaxReward reward) {
         // If the ad is blocked or disabled, the reward is not passed on to the app listener.
-        if (wrapper.isBlocked() || wrapper.isDisabled()) return;
+        if (wrapper.isBlocked() || wrapper.isLoaderBlocked()) return;
         wrapper.showAd(ad);
         if (wrapper.externalListener != null) {
             wrapper.externalListener.onUserRewarded(ad, reward);

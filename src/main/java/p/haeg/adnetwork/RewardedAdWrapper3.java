@@ -39,17 +39,17 @@ public class RewardedAdWrapper3 extends BaseAdWrapper<MaxRewardedAd> {
 
     @Nullable
     @Override
-    public Object getListener() {
+    public Object getLoadListener() {
         return this.listener;
     }
 
     @Override
-    public void attach() {
+    public void registerCallbacks() {
 
     }
 
     @Override
-    public void detach() {
+    public void unregisterCallbacks() {
 
     }
 
@@ -73,7 +73,7 @@ public class RewardedAdWrapper3 extends BaseAdWrapper<MaxRewardedAd> {
     }
 
 
-    public @NonNull AdInfo2 createAdData(@NonNull MaxRewardedAd ad, String placementId, Object bannerLayout) {
+    public @NonNull AdInfo2 createAdInfo(@NonNull MaxRewardedAd ad, String placementId, Object bannerLayout) {
         // Side effect: stores the ad's unit id on the wrapper before building the info.
         this.adUnitId = ad.getAdUnitId();
         return new AdInfo2(AdSdk.MAX, ad, AdFormat.REWARDED, adUnitId);
@@ -85,7 +85,7 @@ public class RewardedAdWrapper3 extends BaseAdWrapper<MaxRewardedAd> {
         // Runs only when the MAX adapter listener class is present; the listener found on the ad
         // is told the ad was hidden.
         if (ClassAvailability.isClassAvailable("com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener")) {
-            MaxRewardedAdapterListener rewardedAdapterListener = AdObjectFactory.findObject(ReflectionId.APPLOVIN_REWARDED_ADAPTER_LISTENER, MaxRewardedAdapterListener.class, adRef.get(), 4);
+            MaxRewardedAdapterListener rewardedAdapterListener = AdObjectFactory.safeCast(ReflectionId.APPLOVIN_REWARDED_ADAPTER_LISTENER, MaxRewardedAdapterListener.class, adRef.get(), 4);
             if (rewardedAdapterListener != null)
                 rewardedAdapterListener.onRewardedAdHidden();
         }

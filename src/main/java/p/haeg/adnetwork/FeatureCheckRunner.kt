@@ -7,7 +7,6 @@ import android.view.TextureView
 import com.appharbr.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails
 import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 
 class FeatureCheckRunner(
     private val pollerConfig: RefDynamicPollerConfigAdNetworksDetails?,
@@ -46,7 +45,6 @@ class FeatureCheckRunner(
                 pollInterval = details.timeoutMS,
                 maxRetries = details.delayMultiplayer.toInt().coerceAtLeast(1),
                 coroutineScope = coroutineScope,
-                callbackDispatcher = Dispatchers.Main,
                 key = key
             ), content, callback
         )

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 
 class GamInterstitialObjectProvider(
     override val adNetworkParams: AdNetworkParams,
-) : AdProvider() {
+) : AdConfig() {
 
     /**
      * Resolves the GAM (Google Ad Manager) interstitial ad object based on the
@@ -45,7 +45,7 @@ class GamInterstitialObjectProvider(
     fun createGamInterstitial(): Any? {
         // Without the GAM interstitial class the raw ad view is returned, while the Meson path
         // returns null in the same case.
-        if (!SdkClassChecker.isAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) {
+        if (!ClassAvailability.isAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) {
             return adNetworkParams.adView
         }
 
@@ -53,8 +53,8 @@ class GamInterstitialObjectProvider(
         // ad view.
         val config = AdConfigManager.getInstance()
             .getAdapterInstance(AdSdk.GAM, AdFormat.INTERSTITIAL) as GamInterstitialConfig
-        return ReflectionUtils.safeCast(
-            ReflectionDefinition.GAM_INTERSTITIAL_OBJECT,
+        return AdObjectFactory.safeCast(
+            ReflectionId.GAM_INTERSTITIAL_OBJECT,
             InterstitialAd::class.java,
             adNetworkParams.adView,
             config.adNetworkDetails().md,
@@ -64,8 +64,9 @@ class GamInterstitialObjectProvider(
     fun createAdManagerInterstitial(): Any? {
         // Without the ad manager interstitial class the result is null rather than the raw ad
         // view.
-        if (!SdkClassChecker.isAvailable("com.google.android.gms.ads.admanager.AdManagerInterstitialAd")) return null
-        return ReflectionUtils.safeCast(
+        if (!ClassAvailability.isAvailable("com.google.android.gms.ads.admanager.AdManagerInterstitialAd")) return null
+        return AdObjectFactory.safeCast(
+            null,
             AdManagerInterstitialAd::class.java,
             adNetworkParams.adView,
             3

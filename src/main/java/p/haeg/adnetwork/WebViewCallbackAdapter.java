@@ -22,7 +22,7 @@ public final class WebViewCallbackAdapter implements ResultCallback {
     }
 
     @Override
-    public final void onCallback(Object obj) {
+    public final void onResult(Object obj) {
         // The cast depends on the index, so a payload of the wrong type throws ClassCastException.
         switch (this.index) {
             case 0:

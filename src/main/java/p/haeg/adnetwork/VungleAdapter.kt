@@ -4,9 +4,15 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.vungle.ads.BaseAd
 import com.vungle.ads.NativeAd
 import ads.vast.c0_2
+import android.util.Base64
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
+import java.nio.charset.StandardCharsets
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
 
 class VungleAdapter(private val adFormat: AdFormat) : AdDataExtractor2<Any>() {
 
@@ -16,11 +22,11 @@ class VungleAdapter(private val adFormat: AdFormat) : AdDataExtractor2<Any>() {
     private var creativeId: String = ""
     var unitId: String? = null
         private set
-    override fun prepare() {}
+    fun prepare() {}
 
-    override fun extractAdMetadata(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         // Metadata is only read while no creative id is known yet
-        if (creativeId.isBlank() && isClassAvailable("com.vungle.ads.BaseAd") && adView.get() != null) {
+        if (creativeId.isBlank() && ClassAvailability.isClassAvailable("com.vungle.ads.BaseAd") && adView.get() != null) {
             try {
                 val baseAd = adView.get() as? BaseAd
                 val ad = baseAd?.getAdInternal()?.advertisement
@@ -49,7 +55,7 @@ class VungleAdapter(private val adFormat: AdFormat) : AdDataExtractor2<Any>() {
                     }
                 }
             } catch (exception: Exception) {
-                logException(exception)
+                ErrorLogger.logException(exception)
             }
         }
     }
@@ -62,7 +68,7 @@ class VungleAdapter(private val adFormat: AdFormat) : AdDataExtractor2<Any>() {
         val landingPage =
             (templateSettings?.normalReplacements?.get("CTA_BUTTON_URL")?.takeIf { it.isNotBlank() }
                 ?: adUnit.callToActionUrl)?.takeIf { it.isNotBlank() }
-                ?: buildPlayStoreUrl(templateSettings?.normalReplacements?.get("APP_STORE_ID"))
+                ?: getPlayStoreUrl(templateSettings?.normalReplacements?.get("APP_STORE_ID"))
         val icon = templateSettings?.cacheableReplacements?.get("APP_ICON")?.url
         val trackers = JSONArray()
         // Event names are dropped and all tracker lists are merged. For example, {start:[a,b],
@@ -125,7 +131,7 @@ class VungleAdapter(private val adFormat: AdFormat) : AdDataExtractor2<Any>() {
     }
 
     fun isVideo(): Boolean = contentType == AdType.VIDEO
-    override fun getContentType(): AdType = contentType
+    override fun getAdType(): AdType = contentType
     override fun getCreativeId(): String = creativeId
     /**
      * Any format other than native, interstitial or rewarded has no type.
@@ -139,13 +145,25 @@ class VungleAdapter(private val adFormat: AdFormat) : AdDataExtractor2<Any>() {
         }
     }
 
-    override fun getHtmlContent(): String? = htmlContent
+    fun getHtmlContent(): String? = htmlContent
     override fun getData(): JSONObject? = nativeJson
     /**
      * Creative id, unit id and content type are kept, so extraction does not refill this content.
      */
-    override fun clearContent() {
+    override fun clearData() {
         htmlContent = null
         nativeJson = null
+    }
+
+    // EC_HTML_COMPRESS marks EC_HTML as GZIP bytes in Base64; ADM_HTML is packed the same way.
+    private fun decompressHtml(data: String?): String? = data?.let {
+        GZIPInputStream(ByteArrayInputStream(Base64.decode(it, Base64.DEFAULT)))
+            .use { input -> String(input.readBytes(), StandardCharsets.UTF_8) }
+    }
+
+    private fun compressHtml(html: String): String {
+        val bytes = ByteArrayOutputStream()
+        GZIPOutputStream(bytes).use { it.write(html.toByteArray(StandardCharsets.UTF_8)) }
+        return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
     }
 }

@@ -11,12 +11,12 @@ abstract class BidResponseHandler(adNetworkParams: AdNetworkParams) : PrebidAdap
      * Runs only when the Prebid rendering networking class is on the classpath; otherwise nothing
      * is parsed.
      */
-    fun processBidResponse(adView: WeakReference<Any>, uuid: String) {
+    fun processBidResponse(adView: WeakReference<Any?>, uuid: String) {
         if (ClassAvailability.isClassAvailable("org.prebid.mobile.rendering.networking.BaseNetworkTask")) {
-            // With a known content format, parsing is skipped unless zm.o_2.d2 accepts the current
-            // Prebid string.
-            if (getContentFormat() != AdDataType.UNKNOWN && !zm.o_2.d2(
-                    getPrebidString())
+            // With a known content format, parsing is skipped unless the current Prebid string is
+            // blank.
+            if (contentFormat != AdDataType.UNKNOWN && !
+                    prebidString.isBlank()
             ) {
                 return
             }
@@ -57,7 +57,7 @@ abstract class BidResponseHandler(adNetworkParams: AdNetworkParams) : PrebidAdap
 
             if (responseString == impId) {
                 val extractedPrebidString = bid.optString("crid")
-                setPrebidString(extractedPrebidString)
+                prebidString = extractedPrebidString
                 val adContent = bid.optString("adm")
                 parseContent(adContent)
                 return bid // Return the found bid and exit

@@ -44,20 +44,20 @@ abstract class PrebidAdapter(val adNetworkParams: AdNetworkParams) :
             prebidConfig?.pUuid?.md
         )?.value as? Map<*, *>)?.toList()?.firstOrNull()?.second as? String
 
-    fun fetchResponseString(adView: WeakReference<Any>): String? =
-        AdObjectFactory.find(
+    fun fetchResponseString(adView: WeakReference<Any?>): String? =
+        AdObjectFactory.safeCast(
             ReflectionId.PREBID_STRING,
             BaseNetworkTask::class.java,
             adView.get(),
-            prebidConfig?.pData?.md
-        )?.get()?.responseString
+            prebidConfig?.pData?.md ?: 0
+        )?.responseString
 
     fun getPrebidBundleString(prebidData: Any, key: String): String? =
-        AdObjectFactory.find(
+        AdObjectFactory.safeCast(
             ReflectionId.PREBID_UUID_BUNDLE,
             Bundle::class.java,
             prebidData,
-            prebidConfig?.pUuid?.md
+            prebidConfig?.pUuid?.md ?: 0
         )?.getString(key)
 
     /**
@@ -94,6 +94,9 @@ abstract class PrebidAdapter(val adNetworkParams: AdNetworkParams) :
     }
 
     override fun getData(): JSONObject? = jsonData
+
+    /** Reads the id the mediator attached to the ad and hands the matching bid on. */
+    abstract fun bindPrebidExtraId(adView: WeakReference<Any?>)
 
     private fun loadConfig() {
         prebidConfig = (AdConfigManager.getInstance().getAdapterInstance(

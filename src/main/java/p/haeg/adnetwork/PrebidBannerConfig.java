@@ -5,11 +5,8 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class PrebidBannerConfig {
-    @Nullable
-    public final JSONObject config;
-
+public class PrebidBannerConfig extends PrebidBaseConfig {
     public PrebidBannerConfig(@Nullable JSONObject json) {
-        config = json;
+        super(json, "banner");
     }
 }

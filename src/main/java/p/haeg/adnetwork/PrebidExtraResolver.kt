@@ -20,7 +20,7 @@ class PrebidExtraResolver(adNetworkParams: AdNetworkParams) : BidResponseHandler
         // and does not fail the caller.
         try {
             // Only look for the extra id while the ad data type is still unknown
-            if (adDataType() != AdDataType.UNKNOWN) {
+            if (contentFormat != AdDataType.UNKNOWN) {
                 return
             }
 
@@ -33,7 +33,7 @@ class PrebidExtraResolver(adNetworkParams: AdNetworkParams) : BidResponseHandler
                 when (adNetworkParams.mediatorExtraData.mediatorSdk) {
                     AdSdk.MAX -> {
                         extraResponseId =
-                            findExtraStringValue(
+                            getPrebidStringValue(
                                 ad,
                                 "PrebidMaxMediationAdapterExtraResponseId"
                             )
@@ -41,14 +41,14 @@ class PrebidExtraResolver(adNetworkParams: AdNetworkParams) : BidResponseHandler
 
                     else -> {
                         extraResponseId =
-                            findBundleExtraValue(ad, "PrebidBannerAdapterExtraId")
+                            getPrebidBundleString(ad, "PrebidBannerAdapterExtraId")
                     }
                 }
 
                 // Nothing is handed on if the key is absent or the weakly held view was already
                 // collected.
                 extraResponseId?.let {
-                    handleBidResponse(adView, it)
+                    processBidResponse(adView, it)
                 }
             }
 

@@ -5,11 +5,8 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class PrebidInterstitialConfig {
-    @Nullable
-    public final JSONObject config;
-
+public class PrebidInterstitialConfig extends PrebidBaseConfig {
     public PrebidInterstitialConfig(@Nullable JSONObject json) {
-        config = json;
+        super(json, "interstitial");
     }
 }

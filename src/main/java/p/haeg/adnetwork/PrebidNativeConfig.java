@@ -5,11 +5,8 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class PrebidNativeConfig {
-    @Nullable
-    public final JSONObject config;
-
+public class PrebidNativeConfig extends PrebidBaseConfig {
     public PrebidNativeConfig(@Nullable JSONObject json) {
-        config = json;
+        super(json, "native");
     }
 }

@@ -5,11 +5,8 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class PrebidRewardedConfig {
-    @Nullable
-    public final JSONObject config;
-
+public class PrebidRewardedConfig extends PrebidBaseConfig {
     public PrebidRewardedConfig(@Nullable JSONObject json) {
-        config = json;
+        super(json, "rewarded");
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Prebid Mobile's BaseNetworkTask (the engine only looks it up by type).
+// Stand-in for Prebid Mobile's BaseNetworkTask: the engine looks it up by type and reads its response string.
 package org.prebid.mobile.rendering.networking;
 
 public class BaseNetworkTask {
+    public String responseString;
 }

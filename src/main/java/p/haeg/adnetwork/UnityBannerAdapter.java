@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public class UnityBannerAdapter extends BaseAdController {
 
-    public BannerConfig bannerConfig;
+    public UnityBannerConfig bannerConfig;
 
     public UnityBannerAdapter(@NonNull AdNetworkParams adNetworkParams) {
         super(adNetworkParams, new AdLoadParams(new FeaturesParams(
@@ -40,14 +40,14 @@ public class UnityBannerAdapter extends BaseAdController {
     private void onWebViewLoaded(Object adObject, WebView webView) {
         // The blocker gets the WebView before the banner data load starts.
         adBlocker.loadWebView(webView);
-        BannerLoader.load(adObject, bannerConfig.getMetaData().getActualMd(adWrapper.getAdInfo(), AdFormat.BANNER),
-                failureReasons -> setBannerLoadResult((Set<AdBlockReason>) failureReasons));
+        BannerLoader.load(adObject, bannerConfig.getMetaData().getActualMd(adWrapper.getAdKey(), AdFormat.BANNER),
+                failureReasons -> setBannerLoadResult((Set<String>) failureReasons));
     }
 
     /**
      * Failure reasons go straight to the block check, whether the set is empty or not.
      */
-    private void setBannerLoadResult(Set<AdBlockReason> failureReasons) {
+    private void setBannerLoadResult(Set<String> failureReasons) {
         checkBlockedSet(failureReasons);
     }
 
@@ -59,7 +59,7 @@ public class UnityBannerAdapter extends BaseAdController {
     @Override
     public void onAdLoaded(Object adObject) {
         super.onAdLoaded(adObject);
-        AdObjectFactory.runOnWebView(ReflectionId.UNITY_BANNER_WEBVIEW, WebView.class, adObject, bannerConfig.getWebViewMetaData().getActualMd(adWrapper.getAdInfo(), AdFormat.BANNER),
+        ReflectionBinder.bindAdObject(ReflectionId.UNITY_BANNER_WEBVIEW, WebView.class, adObject, bannerConfig.getWebViewConfig().getActualMd(adWrapper.getAdKey(), AdFormat.BANNER),
                 webView -> onWebViewLoaded(adObject, (WebView) webView));
     }
 
@@ -70,7 +70,7 @@ public class UnityBannerAdapter extends BaseAdController {
     }
 
     public final void loadBannerConfig() {
-        bannerConfig = (BannerConfig) AdConfigManager.getInstance().getAdapterInstance(AdSdk.UNITY, AdFormat.BANNER);
+        bannerConfig = (UnityBannerConfig) AdConfigManager.getInstance().getAdapterInstance(AdSdk.UNITY, AdFormat.BANNER);
     }
 
 }

@@ -1,15 +1,13 @@
-// Config of UNITY banner ads: the SDK config section for the network, kept for its adapters.
+// Config of UNITY banner ads: the "banner" section of the SDK config and its reflection paths (cid, wv).
 package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class UnityBannerConfig {
-    @Nullable
-    public final JSONObject config;
-
+public class UnityBannerConfig extends AdConfigBase {
     public UnityBannerConfig(@Nullable JSONObject json) {
-        config = json;
+        super(json, "banner");
+        loadConfig();
     }
 }

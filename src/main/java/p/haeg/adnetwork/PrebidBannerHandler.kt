@@ -4,33 +4,33 @@ import android.webkit.WebView
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-class PrebidBannerHandler(adNetworkParams: AdNetworkParams) : BaseAdController(adNetworkParams, PlayerParams(FeaturesParams(adNetworkParams.eventsHandler, adNetworkParams.adObject, AdSdk.PREBID, emptyList(), AdFormat.BANNER, adNetworkParams.mediatorExtraData.mediatorSdk, adNetworkParams.mediatorExtraData.adUnitId, null)), false) {
+class PrebidBannerHandler(adNetworkParams: AdNetworkParams) : BaseAdController(adNetworkParams, AdLoadParams(FeaturesParams(adNetworkParams.eventBus, adNetworkParams.scope, AdSdk.PREBID, emptyList(), AdFormat.BANNER, adNetworkParams.mediatorExtraData.mediatorSdk, adNetworkParams.mediatorExtraData.adUnitId, null)), false) {
 
-    private var prebidBannerConfig: PrebidAdNetworkBannerConfig? = null
+    private var prebidBannerConfig: PrebidBannerConfig? = null
 
-    override fun onConfigChanged() {
+    override fun onResume() {
         loadConfig()
     }
 
-    override fun initMetaData(adInfo: Any?, adInfoHolder: AdInfo?) {
-        // The hard cast throws if the extractor is not a PrebidMetaDataExtractor.
-        adDataHandler = PrebidMetaDataHandler(PrebidInAppBidding(adInfo), getNetworkParams().metaDataExtractor as PrebidMetaDataExtractor, adInfoHolder)
+    override fun attachAd(adInfo: Any?, adInfoHolder: AdInfo2?) {
+        // The hard cast throws if the extractor is not a PrebidAdapter.
+        adWrapper = PrebidMetaDataHandler(PrebidInAppBidding(adInfo), getParams().adWrapperRef as PrebidAdapter, adInfoHolder)
     }
 
     override fun onAdLoaded(adInfo: Any?) {
         // Base load handling runs first. The MRAID web view lookup is skipped when the config or
         // its generic details are absent.
         super.onAdLoaded(adInfo)
-        prebidBannerConfig?.getGenericDetails()?.let {
-            AdObjectFactory.create(
-                ReflectionId.PREBID_BANNER_MRAID_WEBVIEW, WebView::class.java, adInfo, it.md, webViewHandler::onWebViewFound
+        prebidBannerConfig?.adNetworksConfig?.webViewConfig?.let {
+            ReflectionBinder.bindAdObject(
+                ReflectionId.PREBID_BANNER_MRAID_WEBVIEW, WebView::class.java, adInfo, it.md, adBlocker::attachWebView
             )
         }
     }
 
     fun loadConfig() {
         // The hard cast throws if the Prebid banner adapter is missing or of another type.
-        prebidBannerConfig = AdConfigManager.getInstance().getAdapter(AdSdk.PREBID, AdFormat.BANNER) as PrebidAdNetworkBannerConfig
+        prebidBannerConfig = AdConfigManager.getInstance().getAdapterInstance(AdSdk.PREBID, AdFormat.BANNER) as PrebidBannerConfig
     }
 
     /**
@@ -39,6 +39,6 @@ class PrebidBannerHandler(adNetworkParams: AdNetworkParams) : BaseAdController(a
      */
     init {
         loadConfig()
-        registerNetwork(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, AdViewOptions())
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, EmptyMediatorParams())
     }
 }

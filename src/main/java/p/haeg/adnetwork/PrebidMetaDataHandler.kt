@@ -1,0 +1,56 @@
+// What the controller knows of a Prebid ad: the in-app bid it came from, the Prebid extractor that reads the bid
+// response behind it, and the ad's info.
+package p.haeg.adnetwork
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
+import java.lang.ref.WeakReference
+
+class PrebidMetaDataHandler(
+    val inAppBidding: InAppBidding,
+    val extractor: PrebidAdapter,
+    private val adInfo: AdInfo2?
+) : BaseAdContainer() {
+
+    init {
+        setViewRef(WeakReference(adInfo?.adObject))
+    }
+
+    /** The bid's Prebid object for this ad's format and unit, when the ad info is known. */
+    fun getPrebidObject(): Any? = adInfo?.let { inAppBidding.getPrebidObject(it.adFormat, it.adUnitId) }
+
+    /** The loaded ad carries the id of its bid: the extractor reads the matching bid's content from it. */
+    override fun onAdLoaded(ad: Any?) {
+        extractor.bindPrebidExtraId(WeakReference(ad ?: getViewObject()))
+    }
+
+    override fun start() {
+        started = true
+    }
+
+    /** The bid's creative id when one was matched, else the ad's identifier. */
+    override fun getAdDetails(invoker: Any?): String =
+        extractor.prebidString.ifBlank { adInfo?.adIdentifier.orEmpty() }
+
+    override fun getDataProvider(): AdDataProvider2<*> = extractor
+
+    override fun getAdType(): AdType = extractor.contentType
+
+    override fun getAdditionalInfo(): String? = adInfo?.adLabel
+
+    override fun getAdSdk(): AdSdk = AdSdk.PREBID
+
+    override fun getAdUnitId(): String = adInfo?.adUnitId.orEmpty()
+
+    override fun getNetworkPlacement(): String? = null
+
+    override fun getAdUnitName(): String? = adInfo?.adUnitName
+
+    override fun getErrorMessage(): String? = null
+
+    override fun getSizeConfig(): SizeConfig =
+        adInfo?.sizeConfig ?: SizeConfig(adInfo?.adFormat ?: AdFormat.BANNER)
+
+    override fun getMediationSdk(): AdSdk = adInfo?.mediatorSdk ?: AdSdk.PREBID
+}

@@ -3,8 +3,6 @@ package p.haeg.adnetwork
 import android.webkit.WebView
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
-import app.util.requireAdSdk
-import fm.SdkConstants
 import org.prebid.mobile.rendering.interstitial.AdInterstitialDialog
 
 /**
@@ -21,7 +19,7 @@ internal class PrebidInterstitialAdapter3(adNetworkParams: AdNetworkParams) :
                 AdSdk.PREBID,
                 SdkConstants.DEFAULT,
                 AdFormat.INTERSTITIAL,
-                adNetworkParams.requireAdSdk("adNetworkParams.mediatorExtraData.mediatorSdk"),
+                adNetworkParams.mediatorExtraData.mediatorSdk,
                 adNetworkParams.mediatorExtraData.adUnitId,
                 null
             )
@@ -33,31 +31,31 @@ internal class PrebidInterstitialAdapter3(adNetworkParams: AdNetworkParams) :
      * Null until loadPrebidConfig runs. The hooks that read it skip their reflection work while it
      * is null or lacks the needed entry.
      */
-    private var config: PrebidAdNetworkInterstitialConfig? = null
+    private var config: PrebidInterstitialConfig? = null
     private val dialogController = DialogController(adNetworkParams)
 
     init {
         // The config must be loaded before attaching, because later hooks read it.
         loadPrebidConfig()
-        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, AttachOptions())
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, EmptyMediatorParams())
     }
 
-    override fun attachAd(adObject: Any, mediatorExtraData: AdInfo?) {
+    override fun attachAd(adObject: Any?, mediatorExtraData: AdInfo2?) {
         adWrapper =
             PrebidMetaDataHandler(
                 PrebidInAppBidding(adObject),
-                listener.adDataProvider as PrebidMetaDataExtractor,
+                adNetworkParams.adWrapperRef as PrebidAdapter,
                 mediatorExtraData
             )
     }
 
-    override fun registerDialogListener(adObject: Any) {
-        super.registerDialogListener(adObject)
+    override fun onAdDisplayed(adObject: Any?) {
+        super.onAdDisplayed(adObject)
         // The MRAID dialog can only be tracked when the Prebid rendering module is present
-        if (Utilities.hasClass("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
+        if (ClassAvailability.isClassAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
             // The dialog is hooked only when the config supplies mraidDialog class info.
-            config?.mraidDialog?.let { classInfo ->
-                AdObjectFactory.create(
+            config?.adNetworksConfig?.adDialogConfig?.let { classInfo ->
+                ReflectionBinder.bindAdObject(
                     ReflectionId.PREBID_INTERSTITIAL_MRAID_DIALOG,
                     AdInterstitialDialog::class.java,
                     adObject,
@@ -74,7 +72,7 @@ internal class PrebidInterstitialAdapter3(adNetworkParams: AdNetworkParams) :
     override fun release() {
         // Base cleanup runs first, then the dialog controller is released.
         super.release()
-        cleanup()
+        releaseRenderer()
     }
 
     override fun onResume() {
@@ -83,21 +81,21 @@ internal class PrebidInterstitialAdapter3(adNetworkParams: AdNetworkParams) :
         loadPrebidConfig()
     }
 
-    override fun onAdLoaded(adObject: Any) {
+    override fun onAdLoaded(adObject: Any?) {
         super.onAdLoaded(adObject)
         // The WebView is hooked only when the config supplies mraidWebView class info.
-        config?.mraidWebView?.let {
-            AdObjectFactory.create(
+        config?.adNetworksConfig?.webViewConfig?.let {
+            ReflectionBinder.bindAdObject(
                 ReflectionId.PREBID_INTERSTITIAL_MRAID_WEBVIEW,
                 WebView::class.java,
                 adObject,
                 it.md,
-                WebViewCallback(adBlocker)
+                adBlocker::attachWebView
             )
         }
     }
 
-    fun cleanup() {
+    fun releaseRenderer() {
         dialogController.release()
     }
 
@@ -106,7 +104,7 @@ internal class PrebidInterstitialAdapter3(adNetworkParams: AdNetworkParams) :
             AdConfigManager.getInstance().getAdapterInstance(
                 AdSdk.PREBID,
                 AdFormat.INTERSTITIAL
-            ) as PrebidAdNetworkInterstitialConfig
+            ) as PrebidInterstitialConfig
     }
 
     companion object {

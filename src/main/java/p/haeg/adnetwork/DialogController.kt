@@ -1,0 +1,22 @@
+// Follows the dialog a Prebid interstitial shows its creative in: its events go to the ad's event bus, and the
+// dialog is held weakly until release.
+package p.haeg.adnetwork
+
+import java.lang.ref.WeakReference
+
+class DialogController(private val adNetworkParams: AdNetworkParams) {
+    private var dialogRef: WeakReference<Any>? = null
+
+    /** The dialog last reported, while it is alive and not released. */
+    val dialog: Any? get() = dialogRef?.get()
+
+    fun onEvent(event: AdEvent, dialog: Any) {
+        dialogRef = WeakReference(dialog)
+        adNetworkParams.eventBus.post(event, dialog)
+    }
+
+    fun release() {
+        dialogRef?.clear()
+        dialogRef = null
+    }
+}

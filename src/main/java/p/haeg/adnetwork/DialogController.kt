@@ -7,9 +7,6 @@ import java.lang.ref.WeakReference
 class DialogController(private val adNetworkParams: AdNetworkParams) {
     private var dialogRef: WeakReference<Any>? = null
 
-    /** The dialog last reported, while it is alive and not released. */
-    val dialog: Any? get() = dialogRef?.get()
-
     fun onEvent(event: AdEvent, dialog: Any) {
         dialogRef = WeakReference(dialog)
         adNetworkParams.eventBus.post(event, dialog)

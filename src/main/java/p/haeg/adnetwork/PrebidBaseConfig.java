@@ -14,23 +14,12 @@ public class PrebidBaseConfig {
     @NonNull
     public final AdNetworksConfig adNetworksConfig;
 
-    /** A missing or unreadable section gives an empty AdNetworksConfig. */
+    /** A missing section gives an empty AdNetworksConfig. */
     public PrebidBaseConfig(@Nullable JSONObject json, @NonNull String key) {
         config = json;
         JSONObject section = json != null ? json.optJSONObject(key) : null;
-        AdNetworksConfig parsed = null;
-        if (section != null) {
-            try {
-                parsed = new Gson().fromJson(section.toString(), AdNetworksConfig.class);
-            } catch (Exception e) {
-                ErrorLogger.logException(e);
-            }
-        }
-        adNetworksConfig = parsed != null ? parsed : new AdNetworksConfig();
-    }
-
-    @NonNull
-    public AdNetworksConfig getAdNetworksConfig() {
-        return adNetworksConfig;
+        adNetworksConfig = section != null
+                ? new Gson().fromJson(section.toString(), AdNetworksConfig.class)
+                : new AdNetworksConfig();
     }
 }

@@ -17,12 +17,13 @@ class PrebidMetaDataHandler(
         setViewRef(WeakReference(adInfo?.adObject))
     }
 
-    /** The bid's Prebid object for this ad's format and unit, when the ad info is known. */
-    fun getPrebidObject(): Any? = adInfo?.let { inAppBidding.getPrebidObject(it.adFormat, it.adUnitId) }
-
-    /** The loaded ad carries the id of its bid: the extractor reads the matching bid's content from it. */
+    /**
+     * The loaded ad carries the id of its bid: the extractor reads the matching bid's content from it,
+     * or from the bid's Prebid object for this format and unit when no ad is given.
+     */
     override fun onAdLoaded(ad: Any?) {
-        extractor.bindPrebidExtraId(WeakReference(ad ?: getViewObject()))
+        val source = ad ?: adInfo?.let { inAppBidding.getPrebidObject(it.adFormat, it.adUnitId) }
+        extractor.bindPrebidExtraId(WeakReference(source))
     }
 
     override fun start() {

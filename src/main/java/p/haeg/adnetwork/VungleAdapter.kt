@@ -68,7 +68,7 @@ class VungleAdapter(private val adFormat: AdFormat) : AdDataExtractor2<Any>() {
         val landingPage =
             (templateSettings?.normalReplacements?.get("CTA_BUTTON_URL")?.takeIf { it.isNotBlank() }
                 ?: adUnit.callToActionUrl)?.takeIf { it.isNotBlank() }
-                ?: getPlayStoreUrl(templateSettings?.normalReplacements?.get("APP_STORE_ID"))
+                ?: templateSettings?.normalReplacements?.get("APP_STORE_ID")?.let { getPlayStoreUrl(it) }
         val icon = templateSettings?.cacheableReplacements?.get("APP_ICON")?.url
         val trackers = JSONArray()
         // Event names are dropped and all tracker lists are merged. For example, {start:[a,b],

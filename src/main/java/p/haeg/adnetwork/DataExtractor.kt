@@ -23,6 +23,24 @@ object DataExtractor {
     fun extractAll(id: ReflectionId?, from: Any?, key: String?, md: Int?): List<PrebidResult<Any>> =
         search(from, key, md ?: 0, true)
 
+    /** [extract] off the main thread; the match (or null) comes back on the main thread. */
+    @JvmStatic
+    fun extract(id: ReflectionId?, from: Any?, key: String?, md: Int?, callback: ResultCallback<PrebidResult<Any>>) {
+        ClassAvailability.runOffUi {
+            val found = extract(id, from, key, md)
+            ClassAvailability.post { callback.onResult(found) }
+        }
+    }
+
+    /** [extractAll] off the main thread; the values found come back on the main thread as one set. */
+    @JvmStatic
+    fun extractAll(id: ReflectionId?, from: Any?, key: String?, md: Int?, callback: ResultCallback<Set<Any?>>) {
+        ClassAvailability.runOffUi {
+            val found = extractAll(id, from, key, md).mapTo(LinkedHashSet()) { it.value }
+            ClassAvailability.post { callback.onResult(found) }
+        }
+    }
+
     private fun search(from: Any?, key: String?, maxDepth: Int, all: Boolean): List<PrebidResult<Any>> {
         val found = ArrayList<PrebidResult<Any>>()
         if (from == null || key.isNullOrEmpty()) return found

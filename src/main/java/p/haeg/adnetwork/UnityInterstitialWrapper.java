@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Extracts the creative ID and markup of a Unity interstitial. Under IRONSOURCE it parses the
  * AdData object; under other SDKs it requests the payload through MediationRequester.
  */
-public class UnityInterstitialWrapper implements AdDataProvider2<Object> {
+public class UnityInterstitialWrapper extends AdDataExtractor2<Object> {
     public final AdSdk adSdk;
     public UnityInterstitialConfig adController;
 
@@ -64,7 +64,7 @@ public class UnityInterstitialWrapper implements AdDataProvider2<Object> {
     }
 
     @Override
-    public void fetchData(@NonNull WeakReference<Object> adView) {
+    public void extract(@NonNull WeakReference<Object> adView) {
         if (adSdk == AdSdk.IRONSOURCE) {
             // A non-empty adUnitId means this ad was already parsed. clearState empties it so the
             // next fetch parses again.
@@ -76,7 +76,8 @@ public class UnityInterstitialWrapper implements AdDataProvider2<Object> {
         } else {
             // The payload is requested only once; clearState nulls it to allow a new request.
             if (serverPayload == null) {
-                MediationRequester.request(adView.get(), adController.getDataConfig().getActualMd(adSdk, AdFormat.INTERSTITIAL), UnityInterstitialWrapper.this::onPrebidResult);
+                // The payload is read along the data path's key.
+                DataExtractor.extract(ReflectionId.UNITY_INTERSTITIAL_CID, adView.get(), adController.getDataConfig().getKey(), adController.getDataConfig().getActualMd(adSdk, AdFormat.INTERSTITIAL), UnityInterstitialWrapper.this::onPrebidResult);
             }
         }
     }
@@ -110,7 +111,7 @@ public class UnityInterstitialWrapper implements AdDataProvider2<Object> {
     }
 
     private void onCidSet(Set dataFetchers) {
-        DataExtractor.extract(ReflectionId.UNITY_INTERSTITIAL_CID, dataFetchers, adController.getCidConfig().getKey(), adController.getCidConfig().getMl(), adController.getCidConfig().getActualMd(adSdk, AdFormat.INTERSTITIAL), UnityInterstitialWrapper.this::onCidSet);
+        DataExtractor.extractAll(ReflectionId.UNITY_INTERSTITIAL_CID, dataFetchers, adController.getCidConfig().getKey(), adController.getCidConfig().getActualMd(adSdk, AdFormat.INTERSTITIAL), UnityInterstitialWrapper.this::onCidSet);
     }
 
 
@@ -122,7 +123,7 @@ public class UnityInterstitialWrapper implements AdDataProvider2<Object> {
             }
             // Entries are decoded one at a time and a bad one is skipped. Later entries overwrite
             // adUnitId and markup set by earlier ones.
-            AdData[] adDatas = ReflectionUtils.castList(AdData.class, object, 3).toArray(new AdData[0]);
+            AdData[] adDatas = AdObjectFactory.findAll(AdData.class, object, 3).toArray(new AdData[0]);
             for (AdData data : adDatas) {
                 String bidAdMarkup = data.getServerData();
                 if (!TextUtils.isEmpty(bidAdMarkup)) {
@@ -145,7 +146,7 @@ public class UnityInterstitialWrapper implements AdDataProvider2<Object> {
     }
 
     private void onPrebidResult(PrebidResult prebidResult) {
-        serverPayload = prebidResult != null ? (String) prebidResult.getValue() : null;
+        serverPayload = prebidResult != null && prebidResult.getValue() != null ? prebidResult.getValue().toString() : null;
         // A creative ID already parsed from the ad object wins over one pulled from the payload.
         if (adUnitId == null) {
             adUnitId = extractParam(serverPayload);
@@ -158,7 +159,7 @@ public class UnityInterstitialWrapper implements AdDataProvider2<Object> {
             return;
         }
         try {
-            AdData adData = ReflectionUtils.cast(AdData.class, object, 3);
+            AdData adData = AdObjectFactory.safeCast(null, AdData.class, object, 3);
             if (adData == null) {
                 return;
             }
@@ -229,11 +230,11 @@ public class UnityInterstitialWrapper implements AdDataProvider2<Object> {
         if (!TextUtils.isEmpty(markup)) {
             return markup;
         }
-        PrebidResult<String> bidPostMessage = DataExtractor.extract(ReflectionId.UNITY_INTERSTITIAL_TAG, object, adController.getTagConfig().getKey(), false, adController.getTagConfig().getMl(), adController.getTagConfig().getActualMd(adSdk, AdFormat.INTERSTITIAL));
+        PrebidResult<Object> bidPostMessage = DataExtractor.extract(ReflectionId.UNITY_INTERSTITIAL_TAG, object, adController.getTagConfig().getKey(), adController.getTagConfig().getActualMd(adSdk, AdFormat.INTERSTITIAL));
         if (bidPostMessage == null) {
             return null;
         }
-        String bidPost = bidPostMessage.getValue();
+        String bidPost = String.valueOf(bidPostMessage.getValue());
         // Removes only the first match of the configured pattern.
         markup = bidPost.replaceFirst(adController.getTagConfig().getReg(), "");
         return markup;
@@ -252,7 +253,6 @@ public class UnityInterstitialWrapper implements AdDataProvider2<Object> {
         }
     }
 
-    @Override
     public void reinitialize() {
         initController();
     }

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 /**
  * Holds the cid and tag of a Unity rewarded ad, read using the rewarded config from loadAdapter.
  */
-public class UnityRewardedIdentifier implements AdDataSource<Object> {
+public class UnityRewardedIdentifier extends AdDataExtractor2<Object> {
 
     public RewardedConfig adapter;
     public final AdSdk adSdk;
@@ -47,14 +47,17 @@ public class UnityRewardedIdentifier implements AdDataSource<Object> {
      * Load ad identifiers from the provided targets if they are not already loaded
      */
     @Override
-    public void loadIds(@NonNull WeakReference<Object> target) {
-        // The loader reports its result through IdentifierCallback. While cid is still null,
+    public void extract(@NonNull WeakReference<Object> target) {
+        // The loader reports its result to setCidOf. While cid is still null,
         // parsedCid stays null and is computed again on a later call.
         if (cid == null) {
-            CidLoader.load(
+            // The payload is read along the data path's key.
+            DataExtractor.extract(
+                    ReflectionId.UNITY_REWARDED_CID,
                     target.get(),
-                    adapter.getLoaderConfig().getActualMd(adSdk, AdFormat.REWARDED),
-                    new IdentifierCallback(this, 1)
+                    adapter.getDataConfig().getKey(),
+                    adapter.getDataConfig().getActualMd(adSdk, AdFormat.REWARDED),
+                    result -> setCidOf(this, result)
             );
         }
         if (parsedCid == null) {
@@ -71,35 +74,32 @@ public class UnityRewardedIdentifier implements AdDataSource<Object> {
         if (!TextUtils.isEmpty(tag)) {
             return tag;
         }
-        PrebidResult<String> tagResult = DataExtractor.extract(
+        PrebidResult<Object> tagResult = DataExtractor.extract(
                 ReflectionId.UNITY_REWARDED_TAG,
                 ad,
                 adapter.getTagConfig().getKey(),
-                false,
-                adapter.getTagConfig().getMl(),
                 adapter.getTagConfig().getActualMd(adSdk, AdFormat.REWARDED)
         );
         if (tagResult == null) {
             return null;
         }
         // Only the first match of the configured pattern is removed from the extracted value.
-        tag = tagResult.getValue().replaceFirst(adapter.getTagConfig().getReg(), "");
+        tag = String.valueOf(tagResult.getValue()).replaceFirst(adapter.getTagConfig().getReg(), "");
         return tag;
     }
 
     private void requestCids(Set<String> cids) {
-            DataExtractor.extractWithCallback(
+            DataExtractor.extractAll(
                     ReflectionId.UNITY_REWARDED_CID,
                     cids,
                     adapter.getCidConfig().getKey(),
-                    adapter.getCidConfig().getMl(),
                     adapter.getCidConfig().getActualMd(adSdk, AdFormat.REWARDED),
-                    new IdentifierCallback(this, 0)
+                    result -> requestCidsOf(this, result)
             );
     }
 
-    private void setCid(PrebidResult<String> prebidResult) {
-        cid = prebidResult != null ? prebidResult.getValue() : null;
+    private void setCid(PrebidResult<?> prebidResult) {
+        cid = prebidResult != null && prebidResult.getValue() != null ? prebidResult.getValue().toString() : null;
     }
 
     @Nullable
@@ -124,7 +124,6 @@ public class UnityRewardedIdentifier implements AdDataSource<Object> {
         return cid;
     }
 
-    @Override
     public void reloadConfig() {
         loadAdapter();
     }

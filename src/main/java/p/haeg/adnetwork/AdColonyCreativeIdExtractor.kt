@@ -17,7 +17,7 @@ class AdColonyCreativeIdExtractor(
     /**
      * Path read: info.metadata.raw_ad_creative_id.
      */
-    override fun extractCreativeId(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         val details = config.cidDetails
         JsonFieldExtractor.extract(
             cidReflectionId,
@@ -32,15 +32,12 @@ class AdColonyCreativeIdExtractor(
         }
     }
 
-    override val networkType: NetworkType?
-        get() = NetworkType.UNKNOWN
-    override val data: Nothing?
+    override fun getAdType(): AdType = AdType.UNKNOWN
+    override fun getData(): Nothing? = null
+    val extra: Nothing?
         get() = null
-    override val extra: Nothing?
-        get() = null
-    override val creativeId: String?
-        get() = rawCreativeId.orEmpty()
+    override fun getCreativeId(): String? = rawCreativeId.orEmpty()
 
-    override fun clearState() = Unit
+    override fun clearData() = Unit
 
 }

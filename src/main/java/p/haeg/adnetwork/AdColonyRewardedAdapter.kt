@@ -9,7 +9,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
     BaseAdController(adNetworkParams, createLoadParams(adNetworkParams), false) {
 
-    lateinit var config: AdColonyRewardedConfig
+    internal lateinit var config: RewardedAdConfig2
 
     /**
      * config must load before attaching, because attachAd passes it into the wrapper.
@@ -21,8 +21,8 @@ class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
 
     override fun attachAd(adData: Any, params: AdInfo2) {
         adWrapper = AdColonyAdWrapper(
-            adData, params, RewardedDataParams(ReflectionId.ADCOLONY_REWARDED_DATA,
-                config))
+            adData, params, AdColonyCreativeIdExtractor(AdFormat.REWARDED, config,
+                ReflectionId.ADCOLONY_REWARDED_DATA))
     }
 
     override fun onResume() {
@@ -35,38 +35,38 @@ class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
         // The wrapper and event bus both receive the activity that is current at display time.
         val activity = ReflectionUtils.getCurrentActivity()
         adWrapper.onActivity(activity)
-        eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
 
         // Polling starts only when the view casts to AdColonyInterstitial.
-        SafeCast.cast(
+        AdObjectFactory.safeCast(null,
             AdColonyInterstitial::class.java,
             adView,
-            config.getObjectDetails().getMd()
+            config.objectDetails.md
         )?.let { instance ->
             val startTime = System.currentTimeMillis()
-            val pollerParams = config.getPollerDetails()
+            val pollerParams = config.pollerDetails
             // Polls for the ad's WebView using the configured initial delay, timeout and delay
             // multiplier. A found view goes to the blocker, and a miss is reported.
-            DynamicPoller.startPolling(
+            DynamicPoller.start(
                 PollerConfig(
                     pollerParams.getInitialDelayMS(),
                     pollerParams.getTimeoutMS(),
-                    pollerParams.getDelayMultiplayer(),
+                    pollerParams.getDelayMultiplayer().toInt(),
                     adNetworkParams.scope,
                     "o0",
                     "Adcolony Webview"
                 ),
-                { SafeCast.cast(ReflectionId.ADCOLONY_REWARDED_WEBVIEW,
+                { AdObjectFactory.safeCast(ReflectionId.ADCOLONY_REWARDED_WEBVIEW,
                     WebView::class.java,
                     instance,
-                    config.wv.md) },
+                    config.webViewDetails.md) },
                 { extractedView ->
                     extractedView?.let { webView ->
-                        adBlocker.attachView(webView)
+                        adBlocker.attachWebView(webView)
                     } ?: run {
-                        webViewExtractor.reportMissingWebView(
+                        eventTracker.reportMissingWebView(
                             instance,
-                            config.wv.md.toInt(),
+                            config.webViewDetails.md.toInt(),
                             AdColonyRewardedAdapter::class.java, "onAdDisplayed",
                             startTime - System.currentTimeMillis()
                         )
@@ -88,7 +88,7 @@ class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
             adNetworkParams.mediatorExtraData.adUnitId,
             DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
             adNetworkParams.eventListenerConfig,
-            adNetworkParams.ahListener
+            adNetworkParams.getAhListener()
         )
     }
 
@@ -98,7 +98,7 @@ class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
         config =
             AdConfigManager.getInstance().getAdapterInstance(
                 AdSdk.ADCOLONY, AdFormat.REWARDED
-            ) as AdColonyRewardedConfig
+            ) as RewardedAdConfig2
     }
 
     companion object {
@@ -110,11 +110,11 @@ class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
             AdLoadParams(
                 FeaturesParams(
                     eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
+                    coroutineScope = adNetworkParams.scope,
                     AdSdk.ADCOLONY,
                     listOf("com.adcolony.sdk.AdColonyInterstitialActivity"),
                     AdFormat.REWARDED,
-                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.mediationSdk,
                     adNetworkParams.mediatorExtraData.adUnitId
                 )
             )

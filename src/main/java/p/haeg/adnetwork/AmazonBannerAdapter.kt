@@ -11,11 +11,11 @@ import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
  */
 internal class AmazonBannerAdapter(
     private val inAppBidding: InAppBidding,
-    private val amazonConfig: AmazonConfig,
+    private val amazonConfig: AmazonBannerConfig,
     private val mediatorExtraData: AdInfo2?,
 ) : BaseAdContainer() {
 
-    override fun onConfigChanged() {}
+    override fun onResume() {}
 
     override fun onAdLoaded(adView: Any?) {}
 
@@ -25,7 +25,7 @@ internal class AmazonBannerAdapter(
 
     override fun getAdUnitId(): String = mediatorExtraData?.getAdUnitId() ?: ""
 
-    override fun getPlacement(): String? = mediatorExtraData?.getPlacement()
+    override fun getPlacementId(): String? = mediatorExtraData?.getPlacementId()
 
     /**
      * The bid response is fetched again on every call. Yields "" when there is none.
@@ -42,16 +42,26 @@ internal class AmazonBannerAdapter(
         // A missing block info or payload returns true, and so does a blank payload. Only a
         // non-blank payload returns false.
         val json = blockInfo?.getPayload() ?: return true
-        return json.isBlank()
+        return json.toString().isBlank()
     }
 
-    override fun getFormatData(): AdFormatData =
-        mediatorExtraData?.getFormatData(AdFormat.BANNER) ?: AdFormatData(AdFormat.BANNER)
+    override fun getSizeConfig(): SizeConfig =
+        mediatorExtraData?.getSizeConfig() ?: SizeConfig(AdFormat.BANNER)
 
-    override fun getMediatorSdk(): AdSdk = mediatorExtraData?.getMediatorSdk() ?: AdSdk.NONE
+    override fun getMediationSdk(): AdSdk = mediatorExtraData?.getMediatorSdk() ?: AdSdk.NONE
 
-    override fun getEnrichmentParams(): Nothing? = null
-    override fun getEnrichmentIdsParams(): Nothing? = null
+    fun getEnrichmentParams(): Nothing? = null
+    fun getEnrichmentIdsParams(): Nothing? = null
+
+    override fun getDataProvider(): AdDataProvider2<*>? = null
+
+    override fun start() {}
+
+    override fun getAdditionalInfo(): String? = mediatorExtraData?.getAdLabel()
+
+    override fun getAdUnitName(): String? = mediatorExtraData?.getAdUnitName()
+
+    override fun getErrorMessage(): String? = null
 
     override fun destroy() {
         (inAppBidding as? ViewGroup)?.setOnHierarchyChangeListener(null)

@@ -15,10 +15,10 @@ public class AppLovinBannerAdapter extends BaseAdController {
 
     public AppLovinBannerAdapter(@NonNull AdNetworkParams adParams) {
         // The third constructor flag is true only when a listener is set.
-        super(adParams, createAdRequest(adParams), adParams.getListener() != null);
+        super(adParams, createAdRequest(adParams), adParams.getAhListener() != null);
         // attachAd passes sdk to the wrapper, so sdk must be loaded before attaching.
         loadSdk();
-        attachAdWithCallbacks(adParams.getAd(), adParams.getAdInfo(), null, new EmptyMediatorParams());
+        attachAdWithCallbacks(adParams.getAdView(), adParams.getMediatorExtraData(), null, new EmptyMediatorParams());
     }
 
 
@@ -42,14 +42,14 @@ public class AppLovinBannerAdapter extends BaseAdController {
         super.onAdLoaded(adInterface);
         ReflectionId id = ReflectionId.APPLOVIN_BANNER_WEBVIEW;
         // The depth depends on the SDK reported by the attached wrapper.
-        Integer actualMd = sdk.getWebViewConfig().getActualMd(adWrapper.getAdSdk(), AdFormat.BANNER);
+        Integer actualMd = sdk.getWebViewDetails().getActualMd(adWrapper.getAdSdk(), AdFormat.BANNER);
 
-        SafeCast.resolve(
+        ReflectionBinder.bindAdObject(
                 id,
                 WebView.class,
                 adInterface,
                 actualMd,
-                new WebViewCallback(adBlocker, 15));
+                adBlocker::attachWebView);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class AppLovinBannerAdapter extends BaseAdController {
     public static AdLoadParams createAdRequest(AdNetworkParams adParams) {
         return new AdLoadParams(
                 new FeaturesParams(
-                        adParams.getSource(),
+                        adParams.getEventBus(),
                         adParams.getScope(),
                         AdSdk.APPLOVIN,
                         Collections.emptyList(),
                         AdFormat.BANNER,
-                        adParams.getAdInfo().getUnitId(),
-                        adParams.getAdInfo().getMediator(),
+                        adParams.getMediatorExtraData().getMediationSdk(),
+                        adParams.getMediatorExtraData().getAdUnitId(),
                         null)
         );
     }

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 /**
  * Holds data read from an AppLovin banner ad object. It is read once and kept until clearData.
  */
-public class AppLovinBannerData implements AdDataProvider2<Object> {
+public class AppLovinBannerData extends AdDataExtractor2<Object> {
 
-    public final AppLovinConfig config;
+    public final AppLovinBannerConfig config;
     public final AdSdk adSdk;
 
     public JSONObject adJson;
@@ -26,7 +26,7 @@ public class AppLovinBannerData implements AdDataProvider2<Object> {
     public String tag;
 
 
-    public AppLovinBannerData(AppLovinConfig config, AdSdk adSdk) {
+    public AppLovinBannerData(AppLovinBannerConfig config, AdSdk adSdk) {
         this.config = config;
         this.adSdk = adSdk;
     }
@@ -37,24 +37,24 @@ public class AppLovinBannerData implements AdDataProvider2<Object> {
     }
 
     @Override
-    public void loadAdData(@NonNull WeakReference<Object> adObject) {
+    public void extract(@NonNull WeakReference<Object> adObject) {
         // Only the first call does any work. Later calls reuse adJson until clearData sets it back
         // to null.
         if (this.adJson == null) {
             // Returns without loading anything when the AppLovin class is not on the classpath.
             if (!ClassAvailability.isAvailable("com.applovin.sdk.AppLovinAd")) return;
-            AppLovinAd appLovinAd = AdObjectFactory.castAd(ReflectionId.APPLOVIN_BANNER_AD_OBJECT, AppLovinAd.class, adObject.get(), 9);
-            RefJsonConfigAdNetworksDetails details = config.getDetails();
-            this.adJson = JsonFieldExtractor.extract(ReflectionId.APPLOVIN_BANNER_JSON, appLovinAd, config.getDetails().getMe(), config.getDetails().getKeys(), details.getActualMd(adSdk, AdFormat.BANNER));
+            AppLovinAd appLovinAd = AdObjectFactory.safeCast(ReflectionId.APPLOVIN_BANNER_AD_OBJECT, AppLovinAd.class, adObject.get(), 9);
+            RefJsonConfigAdNetworksDetails details = config.getCidDetails();
+            this.adJson = JsonFieldExtractor.extract(ReflectionId.APPLOVIN_BANNER_JSON, appLovinAd, config.getCidDetails().getMe(), config.getCidDetails().getKeys(), details.getActualMd(adSdk, AdFormat.BANNER));
 
             if (adJson != null) {
                 // optString returns an empty string, never null, when "ad_id" is missing.
                 this.adId = adJson.optString("ad_id");
-                PrebidResult<String> tag2 = DataExtractor.extract(ReflectionId.APPLOVIN_BANNER_TAG, adObject.get(), config.getAdSettings().getKey(), false, config.getAdSettings().getMl(), config.getAdSettings().getActualMd(adSdk, AdFormat.BANNER));
+                PrebidResult<Object> tag2 = DataExtractor.extract(ReflectionId.APPLOVIN_BANNER_TAG, adObject.get(), config.getAdSettings().getKey(), config.getAdSettings().getActualMd(adSdk, AdFormat.BANNER));
                 // A tag is stored only if it is non-empty and does not contain the configured reg
                 // text. Otherwise tag keeps its previous value.
-                if (tag2 != null && !TextUtils.isEmpty(tag2.getValue()) && !tag2.getValue().contains(config.getAdSettings().getReg())) {
-                    this.tag = tag2.getValue();
+                if (tag2 != null && tag2.getValue() instanceof String && !TextUtils.isEmpty((String) tag2.getValue()) && !((String) tag2.getValue()).contains(config.getAdSettings().getReg())) {
+                    this.tag = (String) tag2.getValue();
                 }
             }
         }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class AppLovinInterstitialAdapter2 extends BaseAdController {
 
-    public final AudioTrackMonitor audioTracker;
+    public final AppLovinViewHelper audioTracker;
     public Set<String> trackedViews; // used to remove blocked views
     public AppLovinAdSource config;
 
@@ -39,8 +39,8 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
                 AdSdk.APPLOVIN,
                 getActivityClassNames(),
                 AdFormat.INTERSTITIAL,
-                request.getMediatorExtraData().getAdUnitId(),
-                request.getMediatorExtraData().getMediator(), createPlayerHandler(request))
+                request.getMediatorExtraData().getMediationSdk(),
+                request.getMediatorExtraData().getAdUnitId(), createPlayerHandler(request))
         );
     }
 
@@ -55,7 +55,7 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
                 request.getScope(),
                 ReflectionId.APPLOVIN_INTERSTITIAL_MRAID_AUDIO_TRACK,
                 Dispatchers.getDefault(),
-                gn.u_2.a,
+                Dispatchers.getMain(),
                 ReflectionId.APPLOVIN_INTERSTITIAL_MRAID_AUDIO_TRACK.toString(),
                 PlayerConfigOwner.AD,
                 null
@@ -64,10 +64,10 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
 
     public AppLovinInterstitialAdapter2(@NonNull AdNetworkParams request) {
         // The last argument is true only when the request carries extras.
-        super(request, createLoadParams(request), request.getExtras() != null);
-        audioTracker = new AudioTrackMonitor(request.getMediatorExtraData().getAdUnitId());
+        super(request, createLoadParams(request), request.getEventListenerConfig() != null);
+        audioTracker = new AppLovinViewHelper(request.getMediatorExtraData().getMediationSdk());
         loadConfig();
-        attachAdWithCallbacks(request.getAdView(), request.getMediatorExtraData(), null, new AppLovinDataEnricher());
+        attachAdWithCallbacks(request.getAdView(), request.getMediatorExtraData(), null, new DataEnricher());
     }
 
     @Override
@@ -77,25 +77,25 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
         // WebView lookup can run twice.
         reportDisplayed(adView);
         // Polling starts only when one of the AppLovin activity classes is available.
-        if (!isAnyActivityAvailable(getActivityClassNames())) {
+        if (!hasValidEntry(getActivityClassNames())) {
             return;
         }
 
         // The initial delay, timeout and delay multiplier are read from config at display time,
         // not at construction.
         PollerConfig pollerConfig = new PollerConfig(
-                config.getPollingConfig().getInitialDelayMS(),
-                config.getPollingConfig().getTimeoutMS(),
-                config.getPollingConfig().getDelayMultiplayer(),
+                config.getPollerDetails().getInitialDelayMS(),
+                config.getPollerDetails().getTimeoutMS(),
+                (int) config.getPollerDetails().getDelayMultiplayer(),
                 getParams().getScope(),
                 "d3",
                 "AppLovinFullscreenActivity");
 
         // poll until the fullscreen activity is shown
-        DynamicPoller.factory.poll(
+        DynamicPoller.Factory.start(
                 pollerConfig,
                 AppLovinInterstitialAdapter2::findFullscreenActivity,
-                activity -> handleFullscreenActivity(adView, activity)
+                activity -> handleFullscreenActivity(adView, (AppLovinFullscreenActivity) activity)
         );
     }
 
@@ -107,17 +107,17 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
         }
         return null;
     }
-    private kotlin.Unit handleFullscreenActivity(Object adView,AppLovinFullscreenActivity activity) {
+    kotlin.Unit handleFullscreenActivity(Object adView,AppLovinFullscreenActivity activity) {
         // A null activity dispatches nothing and leaves the wrapper's activity unset.
         if (activity != null) {
             View appLovinRootView = ViewFinder.findPlayerView(activity, config.getPlayerConfig(AdDataType.MRAID).getPlayerViewPackageKeys().toArray(new String[]{}));
             if (appLovinRootView != null) {
-                getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, appLovinRootView);
+                getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, appLovinRootView);
             }
             // The activity is set on the wrapper before ON_AD_ACTIVITY_DISPLAYED is dispatched, so
             // handlers can read it from the wrapper.
-            adWrapper.setActivity(activity);
-            getEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+            adWrapper.onActivity(activity);
+            getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
             reportDisplayed(adView);
         }
         return kotlin.Unit.INSTANCE;
@@ -134,13 +134,13 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
 
     @Override
     public void attachAd(Object ad, AdInfo2 adInfo) {
-        AdDataProvider2 adDataProvider = getParams().getAdDataProvider();
+        AdDataProvider2 adDataProvider = getParams().getAdWrapperRef();
         // Without an ad data provider no wrapper is created, and adWrapper keeps its previous
         // value.
         if (adDataProvider == null) {
             return;
         }
-        adWrapper = new SearchQueryListener(
+        adWrapper = new AppLovinRewardedWrapper(
                 ad,
                 adInfo,
                 null,
@@ -174,21 +174,21 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
     }
 
     public final void reportDisplayed(Object adView) {
-        getReflectionRunner().submit(new ReflectionRequest(
+        getEventTracker().scheduleExtraction(new ReflectionRequest(
                 getParams().getScope(),
                 ReflectionId.APPLOVIN_INTERSTITIAL_WEBVIEW,
                 adView,
-                config.getWebViewConfig().getActualMd(adWrapper.getMediation(),AdFormat.INTERSTITIAL),
+                config.getWebViewDetails().getActualMd(adWrapper.getMediationSdk(),AdFormat.INTERSTITIAL),
                 adBlocker,
                 AppLovinInterstitialAdapter2.class,
                 "onAdDisplayed",
-                this::handleWebView
+                webView -> handleWebView((WebView) webView)
         ));
     }
 
     @Override
-    public void updateAudioTracker() {
-        audioTracker.update(config.getAudioTrackConfig(), getParams().getMediatorExtraData());
+    public void cleanup() {
+        audioTracker.attach(config.getWebViewDetails(), getParams().getMediatorExtraData());
     }
 
     public final void loadConfig() {
@@ -200,7 +200,7 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
         super.onAdLoaded(ad);
         // The wrapper processes the ad before its data provider is read.
         adWrapper.onAdLoaded(ad);
-        AdDataProvider2 adDataProvider = adWrapper.getAdDataProvider();
+        AdDataProvider2 adDataProvider = adWrapper.getDataProvider();
         JSONObject adDataObj = null;
         if (adDataProvider != null && adDataProvider.getData() != null) {
             adDataObj = (JSONObject) adDataProvider.getData();
@@ -210,9 +210,9 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
         trackedViews = ClassAvailability.toStringSet(adDataObj);
        // A verification result is reported on load only when a direct mediation listener is set.
        // The reason it gives is AD_VALIDATED_ON_DISPLAY.
-       if(getParams().getDirectMediationListener() != null)
+       if(getParams().getEventListenerConfig() != null)
        {
-           getParams().getDirectMediationListener().onAdVerificationResult(getParams().getMediatorExtraData().getAdNetworkId(),AdFormat.INTERSTITIAL,AdSdk.APPLOVIN,getParams().getMediatorExtraData().getMediator(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,getParams().getExtras(), getParams().getInAppBidding());
+           getParams().getAdNetworkConfig().reportNotVerified(getParams().getMediatorExtraData().getAdObject(),AdFormat.INTERSTITIAL,AdSdk.APPLOVIN,getParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,getParams().getEventListenerConfig(), getParams().getAhListener());
        }
     }
 }

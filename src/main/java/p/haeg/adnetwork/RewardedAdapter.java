@@ -1,15 +1,13 @@
-// Config of APPLOVIN rewarded ads: the SDK config section for the network, kept for its adapters.
+// Config of APPLOVIN rewarded ads: the "rewarded" section of the network's SDK config, read as the interstitial one is.
 package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class RewardedAdapter {
-    @Nullable
-    public final JSONObject config;
+public class RewardedAdapter extends AppLovinAdSource {
 
     public RewardedAdapter(@Nullable JSONObject json) {
-        config = json;
+        super(json, "rewarded");
     }
 }

@@ -21,4 +21,18 @@ object ViewFinder {
         }
         return null
     }
+
+    /** The first view in the activity's hierarchy whose class lies in one of the packages (the ad's player view). */
+    @JvmStatic
+    fun findPlayerView(activity: Activity, packageKeys: Array<String>): View? {
+        if (packageKeys.isEmpty()) return null
+        val queue = ArrayDeque<View>()
+        activity.window?.decorView?.let { queue.add(it) }
+        while (queue.isNotEmpty()) {
+            val view = queue.removeFirst()
+            if (packageKeys.any { view.javaClass.name.startsWith(it) }) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) queue.add(view.getChildAt(i))
+        }
+        return null
+    }
 }

@@ -21,18 +21,18 @@ import java.util.Objects;
  * AppLovin VAST interstitial adapter. Once the ad is displayed, it finds the full-screen activity,
  * its player view and webview.
  */
-public class AppLovinVastInterstitialWrapper extends BaseAdNetworkAdapter {
+public class AppLovinVastInterstitialWrapper extends BaseAdController {
 
     public AppLovinAdSource interstitialAdapter;
-    public final VastHelper vastHelper;
+    public final AppLovinViewHelper vastHelper;
 
     public AppLovinVastInterstitialWrapper(@NonNull AdNetworkParams AdNetworkParams) {
         // The load params are built by a static method because they must exist before super runs.
         super(AdNetworkParams, createInterstitialAd(AdNetworkParams));
-        vastHelper = new VastHelper(AdNetworkParams.getMediatorExtraData().getMediationSdk());
+        vastHelper = new AppLovinViewHelper(AdNetworkParams.getMediatorExtraData().getMediationSdk());
         initAdapterRef();
         // initAd runs after interstitialAdapter is set.
-        initAd(AdNetworkParams.getAdView(), AdNetworkParams.getMediatorExtraData(), null);
+        attachAdWithCallbacks(AdNetworkParams.getAdView(), AdNetworkParams.getMediatorExtraData(), null, null);
     }
 
     public final void initAdapterRef() {
@@ -55,28 +55,28 @@ public class AppLovinVastInterstitialWrapper extends BaseAdNetworkAdapter {
     }
 
     @Override
-    public void setAdInfo(Object ad, AdInfo2 adInfo2) {
+    public void attachAd(Object ad, AdInfo2 adInfo2) {
         // The network params must hold an AppLovinAdWrapperRef: null throws NullPointerException,
         // and another type throws ClassCastException.
-        queryListener = new SearchQueryListener(ad, adInfo2, AdFormatType.INTERSTITIAL_VAST,
-                (AppLovinAdWrapperRef) Objects.requireNonNull(getNetworkParams().getAdWrapperRef()));
+        adWrapper = new AppLovinRewardedWrapper(ad, adInfo2, AdFormatType.INTERSTITIAL_VAST,
+                (AppLovinAdRequest) Objects.requireNonNull(getParams().getAdWrapperRef()));
     }
 
     @Override
     public void onAdDisplayed(@Nullable Object ad) {
         // Posted before the activity check, so listeners see the display even when the activity is
         // not allowed.
-        getEventBus().post(AdEvent.ON_AD_DISPLAYED, ad);
-        if (!isActivityAllowed(getActivityNames())) return;
+        getListener().post(AdEvent.ON_AD_DISPLAYED, ad);
+        if (!hasValidEntry(getActivityNames())) return;
         Activity currentActivity = ReflectionUtils.getCurrentActivity();
         // With no current activity, the activity is resolved by reflection and handed to
         // onActivityDisplayed later.
         if (currentActivity == null) {
-            AdObjectFactory.resolveAdObject(
+            ReflectionBinder.bindAdObject(
                     ReflectionId.APPLOVIN_INTERSTITIAL_VAST_ACTIVITY,
                     Activity.class,
                     ad,
-                    interstitialAdapter.getVastInfo().getVastMD(),
+                    interstitialAdapter.getWebViewDetails().getVastMD(),
                     this::onActivityDisplayed
             );
         } else {
@@ -87,27 +87,27 @@ public class AppLovinVastInterstitialWrapper extends BaseAdNetworkAdapter {
 
     public final void onActivityDisplayed(Activity currentActivity) {
         // The event is posted even for a null activity; processing stops right after it.
-        getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
+        getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
         if (currentActivity == null) return;
         // Only AppLovinFullscreenActivity is attached to queryListener; the themed activity from
         // getActivityNames is not.
         if (currentActivity instanceof AppLovinFullscreenActivity) {
-            queryListener.attachActivity(currentActivity);
+            adWrapper.onActivity(currentActivity);
         }
 
         // The player view is looked up by package keys from the VAST config, and the event is
         // posted only when a view is found.
-        View playerView = ViewLocator.findPlayerView(currentActivity, interstitialAdapter.getConfigFor(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
+        View playerView = ViewFinder.findPlayerView(currentActivity, interstitialAdapter.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
         if (playerView != null) {
-            getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
+            getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
         }
 
-        getRequestExecutor().submit(new ReflectionRequest(
-                getNetworkParams().getScope(),
+        getEventTracker().scheduleExtraction(new ReflectionRequest(
+                getParams().getScope(),
                 ReflectionId.APPLOVIN_INTERSTITIAL_VAST_WEBVIEW,
                 currentActivity,
-                interstitialAdapter.getVastInfo2().getVastMD().intValue(),
-                adRef,
+                interstitialAdapter.getWebViewDetails().getVastMD().intValue(),
+                adBlocker,
                 AppLovinVastInterstitialWrapper.class,
                 "onAdDisplayed",
                 null
@@ -123,7 +123,7 @@ public class AppLovinVastInterstitialWrapper extends BaseAdNetworkAdapter {
                         AdNetworkParams.getScope(),
                         ReflectionId.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK,
                         Dispatchers.getDefault(),
-                        gn.u_2.a,
+                        Dispatchers.getMain(),
                         ReflectionId.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK.toString(),
                         PlayerConfigOwner.AD,
                         null
@@ -142,12 +142,13 @@ public class AppLovinVastInterstitialWrapper extends BaseAdNetworkAdapter {
     }
 
     @Override
-    public void onDestroy() {
-        queryListener.destroy();
+    public void destroy() {
+        super.destroy();
+        adWrapper.destroy();
     }
 
     @Override
-    public void onPause() {
-        vastHelper.attach(interstitialAdapter.getAdView(), getNetworkParams().getMediatorExtraData());
+    public void cleanup() {
+        vastHelper.attach(interstitialAdapter.getWebViewDetails(), getParams().getMediatorExtraData());
     }
 }

@@ -24,15 +24,15 @@ import org.json.JSONObject;
  */
 public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
 
-    public final AppLovinPlayerHandler playerHandler;
+    public final AppLovinViewHelper playerHandler;
     public AppLovinAdSource interstitialConfig;
 
     public AppLovinInterstitialAdapter(@NonNull AdNetworkParams adNetworkParams) {
         // buildPlayerConfig is static because it runs before this instance is constructed.
         super(adNetworkParams, buildPlayerConfig(adNetworkParams));
-        this.playerHandler = new AppLovinPlayerHandler(adNetworkParams.getMediatorExtraData().getMediationSdk());
+        this.playerHandler = new AppLovinViewHelper(adNetworkParams.getMediatorExtraData().getMediationSdk());
         loadInterstitialConfig();
-        attachAdWithCallbacks(adNetworkParams.getAdView(), adNetworkParams.getMediatorExtraData(), null);
+        attachAdWithCallbacks(adNetworkParams.getAdView(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
     public static AdLoadParams buildPlayerConfig(AdNetworkParams adNetworkParams) {
@@ -47,17 +47,17 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void attachAd(Object adObject, AdInfo2 adMetaData) {
-        AdDataProvider2 dataProvider = getLoadParams().getAdDataProvider();
+        AdDataProvider2 dataProvider = getParams().getAdWrapperRef();
         // Without a data provider no wrapper is created, and adWrapper keeps its earlier value.
         if (dataProvider == null) return;
 
         // The cast requires the provider to be an AppLovinAdRequest; any other type throws
         // ClassCastException.
-        this.adWrapper = new SearchQueryListener(adObject, adMetaData, AdFormatType.INTERSTITIAL_AD_JSON, (AppLovinAdRequest)dataProvider);
+        this.adWrapper = new AppLovinRewardedWrapper(adObject, adMetaData, AdFormatType.INTERSTITIAL_AD_JSON, (AppLovinAdRequest)dataProvider);
     }
 
     @Override
-    public @Nullable Object onAdEvent(@Nullable Object adObject, @Nullable String eventType) {
+    public @Nullable Object getAdData(@Nullable Object adObject, @Nullable String eventType) {
         sendAdEvent(adObject, "onAdLoadedExcludeData");
         return adObject;
     }
@@ -70,7 +70,7 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
                 adNetworkParams.getScope(),
                 ReflectionId.APPLOVIN_INTERSTITIAL_JSON_AUDIO_TRACK,
                 Dispatchers.getDefault(),
-                gn.u_2.a,
+                Dispatchers.getIO(),
                 ReflectionId.APPLOVIN_INTERSTITIAL_JSON_AUDIO_TRACK.toString(),
                 PlayerConfigOwner.AD,
                 null
@@ -79,8 +79,8 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void onAdDisplayed(@Nullable Object adDataObject) {
-        applyEventListenerConfig(getAdNetworkParams().getMediatorExtraData().getEventListenerConfig());
-        getEventBus().post(AdEvent.ON_AD_DISPLAYED, adDataObject);
+        notifyUserConsumed(getAdNetworkParams().getMediatorExtraData().getAdObject());
+        getListener().post(AdEvent.ON_AD_DISPLAYED, adDataObject);
 
         // The displayed event has already been posted; the activity steps run only if the class
         // list passes hasValidEntry.
@@ -100,16 +100,16 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
             // Only the AppLovin fullscreen activity is attached to the wrapper, but any activity
             // still gets the events below.
             if (activity instanceof AppLovinFullscreenActivity) {
-                adWrapper.attachActivity(activity);
+                adWrapper.onActivity(activity);
             }
 
-            getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+            getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
             sendAdEvent(activity, "onAdDisplayed");
             // The player view is looked up by the configured package keys; if none matches, the
             // player-ready event is skipped.
-            View adPlayer = ViewUtils.findView(activity, interstitialConfig.getSettings(AdDataType.JSON).getPlayerViewPackageKeys().toArray(new String[0]));
+            View adPlayer = ViewFinder.findPlayerView(activity, interstitialConfig.getPlayerConfig(AdDataType.JSON).getPlayerViewPackageKeys().toArray(new String[0]));
             if (adPlayer != null) {
-                getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, adPlayer);
+                getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, adPlayer);
             }
 
             // The event is sent twice, first for the activity and then for the ad data object.
@@ -120,33 +120,31 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
     public final void scheduleDisplay(Object adDataObject) {
         // Polling uses the configured initial delay, timeout and delay multiplier. The error
         // callback does nothing beyond returning.
-        DynamicPoller.INSTANCE.start(
+        DynamicPoller.Factory.start(
                 new PollerConfig(
-                        interstitialConfig.getPollerSettings().getInitialDelayMS(),
-                        interstitialConfig.getPollerSettings().getTimeoutMS(),
-                        interstitialConfig.getPollerSettings().getDelayMultiplayer(),
-                        getLoadParams().getScope(),
+                        interstitialConfig.getPollerDetails().getInitialDelayMS(),
+                        interstitialConfig.getPollerDetails().getTimeoutMS(),
+                        (int) interstitialConfig.getPollerDetails().getDelayMultiplayer(),
+                        getParams().getScope(),
                         "b3",
                         "b3"),
-                error -> {
-                    return kotlin.Unit.INSTANCE;
-                },
+                AppLovinInterstitialAdapter::getFullscreenActivity,
                 activity -> onDisplayWithActivity(adDataObject, (Activity) activity)
         );
     }
 
-    private kotlin.Unit onDisplayWithActivity(Object adDataObject, Activity activity) {
+    kotlin.Unit onDisplayWithActivity(Object adDataObject, Activity activity) {
         notifyActivityDisplayed(activity, adDataObject);
         return kotlin.Unit.INSTANCE;
     }
 
     public final void sendAdEvent(Object adDataObject, String eventType) {
-        getReflectionRequester().execute(new ReflectionRequest(
-                getLoadParams().getScope(),
+        getEventTracker().scheduleExtraction(new ReflectionRequest(
+                getParams().getScope(),
                 ReflectionId.APPLOVIN_INTERSTITIAL_JSON_WEBVIEW,
                 adDataObject,
-                interstitialConfig.getAdSettings().getJsonMD(),
-                adFormat,
+                interstitialConfig.getWebViewDetails().getMd(),
+                adBlocker,
                 AppLovinInterstitialAdapter.class,
                 eventType,
                 null
@@ -155,14 +153,14 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     @Nullable
-    public Object getAdData(@Nullable Object adObject) {
-        // Always null; player data comes from getPlayerData instead.
+    public Object getExtraData(@Nullable Object adObject) {
+        // Always null; player data comes from getAdJson instead.
         return null;
     }
 
     @Override
     @Nullable
-    public JSONObject getPlayerData(@NonNull Object jsonAdObject) {
+    public JSONObject getAdJson(@NonNull Object jsonAdObject) {
         AdDataProvider2 provider = adWrapper.getDataProvider();
         if (provider == null) return null;
         Object data = provider.getData();
@@ -192,8 +190,8 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public void onPlayerReady() {
-        playerHandler.initPlayer(interstitialConfig.getPlayerSettings(), getLoadParams().getFeatures());
+    public void cleanup() {
+        playerHandler.attach(interstitialConfig.getWebViewDetails(), getParams().getMediatorExtraData());
     }
 
     public final void loadInterstitialConfig() {

@@ -55,7 +55,7 @@ public class AppLovinInterstitialAdapter2 extends BaseAdController {
                 request.getScope(),
                 ReflectionId.APPLOVIN_INTERSTITIAL_MRAID_AUDIO_TRACK,
                 Dispatchers.getDefault(),
-                Dispatchers.getMain(),
+                Dispatchers.getIO(),
                 ReflectionId.APPLOVIN_INTERSTITIAL_MRAID_AUDIO_TRACK.toString(),
                 PlayerConfigOwner.AD,
                 null

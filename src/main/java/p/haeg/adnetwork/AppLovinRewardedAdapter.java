@@ -29,17 +29,17 @@ public class AppLovinRewardedAdapter extends BaseAdController {
 
     public RewardedAdapter sdk;
     public Set<String> trackingPatterns;
-    public final ViewabilityHelper viewabilityHelper;
+    public final AppLovinViewHelper viewabilityHelper;
 
     public AppLovinRewardedAdapter(@NonNull AdNetworkParams adParams) {
         // Unlike the banner adapter, the third flag is always false here.
         super(adParams, createAdRequest(adParams), false);
-        viewabilityHelper = new ViewabilityHelper(adParams.getAdInfo().getUnitId());
+        viewabilityHelper = new AppLovinViewHelper(adParams.getMediatorExtraData().getMediationSdk());
 
         // sdk must be set before onAdShow, onAdLoaded, onHide and notifyDisplayed read it. It is
         // reloaded in onResume.
         loadSdk();
-        attachAdWithCallbacks(adParams.getAd(), adParams.getAdInfo(), null, null);
+        attachAdWithCallbacks(adParams.getAdView(), adParams.getMediatorExtraData(), null, null);
     }
 
 
@@ -53,24 +53,24 @@ public class AppLovinRewardedAdapter extends BaseAdController {
     }
 
     @Override
-    public void onAdShow(Object adObject) {
-        super.onAdShow(adObject);
+    public void onAdShown(Object adObject) {
+        super.onAdShown(adObject);
 
         // Polling runs only when tracking is enabled for the fullscreen activity classes.
-        if (!shouldTrackActivities(getActivityClassNames())) {
+        if (!hasValidEntry(getActivityClassNames())) {
             return;
         }
 
         // Poll for the AppLovin fullscreen activity and handle it once found
         DynamicPoller
-                .factory
-                .startPolling(
+                .Factory
+                .start(
                         new PollerConfig(
-                                sdk.getPollerConfig().getInitialDelayMS(),
-                                sdk.getPollerConfig().getTimeoutMS(),
-                                sdk.getPollerConfig().getDelayMultiplayer(),
-                                getAdParams().getScope(),
-                                gn.u_2.a,
+                                sdk.getPollerDetails().getInitialDelayMS(),
+                                sdk.getPollerDetails().getTimeoutMS(),
+                                (int) sdk.getPollerDetails().getDelayMultiplayer(),
+                                getParams().getScope(),
+                                Dispatchers.getIO(),
                                 Dispatchers.getDefault(),
                                 "q3",
                                 "AppLovinFullscreenActivity"
@@ -105,15 +105,15 @@ public class AppLovinRewardedAdapter extends BaseAdController {
 
             // Player view lookup uses the package keys of the MRAID player config.
             String[] packageKeys = sdk.getPlayerConfig(AdDataType.MRAID).getPlayerViewPackageKeys().toArray(new String[0]);
-            View playerView = ViewFinder.findView(activity, packageKeys);
+            View playerView = ViewFinder.findPlayerView(activity, packageKeys);
             if (playerView != null) {
-                getEventBus().emit(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
+                getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
             }
 
             // The wrapper receives the activity before ON_AD_ACTIVITY_DISPLAYED is emitted.
-            adWrapper.setActivity(activity);
+            adWrapper.onActivity(activity);
 
-            getEventBus().emit(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+            getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         } else {
             notifyDisplayed(adObject);
         }
@@ -129,7 +129,7 @@ public class AppLovinRewardedAdapter extends BaseAdController {
     public void onAdLoaded(Object adInterface) {
         super.onAdLoaded(adInterface);
         adWrapper.onAdLoaded(adInterface);
-        AdDataSource<?> adIdentifiers = adWrapper.getDataProvider();
+        AdDataProvider2<?> adIdentifiers = adWrapper.getDataProvider();
         JSONObject adConfig = null;
         // With no provider or no data, adConfig stays null and that null is passed to toStringSet.
         if (adIdentifiers != null && adIdentifiers.getData() != null) {
@@ -138,15 +138,15 @@ public class AppLovinRewardedAdapter extends BaseAdController {
         trackingPatterns = ClassAvailability.toStringSet(adConfig);
         // Reported only when a verify listener is set. Verification of rewarded ads is deferred
         // until display.
-        if (getAdParams().getVerifyListener() != null) {
-            getAdParams().getVerifyListener().notifyNotVerified(
-                    getAdParams().getAdInfo().getAdReference(),
+        if (getParams().getEventListenerConfig() != null) {
+            getParams().getAdNetworkConfig().reportNotVerified(
+                    getParams().getMediatorExtraData().getAdObject(),
                     AdFormat.REWARDED,
                     AdSdk.APPLOVIN,
-                    getAdParams().getAdInfo().getMediator(),
+                    getParams().getMediatorExtraData().getAdUnitId(),
                     DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                    getAdParams().getListener(),
-                    getAdParams().getExtras()
+                    getParams().getEventListenerConfig(),
+                    getParams().getAhListener()
             );
         }
     }
@@ -164,8 +164,8 @@ public class AppLovinRewardedAdapter extends BaseAdController {
     }
 
     @Override
-    public void onHide() {
-        viewabilityHelper.onHidden(sdk.getViewabilityConfig(), getAdParams().getAdInfo());
+    public void cleanup() {
+        viewabilityHelper.attach(sdk.getWebViewDetails(), getParams().getMediatorExtraData());
     }
 
     @Override
@@ -180,25 +180,25 @@ public class AppLovinRewardedAdapter extends BaseAdController {
 
     @Override
     public void attachAd(Object adInstance, AdInfo2 adInfo) {
-        AdDataSource<?> adRequest = getAdParams().getDataProvider();
+        AdDataProvider2<?> adRequest = getParams().getAdWrapperRef();
         // Without a data provider no wrapper is built and adWrapper keeps its previous value.
         if (adRequest == null) {
             return;
         }
         // The data provider must be an AppLovinRewardedIdentifier, or this cast fails.
-        adWrapper = new AppLovinRewardedWrapper(adInstance, adInfo, null, (AppLovinRewardedIdentifier) adRequest);
+        adWrapper = new AppLovinRewardedWrapper(adInstance, adInfo, null, (AppLovinAdRequest) adRequest);
     }
 
     public static AdLoadParams createAdRequest(AdNetworkParams adParams) {
         return new AdLoadParams(
                 new FeaturesParams(
-                        adParams.getSource(),
+                        adParams.getEventBus(),
                         adParams.getScope(),
                         AdSdk.APPLOVIN,
                         getActivityClassNames(),
                         AdFormat.REWARDED,
-                        adParams.getAdInfo().getUnitId(),
-                        adParams.getAdInfo().getMediator(),
+                        adParams.getMediatorExtraData().getMediationSdk(),
+                        adParams.getMediatorExtraData().getAdUnitId(),
                         createPlayer(adParams))
         );
     }
@@ -206,7 +206,7 @@ public class AppLovinRewardedAdapter extends BaseAdController {
     public static PlayerHandler createPlayer(AdNetworkParams adParams) {
         // The audio-track handler is used when the current player environment prefers it;
         // otherwise the media-player handler is used.
-        if (AdDataExtractor.INSTANCE.prefersAudioTrack(PlayerEnvironment.provider.get())) {
+        if (AudioTrackSupport.INSTANCE.isSupported()) {
             return new AdRequestHolder(
                     createMediaInfo(adParams, ReflectionId.APPLOVIN_REWARDED_MRAID_AUDIO_TRACK)
             );
@@ -228,7 +228,7 @@ public class AppLovinRewardedAdapter extends BaseAdController {
                 adParams.getScope(),
                 playerKey,
                 Dispatchers.getDefault(),
-                gn.u_2.a,
+                Dispatchers.getIO(),
                 playerKey.toString(),
                 PlayerConfigOwner.AD,
                 null
@@ -237,16 +237,16 @@ public class AppLovinRewardedAdapter extends BaseAdController {
 
     public final void notifyDisplayed(Object callbackInstance) {
         ReflectionRequest request = new ReflectionRequest(
-                getAdParams().getScope(),
+                getParams().getScope(),
                 ReflectionId.APPLOVIN_REWARDED_WEBVIEW,
                 callbackInstance,
-                sdk.getWebViewConfig().getActualMd(adWrapper.getAdSdk(), AdFormat.REWARDED).intValue(),
+                sdk.getWebViewDetails().getActualMd(adWrapper.getAdSdk(), AdFormat.REWARDED).intValue(),
                 adBlocker,
                 AppLovinRewardedAdapter.class,
                 "onAdDisplayed",
-                new com.ironsource.sdk.controller.x_2(this, 11)
+                webView -> handleWebViewOf(this, (WebView) webView)
         );
-        getReflectionManager().submit(request);
+        getEventTracker().scheduleExtraction(request);
     }
 
     public static AppLovinFullscreenActivity getCurrentActivity() {

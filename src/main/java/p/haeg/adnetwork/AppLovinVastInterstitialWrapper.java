@@ -123,7 +123,7 @@ public class AppLovinVastInterstitialWrapper extends BaseAdController {
                         AdNetworkParams.getScope(),
                         ReflectionId.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK,
                         Dispatchers.getDefault(),
-                        Dispatchers.getMain(),
+                        Dispatchers.getIO(),
                         ReflectionId.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK.toString(),
                         PlayerConfigOwner.AD,
                         null

@@ -5,23 +5,23 @@ import android.app.Activity;
 import com.applovin.adview.AppLovinFullscreenActivity;
 
 
-public final class FunctionDispatcher implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class FunctionDispatcher implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int opcode;
     public final BaseAdAdapter argument;
     public final Object target;
 
     @Override
-    public final Object invoke(Object object) {
+    public final kotlin.Unit invoke(Object object) {
         // Opcode 0 and 1 pick the two AppLovin interstitial adapters, and any other value picks
         // the rewarded one. argument and object must match the casts for that opcode, or a
         // ClassCastException is thrown.
         switch(opcode) {
             case 0:
-                return AppLovinInterstitialAdapter.displayAd((AppLovinInterstitialAdapter)this.argument, target, (Activity)object);
+                return ((AppLovinInterstitialAdapter)this.argument).onDisplayWithActivity(target, (Activity)object);
             case 1:
-                return AppLovinInterstitialAdapter2.displayAd((AppLovinInterstitialAdapter2)this.argument, target, (AppLovinFullscreenActivity)object);
+                return ((AppLovinInterstitialAdapter2)this.argument).handleFullscreenActivity(target, (AppLovinFullscreenActivity)object);
             default:
-                return AppLovinRewardedAdapter.handleDisplay((AppLovinRewardedAdapter)this.argument, target, (AppLovinFullscreenActivity)object);
+                return AppLovinRewardedAdapter.handleActivityOf((AppLovinRewardedAdapter)this.argument, target, (AppLovinFullscreenActivity)object);
         }
     }
 

@@ -47,9 +47,9 @@ public class RewardedAppLovinAd extends BaseInterstitialAdapter {
     public static PlayerHandler buildPlayerConfig(AdNetworkParams params) {
         // The player handler depends on whether AudioTrack support applies to the AppLovin SDK
         // version, and each handler has its own reflection id.
-        boolean isAudioTrackAvailable = AudioTrackSupport.INSTANCE.isSupported(AppLovinAdapter.VERSION_HELPER.getSdk());
+        boolean isAudioTrackAvailable = AudioTrackSupport.INSTANCE.isSupported();
         return isAudioTrackAvailable
-                ? new AudioTrackPlayerHandler(buildNetworkParams(params, ReflectionId.APPLOVIN_REWARDED_JSON_AUDIO_TRACK))
+                ? new AdRequestHolder(buildNetworkParams(params, ReflectionId.APPLOVIN_REWARDED_JSON_AUDIO_TRACK))
                 : new MediaPlayerHandler(buildNetworkParams(params, ReflectionId.APPLOVIN_REWARDED_JSON_MEDIA_PLAYER));
     }
 
@@ -61,7 +61,7 @@ public class RewardedAppLovinAd extends BaseInterstitialAdapter {
                 params.getScope(),
                 type,
                 Dispatchers.getDefault(),
-                gn.u_2.a,
+                Dispatchers.getIO(),
                 type.toString(),
                 PlayerConfigOwner.AD,
                 null
@@ -71,7 +71,7 @@ public class RewardedAppLovinAd extends BaseInterstitialAdapter {
     @Nullable
     @Override
     public JSONObject getAdJson(@NonNull Object ad) {
-        AdDataProvider2 provider = adRef.getDataProvider();
+        AdDataProvider2 provider = adWrapper.getDataProvider();
         if (provider == null) {
             return null;
         } else {
@@ -90,7 +90,7 @@ public class RewardedAppLovinAd extends BaseInterstitialAdapter {
 
         // The player view is searched by the package keys from the JSON ad type config. The
         // data-ready event is posted only when a view is found.
-        View view = PlayerViewFinder.findPlayerView(activity, config.getAdTypeConfig(AdDataType.JSON).getPlayerViewPackageKeys().toArray(new String[]{}));
+        View view = ViewFinder.findPlayerView(activity, config.getPlayerConfig(AdDataType.JSON).getPlayerViewPackageKeys().toArray(new String[]{}));
 
         if (view != null) {
             getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, view);
@@ -105,7 +105,7 @@ public class RewardedAppLovinAd extends BaseInterstitialAdapter {
         // Without the request object no wrapper is created, and adRef keeps its previous value.
         if (provider == null) return;
 
-        this.adRef = new AppLovinRewardedWrapper(
+        this.adWrapper = new AppLovinRewardedWrapper(
                 adView,
                 adDetails,
                 AdFormatType.REWARDED_AD_JSON,
@@ -134,7 +134,7 @@ public class RewardedAppLovinAd extends BaseInterstitialAdapter {
         // Details are read only from AppLovinFullscreenActivity, but any non-null activity is
         // reported.
         if (currentActivity instanceof AppLovinFullscreenActivity) {
-            adRef.getAdDetails(currentActivity);
+            adWrapper.getAdDetails(currentActivity);
         }
 
         if (currentActivity != null) {
@@ -166,7 +166,7 @@ public class RewardedAppLovinAd extends BaseInterstitialAdapter {
         viewHelper = new AppLovinViewHelper(adParamsFormat.getMediatorExtraData().getMediationSdk());
 
         loadNetworkConfig();
-        setupAd(adParamsFormat.getAdView(), adParamsFormat.getMediatorExtraData(), null);
+        attachAdWithCallbacks(adParamsFormat.getAdView(), adParamsFormat.getMediatorExtraData(), null, null);
     }
 
     @NonNull
@@ -187,13 +187,13 @@ public class RewardedAppLovinAd extends BaseInterstitialAdapter {
     }
 
     public final void sendDisplayEvent(Object activity) {
-        getEventTracker().track(
+        getEventTracker().scheduleExtraction(
                 new ReflectionRequest(
                         getParams().getScope(),
                         ReflectionId.APPLOVIN_REWARDED_JSON_WEBVIEW,
                         activity,
-                        config.getPlayerConfig().getJsonMD().intValue(),
-                        adHolderHelper,
+                        config.getWebViewDetails().getMd().intValue(),
+                        adBlocker,
                         RewardedAppLovinAd.class,
                         "onAdDisplayed",
                         null
@@ -207,24 +207,24 @@ public class RewardedAppLovinAd extends BaseInterstitialAdapter {
      */
     @Override
     public void cleanup() {
-        viewHelper.attach(config.getViewConfig(), getParams().getMediatorExtraData());
+        viewHelper.attach(config.getWebViewDetails(), getParams().getMediatorExtraData());
     }
 
     public final void showFallbackAd() {
         // Polling timing comes from the config: initial delay, timeout and delay multiplier. Each
         // result goes to handleActivity.
-        DynamicPoller.Companion.create(
+        DynamicPoller.Factory.create(
                 new PollerConfig(
-                        config.getPollingConfig().getInitialDelayMS(),
-                        config.getPollingConfig().getTimeoutMS(),
-                        config.getPollingConfig().getDelayMultiplayer(),
+                        config.getPollerDetails().getInitialDelayMS(),
+                        config.getPollerDetails().getTimeoutMS(),
+                        (int) config.getPollerDetails().getDelayMultiplayer(),
                         getParams().getScope(),
-                        gn.u_2.a,
+                        Dispatchers.getIO(),
                         Dispatchers.getDefault(),
                         "o3",
                         "o3"
                 ),
-                new IndexedPollSupplier(2),
+                ReflectionUtils::getCurrentActivity,
                 this::handleActivity
         );
     }

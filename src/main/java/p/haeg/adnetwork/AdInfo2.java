@@ -10,6 +10,8 @@ import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 public class AdInfo2 {
     @NonNull
@@ -33,6 +35,9 @@ public class AdInfo2 {
     private String creativeId;
     @NonNull
     private String adHtml = "";
+    /** Values the mediator handed over with the ad (its server parameters, such as the network's zone or placement id). */
+    @NonNull
+    private final Map<String, String> values = new HashMap<>();
 
     public AdInfo2(@NonNull AdSdk adSdk, @Nullable Object adObject, @NonNull AdFormat adFormat) {
         this(adSdk, adObject, adFormat, "");
@@ -128,6 +133,11 @@ public class AdInfo2 {
     public String getAdHtml() { return adHtml; }
 
     public void setAdHtml(@Nullable String adHtml) { this.adHtml = adHtml != null ? adHtml : ""; }
+
+    @Nullable
+    public String getValue(@NonNull String key) { return values.get(key); }
+
+    public void setValue(@NonNull String key, @Nullable String value) { values.put(key, value); }
 
     /** Drops the ad object. */
     public void clear() { adObject.clear(); }

@@ -7,6 +7,7 @@ import com.appharbr.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDe
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdType;
 
 import org.json.JSONObject;
 
@@ -32,6 +33,8 @@ public class AppLovinAdRequest extends AdDataExtractor2<Object> {
     public final String placementId;
 
     @Nullable
+    private WeakReference<Object> adRef;
+    @Nullable
     private JSONObject adJson;
     @Nullable
     private String creativeId;
@@ -48,12 +51,49 @@ public class AppLovinAdRequest extends AdDataExtractor2<Object> {
         this.placementId = placementId;
     }
 
+    /** The publisher's ad, held weakly; the kind checks below read the AppLovin ad inside it. */
+    public void setAdRef(@Nullable WeakReference<Object> adRef) {
+        this.adRef = adRef;
+    }
+
+    @Nullable
+    private AppLovinAd findAd(@Nullable Object adView) {
+        if (!ClassAvailability.isAvailable("com.applovin.sdk.AppLovinAd")) return null;
+        return AdObjectFactory.safeCast(objectReflectionId, AppLovinAd.class, adView,
+                config.getObjectDetails().getActualMd(adSdk, adFormat));
+    }
+
+    /** A VAST ad: AppLovin marks it as a video ad. */
+    public boolean isVast() {
+        AppLovinAd ad = findAd(adRef != null ? adRef.get() : null);
+        return ad != null && ad.isVideoAd();
+    }
+
+    /** The ad's creative is read from its JSON (the config's path finds it). */
+    public boolean isAdapterBased() {
+        if (adRef != null) extract(adRef);
+        return adJson != null;
+    }
+
+    /** A regular (not rewarded) AppLovin ad whose creative is read from its JSON. */
+    public boolean isInterstitial() {
+        AppLovinAd ad = findAd(adRef != null ? adRef.get() : null);
+        return ad != null && ad.getType() == AppLovinAdType.REGULAR && isAdapterBased();
+    }
+
+    /** A rewarded AppLovin ad whose creative is read from its JSON. */
+    public boolean isRewardedAd() {
+        AppLovinAd ad = findAd(adRef != null ? adRef.get() : null);
+        return ad != null && (ad.getType() == AppLovinAdType.INCENTIVIZED || ad.getType() == AppLovinAdType.AUTO_INCENTIVIZED)
+                && isAdapterBased();
+    }
+
     /** Reads once; later calls keep what was read until clearData. */
     @Override
     public void extract(@NonNull WeakReference<Object> adView) {
-        if (adJson != null || !ClassAvailability.isAvailable("com.applovin.sdk.AppLovinAd")) return;
-        AppLovinAd ad = AdObjectFactory.safeCast(objectReflectionId, AppLovinAd.class, adView.get(),
-                config.getObjectDetails().getActualMd(adSdk, adFormat));
+        if (adJson != null) return;
+        AppLovinAd ad = findAd(adView.get());
+        if (ad == null) return;
         RefJsonConfigAdNetworksDetails details = config.getCidDetails();
         adJson = JsonFieldExtractor.extract(jsonReflectionId, ad, details.getMe(), details.getKeys(),
                 details.getActualMd(adSdk, adFormat));

@@ -20,11 +20,11 @@ public class AppLovinInterstitialFactory {
                 ReflectionId.APPLOVIN_INTERSTITIAL_OBJECT,
                 ReflectionId.APPLOVIN_INTERSTITIAL_JSON,
                 ReflectionId.APPLOVIN_INTERSTITIAL_CID,
-                adNetworkMediationParams.getMediatorExtraData().getPlacementValue(getPlacementKey(adNetworkMediationParams.getMediatorExtraData().getAdSdk())));
+                adNetworkMediationParams.getMediatorExtraData().getValue(getPlacementKey(adNetworkMediationParams.getMediatorExtraData().getAdSdk())));
         // The original ad view is held weakly, and the request then takes its place in the params,
         // so the chosen adapter receives the request.
-        request.setAdView(new WeakReference<>(adNetworkMediationParams.getAdView()));
-        adNetworkMediationParams.setAdView(request);
+        request.setAdRef(new WeakReference<>(adNetworkMediationParams.getAdView()));
+        adNetworkMediationParams.setAdWrapper(request);
 
         // VAST is checked first; adapter-based decides only for non-VAST requests.
         if (request.isVast()) {

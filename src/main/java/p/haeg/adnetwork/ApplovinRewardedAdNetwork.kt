@@ -7,33 +7,44 @@ import com.google.ads.mediation.applovin.AppLovinMediationAdapter
 
 internal class ApplovinRewardedAdNetwork(
     private val adNetworkParams: AdNetworkParams
-) : AdProvider() {
+) : AdConfig() {
+
+    private var adSession: AdAdapter? = null
 
 
     /**
      * AdMob, GAM and AdMost mediation resolve an AppLovin object, and IronSource resolves nothing.
      * Other mediators use the ad view itself.
      */
-    override fun getSdkObject(): Any? = when (adNetworkParams.mediatorExtraData.getMediatorSdk()) {
+    override fun getAdConfigId(): Any? = when (adNetworkParams.mediatorExtraData.getMediatorSdk()) {
         AdSdk.ADMOB, AdSdk.GAM, AdSdk.ADMOST -> getApplovinObject()
         AdSdk.IRONSOURCE -> getIronSourceObject()
         else -> adNetworkParams.adView
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+    override fun getAdRequest(): AdNetworkParams = adNetworkParams
 
 
-    override fun getPlacementOrNull(): Nothing? = null
+    override fun getNothing(): Nothing? = null
 
-    override fun createHandler(): AdAdapter = AppLovinRewardedFactory().create(getAdNetworkParams())
+    override fun setAdSession(adSession: AdAdapter?) {
+        this.adSession = adSession
+    }
+
+    override fun getAdSession(): AdAdapter = getSession()
+
+    /** Built once, on first use, by the rewarded factory. */
+    override fun getSession(): AdAdapter = adSession ?: createHandler().also { adSession = it }
+
+    private fun createHandler(): AdAdapter = AppLovinRewardedFactory().createAdapter(getAdRequest())
 
     private fun getApplovinObject(): Any? {
         // The adapter path is used only when the placement id names the AppLovin adapter and that
         // class is present.
-        if (getAdNetworkParams().placementId.contains("AppLovinMediationAdapter") &&
+        if (getAdRequest().placementId.contains("AppLovinMediationAdapter") &&
             ClassAvailability.isAvailable("com.google.ads.mediation.applovin.AppLovinMediationAdapter")
         ) {
-            return cast(AppLovinMediationAdapter::class.java, getAdNetworkParams().adView, 7)
+            return AdObjectFactory.safeCast(null, AppLovinMediationAdapter::class.java, getAdRequest().adView, 7)
         }
         // Otherwise the AppLovin SDK instance is used, which needs an app context; without one the
         // result is null.
@@ -45,7 +56,7 @@ internal class ApplovinRewardedAdNetwork(
 
     // No SDK object is resolved for IronSource
     private fun getIronSourceObject(): Any? {
-        getAdNetworkParams().placementId.contains("")
+        getAdRequest().placementId.contains("")
         return null
     }
 

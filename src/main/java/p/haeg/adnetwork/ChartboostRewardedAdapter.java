@@ -73,7 +73,7 @@ public class ChartboostRewardedAdapter extends BaseAdController {
         }
         Integer activityMd = this.chartboostConfig.getActivityCode();
         // The cast runs asynchronously, and handleActivityDisplay may receive null.
-        AdObjectFactory.castAdAsync(ReflectionId.CHARTBOOST_REWARDED_MRAID_ACTIVITY, CBImpressionActivity.class,
+        ReflectionBinder.bindAdObject(ReflectionId.CHARTBOOST_REWARDED_MRAID_ACTIVITY, CBImpressionActivity.class,
                 mrAdObject, activityMd , activity -> handleActivityDisplay(mrAdObject, activity));
     }
 

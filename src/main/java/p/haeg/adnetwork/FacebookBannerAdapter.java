@@ -14,7 +14,7 @@ import java.util.Collections;
  * blocker.
  */
 public class FacebookBannerAdapter extends BaseAdController {
-    public FacebookConfig facebookConfig;
+    public FacebookBannerConfig facebookConfig;
 
 
     public FacebookBannerAdapter(@NonNull AdNetworkParams adNetworkParams) {
@@ -40,7 +40,7 @@ public class FacebookBannerAdapter extends BaseAdController {
     }
 
     public final void loadConfig() {
-        this.facebookConfig = (FacebookConfig) AdConfigManager.getInstance().getAdapter(AdSdk.FACEBOOK, AdFormat.BANNER);
+        this.facebookConfig = (FacebookBannerConfig) AdConfigManager.getInstance().getAdapterInstance(AdSdk.FACEBOOK, AdFormat.BANNER);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class FacebookBannerAdapter extends BaseAdController {
     public void onAdLoaded(Object ad) {
         super.onAdLoaded(ad);
         // The WebView cast runs asynchronously, and its result goes to adBlocker.handleWebView.
-        AdObjectFactory.castAdAsync(ReflectionId.FACEBOOK_BANNER_WEBVIEW, WebView.class, ad, this.facebookConfig.getDetails().getActualMd(this.adWrapper.getPlacementId(), AdFormat.BANNER), this.adBlocker::handleWebView);
+        ReflectionBinder.bindAdObject(ReflectionId.FACEBOOK_BANNER_WEBVIEW, WebView.class, ad, this.facebookConfig.getWebViewConfig().getActualMd(this.adWrapper.getPlacementId(), AdFormat.BANNER), this.adBlocker::handleWebView);
     }
 
 }

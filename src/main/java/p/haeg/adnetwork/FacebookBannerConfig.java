@@ -1,15 +1,14 @@
-// Config of FACEBOOK banner ads: the SDK config section for the network, kept for its adapters.
+// Config of FACEBOOK banner ads: the banner section of the network's SDK config and its reflection paths.
 package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class FacebookBannerConfig {
-    @Nullable
-    public final JSONObject config;
+public class FacebookBannerConfig extends AdConfigBase {
 
     public FacebookBannerConfig(@Nullable JSONObject json) {
-        config = json;
+        super(json, "banner");
+        loadConfig();
     }
 }

@@ -42,8 +42,8 @@ public class IronSourceBannerAdapter extends BaseAdController {
     public void onAdLoaded(Object doesntMatter) {
         // The base class runs first, then the banner's WebView is pulled out of the loaded object.
         super.onAdLoaded(doesntMatter);
-        SafeCast.extractObject(ReflectionId.IRONSOURCE_BANNER_WEBVIEW, WebView.class, doesntMatter,
-                        bannerManager.getAdConfig()
+        ReflectionBinder.bindAdObject(ReflectionId.IRONSOURCE_BANNER_WEBVIEW, WebView.class, doesntMatter,
+                        bannerManager.getWebViewConfig()
                             .getActualMd(adWrapper
                                     .getMediationSdk(),
                                     AdFormat.BANNER

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Adapter for a Chartboost banner. The ad object is held only weakly, so this adapter does not
  * keep it alive.
  */
-public class ChartboostBannerAdapter extends AbstractAdAdapter {
+public class ChartboostBannerAdapter extends BaseAdContainer {
 
     public final WeakReference<Object> adRef;
     public final AdInfo2 adInfo;
@@ -28,30 +28,30 @@ public class ChartboostBannerAdapter extends AbstractAdAdapter {
     }
 
     @Override
-    public void onActivityAttached(Activity activity) {
+    public void onActivity(Activity activity) {
 
     }
 
     @Nullable
     @Override
-    public AdDataProvider2<?> getAdPayload() {
+    public AdDataProvider2<?> getDataProvider() {
         return adData;
     }
 
     @Nullable
     @Override
-    public String getRawData() {
+    public String getErrorMessage() {
         return adData == null ? null : adData.getData();
     }
 
     @NonNull
     @Override
-    public String getDataString(@Nullable Object container) {
+    public String getAdDetails(@Nullable Object container) {
         if (this.adData == null) {
             return "";
         } else {
-            // The data string is the creative id taken from the banner data, while getCreativeId
-            // itself always returns null.
+            // The data string is the creative id taken from the banner data, while getNetworkPlacement
+            // always returns null.
             return adData.getCreativeId();
         }
     }
@@ -70,42 +70,46 @@ public class ChartboostBannerAdapter extends AbstractAdAdapter {
 
     @Nullable
     @Override
-    public String getCreativeId() {
+    public String getNetworkPlacement() {
         return null;
     }
 
     @Nullable
     @Override
-    public String getPlacementId() {
+    public String getAdUnitName() {
         return adInfo.getPlacementId();
     }
 
     @Nullable
     @Override
-    public ViewGroup getContainerView() {
+    public String getAdditionalInfo() { return adInfo.getAdLabel(); }
+
+    @Nullable
+    @Override
+    public ViewGroup getAdView() {
         // A container that is not a ViewGroup is reported as null.
         return adInfo.getContainerView() instanceof ViewGroup ? (ViewGroup) adInfo.getContainerView() : null;
     }
 
     @Override
-    public void onShown() {
+    public void start() {
 
     }
 
     @Override
-    public void onDismissed() {
+    public void onAdDestroyed() {
 
-    }
-
-    @NonNull
-    @Override
-    public SizeConfig getAdSize() {
-        return adInfo.getSizeConfig(AdFormat.BANNER);
     }
 
     @NonNull
     @Override
-    public AdSdk getSdkName() {
+    public SizeConfig getSizeConfig() {
+        return adInfo.getSizeConfig() != null ? adInfo.getSizeConfig() : new SizeConfig(AdFormat.BANNER);
+    }
+
+    @NonNull
+    @Override
+    public AdSdk getMediationSdk() {
         return adInfo.getAdSdk();
     }
 
@@ -113,7 +117,7 @@ public class ChartboostBannerAdapter extends AbstractAdAdapter {
     public void onAdLoaded(@Nullable Object container) {
         // The banner data is read through the weak reference. If the ad has been collected, the
         // data receives a cleared reference.
-        adData.loadAdData(adRef);
+        adData.extract(adRef);
     }
 
     @Override

@@ -5,44 +5,46 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 
-class ChartboostBannerData(private val config: BannerParams) : AdDataProvider2<Any?> {
+class ChartboostBannerData(private val config: BannerParams) : AdDataExtractor2<Any?>() {
 
-    override var data: String? = null
-        private set
-    var creativeId: String = ""
-        private set
+    private var data: String? = null
+    private var creativeId: String = ""
 
-    override fun loadAdData(adView: WeakReference<Any?>) {
+    override fun getData(): String? = data
+
+    override fun getCreativeId(): String = creativeId
+
+    override fun extract(adView: WeakReference<Any>) {
         // Once a creative id is known, later calls return at once.
         if (!creativeId.isBlank())
             return
         // Checked before Ad::class.java is touched, so a missing Chartboost SDK ends the call.
         if (!ClassAvailability.isClassAvailable("com.chartboost.sdk.ads.Ad"))
             return
-        val ad = SafeCast.findObject(
+        val ad = AdObjectFactory.safeCast(
             ReflectionId.CHARTBOOST_BANNER_DATA_OBJ,
             Ad::class.java,
             adView.get(),
             config.adObject.md
         ) ?: return
-        DataExtractor.extractData(
+        DataExtractor.extract(
             ReflectionId.CHARTBOOST_BANNER_DATA,
             ad,
-            config.creativeId.key,
-            config.creativeId.md
+            config.cidConfig.key,
+            config.cidConfig.md
         )?.let { dataResult ->
-            data = parseCreativeId(dataResult.rawData)
+            data = parseCreativeId(dataResult.value)
             // The markup gave no id, so it is read through cridDetails instead. Null becomes an
             // empty string.
             if (creativeId.isBlank()) {
                 creativeId = getCrid(ad).orEmpty()
             }
             // Uses "post_video" when no key is configured. A decoded adm found here replaces data.
-            DataExtractor.extractData(
+            DataExtractor.extract(
                 ReflectionId.CHARTBOOST_BANNER_DATA_PARENT,
                 ad,
-                config.creativeId.rawCidRawData ?: "post_video",
-                config.creativeId.md,
+                config.cidConfig.rawCidRawData ?: "post_video",
+                config.cidConfig.md,
             ).handleResponse()
         }
     }
@@ -59,7 +61,7 @@ class ChartboostBannerData(private val config: BannerParams) : AdDataProvider2<A
         } catch (e: JSONException) {
             // Group 0 of the first match is the whole match. It is wrapped in braces and parsed as
             // JSON, and the raw markup is still returned.
-            val matches = Regex(config.creativeId.reg).findAll(admData)
+            val matches = Regex(config.cidConfig.reg).findAll(admData)
             val scriptContent = matches.firstOrNull()?.groups?.firstOrNull()?.value
             if (scriptContent != null){
                 try {
@@ -80,7 +82,7 @@ class ChartboostBannerData(private val config: BannerParams) : AdDataProvider2<A
      */
     private fun getCrid(ad: Ad): String? = try {
         config.cridDetails?.let {
-            JsonFieldExtractor.extractJson(
+            JsonFieldExtractor.extract(
                 ReflectionId.CHARTBOOST_BANNER_CRID,
                 ad,
                 it.me,
@@ -93,8 +95,8 @@ class ChartboostBannerData(private val config: BannerParams) : AdDataProvider2<A
         null
     }
 
-    private fun PrebidResult<String>?.handleResponse() {
-        this?.macros?.let { data ->
+    private fun PrebidResult<Any>?.handleResponse() {
+        this?.value?.let { data ->
             if (data is Map<*, *>) {
                 try {
                     // A missing or non-string adm throws here. The exception is logged and data is

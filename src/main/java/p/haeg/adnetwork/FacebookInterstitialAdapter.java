@@ -25,10 +25,10 @@ public class FacebookInterstitialAdapter extends BaseAdWrapper<InterstitialAd> {
         @Override
         public void onInterstitialDisplayed(Ad ad) {
             // Display timing ends before the adapter or publisher is notified.
-            tracker.end();
+            tracker.close();
 
-            if (adAdapter != null) {
-                adAdapter.onAdDisplayed(ad);
+            if (adController != null) {
+                adController.onAdDisplayed(ad);
             }
 
             if (externalListener != null) {
@@ -38,8 +38,8 @@ public class FacebookInterstitialAdapter extends BaseAdWrapper<InterstitialAd> {
 
         @Override
         public void onInterstitialDismissed(Ad ad) {
-            if (adAdapter != null) {
-                adAdapter.onAdClosed();
+            if (adController != null) {
+                adController.onAdClosed();
             }
 
             if (externalListener != null) {
@@ -63,11 +63,11 @@ public class FacebookInterstitialAdapter extends BaseAdWrapper<InterstitialAd> {
             // Loads for any ad other than the one held in adRef are ignored here, but the
             // publisher is still told.
             if (adRef.get() == ad) {
-                finishLoad();
+                resetState();
                 // The adapter exists only from this point, so earlier events skip it through the
                 // null checks.
-                adAdapter = new FacebookInterstitialWrapper(new AdNetworkParams(tracker, createAdData((InterstitialAd) adRef.get(), null, null), adRef.get(), bidInfo, ahListener2, null, inAppBidding));
-                adAdapter.onAdLoaded(adRef.get());
+                adController = new FacebookInterstitialWrapper(new AdNetworkParams(tracker, createAdData((InterstitialAd) adRef.get(), null, null), adRef.get(), blockRegistry, ahListener2, null, bidding));
+                adController.onAdLoaded(adRef.get());
             }
 
             if (externalListener != null) {
@@ -77,8 +77,8 @@ public class FacebookInterstitialAdapter extends BaseAdWrapper<InterstitialAd> {
 
         @Override
         public void onAdClicked(Ad ad) {
-            if (adAdapter != null) {
-                adAdapter.onAdClicked();
+            if (adController != null) {
+                adController.onAdClicked();
             }
 
             if (externalListener != null) {
@@ -139,18 +139,18 @@ public class FacebookInterstitialAdapter extends BaseAdWrapper<InterstitialAd> {
     }
 
     @Override
-    public void onLoadRequested() {
+    public void registerCallbacks() {
         // Do nothing
     }
 
     @Override
-    public void onShowRequested() {
+    public void unregisterCallbacks() {
         // Do nothing
     }
 
     @Override
     @Nullable
-    public Object h() {
+    public Object getLoadListener() {
         // Returns the same object as getAdObject.
         return getAdObject();
     }

@@ -61,8 +61,8 @@ public class FacebookRewardedWrapper extends BaseAdWrapper<RewardedVideoAd> {
                 // Drops the previous adapter and block flag, so each load starts with fresh
                 // tracking.
                 resetState();
-                adAdapter = new FacebookRewardedAdapter(new AdNetworkParams(tracker, createAdInfo(adRef.get(), null, null), adRef.get(), blockRegistry, ahListener, null, bidding));
-                adAdapter.onAdLoaded(adRef.get());
+                adController = new FacebookRewardedAdapter(new AdNetworkParams(tracker, createAdInfo(adRef.get(), null, null), adRef.get(), blockRegistry, ahListener, null, bidding));
+                adController.onAdLoaded(adRef.get());
             }
             if (delegate != null) {
                 delegate.onAdLoaded(ad);
@@ -79,8 +79,8 @@ public class FacebookRewardedWrapper extends BaseAdWrapper<RewardedVideoAd> {
         @Override
         public void onAdClicked(Ad ad) {
             // The adapter is told first and the publisher second, as in the other callbacks.
-            if (adAdapter != null) {
-                adAdapter.onAdClicked();
+            if (adController != null) {
+                adController.onAdClicked();
             }
             if (delegate != null) {
                 delegate.onAdClicked(ad);
@@ -89,8 +89,8 @@ public class FacebookRewardedWrapper extends BaseAdWrapper<RewardedVideoAd> {
 
         @Override
         public void onLoggingImpression(Ad ad) {
-            if (adAdapter != null) {
-                adAdapter.onLoggingImpression(ad);
+            if (adController != null) {
+                adController.onAdDisplayed(ad);
             }
             if (delegate != null) {
                 delegate.onLoggingImpression(ad);
@@ -106,8 +106,8 @@ public class FacebookRewardedWrapper extends BaseAdWrapper<RewardedVideoAd> {
 
         @Override
         public void onRewardedVideoClosed() {
-            if (adAdapter != null) {
-                adAdapter.onAdClosed();
+            if (adController != null) {
+                adController.onAdClosed();
             }
             if (delegate != null) {
                 delegate.onRewardedVideoClosed();

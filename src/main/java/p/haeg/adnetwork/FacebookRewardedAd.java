@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 /**
  * Rewarded ad container for Facebook. The ad view is kept only as a weak reference.
  */
-public class FacebookRewardedAd extends BaseAdContainer implements AdDataProvider {
+public class FacebookRewardedAd extends BaseAdContainer {
 
     public final AdInfo2 adSource;
     public final FacebookAdController controller;
@@ -34,15 +34,14 @@ public class FacebookRewardedAd extends BaseAdContainer implements AdDataProvide
         controller.setViewRef(new WeakReference<Object>(ad));
     }
 
-    @Override
     @NonNull
     public AdFormatConfig getAdConfig() {
-        return adSource.getConfigFor(AdFormat.REWARDED);
+        return AdConfigManager.getInstance().getAdapter(adSource.getSdk(), AdFormat.REWARDED);
     }
 
     @Override
     @NonNull
-    public AdSdk getSdk() {
+    public AdSdk getMediationSdk() {
         return adSource.getSdk();
     }
 
@@ -59,7 +58,7 @@ public class FacebookRewardedAd extends BaseAdContainer implements AdDataProvide
 
     @Override
     @Nullable
-    public String getCreativeId() {
+    public String getNetworkPlacement() {
         // The creative id is the controller's network placement, while getPlacementId always
         // returns null.
         return controller.getNetworkPlacement();
@@ -81,7 +80,7 @@ public class FacebookRewardedAd extends BaseAdContainer implements AdDataProvide
 
     @NonNull
     @Override
-    public String getDisplayName(@Nullable Object adResponse) {
+    public String getAdDetails(@Nullable Object adResponse) {
         return controller.getDetails();
     }
 
@@ -93,11 +92,10 @@ public class FacebookRewardedAd extends BaseAdContainer implements AdDataProvide
 
     @Nullable
     @Override
-    public AdDataProvider2 getAdData() {
+    public AdDataProvider2 getDataProvider() {
         return controller;
     }
 
-    @Override
     @Nullable
     public AdFormatType getAdFormatType() {
         // Fixed at REWARDED_AD_JSON regardless of the ad.
@@ -108,6 +106,22 @@ public class FacebookRewardedAd extends BaseAdContainer implements AdDataProvide
     @Nullable
     public String getAdditionalInfo() {
         return null;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Nullable
+    @Override
+    public String getErrorMessage() {
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public SizeConfig getSizeConfig() {
+        return adSource.getSizeConfig() != null ? adSource.getSizeConfig() : new SizeConfig(AdFormat.REWARDED);
     }
 
     @Override

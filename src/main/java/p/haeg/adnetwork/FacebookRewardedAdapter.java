@@ -8,4 +8,9 @@ public class FacebookRewardedAdapter extends FacebookInterstitialWrapper {
     public FacebookRewardedAdapter(@NonNull AdNetworkParams params) {
         super(params);
     }
+
+    @Override
+    public void attachAd(Object ad, AdInfo2 adInfo) {
+        this.adWrapper = new FacebookRewardedAd(ad, adInfo);
+    }
 }

@@ -1,5 +1,6 @@
 // Config of CHARTBOOST banner ads: the banner section of the network's SDK config and its reflection paths
-// (the creative id under cid, the banner's Ad object, and the JSON holding the creative id).
+// (the creative id under cid, the banner's Ad object, the JSON holding the creative id, the banner view under GAM),
+// each under its field's name.
 package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
@@ -10,8 +11,10 @@ import com.appharbr.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDe
 import org.json.JSONObject;
 
 public class BannerParams extends AdConfigBase {
-    /** The path to the Chartboost Ad object behind the banner view. */
+    /** The path to the Chartboost Ad object (the Banner) behind the banner view. */
     public RefGenericConfigAdNetworksDetails adObject = new RefGenericConfigAdNetworksDetails();
+    /** The path to the banner's view inside a GAM banner. */
+    public RefGenericConfigAdNetworksDetails details = new RefGenericConfigAdNetworksDetails();
     /** The path to the JSON holding the creative id; null when the config names none. */
     @Nullable
     public RefJsonConfigAdNetworksDetails cridDetails;
@@ -24,8 +27,9 @@ public class BannerParams extends AdConfigBase {
     @Override
     public void loadConfig() {
         super.loadConfig();
-        adObject = read("ad", RefGenericConfigAdNetworksDetails.class, new RefGenericConfigAdNetworksDetails());
-        JSONObject crid = section().optJSONObject("crid");
+        adObject = read("adObject", RefGenericConfigAdNetworksDetails.class, new RefGenericConfigAdNetworksDetails());
+        details = read("details", RefGenericConfigAdNetworksDetails.class, new RefGenericConfigAdNetworksDetails());
+        JSONObject crid = section().optJSONObject("cridDetails");
         cridDetails = crid != null ? gson.fromJson(crid.toString(), RefJsonConfigAdNetworksDetails.class) : null;
     }
 }

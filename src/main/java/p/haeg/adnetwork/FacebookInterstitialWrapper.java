@@ -26,6 +26,12 @@ public class FacebookInterstitialWrapper extends BaseAdController {
     }
 
     @Override
+    public void onAdLoaded(Object ad) {
+        super.onAdLoaded(ad);
+        adWrapper.onAdLoaded(ad);
+    }
+
+    @Override
     public void onAdDisplayed(Object ad) {
         super.onAdDisplayed(ad);
         // Only Meta's own activity is bound to the wrapper; the displayed event fires for whatever is in front.

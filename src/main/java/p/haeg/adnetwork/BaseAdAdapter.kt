@@ -39,6 +39,10 @@ abstract class BaseAdAdapter(
         return entries?.any { ClassAvailability.isAvailable(it) } ?: false
     }
 
+    /** Whether the activity in front is one of the named classes. */
+    fun isAnyActivityShown(activityClassNames: List<String>): Boolean =
+        ReflectionUtils.getCurrentActivity()?.javaClass?.name in activityClassNames
+
     fun notifyUserConsumed(adObject: Any?) {
         if (ConsumptionChecker.instance.isConsumed(adObject)) {
             SdkController.instance.eventBus.post(

@@ -37,7 +37,7 @@ public class FyberRewardedWrapper extends BaseAdController {
     public void attachAd(Object adRef, AdInfo2 adMd) {
         // The network ad data must be a FyberRewardedConfig, or this cast throws
         // ClassCastException.
-        this.adWrapper = new FyberAdDataHandler(adRef, adMd, (FyberRewardedConfig) getAdNetworkParams().getNetworkAdData());
+        this.adWrapper = new FyberAdDataHandler(adRef, adMd, (FyberRewardedConfig) getAdNetworkParams().getAdWrapperRef());
     }
 
     public FyberRewardedWrapper(@NonNull AdNetworkParams adNetworkParams) {
@@ -49,8 +49,8 @@ public class FyberRewardedWrapper extends BaseAdController {
                         AdSdk.FYBER,
                         internalActivities,
                         AdFormat.REWARDED,
-                        adNetworkParams.getMediatorExtraData().getMediationName(),
-                        adNetworkParams.getMediatorExtraData().getMediationVersion(),
+                        adNetworkParams.getMediatorExtraData().getMediationSdk(),
+                        adNetworkParams.getMediatorExtraData().getAdUnitId(),
                         new AdRequestHolder(new PlayerParams(
                                 AdSdk.FYBER,
                                 AdFormat.REWARDED,
@@ -67,10 +67,10 @@ public class FyberRewardedWrapper extends BaseAdController {
                 false
         );
 
-        // Must run before initialize(), and before onAdLoaded, which reads rewardedAdapter.
+        // Must run before attachAdWithCallbacks(), and before onAdLoaded, which reads rewardedAdapter.
         loadRewardedAdapter();
 
-        initialize(adNetworkParams.getAdView(),
+        attachAdWithCallbacks(adNetworkParams.getAdView(),
                 adNetworkParams.getMediatorExtraData(),
                 AdFormatType.REWARDED_AD_MRAID,
                 null
@@ -79,22 +79,22 @@ public class FyberRewardedWrapper extends BaseAdController {
     }
 
     @Override
-    public void onAdDisplayedInternal(@Nullable Object adRef) {
-        super.onAdDisplayedInternal(adRef);
+    public void onAdDisplayed(@Nullable Object adRef) {
+        super.onAdDisplayed(adRef);
         // After the base handling, returns without events when none of the listed Fyber activities
         // is on screen.
         if (!isAnyActivityShown(internalActivities)) {
             return;
         }
         Activity currentActivity = (adRef instanceof Activity) ? (Activity) adRef : ReflectionUtils.getCurrentActivity();
-        this.adWrapper.onActivityDisplayed(currentActivity);
-        getAdEventNotifier().notifyEvent(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
+        this.adWrapper.bindActivity(currentActivity);
+        getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
         // Player data ready carries the activity itself, not a player view.
-        getAdEventNotifier().notifyEvent(AdEvent.ON_AD_PLAYER_DATA_READY, currentActivity);
+        getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, currentActivity);
     }
 
     private void attachWebView(WebView webView) {
-        adBlocker.trackWebView(webView);
+        adBlocker.attachWebView(webView);
     }
 
     /**
@@ -112,17 +112,17 @@ public class FyberRewardedWrapper extends BaseAdController {
     @Override
     public void onAdLoaded(@Nullable Object ad) {
         super.onAdLoaded(ad);
-        FyberRewardedConfig rewardedUserData = (FyberRewardedConfig) getAdNetworkParams().getNetworkAdData();
+        FyberRewardedConfig rewardedUserData = (FyberRewardedConfig) getAdNetworkParams().getAdWrapperRef();
         // Without an ad container there is nothing to search for a WebView.
         if (rewardedUserData.getAdContainer() == null) return;
 
         // Searches the container for a WebView, using metadata resolved for the current mediator.
-        // The result goes to a ControllerCallback on this controller.
-        SafeCast.findInstance(ReflectionId.FYBER_REWARDED_WEBVIEW,
+        // The result goes to this controller's attachWebView.
+        ReflectionBinder.bindAdObject(ReflectionId.FYBER_REWARDED_WEBVIEW,
                 WebView.class,
                 rewardedUserData.getAdContainer(),
-                rewardedAdapter.getAdConfig().getActualMd(this.adWrapper.getMediatorSdk(), AdFormat.REWARDED),
-                new ControllerCallback(this, 10)
+                rewardedAdapter.getWebViewConfig().getActualMd(this.adWrapper.getMediationSdk(), AdFormat.REWARDED),
+                webView -> attachWebViewTo(this, webView)
         );
     }
 

@@ -1,11 +1,10 @@
-// What the controller knows of a loaded Fyber rewarded ad: the ad (held weakly), its unit, network and load data.
+// What the controller knows of a loaded Fyber full-screen ad: the ad (held weakly), its unit, network and load data.
 package p.haeg.adnetwork;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.appharbr.sdk.engine.AdSdk;
-import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import java.lang.ref.WeakReference;
 
@@ -66,7 +65,7 @@ public class FyberAdDataHandler extends BaseAdContainer {
     @NonNull
     @Override
     public SizeConfig getSizeConfig() {
-        return adInfo.getSizeConfig() != null ? adInfo.getSizeConfig() : new SizeConfig(AdFormat.REWARDED);
+        return adInfo.getSizeConfig() != null ? adInfo.getSizeConfig() : new SizeConfig(adInfo.getAdFormat());
     }
 
     @NonNull

@@ -46,15 +46,15 @@ public class FyberInterstitialAdapter extends BaseAdController {
 
 	@Override
 	public void attachAd(Object ad, AdInfo2 listener) {
-		this.adWrapper = new FyberInterstitialWrapper(ad, listener, (ViewReceiver) getAdSession().getAdListener());
+		this.adWrapper = new FyberAdDataHandler(ad, listener, (FyberRewardedConfig) getAdNetworkParams().getAdWrapperRef());
 	}
 
 	@Override
 	public void onAdLoaded(Object ad) {
 		super.onAdLoaded(ad);
-		ViewReceiver loadedView = (ViewReceiver) getAdSession().getAdListener();
-		if(loadedView !=null && loadedView.getView()!=null) {
-			onAdEvent(loadedView.getView(), "onAdLoaded");
+		FyberRewardedConfig loadedView = (FyberRewardedConfig) getAdNetworkParams().getAdWrapperRef();
+		if(loadedView !=null && loadedView.getAdContainer()!=null) {
+			onAdEvent(loadedView.getAdContainer(), "onAdLoaded");
 		}
 	}
 
@@ -67,11 +67,11 @@ public class FyberInterstitialAdapter extends BaseAdController {
 		if (ClassAvailability.isClassAvailable("com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity")) {
 			Activity currentActivity = ReflectionUtils.getCurrentActivity();
 			if (currentActivity instanceof InneractiveFullscreenAdActivity) {
-				adWrapper.onActivityDisplayed(currentActivity);
+				adWrapper.bindActivity(currentActivity);
 			}
 			// Posted even when the current activity is null or is not the Inneractive fullscreen
 			// activity.
-			getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
+			getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
 			if (currentActivity != null) {
 				onAdEvent(currentActivity, "onAdDisplayed");
 			}
@@ -79,12 +79,12 @@ public class FyberInterstitialAdapter extends BaseAdController {
 	}
 
 	public final void onAdEvent(Object callerObject, String callNameFromCallStack) {
-		getReflectionHandler().handle(
+		getEventTracker().scheduleExtraction(
 				new ReflectionRequest(
-						getAdSession().getScope(),
+						getAdNetworkParams().getScope(),
 						ReflectionId.FYBER_INTERSTITIAL_WEBVIEW,
 						callerObject,
-						interstitialAd.getConfig().getActualMd(adWrapper.getMediatorSdk(), AdFormat.INTERSTITIAL),
+						interstitialAd.getWebViewConfig().getActualMd(adWrapper.getMediationSdk(), AdFormat.INTERSTITIAL),
 						adBlocker,
 						FyberInterstitialAdapter.class,
 						callNameFromCallStack,

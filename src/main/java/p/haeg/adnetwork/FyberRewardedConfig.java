@@ -1,4 +1,4 @@
-// The data a Fyber rewarded ad is loaded with: the view holding the ad's creative (held weakly).
+// The data a Fyber full-screen ad (rewarded or interstitial) is loaded with: the view holding the ad's creative (held weakly).
 package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;

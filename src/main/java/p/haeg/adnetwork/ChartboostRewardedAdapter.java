@@ -21,7 +21,7 @@ import com.chartboost.sdk.view.CBImpressionActivity;
  */
 public class ChartboostRewardedAdapter extends BaseAdController {
 
-    public ChartboostConfig chartboostConfig;
+    public ChartboostRewardedConfig chartboostConfig;
 
     public ChartboostRewardedAdapter(@NonNull AdNetworkParams adNetworkParams) {
         // buildAdData is static because it has to run before the superclass constructor.
@@ -33,12 +33,12 @@ public class ChartboostRewardedAdapter extends BaseAdController {
     }
 
     public final void loadConfig() {
-        this.chartboostConfig = (ChartboostConfig) AdConfigManager.getInstance().getAdapter(AdSdk.CHARTBOOST, AdFormat.REWARDED);
+        this.chartboostConfig = (ChartboostRewardedConfig) AdConfigManager.getInstance().getAdapterInstance(AdSdk.CHARTBOOST, AdFormat.REWARDED);
     }
 
     @Override
     public void attachAd(Object ad, AdInfo2 adInfo2) {
-        this.adWrapper = new ChartboostAdWrapper(ad, adInfo2, null, (ChartboostAdData) this.getParams().getAdData());
+        this.adWrapper = new ChartboostAdWrapper(ad, adInfo2, null, (ChartboostAdData) this.getParams().getAdWrapperRef());
     }
 
 
@@ -54,7 +54,7 @@ public class ChartboostRewardedAdapter extends BaseAdController {
         // An Activity is used directly. Any other object goes through showAd to find the activity.
         if (ad instanceof Activity) {
             this.adWrapper.onActivity((Activity) ad);
-            this.getEventTracker().track(AdEvent.ON_AD_ACTIVITY_DISPLAYED, ad);
+            this.getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, ad);
             notifyPlayerSurface((Activity) ad);
             dispatchDisplayEvent(ad, "onAdDisplayed", null);
         } else {
@@ -68,7 +68,7 @@ public class ChartboostRewardedAdapter extends BaseAdController {
         // back to the raw ad object.
         if (!ClassAvailability.isAvailable("com.chartboost.sdk.view.CBImpressionActivity")) {
             dispatchDisplayEvent(mrAdObject, "onAdDisplayed", null);
-            this.getEventTracker().track(AdEvent.ON_AD_PLAYER_DATA_READY, mrAdObject);
+            this.getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, mrAdObject);
             return;
         }
         Integer activityMd = this.chartboostConfig.getActivityCode();
@@ -89,23 +89,23 @@ public class ChartboostRewardedAdapter extends BaseAdController {
             }
         }
         // The display event is tracked even when no activity was found.
-        this.getEventTracker().track(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        this.getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         if (activity != null) {
             notifyPlayerSurface(activity);
             this.adWrapper.onActivity(activity);
             dispatchDisplayEvent(activity, "onAdDisplayed", null);
         } else {
             dispatchDisplayEvent(mrAdObject, "onAdDisplayed", null);
-            this.getEventTracker().track(AdEvent.ON_AD_PLAYER_DATA_READY, mrAdObject);
+            this.getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, mrAdObject);
         }
 
     }
 
     public final void notifyPlayerSurface(Activity activity) {
         // Player data is reported only when the activity contains a SurfaceView.
-        View surfaceView = ViewUtils.findView(activity, new String[]{"android.view.SurfaceView"});
+        View surfaceView = ViewFinder.findInActivity(activity, "android.view.SurfaceView");
         if (surfaceView != null) {
-            this.getEventTracker().track(AdEvent.ON_AD_PLAYER_DATA_READY, surfaceView);
+            this.getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, surfaceView);
         }
     }
 
@@ -121,13 +121,13 @@ public class ChartboostRewardedAdapter extends BaseAdController {
      * present, receives the WebView or null.
      */
     public final void dispatchDisplayEvent(Object ad, String callMethod, @Nullable ChartboostWebViewCallback callback) {
-        WebViewExtractor extractor = this.getExtractor();
+        WebViewExtractor extractor = this.getEventTracker();
         kotlinx.coroutines.CoroutineScope scope = this.getParams().getScope();
         ReflectionId chartboostWebView = ReflectionId.CHARTBOOST_REWARDED_WEBVIEW;
-        int actualMd = this.chartboostConfig.getSettings().getActualMd(this.adWrapper.getPlacementId(), AdFormat.REWARDED);
-        AdBlocker adBlocker = this.adBlocker;
-        ReflectionRequest<ChartboostRewardedAdapter, WebView> request = new ReflectionRequest<>(scope, chartboostWebView, ad, actualMd, adBlocker, ChartboostRewardedAdapter.class, callMethod,
-                callback == null ? null : webView -> callback.handleWebView(webView));
+        int actualMd = this.chartboostConfig.getWebViewConfig().getActualMd(this.adWrapper.getPlacementId(), AdFormat.REWARDED);
+        JsWrapperFlow adBlocker = this.adBlocker;
+        ReflectionRequest request = new ReflectionRequest(scope, chartboostWebView, ad, actualMd, adBlocker, ChartboostRewardedAdapter.class, callMethod,
+                callback == null ? null : webView -> callback.handleWebView((WebView) webView));
         extractor.scheduleExtraction(request);
     }
 
@@ -136,8 +136,8 @@ public class ChartboostRewardedAdapter extends BaseAdController {
         if (webView != null) {
             return kotlin.Unit.INSTANCE;
         }
-        if (this.getParams().getVerifier() != null) {
-            this.getParams().getVerifier().reportNotVerified(this.getParams().getMediatorExtraData().getNetworkPlacement(), AdFormat.INTERSTITIAL, AdSdk.CHARTBOOST, this.getParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, this.getParams().getEventTracker(), this.getParams().getAhListener());
+        if (this.getParams().getAdNetworkConfig() != null) {
+            this.getParams().getAdNetworkConfig().reportNotVerified(this.getParams().getMediatorExtraData().getAdObject(), AdFormat.INTERSTITIAL, AdSdk.CHARTBOOST, this.getParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, this.getParams().getEventListenerConfig(), this.getParams().getAhListener());
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -151,7 +151,7 @@ public class ChartboostRewardedAdapter extends BaseAdController {
     }
 
     public static PlayerHandler buildMediaPlayerConfig(AdNetworkParams adNetworkParams) {
-        PlayerParams playerParams = new PlayerParams(AdSdk.CHARTBOOST, AdFormat.REWARDED, CreativeType.MRAID, adNetworkParams.getScope(), ReflectionId.CHARTBOOST_REWARDED_MEDIA_PLAYER, Dispatchers.getDefault(), gn.u_2.a, null, PlayerConfigOwner.AD, null);
+        PlayerParams playerParams = new PlayerParams(AdSdk.CHARTBOOST, AdFormat.REWARDED, AdDataType.MRAID, adNetworkParams.getScope(), ReflectionId.CHARTBOOST_REWARDED_MEDIA_PLAYER, Dispatchers.getDefault(), Dispatchers.getMain(), null, PlayerConfigOwner.AD, null);
         return new ExoPlayerAdNetwork(playerParams);
     }
 

@@ -15,7 +15,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
  * Full-screen controller for Chartboost interstitials. It adds a VAST media player feature and
  * reports display and load events through reflection requests.
  */
-public class ChartboostInterstitialWrapper extends BaseFullscreenAdController {
+public class ChartboostInterstitialWrapper extends BaseAdController {
 
     public InterstitialJsonAd chartboostAdapter;
 
@@ -30,14 +30,14 @@ public class ChartboostInterstitialWrapper extends BaseFullscreenAdController {
                 AdSdk.CHARTBOOST,
                 MiscUtilsKt.wrapInList("com.chartboost.sdk.view.CBImpressionActivity"),
                 AdFormat.INTERSTITIAL,
-                params.getMediatorExtraData().getMediationName(),
-                params.getMediatorExtraData().getMediationVersion(),
+                params.getMediatorExtraData().getMediationSdk(),
+                params.getMediatorExtraData().getAdUnitId(),
                 buildMediaPlayerConfig(params)
         ));
     }
 
-    public static PlayerFeature buildMediaPlayerConfig(@NonNull AdNetworkParams params) {
-        return new VastPlayerHolder(new PlayerParams(
+    public static PlayerHandler buildMediaPlayerConfig(@NonNull AdNetworkParams params) {
+        return new AdRequestHolder(new PlayerParams(
                 AdSdk.CHARTBOOST,
                 AdFormat.INTERSTITIAL,
                 AdDataType.VAST,
@@ -56,12 +56,12 @@ public class ChartboostInterstitialWrapper extends BaseFullscreenAdController {
      * already be loaded.
      */
     public final void trackEvent(Object e, String event) {
-        getReflectionExecutor().execute(new ReflectionRequest(
+        getEventTracker().scheduleExtraction(new ReflectionRequest(
                 getAdNetworkParams().getScope(),
                 ReflectionId.CHARTBOOST_INTERSTITIAL_VAST_WEBVIEW,
                 e,
-                chartboostAdapter.getAdConfig().getVastMD().intValue(),
-                reflectionScope,
+                chartboostAdapter.getWebViewConfig().getVastMD().intValue(),
+                adBlocker,
                 ChartboostInterstitialWrapper.class,
                 event,
                 null));
@@ -72,26 +72,27 @@ public class ChartboostInterstitialWrapper extends BaseFullscreenAdController {
                 adNetworkParams,
                 buildAdParams(adNetworkParams)
         );
-        // Must run after super() and before initialize() and any trackEvent call, because those
+        // Must run after super() and before attachAdWithCallbacks() and any trackEvent call, because those
         // read chartboostAdapter.
         loadChartboostAdapter();
-        initialize(
+        attachAdWithCallbacks(
                 adNetworkParams.getAdView(),
                 adNetworkParams.getMediatorExtraData(),
+                null,
                 null
         );
     }
 
     @Override
-    public void initAdRef(Object adRef, AdInfo2 adInfo) {
-        this.adDataWrapper = new ChartboostAdDataHandler(adRef, adInfo, AdFormatType.INTERSTITIAL_VAST,
-                (ChartboostInterstitialData) getAdNetworkParams().getNetworkAdData());
+    public void attachAd(Object adRef, AdInfo2 adInfo) {
+        this.adWrapper = new ChartboostAdWrapper(adRef, adInfo, AdFormatType.INTERSTITIAL_VAST,
+                (ChartboostAdData) getAdNetworkParams().getAdWrapperRef());
     }
 
     @Override
-    public void onAdDisplayedInternal(@Nullable Object activity) {
-        setAdUnitId(getAdNetworkParams().getMediatorExtraData().getAdUnitId());
-        getAdEventNotifier().notifyEvent(AdEvent.ON_AD_DISPLAYED, activity);
+    public void onAdDisplayed(@Nullable Object activity) {
+        notifyUserConsumed(getAdNetworkParams().getMediatorExtraData().getAdObject());
+        getListener().post(AdEvent.ON_AD_DISPLAYED, activity);
 
         // Falls back to the current foreground activity when the callback argument is not an
         // Activity.
@@ -99,9 +100,9 @@ public class ChartboostInterstitialWrapper extends BaseFullscreenAdController {
         // The player view is announced before ON_AD_ACTIVITY_DISPLAYED, so listeners see player
         // data first.
         notifyPlayerViewReady(currentActivity);
-        getAdEventNotifier().notifyEvent(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
+        getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
 
-        this.adDataWrapper.onActivityDisplayed(currentActivity);
+        this.adWrapper.bindActivity(currentActivity);
 
         trackEvent(currentActivity, "onAdDisplayed");
     }
@@ -112,9 +113,9 @@ public class ChartboostInterstitialWrapper extends BaseFullscreenAdController {
      * is sent.
      */
     public final void notifyPlayerViewReady(Activity currentActivity) {
-        View playerView = ViewUtils.findViewByClassNames(currentActivity, new String[]{"android.view.SurfaceView"});
+        View playerView = currentActivity == null ? null : ViewFinder.findInActivity(currentActivity, "android.view.SurfaceView");
         if (playerView != null) {
-            getAdEventNotifier().notifyEvent(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
+            getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
         }
     }
 

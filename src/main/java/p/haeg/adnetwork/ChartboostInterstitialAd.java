@@ -1,5 +1,6 @@
 package p.haeg.adnetwork;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -19,13 +20,13 @@ public class ChartboostInterstitialAd extends BaseInterstitialAdapter {
 
     public InterstitialJsonAd adConfig;
 
-    public ChartboostInterstitialAd(@NonNull AdControllerParams params) {
+    public ChartboostInterstitialAd(@NonNull AdNetworkParams params) {
         super(params, createLoadParams(params));
         loadAdConfig();
-        attachAd(params.getAdView(), params.getMediatorExtraData(), null);
+        attachAdWithCallbacks(params.getAdView(), params.getMediatorExtraData(), null, null);
     }
 
-    public static AdLoadParams createLoadParams(AdControllerParams params) {
+    public static AdLoadParams createLoadParams(AdNetworkParams params) {
         return new AdLoadParams(
                 new FeaturesParams(
                         params.getEventBus(),
@@ -38,13 +39,13 @@ public class ChartboostInterstitialAd extends BaseInterstitialAdapter {
                         createPlayerConfig(params)));
     }
 
-    public static AdPlayerExtractor createPlayerConfig(AdControllerParams params) {
+    public static PlayerHandler createPlayerConfig(AdNetworkParams params) {
         // The player is found through the Chartboost media player reflection id.
-        return new PlayerExtractorImpl(
+        return new AdRequestHolder(
                 new PlayerParams(
                         AdSdk.CHARTBOOST,
                         AdFormat.INTERSTITIAL,
-                        CreativeType.JSON,
+                        AdDataType.JSON,
                         params.getScope(),
                         ReflectionId.CHARTBOOST_INTERSTITIAL_MEDIA_PLAYER,
                         kotlinx.coroutines.Dispatchers.getMain(),
@@ -59,13 +60,13 @@ public class ChartboostInterstitialAd extends BaseInterstitialAdapter {
      * intValue() throws if that value is null.
      */
     public final void sendJsonEvent(Object messageResponse, String messageName) {
-        getDispatcher().dispatch(
+        getEventTracker().scheduleExtraction(
                 new ReflectionRequest(
-                        getAdParams().getScope(),
+                        getParams().getScope(),
                         ReflectionId.CHARTBOOST_INTERSTITIAL_JSON_WEBVIEW,
                         messageResponse,
-                        adConfig.getAdNetworksDetails().getJsonMD().intValue(),
-                        adFormat,
+                        adConfig.getWebViewConfig().getJsonMD().intValue(),
+                        adBlocker,
                         ChartboostInterstitialAd.class,
                         messageName,
                         null
@@ -76,37 +77,38 @@ public class ChartboostInterstitialAd extends BaseInterstitialAdapter {
     @Override
     public void attachAd(Object ad, AdInfo2 extras) {
         // The controller uses INTERSTITIAL_AD_JSON, and the provider must be a ChartboostAdData.
-        controller = new ChartboostController(ad, extras, AdFormatType.INTERSTITIAL_AD_JSON, (ChartboostAdData) getAdParams().getDataProvider());
+        adWrapper = new ChartboostAdWrapper(ad, extras, AdFormatType.INTERSTITIAL_AD_JSON, (ChartboostAdData) getParams().getAdWrapperRef());
     }
 
 
     @Nullable
     @Override
-    public Object getAdDetails(@Nullable Object adResponse, @Nullable String incidentReporterName) {
+    public Object getAdData(@Nullable Object adResponse, @Nullable String incidentReporterName) {
         // Both arguments are ignored; details always come from the data provider.
-        AdDataProvider2 provider = getAdParams().getDataProvider();
+        AdDataProvider2 provider = getParams().getAdWrapperRef();
         return provider != null ? provider.getData() : null;
     }
 
     @Override
-    public void show(@Nullable Object adView) {
-        super.show(adView);
+    public void onAdDisplayed(@Nullable Object adView) {
+        super.onAdDisplayed(adView);
 
         // Player data is reported only when a SurfaceView is found in the current activity.
-        View playerView = ViewFinder.findViewByClassName(ReflectionUtils.getCurrentActivity(), new String[]{"android.view.SurfaceView"});
+        Activity activity = ReflectionUtils.getCurrentActivity();
+        View playerView = activity == null ? null : ViewFinder.findInActivity(activity, "android.view.SurfaceView");
 
         if (playerView != null) {
-            getEventTracker().trackEvent(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
+            getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
         }
 
-        // "onAdDisplayed" is sent only after the base show and the player lookup have run.
+        // "onAdDisplayed" is sent only after the base display handling and the player lookup have run.
         sendJsonEvent(adView, "onAdDisplayed");
     }
 
     @Override
     @Nullable
-    public JSONObject getJsonData(@NonNull Object adResponse) {
-        AdDataProvider2 provider = controller.getAdData();
+    public JSONObject getAdJson(@NonNull Object adResponse) {
+        AdDataProvider2 provider = adWrapper.getDataProvider();
         if (provider == null) {
             return null;
         }
@@ -117,7 +119,7 @@ public class ChartboostInterstitialAd extends BaseInterstitialAdapter {
 
     @Nullable
     @Override
-    public Object getAdResponse(@Nullable Object ad) {
+    public Object getExtraData(@Nullable Object ad) {
         // Always null.
         return null;
     }

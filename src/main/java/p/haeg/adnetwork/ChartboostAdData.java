@@ -1,8 +1,11 @@
-// What a loaded Chartboost full-screen ad tells of itself: the value found along its config's creative-id path.
+// What a loaded Chartboost ad tells of itself: its markup, read along its config's creative-id path, and which kind of
+// ad it is (a banner, or a video when the markup is a VAST document).
 package p.haeg.adnetwork;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.chartboost.sdk.ads.Banner;
 
 import java.lang.ref.WeakReference;
 
@@ -11,16 +14,20 @@ public class ChartboostAdData extends AdDataExtractor2<Object> {
     private final AdConfigBase config;
     @Nullable
     private Object data;
+    private boolean banner;
 
     public ChartboostAdData(@NonNull AdConfigBase config) {
         this.config = config;
     }
 
-    /** Reads the creative id from the ad; a value already read is kept. */
+    /** Reads the ad; markup already read is kept. */
     @Override
     public void extract(@NonNull WeakReference<Object> adView) {
+        Object ad = adView.get();
+        // Checked first, so Banner is only referenced when Chartboost is present.
+        banner = ad != null && ClassAvailability.isClassAvailable("com.chartboost.sdk.ads.Banner") && ad instanceof Banner;
         if (data != null) return;
-        PrebidResult<Object> found = DataExtractor.extract(config.cidReflectionId, adView.get(),
+        PrebidResult<Object> found = DataExtractor.extract(config.cidReflectionId, ad,
                 config.getCidConfig().getKey(), config.getCidConfig().getMd());
         if (found != null) data = found.getValue();
     }
@@ -31,10 +38,18 @@ public class ChartboostAdData extends AdDataExtractor2<Object> {
         return data;
     }
 
-    @Nullable
+    @NonNull
     @Override
-    public String getCreativeId() {
-        return data instanceof String ? (String) data : null;
+    public AdType getAdType() {
+        return data instanceof String && ((String) data).contains("<VAST") ? AdType.VIDEO : AdType.NORMAL;
+    }
+
+    public boolean isBannerAd() {
+        return banner;
+    }
+
+    public boolean isVideoAd() {
+        return getAdType() == AdType.VIDEO;
     }
 
     @Override

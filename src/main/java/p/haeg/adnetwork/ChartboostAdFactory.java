@@ -18,15 +18,15 @@ public class ChartboostAdFactory {
         ChartboostAdData wrapper = new ChartboostAdData(config);
         // Ids are loaded into the wrapper before it is stored and before the type checks run on
         // it.
-        wrapper.loadIds(new WeakReference<Object>(adParams.getAd()));
+        wrapper.extract(new WeakReference<Object>(adParams.getAdView()));
         adParams.setAdWrapper(wrapper);
         // Banner is checked before video. Anything that is neither falls back to the rewarded
         // adapter.
         if (wrapper.isBannerAd()) {
-            return new ChartboostBannerAdapter(adParams);
+            return new ChartboostFallbackAd(adParams);
         }
         if (wrapper.isVideoAd()) {
-            return new ChartboostVideoAdapter(adParams);
+            return new ChartboostInterstitialWrapper(adParams);
         } else {
             return new ChartboostRewardedAdapter(adParams);
         }

@@ -52,10 +52,9 @@ public class ChartboostAdWrapper extends BaseAdContainer {
     @Override
     public String getAdUnitId() { return adInfo.getAdUnitId(); }
 
-    /** The creative id the ad's data gave, if any. */
     @Nullable
     @Override
-    public String getNetworkPlacement() { return data != null ? data.getCreativeId() : null; }
+    public String getNetworkPlacement() { return null; }
 
     @Nullable
     @Override

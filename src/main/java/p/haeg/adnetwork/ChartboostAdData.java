@@ -1,11 +1,15 @@
-// What a loaded Chartboost ad tells of itself: its markup, read along its config's creative-id path, and which kind of
-// ad it is (a banner, or a video when the markup is a VAST document).
+// What a loaded Chartboost ad tells of itself: its markup, read along its config's creative-id path (as JSON when it is
+// a JSON object, which the JSON interstitial reads), and which kind of ad it is (a banner, or a video when the markup
+// is a VAST document).
 package p.haeg.adnetwork;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chartboost.sdk.ads.Banner;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 
@@ -29,7 +33,19 @@ public class ChartboostAdData extends AdDataExtractor2<Object> {
         if (data != null) return;
         PrebidResult<Object> found = DataExtractor.extract(config.cidReflectionId, ad,
                 config.getCidConfig().getKey(), config.getCidConfig().getMd());
-        if (found != null) data = found.getValue();
+        if (found != null) data = asJson(found.getValue());
+    }
+
+    @Nullable
+    private static Object asJson(@Nullable Object value) {
+        if (value instanceof String && ((String) value).trim().startsWith("{")) {
+            try {
+                return new JSONObject((String) value);
+            } catch (JSONException e) {
+                return value;
+            }
+        }
+        return value;
     }
 
     @Nullable

@@ -3,6 +3,8 @@ package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
+import java.util.Map;
+
 public abstract class AdConfig {
     public abstract void setAdSession(AdAdapter adSession);
 
@@ -30,5 +32,18 @@ public abstract class AdConfig {
         AdAdapter session = getSession();
         if (session != null) session.release();
         setAdSession(null);
+    }
+
+    /** The ironSource mediation's map of loaded ads (by demand source), found once and shared by every session. */
+    public static final Registry registry = new Registry();
+
+    public static final class Registry {
+        @Nullable
+        private volatile Map<String, Object> map;
+
+        @Nullable
+        public Map<String, Object> getMap() { return map; }
+
+        public void setMap(@Nullable Map<String, Object> map) { this.map = map; }
     }
 }

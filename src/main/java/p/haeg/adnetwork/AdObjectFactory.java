@@ -73,4 +73,20 @@ public final class AdObjectFactory {
         }
         return found;
     }
+
+    /**
+     * The first entry, in the maps found breadth-first from from (at most maxDepth levels down), whose key names the
+     * tag: a mediation's network adapter by its provider name. The result holds the entry's key and value.
+     */
+    @Nullable
+    public static PrebidResult<Object> findAdapter(@Nullable Object from, @NonNull String tag, int maxDepth) {
+        for (Map<?, ?> map : findAll(Map.class, from, maxDepth)) {
+            for (Map.Entry<?, ?> entry : map.entrySet()) {
+                if (entry.getKey() instanceof String && ((String) entry.getKey()).contains(tag) && entry.getValue() != null) {
+                    return new PrebidResult<>((String) entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return null;
+    }
 }

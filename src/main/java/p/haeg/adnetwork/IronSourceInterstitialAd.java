@@ -40,7 +40,7 @@ public class IronSourceInterstitialAd extends BaseInterstitialAdapter {
 
     @Override
     public void attachAd(Object adView, AdInfo2 adInfo) {
-        this.adRef = new IronSourceInterstitialWrapper(adView, adInfo,
+        this.adWrapper = new IronSourceInterstitialWrapper(adView, adInfo,
                 (IronSourceInterstitialData) getParams().getAdWrapperRef());
     }
 
@@ -49,7 +49,7 @@ public class IronSourceInterstitialAd extends BaseInterstitialAdapter {
     public JSONObject getAdJson(@NonNull Object ad) {
         // The argument is ignored; the JSON comes from the wrapper's data provider. The result is
         // null when there is no provider or it has no data.
-        AdDataProvider2 provider = adRef.getDataProvider();
+        AdDataProvider2 provider = adWrapper.getDataProvider();
         if (provider == null) {
             return null;
         } else {
@@ -82,7 +82,7 @@ public class IronSourceInterstitialAd extends BaseInterstitialAdapter {
                 ? (Activity) adView
                 : ReflectionUtils.getCurrentActivity();
 
-        adRef.getAdDetails(currentActivity);
+        adWrapper.getAdDetails(currentActivity);
         getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
 
         sendDisplayEvent(currentActivity);
@@ -95,13 +95,13 @@ public class IronSourceInterstitialAd extends BaseInterstitialAdapter {
 
         if (networkConfig == null) return;
 
-        getEventTracker().track(
+        getEventTracker().scheduleExtraction(
                 new ReflectionRequest(
                         getParams().getScope(),
                         ReflectionId.IRONSOURCE_INTERSTITIAL_JSON_WEBVIEW,
                         ad,
-                        networkConfig.getConfig().getJsonMD().intValue(),
-                        adHolderHelper,
+                        networkConfig.getWebViewConfig().getJsonMD().intValue(),
+                        adBlocker,
                         IronSourceInterstitialAd.class,
                         "onAdDisplayed",
                         null
@@ -112,7 +112,7 @@ public class IronSourceInterstitialAd extends BaseInterstitialAdapter {
     public IronSourceInterstitialAd(@NonNull final AdNetworkParams adParamsFormat) {
         super(adParamsFormat, buildAdParams(adParamsFormat));
         loadNetworkConfig();
-        setupAd(adParamsFormat.getAdView(), adParamsFormat.getMediatorExtraData(), null);
+        attachAdWithCallbacks(adParamsFormat.getAdView(), adParamsFormat.getMediatorExtraData(), null, null);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class IronSourceInterstitialAd extends BaseInterstitialAdapter {
         AdConfig.Registry registry = AdConfig.registry;
         if (registry.getMap() != null) {
             registry.getMap().remove("IronSource_" +
-                    getParams().getMediatorExtraData().getIdentifier());
+                    getParams().getMediatorExtraData().getAdIdentifier());
         }
 
         PrebidResult prebidResult = AdObjectFactory.findAdapter(
@@ -133,22 +133,22 @@ public class IronSourceInterstitialAd extends BaseInterstitialAdapter {
                 4
         );
 
-        if (prebidResult != null && prebidResult.getAdapter() != null) {
+        if (prebidResult != null && prebidResult.getValue() != null) {
             Map<String, ?> map = ReflectionUtils.findFieldValue(
-                    prebidResult.getAdapter(),
+                    prebidResult.getValue(),
                     "mDemandSourceToISAd",
                     0,
                     Map.class
             );
             map.remove("IronSource_" +
-                    getParams().getMediatorExtraData().getIdentifier());
+                    getParams().getMediatorExtraData().getAdIdentifier());
 
             try {
                 // This resets the adapter's banner load-while-show state through reflection. A
                 // missing field or denied access is only logged, and cleanup still completes.
                 Field field = AbstractAdapter.class.getDeclaredField("mBannerLoadWhileShowSupportState");
                 field.setAccessible(true);
-                field.set(prebidResult.getAdapter(), LoadWhileShowSupportState.NONE);
+                field.set(prebidResult.getValue(), LoadWhileShowSupportState.NONE);
 
             } catch (NoSuchFieldException | IllegalAccessException exception) {
                 ErrorLogger.logError(exception);

@@ -1,15 +1,14 @@
-// Config of IRONSOURCE interstitial ads: the SDK config section for the network, kept for its adapters.
+// Config of IRONSOURCE interstitial ads: the interstitial section of the network's SDK config and its reflection paths.
 package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class IronSourceInterstitialConfig {
-    @Nullable
-    public final JSONObject config;
+public class IronSourceInterstitialConfig extends AdConfigBase {
 
     public IronSourceInterstitialConfig(@Nullable JSONObject json) {
-        config = json;
+        super(json, "interstitial");
+        loadConfig();
     }
 }

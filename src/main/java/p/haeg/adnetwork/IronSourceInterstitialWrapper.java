@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference;
  * Data container for an ironSource interstitial. Creative id, advertiser id and click URL are
  * always null.
  */
-public class IronSourceInterstitialWrapper extends BaseAdContainer implements AdDataProvider {
+public class IronSourceInterstitialWrapper extends BaseAdContainer {
 
-    public final IronSourceAdapter2 adWrapper;
+    public final IronSourceInterstitialData adWrapper;
     public final AdInfo2 adInfo;
 
-    public IronSourceInterstitialWrapper(Object ad, AdInfo2 adInfo, IronSourceAdapter2 adWrapper) {
+    public IronSourceInterstitialWrapper(Object ad, AdInfo2 adInfo, IronSourceInterstitialData adWrapper) {
         // The ad object is held only weakly.
         setViewRef(new WeakReference<>(ad));
         this.adInfo = adInfo;
@@ -28,7 +28,7 @@ public class IronSourceInterstitialWrapper extends BaseAdContainer implements Ad
     public void onAdLoaded(@Nullable Object adRef) {
         // Extraction needs an activity. Without one, the load is ignored.
         if (getActivity() == null) return;
-        adWrapper.extractData(new WeakReference<>(
+        adWrapper.extract(new WeakReference<>(
                 getActivity()
         ));
     }
@@ -45,33 +45,31 @@ public class IronSourceInterstitialWrapper extends BaseAdContainer implements Ad
     }
 
     @Nullable
-    @Override
     public AdFormatType getFormatType() {
         return AdFormatType.INTERSTITIAL_AD_JSON;
     }
 
     @Nullable
     @Override
-    public String getCreativeId() {
+    public String getNetworkPlacement() {
         return null;
     }
 
     @NonNull
     @Override
-    public AdSdk getAdNetworkSdk() {
+    public AdSdk getAdSdk() {
         return AdSdk.IRONSOURCE;
     }
 
-    @Override
     public boolean isDirectIntegration() {
         // Counts as direct only when ironSource is also the mediator.
-        return getMediatorSdk() == AdSdk.IRONSOURCE;
+        return getMediationSdk() == AdSdk.IRONSOURCE;
     }
 
     @NonNull
     @Override
     public String getAdDetails(@Nullable Object args) {
-        return this.adWrapper.getAdData();
+        return this.adWrapper.getDetails() != null ? this.adWrapper.getDetails() : "";
     }
 
     @NonNull
@@ -83,33 +81,37 @@ public class IronSourceInterstitialWrapper extends BaseAdContainer implements Ad
 
     @Nullable
     @Override
-    public String getAdvertiserId() {
+    public String getAdditionalInfo() {
         return null;
     }
 
     @Nullable
     @Override
-    public String getPlacementId() {
+    public String getAdUnitName() {
         return adInfo.getPlacementId();
     }
 
 
     @Nullable
     @Override
-    public String getClickUrl() {
+    public String getErrorMessage() {
         return null;
     }
 
     @NonNull
     @Override
     public SizeConfig getSizeConfig() {
-        return adInfo.getSizeConfig(AdFormat.INTERSTITIAL);
+        return adInfo.getSizeConfig() != null ? adInfo.getSizeConfig() : new SizeConfig(AdFormat.INTERSTITIAL);
     }
 
     @NonNull
     @Override
-    public AdSdk getMediatorSdk() {
+    public AdSdk getMediationSdk() {
         return this.adInfo.getMediatorSdk();
+    }
+
+    @Override
+    public void start() {
     }
 
     @Override

@@ -5,11 +5,13 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class BidMachineFullscreenConfig {
+public class BidMachineFullscreenConfig extends AdNetworkConfig3 {
     @Nullable
     public final JSONObject config;
 
     public BidMachineFullscreenConfig(@Nullable JSONObject json, String formatKey) {
+        // The section's reflection paths (obj, wv, data, in_data) are parsed by AdNetworkConfig3.
+        super(json, formatKey);
         config = json != null ? json.optJSONObject(formatKey) : null;
     }
 }

@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference
 internal class BidMachineAdWrapper(
     adObject: Any,
     private val adFormat: AdFormat,
-    private val mediatorExtraData: AdInfo,
-    private val extractor: AdDataExtractor<Any>,
-) : BaseAdContainer(), AdDataProvider {
+    private val mediatorExtraData: AdInfo2,
+    private val extractor: AdDataExtractor2<Any>,
+) : BaseAdContainer() {
 
     init {
         setViewRef(WeakReference(adObject))
@@ -20,27 +20,27 @@ internal class BidMachineAdWrapper(
         // Base teardown first, then the extractor, then the mediator data.
         super.destroy()
         extractor.release()
-        mediatorExtraData.destroy()
+        mediatorExtraData.release()
     }
 
     override fun getAdDetails(adObject: Any?): String {
         // Returned as is, with no fallback when empty.
-        return extractor.getDetails()
+        return extractor.getDetails() ?: ""
     }
 
-    override fun getMetaDataExtractor(): MetaDataExtractor<*> = extractor
+    override fun getDataProvider(): AdDataProvider2<*> = extractor
 
-    override fun startExtraction() {
-        extractor.startExtraction()
+    override fun start() {
+        // The extractor reads the ad in onAdLoaded; nothing more to start.
     }
 
-    override fun getAdFormatType(): AdFormatType = extractor.getAdFormatType()
+    fun getAdFormatType(): AdFormatType? = extractor.getAdFormatType()
 
-    override fun getExtractedData(): String? {
-        return extractor.getExtractedData()
+    fun getExtractedData(): String? {
+        return extractor.getData() as? String
     }
 
-    override fun getAdSdk(): AdSdk? = AdSdk.BID_MACHINE
+    override fun getAdSdk(): AdSdk = AdSdk.BID_MACHINE
 
     override fun getAdType(): AdType {
         return extractor.getAdType()
@@ -48,29 +48,31 @@ internal class BidMachineAdWrapper(
 
     override fun getAdUnitId(): String = mediatorExtraData.adUnitId
 
-    override fun getMediatorInfo(): String? = mediatorExtraData.getMediatorInfo()
+    override fun getAdditionalInfo(): String? = mediatorExtraData.adLabel
+
+    override fun getAdUnitName(): String? = mediatorExtraData.adUnitName
 
     override fun getAdView(): ViewGroup? {
-        return mediatorExtraData.adView as? ViewGroup
+        return mediatorExtraData.view as? ViewGroup
     }
 
     override fun getErrorMessage(): String? {
         // Same value as getExtractedData.
-        return extractor.getExtractedData()
+        return getExtractedData()
     }
 
-    override fun getAdSize(): SizeConfig {
-        // The size comes from the mediator data for this wrapper's format.
-        return mediatorExtraData.getAdSize(adFormat)
+    override fun getSizeConfig(): SizeConfig {
+        // The size comes from the mediator data, else from this wrapper's format.
+        return mediatorExtraData.adSize ?: SizeConfig(adFormat)
     }
 
-    override fun getMediatorSdk(): AdSdk {
+    override fun getMediationSdk(): AdSdk {
         return mediatorExtraData.mediatorSdk
     }
 
-    override fun onAdLoaded(adObject: Any) {
+    override fun onAdLoaded(adObject: Any?) {
         // Does nothing once the view reference is cleared.
-        getViewRef()?.let { extractor.onAdLoaded(it) }
+        getViewRef()?.let { extractor.extract(it) }
     }
 
     /**

@@ -5,7 +5,7 @@ import io.bidmachine.BidMachineAd
 import io.bidmachine.CreativeFormat
 import java.lang.ref.WeakReference
 
-class BidMachineAdWrapper2(private val adFormat: AdFormat, private val config: AdConfig) :
+class BidMachineAdWrapper2(private val adFormat: AdFormat, private val config: AdNetworkConfig3) :
     AdDataExtractor2<Any>() {
 
     private var creativeId = ""
@@ -13,7 +13,7 @@ class BidMachineAdWrapper2(private val adFormat: AdFormat, private val config: A
     private var adType: AdType = AdType.MRAID
     private var markupType = AdDataType.MRAID
 
-    override fun extractData(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         // Extraction runs only while creativeId is blank; once a non-blank id is stored, later
         // calls return at once. A blank auction creative id lets the next call try again.
         if (creativeId.isBlank()) {
@@ -33,11 +33,11 @@ class BidMachineAdWrapper2(private val adFormat: AdFormat, private val config: A
                     val bmRenderer = DataExtractor.extract(
                         ReflectionId.UNCACHEABLE,
                         bannerView,
-                        config.getDetails().key,
-                        config.getDetails().md
+                        config.data.key,
+                        config.data.md
                     )
                     bmRenderer?.value?.let { rendererValue ->
-                        markup = (rendererValue as? Map<*, *>)?.get(config.getDetails().key) as? String
+                        markup = (rendererValue as? Map<*, *>)?.get(config.data.key) as? String
                         markup?.let {
                             // Only markup beginning with an XML declaration counts as VAST; any
                             // other markup leaves the MRAID default.
@@ -61,7 +61,7 @@ class BidMachineAdWrapper2(private val adFormat: AdFormat, private val config: A
         }
     }
 
-    override fun getMarkup(): String? {
+    override fun getDetails(): String? {
         return markup
     }
 
@@ -81,7 +81,7 @@ class BidMachineAdWrapper2(private val adFormat: AdFormat, private val config: A
         markup = null
     }
 
-    override fun destroy() {
+    fun destroy() {
 
     }
 

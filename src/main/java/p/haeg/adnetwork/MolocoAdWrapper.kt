@@ -13,75 +13,74 @@ class MolocoAdWrapper(
     ad: Any,
     private val adFormat: AdFormat,
     private val mediatorExtraData: AdInfo2,
-    private val extractor: ImageLoaderHolder<Any>,
-) : BaseAdContainer(), AdDataProvider {
+    private val extractor: AdDataExtractor2<Any>,
+) : BaseAdContainer() {
 
     init {
         viewRef = WeakReference(ad)
     }
 
-    override val adType: AdType
-        get() = extractor.adType
+    override fun getAdType(): AdType = extractor.getAdType()
 
-    override val adUnitId: String
-        get() = mediatorExtraData.getAdUnitId()
+    override fun getAdUnitId(): String = mediatorExtraData.getAdUnitId()
 
-    override val networkPlacement: String
-        get() = ""
+    override fun getNetworkPlacement(): String = ""
 
-    override val mediatorSdkName: String?
-        get() = mediatorExtraData.getName()
+    val mediatorSdkName: String?
+        get() = mediatorExtraData.getMediatorSdk().getName()
 
-    override val adView: ViewGroup?
-        get() = mediatorExtraData.adView as? ViewGroup
+    override fun getAdditionalInfo(): String? = mediatorExtraData.adLabel
+
+    override fun getAdUnitName(): String? = mediatorExtraData.adUnitName
+
+    override fun getAdView(): ViewGroup? = mediatorExtraData.view as? ViewGroup
 
 
     override fun getAdDetails(ad: Any?): String {
-        var result = extractor.getContent()
+        var result = extractor.getDetails() ?: ""
         // An empty extractor result falls back to the mediator details, and a null from there
         // becomes "", so the result is never null.
         if (result.isEmpty()) {
-            result = mediatorExtraData.getAdDetails(getMediatorSdk(), getAdSdk()) ?: ""
+            result = mediatorExtraData.adIdentifier ?: ""
         }
         return result
     }
 
-    override val data: String?
-        get() = extractor.data as? String
+    override fun getErrorMessage(): String? = extractor.getData() as? String
 
-    override fun getMediatorSdk(): AdSdk {
+    override fun getMediationSdk(): AdSdk {
         return mediatorExtraData.getMediatorSdk()
     }
 
     override fun onAdLoaded(ad: Any?) {
         // Attaches only while the reference is set, so after destroy this does nothing.
         viewRef?.let {
-            extractor.attach(it)
+            extractor.extract(it)
         }
     }
 
-    override fun getDataExtractor(): AdDataExtractor<Any> {
+    override fun getDataProvider(): AdDataProvider2<Any> {
         return extractor
     }
 
-    override fun load() {
-        extractor.load()
+    override fun start() {
+        // The extractor reads the ad in onAdLoaded; nothing more to start.
     }
 
-    override fun getAdFormatType(): AdFormatType {
+    fun getAdFormatType(): AdFormatType? {
         return extractor.getAdFormatType()
     }
 
-    override fun getRawData(): String? {
-        return extractor.data as? String
+    fun getRawData(): String? {
+        return extractor.getData() as? String
     }
 
     override fun getAdSdk(): AdSdk {
         return AdSdk.MOLOCO
     }
 
-    override fun createAdData(): MolocoAdData {
-        return MolocoAdData(adFormat)
+    override fun getSizeConfig(): SizeConfig {
+        return SizeConfig(adFormat)
     }
 
     override fun destroy() {
@@ -92,6 +91,6 @@ class MolocoAdWrapper(
 
         mediatorExtraData.release()
 
-        extractor.clear()
+        extractor.clearData()
     }
 }

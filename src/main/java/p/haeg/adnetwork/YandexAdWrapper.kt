@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference
 internal class YandexAdWrapper(
     ad: Any,
     private val adFormat: AdFormat,
-    private val mediatorExtraData: AdInfo,
-    private val extractor: AdDataExtractor<Any>,
-) : BaseAdContainer(), AdDataProvider {
+    private val mediatorExtraData: AdInfo2,
+    private val extractor: AdDataExtractor2<Any>,
+) : BaseAdContainer() {
 
     init {
         // Weak reference, so the wrapper does not keep the ad object alive.
@@ -18,11 +18,11 @@ internal class YandexAdWrapper(
     }
 
     override fun getAdDetails(adObject: Any?): String {
-        var details = extractor.getDetails()
+        var details = extractor.getDetails() ?: ""
         // Fall back to the mediator's details when the extractor found nothing
         if (details.isEmpty()) {
             // A null mediator result becomes "", so this never returns null.
-            details = mediatorExtraData.getMediatorDetails(getMediatorSdk(), getAdSdk()) ?: ""
+            details = mediatorExtraData.adIdentifier ?: ""
         }
         return details
     }
@@ -32,24 +32,24 @@ internal class YandexAdWrapper(
         // the extractor.
         getViewRef()?.clear()
         setViewRef(null)
-        mediatorExtraData.destroy()
+        mediatorExtraData.release()
         extractor.release()
     }
 
-    override fun getMetaDataExtractor(): MetaDataExtractor<Any> = extractor
+    override fun getDataProvider(): AdDataProvider2<Any> = extractor
 
-    override fun startExtraction() {
-        extractor.startExtraction()
+    override fun start() {
+        // The extractor reads the ad in onAdLoaded; nothing more to start.
     }
 
-    override fun getAdFormatType(): AdFormatType = extractor.getAdFormatType()
+    fun getAdFormatType(): AdFormatType? = extractor.getAdFormatType()
 
     /**
      * The same extractor data also serves as the error message; a non-String value yields null.
      */
-    override fun getExtractedData(): String? = extractor.getData() as? String
+    fun getExtractedData(): String? = extractor.getData() as? String
 
-    override fun getAdSdk(): AdSdk? = AdSdk.YANDEX
+    override fun getAdSdk(): AdSdk = AdSdk.YANDEX
 
     override fun getAdType(): AdType {
         return extractor.getAdType()
@@ -62,27 +62,29 @@ internal class YandexAdWrapper(
      */
     override fun getNetworkPlacement(): String? = ""
 
-    override fun getMediatorInfo(): String? = mediatorExtraData.getMediatorInfo()
+    override fun getAdditionalInfo(): String? = mediatorExtraData.adLabel
+
+    override fun getAdUnitName(): String? = mediatorExtraData.adUnitName
 
     override fun getAdView(): ViewGroup? {
-        return mediatorExtraData.adView as? ViewGroup
+        return mediatorExtraData.view as? ViewGroup
     }
 
     override fun getErrorMessage(): String? {
         return extractor.getData() as? String
     }
 
-    override fun getAdSize(): SizeConfig {
+    override fun getSizeConfig(): SizeConfig {
         return SizeConfig(adFormat)
     }
 
-    override fun getMediatorSdk(): AdSdk {
+    override fun getMediationSdk(): AdSdk {
         return mediatorExtraData.mediatorSdk
     }
 
-    override fun onAdLoaded(adObject: Any) {
+    override fun onAdLoaded(adObject: Any?) {
         // Does nothing once destroy has dropped the view reference.
-        getViewRef()?.let { extractor.onAdLoaded(it) }
+        getViewRef()?.let { extractor.extract(it) }
     }
 
 }

@@ -14,15 +14,14 @@ class BigoMediatedAd(
     private val adFormat: AdFormat,
     private val mediatorExtraData: AdInfo2,
     private var extractor: AdDataExtractor2<Any>
-) : BaseAdContainer(),
-    AdDataProvider {
+) : BaseAdContainer() {
 
     init {
         // The ad is held weakly, so this container does not keep it alive.
         viewRef = WeakReference(ad)
     }
 
-    override fun getMediatorSdk(): AdSdk {
+    override fun getMediationSdk(): AdSdk {
         return mediatorExtraData.getMediatorSdk()
     }
 
@@ -30,17 +29,17 @@ class BigoMediatedAd(
         return mediatorExtraData.getAdUnitId()
     }
 
-    override fun getAdContainerView(): ViewGroup? {
-        val adView = mediatorExtraData.adView
+    override fun getAdView(): ViewGroup? {
+        val adView = mediatorExtraData.view
         return adView as? ViewGroup
     }
 
-    override fun getAdSize(): SizeConfig {
-        return mediatorExtraData.getAdSize(adFormat)
+    override fun getSizeConfig(): SizeConfig {
+        return mediatorExtraData.adSize ?: SizeConfig(adFormat)
     }
 
-    override fun getExtraData(): String? {
-        return extractor.getExtraData()
+    override fun getAdditionalInfo(): String? {
+        return extractor.getCreativeId()
     }
 
     /**
@@ -52,14 +51,18 @@ class BigoMediatedAd(
         viewRef?.clear()
         viewRef = null
         mediatorExtraData.release()
-        extractor.reset()
+        extractor.clearData()
     }
 
     override fun getDataProvider(): AdDataProvider2<Any>? {
         return extractor
     }
 
-    override fun releaseAd() {
+    override fun start() {
+        // The extractor reads the ad in onAdLoaded; nothing more to start.
+    }
+
+    fun releaseAd() {
         extractor.release()
     }
 
@@ -69,7 +72,7 @@ class BigoMediatedAd(
     }
 
     override fun getAdDetails(any: Any?): String {
-        return extractor.getDescription()
+        return extractor.getDetails() ?: ""
     }
 
     override fun getNetworkPlacement(): String {
@@ -80,19 +83,19 @@ class BigoMediatedAd(
         return mediatorExtraData.getAdUnitName()
     }
 
-    override fun getAdFormatType(): AdFormatType? {
-        return extractor.getAdFormat()
+    fun getAdFormatType(): AdFormatType? {
+        return extractor.getAdFormatType()
     }
 
     override fun getAdType(): AdType {
         return extractor.getAdType()
     }
 
-    override fun getErrorMessage(): String {
-        return extractor.getErrorMessage()
+    override fun getErrorMessage(): String? {
+        return extractor.getData() as? String
     }
 
-    override fun getAdNetworkSdk(): AdSdk {
+    override fun getAdSdk(): AdSdk {
         return AdSdk.BIGO_ADS
     }
 }

@@ -28,13 +28,14 @@ class BidMachineRewardedAdapter(adNetworkParams: AdNetworkParams) :
         }
     }
 
-    var bidMachineAdapter: InterstitialAd2? = null
+    var bidMachineAdapter: AdNetworkConfig3? = null
 
     override fun attachAd(adObject: Any?, adInfo: AdInfo2?) {
         if (adObject == null) return
         val info = adInfo ?: return
-        // Without an ad object, info or a DataExtractor2 wrapper ref, adWrapper is left unchanged.
-        val wrapperRef = params.adWrapperRef as? DataExtractor2<*> ?: return
+        // Without an ad object, info or an AdDataExtractor2 wrapper ref, adWrapper is left unchanged.
+        @Suppress("UNCHECKED_CAST")
+        val wrapperRef = params.adWrapperRef as? AdDataExtractor2<Any> ?: return
         adWrapper = BidMachineAdWrapper(adObject, AdFormat.REWARDED, info, wrapperRef)
     }
 
@@ -47,12 +48,12 @@ class BidMachineRewardedAdapter(adNetworkParams: AdNetworkParams) :
         attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun onAdActivityShown(activity: Any?) {
-        super.onAdActivityShown(activity)
+    override fun onAdShown(activity: Any?) {
+        super.onAdShown(activity)
         // Falls back to the current activity when the callback gives none or a non-Activity.
         val actualActivity = activity as? Activity ?: ReflectionUtils.getCurrentActivity()
         adWrapper.onActivity(actualActivity)
-        getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, actualActivity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, actualActivity)
     }
 
     override fun onResume() {
@@ -63,20 +64,20 @@ class BidMachineRewardedAdapter(adNetworkParams: AdNetworkParams) :
 
     override fun onAdLoaded(adView: Any?) {
         super.onAdLoaded(adView)
-        // A null adapter passes a null md to createWebViewObject.
-        val mediatorData = bidMachineAdapter?.details
-        AdObjectFactory.createWebViewObject(
+        // A null adapter passes md 0, so only the ad itself is checked.
+        val mediatorData = bidMachineAdapter?.wv
+        ReflectionBinder.bindAdObject(
             ReflectionId.BID_MACHINE_REWARDED_WV,
             WebView::class.java,
             adView,
-            mediatorData?.md
+            mediatorData?.md ?: 0
         ) { webView ->
-            adBlocker.checkView(webView)
+            adBlocker.attachWebView(webView)
         }
     }
 
     fun refreshAdapter() {
         bidMachineAdapter =
-            AdConfigManager.getInstance().getAdapter(AdSdk.BID_MACHINE, AdFormat.REWARDED) as? InterstitialAd2
+            AdConfigManager.getInstance().getAdapterInstance(AdSdk.BID_MACHINE, AdFormat.REWARDED) as? AdNetworkConfig3
     }
 }

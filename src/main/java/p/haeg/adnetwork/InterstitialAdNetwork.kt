@@ -20,11 +20,11 @@ class InterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdController
         fun createParams(adNetworkParams: AdNetworkParams): AdLoadParams {
             val baseFeaturesParams = FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
-                scope = adNetworkParams.scope,
+                coroutineScope = adNetworkParams.scope,
                 adSdk = AdSdk.BID_MACHINE,
-                activitiesToListen = listOf("com.explorestack.iab.mraid.MraidActivity"),
+                displayActivityClassNameList = listOf("com.explorestack.iab.mraid.MraidActivity"),
                 adFormat = AdFormat.INTERSTITIAL,
-                adSdkTag = adNetworkParams.mediatorExtraData.mediatorSdk,
+                mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
                 adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
                 null
             )
@@ -32,7 +32,7 @@ class InterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdController
         }
     }
 
-    var ad: InterstitialAd2? = null
+    var ad: AdNetworkConfig3? = null
 
     init {
         // Runs before callbacks are attached, so runWebViewCallback can already read ad when it
@@ -48,7 +48,8 @@ class InterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdController
         val admInfo = adInfo ?: return
         // A null ad, null info, or a wrapper ref that is not an AdDataExtractor2 leaves adWrapper
         // unchanged.
-        val extractor = params.adWrapperRef as? AdDataExtractor2 ?: return
+        @Suppress("UNCHECKED_CAST")
+        val extractor = params.adWrapperRef as? AdDataExtractor2<Any> ?: return
         adWrapper = BidMachineAdWrapper(ad, AdFormat.INTERSTITIAL, admInfo, extractor)
     }
 
@@ -60,7 +61,7 @@ class InterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdController
             if (adRef is Activity) adRef else ReflectionUtils.getCurrentActivity()
         runWebViewCallback(activity, "onAdDisplayed") {}
         adWrapper?.onActivity(activity)
-        listener.onEvent(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
     }
 
     fun runWebViewCallback(
@@ -69,14 +70,14 @@ class InterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdController
         val ref = adRef ?: return
         eventTracker.scheduleExtraction(
             ReflectionRequest(
-                scope = params.scope,
+                coroutineScope = params.scope,
                 reflectionId = ReflectionId.BID_MACHINE_INTERSTITIAL_WV,
-                adRef = ref,
-                sourceId = ad?.details?.md ?: 0,
-                jsWrapperFlow = jsWrapperFlow,
-                parentClass = InterstitialAdNetwork::class.java,
-                reflectionName = functionName,
-                extraParam = extra,
+                from = ref,
+                flag = ad?.wv?.md ?: 0,
+                jsWrapperFlow = adBlocker,
+                adNetworkClass = InterstitialAdNetwork::class.java,
+                functionName = functionName,
+                extraParams = { extra(it as? WebView) },
             )
         )
     }
@@ -88,13 +89,13 @@ class InterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdController
                 // Reached only when the load-time extraction yields no WebView. With no
                 // adNetworkConfig, nothing is reported.
                 params.adNetworkConfig?.reportNotVerified(
-                    adObject = params.mediatorExtraData.adObject,
-                    bidFormat = AdFormat.INTERSTITIAL,
-                    adSdk = AdSdk.BID_MACHINE,
-                    adUnitId = params.mediatorExtraData.adUnitId,
-                    reason = DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                    eventListenerCfg = params.eventListenerConfig,
-                    ahListener = params.ahListener
+                    params.mediatorExtraData.adObject,
+                    AdFormat.INTERSTITIAL,
+                    AdSdk.BID_MACHINE,
+                    params.mediatorExtraData.adUnitId,
+                    DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
+                    params.eventListenerConfig,
+                    params.getAhListener()
                 )
             }
         }
@@ -110,6 +111,6 @@ class InterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdController
         // Null when the adapter is missing or of another type.
         ad = AdConfigManager.getInstance().getAdapterInstance(
             AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL
-        ) as? InterstitialAd2
+        ) as? AdNetworkConfig3
     }
 }

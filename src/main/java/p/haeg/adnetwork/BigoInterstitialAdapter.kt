@@ -30,12 +30,12 @@ internal class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseA
 
         // The WebView observer is added only when a WebView can be created from the ad using the
         // config's path.
-        AdObjectFactory.tryCreateAdObject(
+        ReflectionBinder.bindAdObject(
             ReflectionId.BIGO_INTERSTITIAL_WV,
             WebView::class.java,
             adView,
-            interstitialConfig?.getWvDetails()?.md
-        ) { webViewHandler.addViewObserver(it) }
+            interstitialConfig?.wv?.md ?: 0
+        ) { adBlocker.attachWebView(it) }
     }
 
     /**
@@ -51,10 +51,10 @@ internal class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseA
             adView,
             AdFormat.INTERSTITIAL,
             mediationParams,
-            dataProvider = BigoInterstitialExtractor(
+            extractor = ReflectionDataProvider(
                 adFormat = AdFormat.INTERSTITIAL,
                 config = interstitialConfig,
-                adIdPath = ReflectionId.BIGO_INTERSTITIAL_DATA
+                reflectionId = ReflectionId.BIGO_INTERSTITIAL_DATA
             )
         )
     }
@@ -62,19 +62,19 @@ internal class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseA
     /**
      * Reloaded after base handling, so later attachAd calls use the new config.
      */
-    override fun onConfigChanged() {
-        super.onConfigChanged()
+    override fun onResume() {
+        super.onResume()
         loadConfig()
     }
 
-    override fun showAd(adView: Any?) {
-        super.showAd(adView)
-        setDisplayActivityClassNames(getActivityClassNames())
+    override fun onAdShown(adView: Any?) {
+        super.onAdShown(adView)
+        // The display activity names reach the time limit through the feature params.
         // Falls back to the current activity when the shown object is not an Activity. The result
         // may be null.
         val activity = (adView as? Activity) ?: ReflectionUtils.getCurrentActivity()
         adWrapper?.onActivity(activity)
-        eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
     }
 
     fun loadConfig() {
@@ -98,15 +98,15 @@ internal class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseA
          */
         private fun createAdParams(params: AdNetworkParams): AdLoadParams {
             return AdLoadParams(
-                featuresParams = FeaturesParams(
+                FeaturesParams(
                     eventBus = params.eventBus,
-                    scope = params.scope,
-                    mediatorSdk = AdSdk.BIGO_ADS,
-                    activityClassNames = getActivityClassNames(),
+                    coroutineScope = params.scope,
+                    adSdk = AdSdk.BIGO_ADS,
+                    displayActivityClassNameList = getActivityClassNames(),
                     adFormat = AdFormat.INTERSTITIAL,
-                    adProvider = params.mediatorExtraData.getMediatorSdk(),
+                    mediationSdk = params.mediatorExtraData.getMediatorSdk(),
                     adUnitId = params.mediatorExtraData.getAdUnitId(),
-                    adSize = null,
+                    playerMuter = null,
                 )
             )
         }

@@ -3,6 +3,8 @@ package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
+import com.appharbr.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails;
+
 import org.json.JSONObject;
 
 public class BidMachineFullscreenConfig extends AdNetworkConfig3 {
@@ -13,5 +15,12 @@ public class BidMachineFullscreenConfig extends AdNetworkConfig3 {
         // The section's reflection paths (obj, wv, data, in_data) are parsed by AdNetworkConfig3.
         super(json, formatKey);
         config = json != null ? json.optJSONObject(formatKey) : null;
+    }
+
+    /** The delays for polling the ad's player: the section's "dpc" entry, null when it has none. */
+    @Nullable
+    public RefDynamicPollerConfigAdNetworksDetails getDynamicPollerDetails() {
+        JSONObject dpc = config != null ? config.optJSONObject("dpc") : null;
+        return dpc != null ? getGson().fromJson(dpc.toString(), RefDynamicPollerConfigAdNetworksDetails.class) : null;
     }
 }

@@ -12,32 +12,33 @@ import com.appharbr.sdk.engine.adformat.AdFormat
  */
 class BidMachineRewardedAdapter2(
     adNetworkParams: AdNetworkParams,
-) : BaseAdNetworkAdapter(adNetworkParams, params(adNetworkParams)) {
+) : BaseAdController(adNetworkParams, params(adNetworkParams)) {
 
     init {
-        setupAdObject(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun setupRewardedTracker(adObject: Any?, playerInstance: AdInfo2?) {
+    override fun attachAd(adObject: Any?, playerInstance: AdInfo2?) {
         // Any missing input leaves adWrapper unchanged: a null ad, a null player instance, or an
-        // extractor that is not an ImageLoaderHolder.
+        // extractor that is not an AdDataExtractor2.
         if (adObject == null) return
         val adNetworkDetails = playerInstance ?: return
         // The type argument of this cast is unchecked; only the raw class is tested at runtime.
-        val typedExtractor = adLoadParams.dataExtractor as? ImageLoaderHolder<Any> ?: return
+        @Suppress("UNCHECKED_CAST")
+        val typedExtractor = params.adWrapperRef as? AdDataExtractor2<Any> ?: return
         adWrapper = BidMachineAdWrapper(adObject, AdFormat.REWARDED, adNetworkDetails, typedExtractor)
     }
 
     override fun onAdShown(param: Any?) {
         // The tracker is started with the ad unit ID before any display event is posted.
-        initTracker(adLoadParams.featuresParams.adUnitId)
-        eventBus.post(AdEvent.ON_AD_DISPLAYED, param)
+        notifyUserConsumed(features.features.adUnitId)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_DISPLAYED, param)
         // Falls back to the foreground activity when the shown object is not an activity
-        val activity = param as? Activity ?: CurrentActivityProvider.getCurrentActivity()
+        val activity = param as? Activity ?: ReflectionUtils.getCurrentActivity()
         adWrapper.onActivity(activity)
         // The same activity goes to the wrapper and both events, so all of them see one value.
-        eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
-        eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
     }
 
     companion object {
@@ -57,32 +58,32 @@ class BidMachineRewardedAdapter2(
             )
         }
 
-        fun createConfig(adNetworkParams: AdNetworkParams): PlayerConfigHolder {
-            // When the adapter config is not an AdapterConfig or has no dynamic poller details,
+        fun createConfig(adNetworkParams: AdNetworkParams): AdRequestHolder {
+            // When the adapter config is not a BidMachineFullscreenConfig or has no dynamic poller details,
             // options is null.
             val options = (AdConfigManager.getInstance()
-                .getAdapterInstance(AdSdk.BID_MACHINE, AdFormat.REWARDED) as? AdapterConfig)
-                ?.getDynamicPollerConfig()
+                .getAdapterInstance(AdSdk.BID_MACHINE, AdFormat.REWARDED) as? BidMachineFullscreenConfig)
+                ?.dynamicPollerDetails
                 ?.let { details: RefDynamicPollerConfigAdNetworksDetails ->
                     PollerConfig(
                         details.initialDelayMS,
                         details.timeoutMS,
-                        details.delayMultiplayer,
+                        details.delayMultiplayer.toInt().coerceAtLeast(1),
                         adNetworkParams.scope,
-                        dispatcher = kotlinx.coroutines.Dispatchers.Main,
-                        sharedPrefKey = "javaClassBm_Shared_Pref_key",
-                        fieldName = "javaClass",
+                        pollerDispatcher = kotlinx.coroutines.Dispatchers.Main,
+                        key = "javaClassBm_Shared_Pref_key",
+                        value = "javaClass",
                     )
                 }
             // Player data is read as VAST for BidMachine rewarded ads, and the player config is
             // owned by the ad.
-            return PlayerConfigHolder(
+            return AdRequestHolder(
                 PlayerParams(
                     AdSdk.BID_MACHINE,
                     AdFormat.REWARDED,
-                    PlayerDataType.VAST,
+                    AdDataType.VAST,
                     adNetworkParams.scope,
-                    ReflectionDefinition.BID_MACHINE_REWARDED_MEDIA_PLAYER,
+                    ReflectionId.BID_MACHINE_REWARDED_MEDIA_PLAYER,
                     kotlinx.coroutines.Dispatchers.Default,
                     kotlinx.coroutines.Dispatchers.Main,
                     null,

@@ -8,13 +8,13 @@ import kotlinx.coroutines.Dispatchers
 
 internal class BidMachineInterstitialVerifier (
     adNetworkParams: AdNetworkParams
-) : BaseAdNetworkAdapter(
+) : BaseAdController(
     adNetworkParams, createAdLoadParams(adNetworkParams)
 ) {
 
     init {
         // This runs after the base constructor has taken the load params built below.
-        initPlayer(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     companion object {
@@ -25,48 +25,48 @@ internal class BidMachineInterstitialVerifier (
         fun createAdLoadParams(adNetworkParams: AdNetworkParams): AdLoadParams {
             return AdLoadParams(
                 FeaturesParams(
-                    dataRegulator = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    adNetwork = AdSdk.BID_MACHINE,
-                    adNetworkActivityList = listOf("com.explorestack.iab.vast.activity.VastActivity"),
+                    eventBus = adNetworkParams.eventBus,
+                    coroutineScope = adNetworkParams.scope,
+                    adSdk = AdSdk.BID_MACHINE,
+                    displayActivityClassNameList = listOf("com.explorestack.iab.vast.activity.VastActivity"),
                     adFormat = AdFormat.INTERSTITIAL,
-                    oppositeAdSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
                     adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
-                    playerConfig = buildPlayerConfig(adNetworkParams)
+                    playerMuter = buildPlayerConfig(adNetworkParams)
                 )
             )
         }
-        private fun buildPlayerConfig(adNetworkParams: AdNetworkParams): PlayerConfig {
+        private fun buildPlayerConfig(adNetworkParams: AdNetworkParams): AdRequestHolder {
             // A poller config exists only when the registered interstitial adapter is a
-            // BidMachineAdapter with dynamic poller details. Otherwise the player gets null.
+            // BidMachineFullscreenConfig with dynamic poller details. Otherwise the player gets null.
             val pollerConfig = (AdConfigManager.getInstance()
-                .getAdapterInstance(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL) as? BidMachineAdapter)?.dynamicPollerDetails?.let {
+                .getAdapterInstance(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL) as? BidMachineFullscreenConfig)?.dynamicPollerDetails?.let {
                     // The poller runs on the main dispatcher, and its delays come straight from
                     // the adapter's config.
                     PollerConfig(
                         initialDelay = it.initialDelayMS,
-                        timeOut = it.timeoutMS,
-                        delayMultiplayer = it.delayMultiplayer,
-                        scope = adNetworkParams.scope,
-                        dispatcher = Dispatchers.Main,
-                        sharedPrefKey = "javaClassBm_Shared_Pref_key",
-                        javaClass = "javaClass"
+                        pollInterval = it.timeoutMS,
+                        maxRetries = it.delayMultiplayer.toInt().coerceAtLeast(1),
+                        coroutineScope = adNetworkParams.scope,
+                        pollerDispatcher = Dispatchers.Main,
+                        key = "javaClassBm_Shared_Pref_key",
+                        value = "javaClass"
                     )
                 }
 
             PlayerParams(
-                adNetwork = AdSdk.BID_MACHINE,
+                adSdk = AdSdk.BID_MACHINE,
                 adFormat = AdFormat.INTERSTITIAL,
                 adDataType = AdDataType.VAST,
-                scope = adNetworkParams.scope,
-                playerReflectionId = ReflectionId.BID_MACHINE_INTERSTITIAL_MEDIA_PLAYER,
-                ioDispatcher = Dispatchers.IO,
-                mainDispatcher = Dispatchers.Main,
-                audioManager = null,
-                configOwner = PlayerConfigOwner.AD,
-                pollerConfig = pollerConfig,
+                coroutineScope = adNetworkParams.scope,
+                reflectionId = ReflectionId.BID_MACHINE_INTERSTITIAL_MEDIA_PLAYER,
+                playerExtractorDispatcher = Dispatchers.IO,
+                callbackDispatcher = Dispatchers.Main,
+                sharedPrefKeyForStats = null,
+                playerConfigOwner = PlayerConfigOwner.AD,
+                dynamicPollerParams = pollerConfig,
             ).let { playerParams ->
-                return PlayerConfig(playerParams)
+                return AdRequestHolder(playerParams)
             }
         }
     }
@@ -75,37 +75,38 @@ internal class BidMachineInterstitialVerifier (
      * If the owner or info is null, or the data provider is not an AdDataExtractor2, the existing
      * adWrapper is left as it is.
      */
-    override fun initAdWrapper(adWrapperOwner: Any?, adInfo: AdInfo2?) {
+    override fun attachAd(adWrapperOwner: Any?, adInfo: AdInfo2?) {
         adWrapperOwner ?: return
         adInfo ?: return
-        val dataProvider = adParams.dataProvider as? AdDataExtractor2<*> ?: return
+        @Suppress("UNCHECKED_CAST")
+        val dataProvider = params.adWrapperRef as? AdDataExtractor2<Any> ?: return
 
         adWrapper = BidMachineAdWrapper(
-            adWrapperOwner = adWrapperOwner,
+            adObject = adWrapperOwner,
             adFormat = AdFormat.INTERSTITIAL,
-            adInfo = adInfo,
-            dataProvider = dataProvider,
+            mediatorExtraData = adInfo,
+            extractor = dataProvider,
         )
     }
 
     override fun onAdDisplayed(adActivity: Any?) {
-        // The ad view is bound before any event is sent.
-        bindAdView(adParams.mediatorExtraData.adView)
+        // The ad is checked for being shown again before any event is sent.
+        notifyUserConsumed(params.mediatorExtraData.adObject)
 
-        eventBus.send(AdEvent.ON_AD_DISPLAYED, adActivity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_DISPLAYED, adActivity)
 
         // Anything that is not an Activity, including null, falls back to the current activity.
         val targetadActivity = when (adActivity) {
             is Activity -> adActivity
             else -> {
-                getCurrentActivity()
+                ReflectionUtils.getCurrentActivity()
             }
         }
 
         // The wrapper gets the activity before the two events below. Both events carry the
         // resolved activity, while ON_AD_DISPLAYED carried the raw argument.
         adWrapper.onActivity(targetadActivity)
-        eventBus.send(AdEvent.ON_AD_ACTIVITY_DISPLAYED, targetadActivity)
-        eventBus.send(AdEvent.ON_AD_PLAYER_DATA_READY, targetadActivity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, targetadActivity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, targetadActivity)
     }
 }

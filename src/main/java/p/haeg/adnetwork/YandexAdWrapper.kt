@@ -9,7 +9,7 @@ internal class YandexAdWrapper(
     ad: Any,
     private val adFormat: AdFormat,
     private val mediatorExtraData: AdInfo2,
-    private val extractor: AdDataExtractor2<Any>,
+    private val extractor: AdDataExtractor2<*>,
 ) : BaseAdContainer() {
 
     init {
@@ -36,7 +36,7 @@ internal class YandexAdWrapper(
         extractor.release()
     }
 
-    override fun getDataProvider(): AdDataProvider2<Any> = extractor
+    override fun getDataProvider(): AdDataProvider2<*> = extractor
 
     override fun start() {
         // The extractor reads the ad in onAdLoaded; nothing more to start.

@@ -5,16 +5,17 @@ import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 
 internal class YandexRewardedAdapter2(
     adNetworkParams: AdNetworkParams,
-) : BaseAdNetworkAdapter(adNetworkParams, createParams(adNetworkParams)) {
+) : BaseAdController(adNetworkParams, createParams(adNetworkParams)) {
 
     /**
-     * Null whenever the config manager returns something other than YandexAdObject, because of the
+     * Null whenever the config manager returns something other than AdNetworkConfig3, because of the
      * as? cast.
      */
-    private var yandexAd: YandexAdObject? = null
+    private var yandexAd: AdNetworkConfig3? = null
 
     /**
      * Verification never waits for this adapter.
@@ -22,10 +23,10 @@ internal class YandexRewardedAdapter2(
     override fun getVerificationStatus(): VerificationStatus = VerificationStatus.DO_NOT_WAIT
 
     init {
-        // Set before initializeAd, so if that call reaches attachAd the wrapper gets the loaded
+        // Set before attachAdWithCallbacks, so if that call reaches attachAd the wrapper gets the loaded
         // object rather than null.
         loadYandexAd()
-        initializeAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     override fun onResume() {
@@ -40,37 +41,37 @@ internal class YandexRewardedAdapter2(
         if (adObject == null) return
         if (params == null) return
         adWrapper = YandexAdWrapper(
-            view = adObject, adFormat = AdFormat.REWARDED, adInfoHolder = params,
-            adapter = YandexRewardedAdapter(yandexAd = yandexAd)
+            ad = adObject, adFormat = AdFormat.REWARDED, mediatorExtraData = params,
+            extractor = YandexRewardedAdapter(config = yandexAd)
         )
     }
 
     override fun onAdDisplayed(adObject: Any?) {
-        setAdUnitId(adNetworkParams.mediatorExtraData.adUnitId)
-        eventDispatcher.dispatch(AdEvent.ON_AD_DISPLAYED, adObject)
+        notifyUserConsumed(adNetworkParams.mediatorExtraData.adUnitId)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_DISPLAYED, adObject)
         // When the displayed object is not an Activity, the current activity is looked up by
         // reflection.
         val activity = when (adObject) {
             is Activity -> adObject
             else -> ReflectionUtils.getCurrentActivity()
         }
-        adWrapper.attachActivity(activity)
-        eventDispatcher.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        adWrapper.onActivity(activity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
         // The same activity is sent as the player-data event after the activity event.
-        eventDispatcher.dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
     }
 
     companion object {
         private fun createParams(adNetworkParams: AdNetworkParams) = AdLoadParams(
             FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
-                scope = adNetworkParams.scope,
-                ad_network = AdSdk.YANDEX,
-                bridge_version = listOf("com.yandex.mobile.ads.common.AdActivity"),
-                ad_format = AdFormat.REWARDED,
-                mediator = adNetworkParams.mediatorExtraData.mediatorSdk,
-                mediator_version = adNetworkParams.mediatorExtraData.mediatorVersion,
-                playerConfig = createPlayerConfig(adNetworkParams)
+                coroutineScope = adNetworkParams.scope,
+                adSdk = AdSdk.YANDEX,
+                displayActivityClassNameList = listOf("com.yandex.mobile.ads.common.AdActivity"),
+                adFormat = AdFormat.REWARDED,
+                mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                playerMuter = createPlayerConfig(adNetworkParams)
             )
         )
 
@@ -79,16 +80,16 @@ internal class YandexRewardedAdapter2(
          * ids. The parent id is passed by enum name.
          */
         private fun createPlayerConfig(adNetworkParams: AdNetworkParams) =
-            VastPlayerConfig(
-                playerParams = PlayerParams(
+            AdRequestHolder(
+                PlayerParams(
                     adSdk = AdSdk.YANDEX,
                     adFormat = AdFormat.REWARDED,
                     adDataType = AdDataType.VAST,
                     coroutineScope = adNetworkParams.scope,
                     reflectionId = ReflectionId.YANDEX_REWARDED_AUDIO_TRACK,
-                    coroutineDispatcherProvider = DispatcherProvider,
-                    coroutineDispatcherIO = DispatcherIO,
-                    parentStaticFieldRef = ReflectionId.YANDEX_REWARDED_DATA.name,
+                    playerExtractorDispatcher = Dispatchers.Default,
+                    callbackDispatcher = Dispatchers.IO,
+                    sharedPrefKeyForStats = ReflectionId.YANDEX_REWARDED_DATA.name,
                     playerConfigOwner = PlayerConfigOwner.AD
                 )
             )
@@ -99,6 +100,6 @@ internal class YandexRewardedAdapter2(
             .getAdapterInstance(
                 AdSdk.YANDEX,
                 AdFormat.REWARDED
-            ) as? YandexAdObject
+            ) as? AdNetworkConfig3
     }
 }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.Dispatchers
  * is shown, reports the displayed activity; when the activity isn't known yet it polls for it.
  */
 class BigoRewardedVastAdNetwork(adNetworkParams: AdNetworkParams) :
-    BaseAdNetworkAdapter(adNetworkParams, buildNetworkParams(adNetworkParams)) {
+    BaseAdController(adNetworkParams, buildNetworkParams(adNetworkParams)) {
 
     companion object {
         /**
-         * Activity classes that show Bigo rewarded ads; passed to the feature params and set again
-         * on every showAd.
+         * Activity classes that show Bigo rewarded ads; passed to the feature params, which hand
+         * them to the full-screen time limit.
          */
         private fun listActivityClassNames(): List<String> {
             return listOf(
@@ -28,85 +28,82 @@ class BigoRewardedVastAdNetwork(adNetworkParams: AdNetworkParams) :
 
         // Builds the load parameters for the Bigo rewarded format.
         private fun buildNetworkParams(adNetworkParams: AdNetworkParams): AdLoadParams {
-            // Only the mediation SDK name and version vary per instance; the network and format
+            // Only the mediation SDK and the ad unit vary per instance; the network and format
             // are fixed to BIGO_ADS rewarded.
             val featuresParams = FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
-                scope = adNetworkParams.scope,
-                adNetwork = AdSdk.BIGO_ADS,
-                classNameList = listActivityClassNames(),
-                format = AdFormat.REWARDED,
-                mediationNetwork = adNetworkParams.mediatorExtraData.mediatorSdk,
-                mediationSdkVersion = adNetworkParams.mediatorExtraData.mediatorVersion,
-                mediaParams = buildMediaParams(adNetworkParams),
+                coroutineScope = adNetworkParams.scope,
+                adSdk = AdSdk.BIGO_ADS,
+                displayActivityClassNameList = listActivityClassNames(),
+                adFormat = AdFormat.REWARDED,
+                mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                playerMuter = buildMediaParams(adNetworkParams),
             )
             return AdLoadParams(featuresParams)
         }
 
         // Player parameters for the VAST media of the rewarded ad.
-        private fun buildMediaParams(adNetworkParams: AdNetworkParams): BigoRewardedMediaParams {
+        private fun buildMediaParams(adNetworkParams: AdNetworkParams): AdRequestHolder {
             val playerParams = PlayerParams(
-                mediation = AdSdk.BIGO_ADS,
+                adSdk = AdSdk.BIGO_ADS,
                 adFormat = AdFormat.REWARDED,
-                dataOrigin = AdDataType.VAST,
-                scope = adNetworkParams.scope,
+                adDataType = AdDataType.VAST,
+                coroutineScope = adNetworkParams.scope,
                 reflectionId = ReflectionId.BIGO_REWARDED_MEDIA,
-                defaultDispatcher = Dispatchers.Default,
-                mainDispatcher = Dispatchers.Main,
-                dataOriginName = ReflectionId.BIGO_REWARDED_MEDIA.name,
+                playerExtractorDispatcher = Dispatchers.Default,
+                callbackDispatcher = Dispatchers.Main,
+                sharedPrefKeyForStats = ReflectionId.BIGO_REWARDED_MEDIA.name,
                 playerConfigOwner = PlayerConfigOwner.AD,
             )
-            return BigoRewardedMediaParams(
-                playerParams = playerParams,
-            )
+            return AdRequestHolder(playerParams)
         }
     }
 
     /**
-     * Stays null until loadConfig succeeds; while null, bindAdObject binds nothing.
+     * Stays null until loadConfig succeeds; while null, attachAd binds nothing.
      */
     private var config: BigoRewardedConfig? = null
 
     init {
         // Config is loaded before the ad view is bound, so it is already set at binding time.
         loadConfig()
-        bindAdView(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     override fun getVerificationStatus(): VerificationStatus =
         VerificationStatus.DO_NOT_WAIT
 
-    // Reloads the config after the base reset.
-    override fun reset() {
-        super.reset()
+    // Reloads the config after the base resume.
+    override fun onResume() {
+        super.onResume()
         loadConfig()
     }
 
     private fun reportAdDisplayed(activity: Any?) {
         // With no activity nothing is extracted.
         if (activity == null) return
-        // The md value comes from the config's adNetworksDetails; 13 is used when config or its
-        // details are null.
-        dataExtractor().extract(
-            ExtractionRequest(
-                networkParams().scope,
+        // The md value comes from the config's wv details; 13 is used when there is no config.
+        eventTracker.scheduleExtraction(
+            ReflectionRequest(
+                adNetworkParams.scope,
                 ReflectionId.BIGO_REWARDED_WV,
                 activity,
-                config?.adNetworksDetails?.md ?: 13,
-                jsWrapperFlow,
+                config?.wv?.md ?: 13,
+                adBlocker,
                 BigoRewardedVastAdNetwork::class.java,
                 "onAdDisplayed"
             )
         )
     }
 
-    override fun bindAdObject(proxyAd: Any?, adInfoHolder: AdInfo2?) {
+    override fun attachAd(proxyAd: Any?, adInfoHolder: AdInfo2?) {
         if (proxyAd == null) return
         if (adInfoHolder == null) return
         // Binding needs the proxy ad, the holder and a loaded config; if any is missing,
-        // mediatedAd keeps its previous value.
+        // adWrapper keeps its previous value.
         config?.let {
-            mediatedAd = BigoMediatedAd(proxyAd, AdFormat.REWARDED, adInfoHolder, ReflectionDataProvider(AdFormat.REWARDED, it, ReflectionId.BIGO_REWARDED_DATA))
+            adWrapper = BigoMediatedAd(proxyAd, AdFormat.REWARDED, adInfoHolder, ReflectionDataProvider(AdFormat.REWARDED, it, ReflectionId.BIGO_REWARDED_DATA))
         }
     }
 
@@ -114,13 +111,11 @@ class BigoRewardedVastAdNetwork(adNetworkParams: AdNetworkParams) :
      * Uses the shown object when it is an Activity, else the current Activity;
      * when neither is available it polls for the Activity.
      */
-    override fun showAd(proxyAd: Any?) {
-        // Screen index and ON_AD_DISPLAYED happen before the activity lookup, so they happen even
-        // when the activity only turns up later through polling.
-        val screenIndex = networkParams().mediatorExtraData.screenIndex
-        setScreenIndex(screenIndex)
-        eventBus().post(AdEvent.ON_AD_DISPLAYED, proxyAd)
-        setActivityClassNames(listActivityClassNames())
+    override fun onAdShown(proxyAd: Any?) {
+        // The shown check and ON_AD_DISPLAYED happen before the activity lookup, so they happen
+        // even when the activity only turns up later through polling.
+        notifyUserConsumed(adNetworkParams.mediatorExtraData.adObject)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_DISPLAYED, proxyAd)
 
         // The shown object is used directly when it is itself an Activity.
         val activity = (proxyAd as? Activity) ?: ReflectionUtils.getCurrentActivity()
@@ -132,31 +127,31 @@ class BigoRewardedVastAdNetwork(adNetworkParams: AdNetworkParams) :
     }
 
     private fun onActivityReady(activity: Activity) {
-        // The activity is set on mediatedAd before the events are posted.
-        mediatedAd.setActivity(activity)
-        eventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
-        eventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        // The activity is set on adWrapper before the events are posted.
+        adWrapper?.onActivity(activity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
         reportAdDisplayed(activity)
     }
 
     private fun registerActivityListener() {
         // 50 ms interval and 2000 ms timeout allow about 40 checks per window (2000 / 50), with
         // retryCount 2.
-        PollerFactory.startPolling(
+        DynamicPoller.start(
             PollerConfig(
-                intervalMs = 50L,
-                timeoutMs = 2000L,
-                retryCount = 2,
-                scope = networkParams().scope,
-                defaultDispatcher = Dispatchers.Default,
-                mainDispatcher = Dispatchers.Main,
-                prefKey = "BigoRewardedVastAdNetwork_Pref_Key",
-                source = "BigoRewardedVastAdNetwork"
+                initialDelay = 50L,
+                pollInterval = 2000L,
+                maxRetries = 2,
+                coroutineScope = adNetworkParams.scope,
+                pollerDispatcher = Dispatchers.Default,
+                callbackDispatcher = Dispatchers.Main,
+                key = "BigoRewardedVastAdNetwork_Pref_Key",
+                value = "BigoRewardedVastAdNetwork"
             ),
-            check = {
+            content = {
                 ReflectionUtils.getCurrentActivity()
             },
-            onSuccess = { activity: Activity? ->
+            callback = { activity: Activity? ->
                 if (activity != null) {
                     // Only a non-null activity is reported.
                     onActivityReady(activity)

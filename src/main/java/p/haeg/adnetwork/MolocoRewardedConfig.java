@@ -5,11 +5,13 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class MolocoRewardedConfig {
+public class MolocoRewardedConfig extends AdNetworkConfig3 {
     @Nullable
     public final JSONObject config;
 
     public MolocoRewardedConfig(@Nullable JSONObject json) {
+        // The "rewarded" section's reflection paths (obj, wv, data, in_data) are parsed by AdNetworkConfig3.
+        super(json, "rewarded");
         config = json;
     }
 }

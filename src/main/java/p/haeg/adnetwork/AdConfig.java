@@ -3,13 +3,22 @@ package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
-public abstract class AdConfig {
-    public abstract void setAdSession(AdAdapter adSession);
+import java.util.Map;
 
-    public abstract AdAdapter getAdSession();
+public abstract class AdConfig {
+    /** IronSource's placement-to-ad map, found once by reflection and shared by every lookup after. */
+    @Nullable
+    public static Map<String, Object> placementMap;
+
+    private AdAdapter adSession;
+
+    public void setAdSession(AdAdapter adSession) { this.adSession = adSession; }
+
+    public AdAdapter getAdSession() { return adSession; }
 
     public abstract Object getAdConfigId();
 
+    /** Creates the session's controller; getAdAdapter keeps the first one made. */
     public abstract AdAdapter getSession();
 
     public abstract AdNetworkParams getAdRequest();
@@ -17,7 +26,10 @@ public abstract class AdConfig {
     public abstract Void getNothing();
 
     @Nullable
-    public AdAdapter getAdAdapter() { return getSession(); }
+    public AdAdapter getAdAdapter() {
+        if (getAdSession() == null) setAdSession(getSession());
+        return getAdSession();
+    }
 
     /** The ad object the session verifies. */
     @Nullable
@@ -27,7 +39,7 @@ public abstract class AdConfig {
     public Object getLoadResult() { return getAdConfigId(); }
 
     public void release() {
-        AdAdapter session = getSession();
+        AdAdapter session = getAdSession();
         if (session != null) session.release();
         setAdSession(null);
     }

@@ -1,21 +1,21 @@
 package p.haeg.adnetwork
 
 internal class AdNetworkAdapter(
-    override val adNetworkParams: AdNetworkParams,
-    private var storedAdInfo: AdAndConfigPair?,
+    private val adNetworkParams: AdNetworkParams,
+    private var storedAdInfo: AdAdapter?,
 ) : AdConfig() {
     /**
-     * Reads and writes the same stored value that adInfo returns.
+     * Reads and writes the same stored value that getSession returns.
      */
-    override var currentAdInfo: AdAndConfigPair?
-            get() = adInfo
-            set(value) {storedAdInfo = value}
+    override fun getAdSession(): AdAdapter? = getSession()
 
-    override val adParamsData: Any?
-        get() = adNetworkParams.adView
+    override fun setAdSession(value: AdAdapter?) {storedAdInfo = value}
 
-    override val noData: Void?
-        get() = null
-    override val adInfo: AdAndConfigPair?
-        get() = storedAdInfo
+    override fun getAdConfigId(): Any? = adNetworkParams.adView
+
+    override fun getNothing(): Void? = null
+
+    override fun getSession(): AdAdapter? = storedAdInfo
+
+    override fun getAdRequest(): AdNetworkParams = adNetworkParams
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * adNetworkData, and five sub-configs load from it. Each sub-config is empty when its key is
  * missing.
  */
-abstract public class AdNetworkConfig4 extends BaseConfig2 {
+abstract public class AdNetworkConfig4 extends AdConfigBase {
 
     public RefDynamicPollerConfigAdNetworksDetails pollerConfig;
     public RefGenericConfigAdNetworksDetails webViewConfig;

@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference
  */
 
 class AdViewJsonReader(
-    private val adViewConfig: AdViewConfig?,
+    private val adViewConfig: AdConfigBase?,
     private val mediationSdk: AdSdk,
     private val adFormat: AdFormat,
     private val refId: ReflectionId
-) : AdDataProvider2<Any> {
+) : AdDataExtractor2<Any>() {
 
     private var adNetworkDetails: String? = null
 
@@ -21,7 +21,7 @@ class AdViewJsonReader(
         return adNetworkDetails
     }
 
-    override fun updateData(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         // Once a non-blank value is held, later updates skip the read. A null or blank value
         // leaves the next call free to try again.
         adNetworkDetails?.let { if (!it.isBlank()) return }
@@ -30,7 +30,7 @@ class AdViewJsonReader(
         }
         // If the view has already been collected, nothing is read this time.
         val ad = adView.get() ?: return
-        adViewConfig.getAdNetworkDetails()?.let { details ->
+        adViewConfig.getTagConfig()?.let { details ->
             adNetworkDetails = JsonFieldExtractor.extract(
                 refId,
                 ad,

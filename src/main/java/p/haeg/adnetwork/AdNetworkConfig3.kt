@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder
 import org.json.JSONObject
 
 /**
- * Holds four sections of one network's config, each parsed from a sub-object of the container.
+ * Holds five sections of one network's config, each parsed from a sub-object of the container.
  */
 open class AdNetworkConfig3(
     parentConfig: JSONObject?,
@@ -28,6 +28,9 @@ open class AdNetworkConfig3(
         private set
 
     lateinit var wv: RefGenericConfigAdNetworksDetails
+        private set
+
+    lateinit var resourceData: RefGenericConfigAdNetworksDetails
         private set
 
     /**
@@ -80,10 +83,20 @@ open class AdNetworkConfig3(
         } ?: RefStringConfigAdNetworksDetails()
     }
 
+    fun parseResourceData() {
+        resourceData = configJson?.optJSONObject("res")?.let {
+            gson.fromJson(
+                it.toString(),
+                RefGenericConfigAdNetworksDetails::class.java
+            )
+        } ?: RefGenericConfigAdNetworksDetails()
+    }
+
     open fun parseAll() {
         parseObj()
         parseWv()
         parseData()
         parseInternalData()
+        parseResourceData()
     }
 }

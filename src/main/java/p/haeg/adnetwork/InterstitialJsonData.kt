@@ -17,9 +17,9 @@ internal class InterstitialJsonData(
     private var data: JSONObject? = null
     private var adId: String = ""
 
-    override fun onInit() {}
+    override fun release() {}
 
-    override fun loadInterstitialData(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         // Parsing happens once. Later calls do nothing until clearData resets data.
         if (data != null) return
         // The class is checked before the cast, so the cast cannot fail when the Yandex SDK is not
@@ -33,7 +33,7 @@ internal class InterstitialJsonData(
             adDetails.key,
             adDetails.md
         ) ?: return
-        val raw = yandexData.data ?: return
+        val raw = yandexData.value as? String ?: return
         parseInterstitialJson(raw, adDetails)
     }
 
@@ -136,15 +136,15 @@ internal class InterstitialJsonData(
         }
     }
 
-    override fun getLoadType(): AdType {
+    override fun getAdType(): AdType {
         return AdType.NORMAL
     }
 
-    override fun getAdId(): String {
+    override fun getCreativeId(): String {
         return adId
     }
 
-    override fun getDataType(): AdFormatType {
+    override fun getAdFormatType(): AdFormatType {
         return AdFormatType.INTERSTITIAL_AD_JSON
     }
 

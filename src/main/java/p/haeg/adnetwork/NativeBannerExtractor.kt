@@ -30,9 +30,9 @@ class NativeBannerExtractor(
         (adView.get() as? BannerAdView)?.let { view ->
             val configData = adNetworkConfig?.getBannerStructureConfig()
             configData?.let {
-                DataExtractor.extractData(
-                    AdDataKey.YANDEX_BANNER_STRUCTURE_DATA, view, configData.key, configData.md
-                )?.value?.let { nativeAdJson ->
+                (DataExtractor.extract(
+                    ReflectionId.YANDEX_BANNER_STRUCTURE_DATA, view, configData.key, configData.md
+                )?.value as? String)?.let { nativeAdJson ->
                     adType = AdType.NORMAL
                     extractedData = parseNativeAdJson(nativeAdJson)
                 }
@@ -42,8 +42,8 @@ class NativeBannerExtractor(
             if (extractedData == null) {
                 adNetworkConfig?.getBannerDataConfig()?.let { mraidConfig ->
                     // Holds Unit once MRAID data was found, null otherwise
-                    extractedData = DataExtractor.extractData(
-                        AdDataKey.YANDEX_BANNER_DATA, view, mraidConfig.key, mraidConfig.md
+                    extractedData = DataExtractor.extract(
+                        ReflectionId.YANDEX_BANNER_DATA, view, mraidConfig.key, mraidConfig.md
                     )?.value?.let {
                         adType = AdType.MRAID
                     }
@@ -133,12 +133,12 @@ class NativeBannerExtractor(
 
     override fun getAdType(): AdType = adType
 
-    override fun getDescription(): String = description
+    override fun getCreativeId(): String = description
 
     /**
      * Only ads read through the native-structure path report a format.
      */
-    override fun getAdFormat(): AdFormatType? = when (adType) {
+    override fun getAdFormatType(): AdFormatType? = when (adType) {
         AdType.NORMAL -> AdFormatType.NATIVE_BANNER_AD
         else -> null
     }
@@ -147,7 +147,7 @@ class NativeBannerExtractor(
 
     }
 
-    override fun reset() {
+    override fun clearData() {
         extractedData = null
         mediaHtml = null
         adType = AdType.UNKNOWN

@@ -18,6 +18,10 @@ object DataExtractor {
     fun extract(id: ReflectionId?, from: Any?, key: String?, md: Int?): PrebidResult<Any>? =
         search(from, key, md ?: 0, false).firstOrNull()
 
+    /** Like [extract], for a search no report names. */
+    @JvmStatic
+    fun extract(from: Any?, key: String?, md: Int?): PrebidResult<Any>? = extract(null, from, key, md)
+
     /** Like [extract], every match. */
     @JvmStatic
     fun extractAll(id: ReflectionId?, from: Any?, key: String?, md: Int?): List<PrebidResult<Any>> =

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  */
 class NativeAdResolver : AdDataExtractor2<Any?>() {
 
-    private var adConfig: InterstitialAd2? = null
+    private var adConfig: AdNetworkConfig3? = null
     private var data: JSONObject? = null
     private var creativeId: String = ""
     private var mediaType: AdType = AdType.NORMAL
@@ -22,7 +22,7 @@ class NativeAdResolver : AdDataExtractor2<Any?>() {
         loadAdapterConfig()
     }
 
-    override fun loadNativeAdData(adView: WeakReference<Any?>) {
+    override fun extract(adView: WeakReference<Any>) {
         // Once a creative id is set, later calls do nothing until clearData resets it. A blank id
         // from the auction result lets the next call try again.
         if (creativeId.isNotBlank()) {
@@ -41,7 +41,7 @@ class NativeAdResolver : AdDataExtractor2<Any?>() {
             mediaType = AdType.VIDEO
         }
         // Without a BidMachine native config, data keeps its previous value.
-        adConfig?.stringDetails()?.let { details ->
+        adConfig?.data?.let { details ->
             data = JSONObject(
                 Gson().toJson(
                     DataExtractor.extract(
@@ -54,11 +54,11 @@ class NativeAdResolver : AdDataExtractor2<Any?>() {
         }
     }
 
-    override fun refresh() {
+    override fun release() {
         loadAdapterConfig()
     }
 
-    override fun getMediaType(): AdType {
+    override fun getAdType(): AdType {
         return mediaType
     }
 
@@ -66,7 +66,7 @@ class NativeAdResolver : AdDataExtractor2<Any?>() {
         return creativeId
     }
 
-    override fun getFormat(): AdFormatType {
+    override fun getAdFormatType(): AdFormatType {
         return AdFormatType.NATIVE_AD
     }
 
@@ -82,6 +82,6 @@ class NativeAdResolver : AdDataExtractor2<Any?>() {
     fun loadAdapterConfig() {
         adConfig =
             AdConfigManager.getInstance()
-                .getAdapterInstance(AdSdk.BID_MACHINE, AdFormat.NATIVE) as? InterstitialAd2
+                .getAdapterInstance(AdSdk.BID_MACHINE, AdFormat.NATIVE) as? AdNetworkConfig3
     }
 }

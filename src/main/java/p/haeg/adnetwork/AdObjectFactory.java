@@ -45,6 +45,18 @@ public final class AdObjectFactory {
         return null;
     }
 
+    /**
+     * The first object found under from (at most maxDepth levels down) whose class name holds the tag, with
+     * that class name as its key: IronSource keeps its mediation adapters (AdMobAdapter, InMobiAdapter, ...) so.
+     */
+    @Nullable
+    public static PrebidResult<Object> createPrebidResult(@Nullable Object from, @NonNull String tag, int maxDepth) {
+        for (Object found : findAll(Object.class, from, maxDepth)) {
+            if (found.getClass().getName().contains(tag)) return new PrebidResult<>(found.getClass().getName(), found);
+        }
+        return null;
+    }
+
     /** Every value of the type found breadth-first over the fields of from (or its elements), at most maxDepth levels down. */
     @NonNull
     public static <T> Set<T> findAll(@NonNull Class<T> type, @Nullable Object from, int maxDepth) {

@@ -12,6 +12,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.inmobi.ads.rendering.InMobiAdActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Map;
@@ -26,9 +27,9 @@ public class InterstitialAdWrapper extends BaseAdController {
 
     public InterstitialAdWrapper(@NonNull AdNetworkParams adNetworkParams) {
         // The activity name passed here is the same one onAdDisplayed looks for.
-        super(adNetworkParams, new AdLoadParams(new FeaturesParams(adNetworkParams.getContext(), adNetworkParams.getScope(), AdSdk.INMOBI, MiscUtilsKt.wrapInList("com.inmobi.ads.rendering.InMobiAdActivity"), AdFormat.INTERSTITIAL, adNetworkParams.getAdNetworkInfo().getPlacementId(), adNetworkParams.getAdNetworkInfo().getMediatorSdk(), null)), false);
+        super(adNetworkParams, new AdLoadParams(new FeaturesParams(adNetworkParams.getEventBus(), adNetworkParams.getScope(), AdSdk.INMOBI, MiscUtilsKt.wrapInList("com.inmobi.ads.rendering.InMobiAdActivity"), AdFormat.INTERSTITIAL, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getPlacementId(), null)), false);
         initAdapter();
-        attachAdWithCallbacks(adNetworkParams.getAd(), adNetworkParams.getAdNetworkInfo(), null, null);
+        attachAdWithCallbacks(adNetworkParams.getAdView(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
     @Override
@@ -48,12 +49,12 @@ public class InterstitialAdWrapper extends BaseAdController {
     }
 
     @Override
-    public void cleanup() {
-        super.cleanup();
-        Map<String, Object> inMobiDataMap = AdConfig.INSTANCE.getEntries();
+    public void release() {
+        super.release();
+        Map<String, Object> inMobiDataMap = AdConfig.placementMap;
         if (inMobiDataMap != null) {
             // Removes only this ad's entry from the shared map.
-            inMobiDataMap.remove(getAdNetworkParams().getAdNetworkInfo().getAdKey());
+            inMobiDataMap.remove(getAdNetworkParams().getMediatorExtraData().getAdUnitId());
         }
     }
 
@@ -71,9 +72,9 @@ public class InterstitialAdWrapper extends BaseAdController {
         // Availability is checked first because evaluating instanceof against a class that cannot
         // be loaded throws NoClassDefFoundError; && keeps it from being reached.
         if (ClassAvailability.isClassAvailable("com.inmobi.ads.rendering.InMobiAdActivity") && activity instanceof InMobiAdActivity) {
-            adWrapper.attachActivity(activity);
+            adWrapper.bindActivity(activity);
         }
-        getEventTracker().report(AdLifecycleEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         // On display, the extraction target is the current activity rather than the ad object, and
         // no callback is given.
         notifyAdEvent(activity, "onAdDisplayed", null);
@@ -81,11 +82,11 @@ public class InterstitialAdWrapper extends BaseAdController {
 
     public final Unit reportViewValidation(@Nullable WebView webView) {
         if (webView == null) {
-            getAdNetworkParams().getReporter().reportNotVerified(getAdNetworkParams().getAdNetworkInfo().getAdUnitId(), AdFormat.INTERSTITIAL, AdSdk.INMOBI,
-                    getAdNetworkParams().getAdNetworkInfo().getMediatorSdk(),
+            getAdNetworkParams().getAdNetworkConfig().reportNotVerified(getAdNetworkParams().getMediatorExtraData().getAdUnitId(), AdFormat.INTERSTITIAL, AdSdk.INMOBI,
+                    getAdNetworkParams().getMediatorExtraData().getMediatorSdk().getName(),
                     DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                    getAdNetworkParams().getExtras(),
-                    getAdNetworkParams().getSessionId());
+                    getAdNetworkParams().getEventListenerConfig(),
+                    getAdNetworkParams().getAhListener());
         }
         return Unit.INSTANCE;
     }
@@ -95,13 +96,13 @@ public class InterstitialAdWrapper extends BaseAdController {
         if (adObject == null) return;
         if (interstitialAdapter == null) return;
 
-        WebViewExtractor extractor = getWebViewExtractor();
+        WebViewExtractor extractor = getEventTracker();
         CoroutineScope scope = getAdNetworkParams().getScope();
         ReflectionId reflectionId = ReflectionId.INMOBI_INTERSTITIAL_WEBVIEW;
-        int actualMd = interstitialAdapter.getConfig().getActualMd(adWrapper.getMediator(), AdFormat.INTERSTITIAL);
+        int actualMd = interstitialAdapter.getWebViewConfig().getActualMd(adWrapper.getAdKey(), AdFormat.INTERSTITIAL);
         JsWrapperFlow jsWrapper = adBlocker;
         // The extracted result is cast to WebView before the callback sees it.
-        ReflectionResult reflectionResult = cb == null ? null : result -> cb.onWebViewReady((WebView) result);
+        Function1<Object, Object> reflectionResult = cb == null ? null : result -> cb.onWebViewReady((WebView) result);
         extractor.scheduleExtraction(
                 new ReflectionRequest(scope, reflectionId, adObject, actualMd, jsWrapper,
                         InterstitialAdWrapper.class, methodToCall, reflectionResult));

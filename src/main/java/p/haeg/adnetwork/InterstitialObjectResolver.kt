@@ -9,15 +9,17 @@ import com.ironsource.mediationsdk.IronSource
 class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
     AdConfig() {
 
-    public override fun getNullObject(): Void? {
+    public override fun getNothing(): Void? {
         return null
     }
 
-    override fun createDetails(): InterstitialAdWrapper {
+    override fun getSession(): InterstitialAdWrapper {
         return InterstitialAdWrapper(this.adNetworkParams)
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getAdRequest(): AdNetworkParams = adNetworkParams
+
+    fun getAdNetworkParams(): AdNetworkParams {
         return adNetworkParams
     }
 
@@ -33,7 +35,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
                 adView = getAdNetworkParams().adView
             } else {
                 val originalAdView = getAdNetworkParams().adView
-                adView = AdObjectFactory.create(
+                adView = AdObjectFactory.safeCast(
                     ReflectionId.INMOBI_INTERSTITIAL_OBJECT,
                     InMobiInterstitial::class.java,
                     originalAdView,
@@ -50,7 +52,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
      */
     val inMobiConfig: InterstitialAdData?
         get() {
-            val adapter = AdConfigManager.getInstance().getAdapter(
+            val adapter = AdConfigManager.getInstance().getAdapterInstance(
                 AdSdk.INMOBI,
                 AdFormat.INTERSTITIAL
             )
@@ -75,14 +77,14 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
                     val originalAdView = getAdNetworkParams().adView
 
                     val listener =
-                        AdObjectFactory.create(
+                        AdObjectFactory.safeCast(
                             ReflectionId.INMOBI_INTERSTITIAL_MIDDLE_OBJECT,
                             InterstitialAdEventListener::class.java,
                             originalAdView,
                             inMobiAdapter.middleDetails?.md ?: 0
                         )
 
-                    return AdObjectFactory.create(
+                    return AdObjectFactory.safeCast(
                         ReflectionId.INMOBI_INTERSTITIAL_OBJECT,
                         InMobiInterstitial::class.java,
                         listener,
@@ -98,7 +100,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
         // A placement map cached by an earlier resolveFromMap call is tried first, keyed by the
         // mediator key.
         AdConfig.placementMap?.let { map ->
-            (map[getAdNetworkParams().mediatorExtraData.getKey()])?.let {
+            (map[getAdNetworkParams().mediatorExtraData.getAdUnitId()])?.let {
                 return it
             }
         }
@@ -109,7 +111,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
             adView, "InMobi", 4
         ) ?: return null
         val adUnitAdapters = ReflectionUtils.getSuperFieldValue(
-            (prebid.result),
+            (prebid.value ?: return null),
             "mAdUnitAdapters",
             Map::class.java
         ) ?: return null
@@ -141,7 +143,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
         return getAdNetworkParams().adView
     }
 
-    override fun resolveObject(): Any? {
+    override fun getAdConfigId(): Any? {
         // MESON, MAX and ADMOST share the InMobi object path; ADMOB and GAM use the listener path.
         return when (getAdNetworkParams().mediatorExtraData.mediatorSdk) {
             AdSdk.MESON, AdSdk.MAX, AdSdk.ADMOST -> {
@@ -168,7 +170,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
         AdConfig.placementMap = map as? Map<String, Any>
 
         // Falls back to the ad view when the key is absent.
-        return map[getAdNetworkParams().mediatorExtraData.getKey()]
+        return map[getAdNetworkParams().mediatorExtraData.getAdUnitId()]
             ?: getAdNetworkParams().adView
     }
 }

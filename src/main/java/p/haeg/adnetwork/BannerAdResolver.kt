@@ -4,28 +4,31 @@ import android.widget.FrameLayout
 import com.appharbr.sdk.engine.AdSdk
 
 class BannerAdResolver(
-    override val adNetworkParams: AdNetworkParams
-) : AdProvider() {
+    val adNetworkParams: AdNetworkParams
+) : AdConfig() {
 
-    override fun resolveAdObject(): Any? {
+    override fun getAdRequest(): AdNetworkParams = adNetworkParams
+
+    override fun getAdConfigId(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.GAM -> loadFrameLayout()
             else -> adNetworkParams.adView
         }
     }
 
-    override fun createAdRequest(): FyberBannerAdapter {
+    override fun getSession(): FyberBannerAdapter {
         return FyberBannerAdapter(adNetworkParams)
     }
 
     fun loadFrameLayout(): Any? {
 
-        return SafeCast.cast(
+        return AdObjectFactory.safeCast(
+            null,
             FrameLayout::class.java,
             adNetworkParams.adView,
             6
         )
     }
 
-    override fun getNullValue() = null
+    override fun getNothing() = null
 }

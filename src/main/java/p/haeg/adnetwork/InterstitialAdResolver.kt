@@ -6,10 +6,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.ironsource.mediationsdk.IronSource
 
 class InterstitialAdResolver(
-    override val adNetworkParams: AdNetworkParams
-) : AdProvider() {
+    val adNetworkParams: AdNetworkParams
+) : AdConfig() {
 
-    override fun resolveAdObject(): Any? {
+    override fun getAdRequest(): AdNetworkParams = adNetworkParams
+
+    override fun getAdConfigId(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             // MAX and AdMost need the AdMob interstitial extracted from the ad view. IronSource
             // ads are looked up by unit id instead.
@@ -21,7 +23,7 @@ class InterstitialAdResolver(
         }
     }
 
-    override fun createAdRequest(): AdMobInterstitialAdapter {
+    override fun getSession(): AdMobInterstitialAdapter {
         return AdMobInterstitialAdapter(adNetworkParams)
     }
 
@@ -32,7 +34,7 @@ class InterstitialAdResolver(
         }
 
         // With no AdMob interstitial config, 0 is passed as the last cast argument.
-        return SafeCast.cast(
+        return AdObjectFactory.safeCast(
             ReflectionId.ADMOB_INTERSTITIAL_OBJECT,
             InterstitialAd::class.java,
             adNetworkParams.adView,
@@ -45,7 +47,7 @@ class InterstitialAdResolver(
             .getAdapterInstance(AdSdk.ADMOB, AdFormat.INTERSTITIAL) as? InterstitialConfig2
     }
 
-    override fun getNullValue() = null
+    override fun getNothing() = null
 
     /**
      * Returns the IronSource interstitial ad for the unit id, first from the shared cache and
@@ -53,7 +55,7 @@ class InterstitialAdResolver(
      */
     fun findIronSourceAd(): Any? {
         // A cache hit on the unit id skips all reflective lookups.
-        val cached = AdProvider.cachedMap()?.get(adNetworkParams.mediatorExtraData.unitId)
+        val cached = AdConfig.placementMap?.get(adNetworkParams.mediatorExtraData.unitId)
         if (cached != null) {
             return cached
         }
@@ -61,11 +63,11 @@ class InterstitialAdResolver(
         // When the cast to PrebidResult fails there is nothing to search, so this returns null
         // rather than the ad view.
         val prebidAd = adNetworkParams.adView?.let {
-            SafeCast.cast<PrebidResult>(it, "AdMob", 4)
+            AdObjectFactory.createPrebidResult(it, "AdMob", 4)
         } ?: return null
 
         val mAdUnitAdapters = ReflectionUtils.getSuperFieldValue(
-            prebidAd.adapterObject(),
+            prebidAd.value ?: return null,
             "mAdUnitAdapters",
             Map::class.java
         )
@@ -80,7 +82,7 @@ class InterstitialAdResolver(
         ) ?: return null
 
         // The cache is written only after both reflective field lookups returned a value.
-        AdProvider.cacheMap(prebidAd as? Map<*, *>)
+        AdConfig.placementMap = prebidAd as? Map<String, Any>
 
         // A unit id missing from the map falls back to the ad view.
         return result[adNetworkParams.mediatorExtraData.unitId] ?: adNetworkParams.adView

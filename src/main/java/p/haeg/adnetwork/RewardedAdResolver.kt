@@ -5,10 +5,12 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.yandex.mobile.ads.rewarded.RewardedAd
 
 class RewardedAdResolver(
-    override val adNetworkParams: AdNetworkParams
-) : AdProvider() {
+    val adNetworkParams: AdNetworkParams
+) : AdConfig() {
 
-    override fun resolveAdObject(): Any? {
+    override fun getAdRequest(): AdNetworkParams = adNetworkParams
+
+    override fun getAdConfigId(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             // Only these four mediators need the Yandex rewarded object extracted. Any other
             // mediator passes the ad view through unchanged.
@@ -20,7 +22,7 @@ class RewardedAdResolver(
         }
     }
 
-    override fun createAdRequest(): YandexRewardedAdapter2 {
+    override fun getSession(): AdAdapter {
         return YandexRewardedAdapter2(adNetworkParams)
     }
 
@@ -36,7 +38,7 @@ class RewardedAdResolver(
                 AdSdk.YANDEX, AdFormat.REWARDED
             ) as YandexRewardedConfig
         // Falls back to the raw ad view when the cast yields null.
-        return SafeCast.cast(
+        return AdObjectFactory.safeCast(
             ReflectionId.YANDEX_REWARDED_OBJECT,
             RewardedAd::class.java,
             adNetworkParams.adView,
@@ -44,5 +46,5 @@ class RewardedAdResolver(
         ) ?: adNetworkParams.adView
     }
 
-    override fun getNullValue() = null
+    override fun getNothing() = null
 }

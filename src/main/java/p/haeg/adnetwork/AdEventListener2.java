@@ -1,15 +1,14 @@
-// Config of IRONSOURCE adeventlistener2 ads: the SDK config section for the network, kept for its adapters.
+// Config of IRONSOURCE banner ads: the banner section of the network's SDK config and its reflection paths.
 package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class AdEventListener2 {
-    @Nullable
-    public final JSONObject config;
+public class AdEventListener2 extends AdConfigBase {
 
     public AdEventListener2(@Nullable JSONObject json) {
-        config = json;
+        super(json, "banner");
+        loadConfig();
     }
 }

@@ -107,6 +107,10 @@ public class AdInfo2 {
     @Nullable
     public SizeConfig getAdSize() { return sizeConfig; }
 
+    /** The ad's size, or the default size of the format when none is known. */
+    @NonNull
+    public SizeConfig getSizeConfig(@NonNull AdFormat adFormat) { return sizeConfig != null ? sizeConfig : new SizeConfig(adFormat); }
+
     public void setSizeConfig(@Nullable SizeConfig sizeConfig) { this.sizeConfig = sizeConfig; }
 
     @Nullable

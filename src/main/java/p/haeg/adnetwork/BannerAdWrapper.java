@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Wraps a banner ad that is held only through a weak reference, so the wrapper never keeps the ad
  * or its view alive. Reporting goes through the banner adapter built from the ad info.
  */
-public class BannerAdWrapper extends AbstractAdAdapter {
+public class BannerAdWrapper extends BaseAdContainer {
     @NonNull
     public final WeakReference<Object> weakRef;
 
@@ -89,6 +89,11 @@ public class BannerAdWrapper extends AbstractAdAdapter {
     @Override
     public void onAdDestroyed() {
 
+    }
+
+    @Override
+    public @Nullable String getErrorMessage() {
+        return null;
     }
 
     @Override

@@ -5,23 +5,23 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 
 internal class BannerAdNetwork(
     private val adNetworkParams: AdNetworkParams
-) : AdProvider() {
+) : AdConfig() {
 
 
     /**
      * For AdMob, GAM and MAX mediation the BidMachine banner is resolved from the view; other
      * mediators pass the view itself.
      */
-    override fun getSdkObject(): Any? = when (adNetworkParams.mediatorExtraData.getMediatorSdk()) {
-        AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX -> AdObjectResolver.getBidMachineAd(AdFormat.BANNER, adNetworkParams.adView)
+    override fun getAdConfigId(): Any? = when (adNetworkParams.mediatorExtraData.getMediatorSdk()) {
+        AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX -> BidMachineAdObjectProvider.getBidMachineAd(AdFormat.BANNER, adNetworkParams.adView)
         else -> adNetworkParams.adView
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+    override fun getAdRequest(): AdNetworkParams = adNetworkParams
 
-    override fun getPlacementOrNull(): Nothing? = null
+    override fun getNothing(): Nothing? = null
 
 
-    override fun createHandler(): BannerAdHandler = BannerAdHandler(getAdNetworkParams())
+    override fun getSession(): BannerAdHandler = BannerAdHandler(getAdRequest())
 
 }

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 internal class CacheIdAdapter(
     adNetworkParams: AdNetworkParams,
     private val adUUIDReflectionId: ReflectionId
-) : AdViewAdapter(adNetworkParams) {
+) : BidResponseHandler(adNetworkParams) {
 
     private var cacheId: String? = null
 
@@ -20,10 +20,10 @@ internal class CacheIdAdapter(
     }
 
 
-    override fun bindAdView(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         try {
             // Binds with an empty id when none was resolved.
-            bindAdViewWithId(adView, cacheId ?: "")
+            processBidResponse(adView, cacheId ?: "")
         } catch (e: Exception) {
             // binding failures are ignored
         }
@@ -31,11 +31,11 @@ internal class CacheIdAdapter(
 
     private fun resolveCacheId() {
         val mediatorResponseField =
-            data().getAdapter()
+            adNetworkParams.adView
                 ?.let { adAdapter ->
-                    return@let PrebidResult.extractField(
+                    return@let DataExtractor.extract(
                         adUUIDReflectionId, adAdapter, "hb_cache_id",
-                        adapterConfig()?.configDetails?.md
+                        prebidConfig?.adUuid?.md
                     )?.value
                 }
         // The field value must be an ArrayMap holding a String under hb_cache_id; anything else

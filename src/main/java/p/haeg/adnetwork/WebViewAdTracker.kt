@@ -2,13 +2,13 @@ package p.haeg.adnetwork
 
 import java.lang.ref.WeakReference
 
-class WebViewAdTracker(adNetworkParams: AdNetworkParams) : AdViewAdapter(adNetworkParams) {
+class WebViewAdTracker(adNetworkParams: AdNetworkParams) : BidResponseHandler(adNetworkParams) {
 
-    override fun trackView(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         // Delegates with an empty second argument and swallows any exception, so tracking never
         // throws.
         try {
-            trackView(adView, "")
+            processBidResponse(adView, "")
         } catch (e: Exception) {
         }
     }

@@ -6,10 +6,6 @@ import androidx.annotation.Nullable;
 import java.util.Map;
 
 public abstract class AdConfig {
-    /** IronSource's placement-to-ad map, found once by reflection and shared by every lookup after. */
-    @Nullable
-    public static Map<String, Object> placementMap;
-
     private AdAdapter adSession;
 
     public void setAdSession(AdAdapter adSession) { this.adSession = adSession; }
@@ -42,5 +38,18 @@ public abstract class AdConfig {
         AdAdapter session = getAdSession();
         if (session != null) session.release();
         setAdSession(null);
+    }
+
+    /** The ironSource mediation's map of loaded ads (by demand source), found once and shared by every session. */
+    public static final Registry registry = new Registry();
+
+    public static final class Registry {
+        @Nullable
+        private volatile Map<String, Object> map;
+
+        @Nullable
+        public Map<String, Object> getMap() { return map; }
+
+        public void setMap(@Nullable Map<String, Object> map) { this.map = map; }
     }
 }

@@ -629,7 +629,7 @@ public class AdConfigManager {
 			case YANDEX:
 				switch (adFormat) {
 					case BANNER:
-						adapterInstance = new NativeAdConfig(getAdapterConfig(AdSdk.YANDEX));
+						adapterInstance = new YandexBannerConfig(getAdapterConfig(AdSdk.YANDEX));
 						break;
 					case INTERSTITIAL:
 						adapterInstance = new YandexInterstitialConfig(getAdapterConfig(AdSdk.YANDEX));

@@ -45,18 +45,6 @@ public final class AdObjectFactory {
         return null;
     }
 
-    /**
-     * The first object found under from (at most maxDepth levels down) whose class name holds the tag, with
-     * that class name as its key: IronSource keeps its mediation adapters (AdMobAdapter, InMobiAdapter, ...) so.
-     */
-    @Nullable
-    public static PrebidResult<Object> createPrebidResult(@Nullable Object from, @NonNull String tag, int maxDepth) {
-        for (Object found : findAll(Object.class, from, maxDepth)) {
-            if (found.getClass().getName().contains(tag)) return new PrebidResult<>(found.getClass().getName(), found);
-        }
-        return null;
-    }
-
     /** Every value of the type found breadth-first over the fields of from (or its elements), at most maxDepth levels down. */
     @NonNull
     public static <T> Set<T> findAll(@NonNull Class<T> type, @Nullable Object from, int maxDepth) {
@@ -84,5 +72,21 @@ public final class AdObjectFactory {
             }
         }
         return found;
+    }
+
+    /**
+     * The first entry, in the maps found breadth-first from from (at most maxDepth levels down), whose key names the
+     * tag: a mediation's network adapter by its provider name. The result holds the entry's key and value.
+     */
+    @Nullable
+    public static PrebidResult<Object> findAdapter(@Nullable Object from, @NonNull String tag, int maxDepth) {
+        for (Map<?, ?> map : findAll(Map.class, from, maxDepth)) {
+            for (Map.Entry<?, ?> entry : map.entrySet()) {
+                if (entry.getKey() instanceof String && ((String) entry.getKey()).contains(tag) && entry.getValue() != null) {
+                    return new PrebidResult<>((String) entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return null;
     }
 }

@@ -20,7 +20,7 @@ internal class CacheIdAdapter(
     }
 
 
-    override fun extract(adView: WeakReference<Any>) {
+    override fun bindPrebidExtraId(adView: WeakReference<Any?>) {
         try {
             // Binds with an empty id when none was resolved.
             processBidResponse(adView, cacheId ?: "")

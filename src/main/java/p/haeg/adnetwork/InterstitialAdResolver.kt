@@ -55,7 +55,7 @@ class InterstitialAdResolver(
      */
     fun findIronSourceAd(): Any? {
         // A cache hit on the unit id skips all reflective lookups.
-        val cached = AdConfig.placementMap?.get(adNetworkParams.mediatorExtraData.unitId)
+        val cached = AdConfig.registry.map?.get(adNetworkParams.mediatorExtraData.unitId)
         if (cached != null) {
             return cached
         }
@@ -63,7 +63,7 @@ class InterstitialAdResolver(
         // When the cast to PrebidResult fails there is nothing to search, so this returns null
         // rather than the ad view.
         val prebidAd = adNetworkParams.adView?.let {
-            AdObjectFactory.createPrebidResult(it, "AdMob", 4)
+            AdObjectFactory.findAdapter(it, "AdMob", 4)
         } ?: return null
 
         val mAdUnitAdapters = ReflectionUtils.getSuperFieldValue(
@@ -82,7 +82,7 @@ class InterstitialAdResolver(
         ) ?: return null
 
         // The cache is written only after both reflective field lookups returned a value.
-        AdConfig.placementMap = prebidAd as? Map<String, Any>
+        AdConfig.registry.map = prebidAd as? Map<String, Any>
 
         // A unit id missing from the map falls back to the ad view.
         return result[adNetworkParams.mediatorExtraData.unitId] ?: adNetworkParams.adView

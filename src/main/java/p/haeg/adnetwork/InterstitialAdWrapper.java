@@ -51,7 +51,7 @@ public class InterstitialAdWrapper extends BaseAdController {
     @Override
     public void release() {
         super.release();
-        Map<String, Object> inMobiDataMap = AdConfig.placementMap;
+        Map<String, Object> inMobiDataMap = AdConfig.registry.getMap();
         if (inMobiDataMap != null) {
             // Removes only this ad's entry from the shared map.
             inMobiDataMap.remove(getAdNetworkParams().getMediatorExtraData().getAdUnitId());

@@ -99,7 +99,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
     fun resolveIronSourceObject(): Any? {
         // A placement map cached by an earlier resolveFromMap call is tried first, keyed by the
         // mediator key.
-        AdConfig.placementMap?.let { map ->
+        AdConfig.registry.map?.let { map ->
             (map[getAdNetworkParams().mediatorExtraData.getAdUnitId()])?.let {
                 return it
             }
@@ -107,7 +107,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
 
         // Any missing step in this reflective chain returns null.
         val adView = getAdNetworkParams().adView ?: return null
-        val prebid = AdObjectFactory.createPrebidResult(
+        val prebid = AdObjectFactory.findAdapter(
             adView, "InMobi", 4
         ) ?: return null
         val adUnitAdapters = ReflectionUtils.getSuperFieldValue(
@@ -167,7 +167,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
 
     fun resolveFromMap(map: Map<*, *>): Any? {
         // Replaces the shared placementMap, so later IronSource lookups skip reflection.
-        AdConfig.placementMap = map as? Map<String, Any>
+        AdConfig.registry.map = map as? Map<String, Any>
 
         // Falls back to the ad view when the key is absent.
         return map[getAdNetworkParams().mediatorExtraData.getAdUnitId()]

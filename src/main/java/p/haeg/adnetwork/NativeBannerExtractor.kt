@@ -11,7 +11,7 @@ import org.json.JSONObject
  * back to MRAID data. A found result is kept until reset().
  */
 class NativeBannerExtractor(
-    private val adNetworkConfig: NativeAdConfig?
+    private val adNetworkConfig: YandexBannerConfig?
 ) : AdDataExtractor2<Any>() {
     private var extractedData: Any? = null
     private var mediaHtml: String? = null
@@ -28,7 +28,7 @@ class NativeBannerExtractor(
         if (!ClassAvailability.isAvailable("com.yandex.mobile.ads.banner.BannerAdView")) return
 
         (adView.get() as? BannerAdView)?.let { view ->
-            val configData = adNetworkConfig?.getBannerStructureConfig()
+            val configData = adNetworkConfig?.internalData
             configData?.let {
                 (DataExtractor.extract(
                     ReflectionId.YANDEX_BANNER_STRUCTURE_DATA, view, configData.key, configData.md
@@ -40,7 +40,7 @@ class NativeBannerExtractor(
 
             // The MRAID config is only consulted when the native-structure path gave nothing.
             if (extractedData == null) {
-                adNetworkConfig?.getBannerDataConfig()?.let { mraidConfig ->
+                adNetworkConfig?.data?.let { mraidConfig ->
                     // Holds Unit once MRAID data was found, null otherwise
                     extractedData = DataExtractor.extract(
                         ReflectionId.YANDEX_BANNER_DATA, view, mraidConfig.key, mraidConfig.md
@@ -112,7 +112,7 @@ class NativeBannerExtractor(
      * null.
      */
     private fun extractMediaHtml(mediaHtml: JSONObject): String? =
-        adNetworkConfig?.getBannerDataConfig()?.let { configData ->
+        adNetworkConfig?.data?.let { configData ->
             mediaHtml.optJSONObject("media")?.optString("html")?.let { yandexMraidData ->
                 when {
                     yandexMraidData.contains(configData.key) -> yandexMraidData

@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference
 
 class WebViewAdTracker(adNetworkParams: AdNetworkParams) : BidResponseHandler(adNetworkParams) {
 
-    override fun extract(adView: WeakReference<Any>) {
+    override fun bindPrebidExtraId(adView: WeakReference<Any?>) {
         // Delegates with an empty second argument and swallows any exception, so tracking never
         // throws.
         try {

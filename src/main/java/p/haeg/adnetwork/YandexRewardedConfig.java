@@ -1,4 +1,4 @@
-// Config of YANDEX rewarded ads: the "rewarded" section of the network's SDK config and its reflection paths.
+// Config of YANDEX rewarded ads: the SDK config section for the network, kept for its adapters.
 package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
@@ -10,7 +10,7 @@ public class YandexRewardedConfig extends AdNetworkConfig3 {
     public final JSONObject config;
 
     public YandexRewardedConfig(@Nullable JSONObject json) {
-        // The section's reflection paths (obj, wv, data, in_data, res) are parsed by AdNetworkConfig3.
+        // The "rewarded" section's reflection paths (obj, wv, data, in_data) are parsed by AdNetworkConfig3.
         super(json, "rewarded");
         config = json;
     }

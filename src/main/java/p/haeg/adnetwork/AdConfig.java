@@ -6,12 +6,15 @@ import androidx.annotation.Nullable;
 import java.util.Map;
 
 public abstract class AdConfig {
-    public abstract void setAdSession(AdAdapter adSession);
+    private AdAdapter adSession;
 
-    public abstract AdAdapter getAdSession();
+    public void setAdSession(AdAdapter adSession) { this.adSession = adSession; }
+
+    public AdAdapter getAdSession() { return adSession; }
 
     public abstract Object getAdConfigId();
 
+    /** Creates the session's controller; getAdAdapter keeps the first one made. */
     public abstract AdAdapter getSession();
 
     public abstract AdNetworkParams getAdRequest();
@@ -19,7 +22,10 @@ public abstract class AdConfig {
     public abstract Void getNothing();
 
     @Nullable
-    public AdAdapter getAdAdapter() { return getSession(); }
+    public AdAdapter getAdAdapter() {
+        if (getAdSession() == null) setAdSession(getSession());
+        return getAdSession();
+    }
 
     /** The ad object the session verifies. */
     @Nullable
@@ -29,7 +35,7 @@ public abstract class AdConfig {
     public Object getLoadResult() { return getAdConfigId(); }
 
     public void release() {
-        AdAdapter session = getSession();
+        AdAdapter session = getAdSession();
         if (session != null) session.release();
         setAdSession(null);
     }

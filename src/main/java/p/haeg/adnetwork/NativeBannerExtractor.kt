@@ -11,7 +11,7 @@ import org.json.JSONObject
  * back to MRAID data. A found result is kept until reset().
  */
 class NativeBannerExtractor(
-    private val adNetworkConfig: NativeAdConfig?
+    private val adNetworkConfig: YandexBannerConfig?
 ) : AdDataExtractor2<Any>() {
     private var extractedData: Any? = null
     private var mediaHtml: String? = null
@@ -28,11 +28,11 @@ class NativeBannerExtractor(
         if (!ClassAvailability.isAvailable("com.yandex.mobile.ads.banner.BannerAdView")) return
 
         (adView.get() as? BannerAdView)?.let { view ->
-            val configData = adNetworkConfig?.getBannerStructureConfig()
+            val configData = adNetworkConfig?.internalData
             configData?.let {
-                DataExtractor.extractData(
-                    AdDataKey.YANDEX_BANNER_STRUCTURE_DATA, view, configData.key, configData.md
-                )?.value?.let { nativeAdJson ->
+                (DataExtractor.extract(
+                    ReflectionId.YANDEX_BANNER_STRUCTURE_DATA, view, configData.key, configData.md
+                )?.value as? String)?.let { nativeAdJson ->
                     adType = AdType.NORMAL
                     extractedData = parseNativeAdJson(nativeAdJson)
                 }
@@ -40,10 +40,10 @@ class NativeBannerExtractor(
 
             // The MRAID config is only consulted when the native-structure path gave nothing.
             if (extractedData == null) {
-                adNetworkConfig?.getBannerDataConfig()?.let { mraidConfig ->
+                adNetworkConfig?.data?.let { mraidConfig ->
                     // Holds Unit once MRAID data was found, null otherwise
-                    extractedData = DataExtractor.extractData(
-                        AdDataKey.YANDEX_BANNER_DATA, view, mraidConfig.key, mraidConfig.md
+                    extractedData = DataExtractor.extract(
+                        ReflectionId.YANDEX_BANNER_DATA, view, mraidConfig.key, mraidConfig.md
                     )?.value?.let {
                         adType = AdType.MRAID
                     }
@@ -112,7 +112,7 @@ class NativeBannerExtractor(
      * null.
      */
     private fun extractMediaHtml(mediaHtml: JSONObject): String? =
-        adNetworkConfig?.getBannerDataConfig()?.let { configData ->
+        adNetworkConfig?.data?.let { configData ->
             mediaHtml.optJSONObject("media")?.optString("html")?.let { yandexMraidData ->
                 when {
                     yandexMraidData.contains(configData.key) -> yandexMraidData
@@ -133,12 +133,12 @@ class NativeBannerExtractor(
 
     override fun getAdType(): AdType = adType
 
-    override fun getDescription(): String = description
+    override fun getCreativeId(): String = description
 
     /**
      * Only ads read through the native-structure path report a format.
      */
-    override fun getAdFormat(): AdFormatType? = when (adType) {
+    override fun getAdFormatType(): AdFormatType? = when (adType) {
         AdType.NORMAL -> AdFormatType.NATIVE_BANNER_AD
         else -> null
     }
@@ -147,7 +147,7 @@ class NativeBannerExtractor(
 
     }
 
-    override fun reset() {
+    override fun clearData() {
         extractedData = null
         mediaHtml = null
         adType = AdType.UNKNOWN

@@ -3,7 +3,7 @@ package p.haeg.adnetwork
 import android.media.MediaPlayer
 
 internal class MyTargetRewardedAdapter(
-    delegate: PlayerWatcherDelegate?,
+    delegate: PlayerConfig?,
     playerParams: PlayerParams,
 ) : ExoPlayerWatcher(delegate, playerParams, ReflectionId.MYTARGET_REWARDED_JSON_EXOPLAYER) {
 
@@ -11,9 +11,9 @@ internal class MyTargetRewardedAdapter(
         cancelExtraction()
     }
 
-    override fun load(ad: Any?, callback: VolumeCallback) {
+    override fun attachPlayer(ad: Any?, callback: VolumeCallback) {
         // Does nothing, not even the parent fallback, while player blocking is off.
-        if (!PlayerBlockingFeature.isEnabled()) return
+        if (!PlayerFeatureFlags.isEnabled()) return
         ad ?: return
         // The callback may run later; a null player falls through to the parent's ExoPlayer
         // lookup.
@@ -39,7 +39,7 @@ internal class MyTargetRewardedAdapter(
                 muteVolume(mediaPlayer)
 
             } else {
-                super.load(ad, callback)
+                super.attachPlayer(ad, callback)
             }
         }
     }
@@ -63,11 +63,11 @@ internal class MyTargetRewardedAdapter(
     }
 
     private fun sendRewardResult(callback: VolumeCallback, duration: Int) {
-        callback.onResult(
+        callback.onVolumeResult(
             VolumeResult(
-                instrumentedVolume = MuteState.Unknown,
-                isRewarded = true,
-                playbackDuration = duration
+                MuteState.Unknown,
+                duration.toLong(),
+                null
             )
         )
     }

@@ -8,15 +8,15 @@ import java.lang.ref.WeakReference
 internal class MyTargetAdAdapter(
     adObject: Any,
     private val adFormat: AdFormat,
-    private val mediatorExtraData: MediatorExtraData,
-    private var extractor: AdExtractor,
-) : BaseAdContainer(), AdDataProvider {
+    private val mediatorExtraData: AdInfo2,
+    private var extractor: AdDataExtractor2<Any>,
+) : BaseAdContainer() {
     init {
         // Holds the ad object weakly so this adapter does not keep it alive.
         setViewRef(WeakReference(adObject))
     }
 
-    override fun getErrorMessage(): Void? {
+    override fun getErrorMessage(): String? {
         return null
     }
 
@@ -27,31 +27,35 @@ internal class MyTargetAdAdapter(
         mediatorExtraData.clear()
     }
 
-    override fun getAdDetails(view: Any?): String? {
-        return extractor.getAdDetails()
+    override fun getAdDetails(view: Any?): String {
+        return extractor.getDetails() ?: ""
     }
 
-    override fun getDataProvider(): AdDataSource<*> {
+    override fun getDataProvider(): AdDataProvider2<*> {
         return extractor
     }
 
-    override fun reset() {
-        extractor.reset()
+    fun reset() {
+        extractor.clearData()
     }
 
-    override fun getExtractorData(): AdNetworkExtAdObject? {
-        return extractor.getExtractedData()
+    fun getExtractorData(): Any? {
+        return extractor.getData()
     }
 
-    override fun getCreativeId(): String? {
+    fun getCreativeId(): String? {
         return extractor.getCreativeId()
     }
+
+    override fun start() {}
+
+    override fun getAdditionalInfo(): String? = null
 
     override fun getAdSdk(): AdSdk {
         return AdSdk.MYTARGET
     }
 
-    override fun getAdType(): AdFormatType {
+    override fun getAdType(): AdType {
         return extractor.getAdType()
     }
 
@@ -65,20 +69,19 @@ internal class MyTargetAdAdapter(
     }
 
     override fun getAdView(): ViewGroup? {
-        val o = mediatorExtraData.getMediatorView()
+        val o = mediatorExtraData.getView()
         // Returns null when the mediator view is missing or is not a ViewGroup.
         return if (o is ViewGroup) o else null
     }
 
-    override val networkPlacement: Void?
-        get() = null
+    override fun getNetworkPlacement(): String? = null
 
-    override fun getAdSize(): SizeConfig {
-        val size = mediatorExtraData.getAdSize(adFormat)
+    override fun getSizeConfig(): SizeConfig {
+        val size = mediatorExtraData.getAdSize() ?: SizeConfig(adFormat)
         return size
     }
 
-    override fun getMediatorSdk(): AdSdk {
+    override fun getMediationSdk(): AdSdk {
         val sdk = mediatorExtraData.getMediatorSdk()
         return sdk
     }
@@ -87,7 +90,7 @@ internal class MyTargetAdAdapter(
         val reference = viewRef
         if (reference != null) {
             // The view is handed to the extractor only if a reference was set.
-            extractor.setView(reference)
+            extractor.extract(reference)
         }
     }
 }

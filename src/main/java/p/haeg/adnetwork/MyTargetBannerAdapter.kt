@@ -5,7 +5,7 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
 class MyTargetBannerAdapter(adNetworkParams: AdNetworkParams) :
-    BaseAdController(adNetworkParams, AdapterFactory.create(adNetworkParams), isLiveNetwork = false) {
+    BaseAdController(adNetworkParams, AdapterFactory.create(adNetworkParams), false) {
 
     private var bannerConfig: BannerAdConfig? = null
 
@@ -13,17 +13,17 @@ class MyTargetBannerAdapter(adNetworkParams: AdNetworkParams) :
         // The config is read before setupAd, so bannerConfig is already set while the ad view is
         // set up.
         reloadConfig()
-        setupAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun initAdView(ad: Any?, adInfoHolder: AdInfo2?) {
+    override fun attachAd(ad: Any?, adInfoHolder: AdInfo2?) {
         // Without both values, adWrapper keeps its previous value.
         if (ad == null || adInfoHolder == null) return
         val format = AdFormat.BANNER
         adWrapper = MyTargetAdAdapter(
-            data = ad,
-            format = format,
-            adInfoHolder = adInfoHolder,
+            adObject = ad,
+            adFormat = format,
+            mediatorExtraData = adInfoHolder,
             extractor = MyTargetExtractor(format, bannerConfig),
         )
     }
@@ -40,29 +40,29 @@ class MyTargetBannerAdapter(adNetworkParams: AdNetworkParams) :
         // A web view is only searched for when the loaded data is a view group.
         if (data is ViewGroup) {
             val webview = WebViewUtils.findWebViewIn(data)
-            adBlocker.checkAdBlock(webview)
+            adBlocker.attachWebView(webview)
         }
     }
 
     private fun reloadConfig() {
         // This is null when the stored config is not a BannerAdConfig. The extractor then receives
         // null.
-        bannerConfig = AdConfigManager.getAdapterInstance(AdSdk.MYTARGET, AdFormat.BANNER) as? BannerAdConfig
+        bannerConfig = AdConfigManager.getInstance().getAdapterInstance(AdSdk.MYTARGET, AdFormat.BANNER) as? BannerAdConfig
     }
 
     companion object AdapterFactory {
         fun create(adNetworkParams: AdNetworkParams): AdLoadParams {
             // Banner ads have no player config and no activity class names.
             return AdLoadParams(
-                featuresParams = FeaturesParams(
+                FeaturesParams(
                     eventBus = adNetworkParams.eventBus,
                     coroutineScope = adNetworkParams.scope,
-                    sdk = AdSdk.MYTARGET,
-                    activityClassNames = emptyList(),
-                    format = AdFormat.BANNER,
-                    mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    mediatorSdkVersion = adNetworkParams.mediatorExtraData.mediatorSdkVersion,
-                    playerConfig = null,
+                    adSdk = AdSdk.MYTARGET,
+                    displayActivityClassNameList = emptyList(),
+                    adFormat = AdFormat.BANNER,
+                    mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = null,
                 ),
             )
         }

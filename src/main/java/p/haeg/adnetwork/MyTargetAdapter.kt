@@ -4,15 +4,28 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.my.target.common.BaseAd
 
-class MyTargetAdapter(private val adNetworkParams: AdNetworkParams) : AdProvider() {
+class MyTargetAdapter(private val adNetworkParams: AdNetworkParams) : AdConfig() {
 
-    override fun getParams(): AdNetworkParams = adNetworkParams
+    /** The adapter of this ad, made when this provider is. */
+    private var session: AdAdapter? = createAd()
 
-    override fun createAd(): AdAdapter {
+    override fun getAdRequest(): AdNetworkParams = adNetworkParams
+
+    fun getParams(): AdNetworkParams = adNetworkParams
+
+    override fun setAdSession(adSession: AdAdapter?) {
+        session = adSession
+    }
+
+    override fun getAdSession(): AdAdapter? = getSession()
+
+    override fun getSession(): AdAdapter? = session
+
+    fun createAd(): AdAdapter {
         return MyTargetAdapterFactory().create(getParams())
     }
 
-    override fun getAdObject(): Any? {
+    override fun getAdConfigId(): Any? {
         // Under MAX, AdMob, GAM and AdMost mediation the MyTarget ad is taken from adView. Other
         // mediators get adView itself.
         return when (getParams().mediatorExtraData.mediatorSdk) {
@@ -26,20 +39,21 @@ class MyTargetAdapter(private val adNetworkParams: AdNetworkParams) : AdProvider
         }
     }
 
-    override fun getNullAd(): Nothing? {
+    override fun getNothing(): Nothing? {
         return null
     }
 
 
     private fun createMyTargetAd(): Any? {
         // Returns null when the MyTarget SDK class is absent.
-        return if (isClassAvailable("com.my.target.common.BaseAd")) {
+        return if (ClassAvailability.isClassAvailable("com.my.target.common.BaseAd")) {
             val interstitialConfig = AdConfigManager.getInstance().getAdapterInstance(AdSdk.MYTARGET, AdFormat.INTERSTITIAL)
             // Throws if the registry does not hold a MyTargetInterstitialConfig.
             val myTargetInterstitialConfig = (interstitialConfig as MyTargetInterstitialConfig)
-            ReflectionId.MYTARGET_INTERSTITIAL_OBJECT.castSafely<BaseAd>(
+            AdObjectFactory.safeCast(
+                ReflectionId.MYTARGET_INTERSTITIAL_OBJECT, BaseAd::class.java,
                 getParams().adView,
-                myTargetInterstitialConfig.adConfig.md
+                myTargetInterstitialConfig.objConfig.md ?: 0
             )
         } else {
             null

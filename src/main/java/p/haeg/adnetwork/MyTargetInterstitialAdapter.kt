@@ -13,10 +13,10 @@ import kotlinx.coroutines.Dispatchers
  * the ad is shown.
  */
 class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
-    BaseAdController(adNetworkParams, createLoadParams(adNetworkParams), showAd = false) {
+    BaseAdController(adNetworkParams, createLoadParams(adNetworkParams), false) {
 
     init {
-        setupAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     override fun onAdShown(adActivity: Any?) {
@@ -24,10 +24,10 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         // Falls back to the current activity when the shown object is not an Activity.
         val activity = adActivity as? Activity ?: ReflectionUtils.getCurrentActivity()
         adWrapper.onActivity(activity)
-        adEventSink().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        getParams().eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
         // Player data is dispatched only for video ads and only when an activity was found.
-        if (activity != null && (adWrapper.metaDataExtractor() as? MyTargetMetaDataExtractor)?.adType() == AdType.VIDEO) {
-            adEventSink().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        if (activity != null && (adWrapper.dataProvider as? MyTargetExtractor)?.getAdType() == AdType.VIDEO) {
+            getParams().eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
         }
         // The poller searches the shown object, not the resolved activity. Nothing is polled when
         // that object is null.
@@ -41,13 +41,13 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         // Without both an ad object and ad info, adWrapper keeps its previous value.
         if (adObject == null) return
         adInfo ?: return
-        // The cast throws if the load params hold any other extractor type.
+        // The extractor reads through the interstitial config current at attach time.
         adWrapper =
             MyTargetAdAdapter(
                 adObject,
                 AdFormat.INTERSTITIAL,
                 adInfo,
-                loadParams().metaDataExtractor() as MyTargetMetaDataExtractor
+                MyTargetExtractor(AdFormat.INTERSTITIAL, getInstance())
             )
     }
 
@@ -62,14 +62,14 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         super.onAdLoaded(obj)
         // On load the ad is reported as not verified, because verification happens when it is
         // displayed.
-        adParams().verifier?.reportNotVerified(
-            adParams().mediatorExtraData.adDetails,
+        getParams().adNetworkConfig?.reportNotVerified(
+            getParams().mediatorExtraData.adObject,
             AdFormat.INTERSTITIAL,
             AdSdk.MYTARGET,
-            adParams().mediatorExtraData.adUnitName,
+            getParams().mediatorExtraData.adUnitName,
             DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-            adParams().networkPlacement,
-            adParams().listener
+            getParams().eventListenerConfig,
+            getParams().getAhListener()
         )
     }
 
@@ -78,19 +78,19 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         // a WebView.
         getInstance()?.let {
             // Each WebView the poller finds is handed to the ad blocker.
-            it.dynamicPollerDetails()?.let { dynamicPollerDetails ->
-                DynamicPoller.factory.start(
+            it.pollerDetails?.let { dynamicPollerDetails ->
+                DynamicPoller.start(
                     PollerConfig(
                         dynamicPollerDetails.getInitialDelayMS(),
                         dynamicPollerDetails.getTimeoutMS(),
-                        dynamicPollerDetails.getDelayMultiplayer(),
-                        adParams().scope,
+                        dynamicPollerDetails.getDelayMultiplayer().toInt(),
+                        getParams().scope,
                         "xh",
                         "xh"
                     ),
                     MyTargetWebViewFactory(adObject),
-                    { webView: WebView ->
-                        adBlocker.onWebViewReady(webView)
+                    { webView: WebView? ->
+                        adBlocker.attachWebView(webView)
                     }
                 )
             }
@@ -103,11 +103,11 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
      */
     class MyTargetWebViewFactory(private val value: Any?) : Function0<WebView?> {
         override fun invoke(): WebView? {
-            return SafeCast.cast(
+            return AdObjectFactory.safeCast(
                 ReflectionId.MYTARGET_INTERSTITIAL_MRAID_WV,
                 WebView::class.java,
                 value,
-                getInstance()?.genericDetails()?.getMd()
+                getInstance()?.getWebViewConfig()?.getMd() ?: 0
             )
         }
     }
@@ -145,13 +145,13 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
                     eventBus = adNetworkParams.eventBus,
                     coroutineScope = adNetworkParams.scope,
                     adSdk = AdSdk.MYTARGET,
-                    mediator = listOf(
+                    displayActivityClassNameList = listOf(
                         "com.my.target.common.MyTargetActivity"
                     ),
                     adFormat = AdFormat.INTERSTITIAL,
-                    adSdkNotNull = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adUnit = adNetworkParams.mediatorExtraData.adUnitName,
-                    exoPlayerWatcher = createProvider(adNetworkParams)
+                    mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitName,
+                    playerMuter = createProvider(adNetworkParams)
                 )
             )
 
@@ -159,18 +159,18 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
          * Captures the config current at construction. A later refresh swaps the shared field but
          * not the config this watcher holds.
          */
-        fun createProvider(adNetworkParams: AdNetworkParams) =
+        fun createProvider(adNetworkParams: AdNetworkParams): PlayerHandler =
             ExoPlayerWatcher(
                 getInstance(),
                 PlayerParams(
                     adSdk = AdSdk.MYTARGET,
                     adFormat = AdFormat.INTERSTITIAL,
                     adDataType = AdDataType.MRAID,
-                    scope = adNetworkParams.scope,
-                    cache = ReflectionId.UNCACHEABLE,
-                    mainDispatcher = Dispatchers.Main,
-                    ioDispatcher = Dispatchers.IO,
-                    adClassName = MyTargetInterstitialAdapter::class.java.name,
+                    coroutineScope = adNetworkParams.scope,
+                    reflectionId = ReflectionId.UNCACHEABLE,
+                    playerExtractorDispatcher = Dispatchers.Main,
+                    callbackDispatcher = Dispatchers.IO,
+                    sharedPrefKeyForStats = MyTargetInterstitialAdapter::class.java.name,
                     playerConfigOwner = PlayerConfigOwner.AD
                 )
             )

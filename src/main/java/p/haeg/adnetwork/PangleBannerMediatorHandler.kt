@@ -13,7 +13,7 @@ class PangleBannerMediatorHandler(private val pangleConfig: PangleConfig) : AdDa
 	override fun release() {
 	}
 
-	override fun loadAdData(adView: WeakReference<Any>) {
+	override fun extract(adView: WeakReference<Any>) {
 		if (adView.get() == null) return
 		val view = adView.get()
 		// Once both the creative id and data are present, loading is skipped. clearData() empties
@@ -41,7 +41,7 @@ class PangleBannerMediatorHandler(private val pangleConfig: PangleConfig) : AdDa
 		return creativeId
 	}
 
-	override fun getFormat(): AdFormatType {
+	override fun getAdFormatType(): AdFormatType {
 		return adFormat
 	}
 

@@ -1,24 +1,22 @@
 package p.haeg.adnetwork
 
 import android.webkit.WebView
-import app.util.Helpers
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
-import constants.SdkConstants
 import org.json.JSONObject
 
 internal class PangleBannerAdapter(adNetworkParams: AdNetworkParams) :
     BaseInterstitialAdapter(adNetworkParams, createParams(adNetworkParams)) {
 
-    private var config: PangleBannerConfig? = null
+    private var config: PangleConfig? = null
 
     init {
         // config is set before attachAd runs, so bindAd and wrapWebView can read it if attaching
         // reaches them.
         loadConfig()
-        attachAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     override fun release() {
@@ -31,18 +29,18 @@ internal class PangleBannerAdapter(adNetworkParams: AdNetworkParams) :
     /**
      * No view is resolved for this format, so this is always null.
      */
-    override fun resolveView(adObject: Any?): Any? = null
+    override fun getExtraData(adObject: Any?): Any? = null
 
-    override fun bindAd(adObject: Any?, adInfo: AdInfo2?) {
+    override fun attachAd(adObject: Any?, adInfo: AdInfo2?) {
         adInfo ?: return
-        // With no config, adProvider becomes null and no processor is created.
-        adProvider = config?.let { config ->
+        // With no config, adWrapper becomes null and no processor is created.
+        adWrapper = config?.let { config ->
             val adType = AdFormatType.NATIVE_BANNER_AD
             NativeAdProcessor(
                 adInfo = adInfo,
                 adFormatType = adType,
                 adFormat = AdFormat.BANNER,
-                pangleListenerHandler = PangleBannerMediatorHandler(config),
+                extractor = PangleBannerMediatorHandler(config),
             )
         }
     }
@@ -51,11 +49,11 @@ internal class PangleBannerAdapter(adNetworkParams: AdNetworkParams) :
         super.onAdLoaded(adObject)
         // The player-data event is sent only when the provider's format is native with video.
         if (isVideoAd()) {
-            listener.onEvent(AdEvent.ON_AD_PLAYER_DATA_READY, adObject)
+            getParams().eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, adObject)
         }
     }
 
-    override fun wrapWebView(ad: Any?, jsMd: String?): Any? {
+    override fun getAdData(ad: Any?, jsMd: String?): Any? {
         ad ?: return null
         // When the Pangle banner class is absent, the ad is returned before the PAGBannerAd cast
         // could fail to resolve the class.
@@ -65,31 +63,31 @@ internal class PangleBannerAdapter(adNetworkParams: AdNetworkParams) :
         // Objects that are not a PAGBannerAd are returned unchanged, without a WebView.
         val pagAd = ad as? PAGBannerAd
         pagAd?.let {
-            webViewHolder.setWebView(
-                SafeCast.castView(ReflectionId.PANGLE_JSON_BANNER_WEBVIEW,
+            adBlocker.attachWebView(
+                AdObjectFactory.safeCast(ReflectionId.PANGLE_JSON_BANNER_WEBVIEW,
                     WebView::class.java,
                     it.bannerView,
-                    config?.details?.jsonMD)
+                    config?.details?.jsonMD ?: 0)
             )
         }
         return ad
     }
 
-    override fun onMediatorJsonDataRequested(data: Any): JSONObject? {
+    override fun getAdJson(data: Any): JSONObject? {
         // The impression tracker callback is set before metadata is returned. The result is null
         // with no provider or when the data is not a JSONObject.
-        adProvider?.adFormatType?.let { adFormatType ->
-            impressionTracker?.setCallback(adFormatType)
+        (adWrapper as? NativeAdProcessor)?.adFormatType?.let { adFormatType ->
+            verifier?.setCallback(adFormatType)
         }
-        return adProvider?.metaDataExtractor?.data as? JSONObject
+        return adWrapper?.dataProvider?.data as? JSONObject
     }
 
-    private fun isVideoAd() = adProvider?.adFormatType == AdFormatType.UNIFIED_NATIVE_AD_WITH_VIDEO
+    private fun isVideoAd() = (adWrapper as? NativeAdProcessor)?.adFormatType == AdFormatType.UNIFIED_NATIVE_AD_WITH_VIDEO
 
     private fun loadConfig() {
         // This is a non-null cast, so a null or differently typed config throws here instead of
         // leaving config null.
-        config = AdConfigManager.getInstance().getInstanceOf(AdSdk.PANGLE, AdFormat.BANNER) as PangleBannerConfig
+        config = AdConfigManager.getInstance().getAdapterInstance(AdSdk.PANGLE, AdFormat.BANNER) as PangleConfig
     }
 
     companion object Factory {
@@ -100,17 +98,14 @@ internal class PangleBannerAdapter(adNetworkParams: AdNetworkParams) :
         private fun createParams(adNetworkParams: AdNetworkParams): AdLoadParams {
             return AdLoadParams(
                 FeaturesParams(
-                    hub = adNetworkParams.eventBus,
+                    eventBus = adNetworkParams.eventBus,
                     coroutineScope = adNetworkParams.scope,
-                    reflectionId = AdSdk.PANGLE,
-                    roleId = SdkConstants.ROLE_ID,
+                    adSdk = AdSdk.PANGLE,
+                    displayActivityClassNameList = SdkConstants.DEFAULT,
                     adFormat = AdFormat.BANNER,
-                    sdkType = Helpers.requireAdSdk(
-                        adNetworkParams,
-                        "adNetworkParams.mediatorExtraData.mediatorSdk"
-                    ),
-                    multipleAdUnitSupport = adNetworkParams.mediatorExtraData.multipleAdUnitSupport,
-                    playerParams = createPlayerParams(adNetworkParams),
+                    mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = createPlayerParams(adNetworkParams),
                 ),
             )
         }
@@ -122,7 +117,7 @@ internal class PangleBannerAdapter(adNetworkParams: AdNetworkParams) :
                 playerParams = PlayerParams(
                     adSdk = AdSdk.PANGLE,
                     adFormat = AdFormat.BANNER,
-                    dataExtractorType = AdDataType.JSON,
+                    adDataType = AdDataType.JSON,
                     coroutineScope = adNetworkParams.scope,
                     reflectionId = ReflectionId.PANGLE_JSON_BANNER_CUSTOM_VIDEO_PLAYER,
                     kotlinx.coroutines.Dispatchers.Default,

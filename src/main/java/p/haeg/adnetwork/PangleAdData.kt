@@ -12,7 +12,7 @@ internal class PangleAdData(
     private val dataRef: ReflectionId,
     private val alternativeDataRef: ReflectionId,
     private val adFormat: AdFormat
-) : ImageLoaderHolder<Any>() {
+) : AdDataExtractor2<Any>() {
 
     private var parentAid: String = ""
     private var responseJson: JSONObject? = null
@@ -24,14 +24,14 @@ internal class PangleAdData(
          AdFormatType.REWARDED_AD_JSON
     }
 
-    override fun getMediaType(): AdType? {
+    override fun getAdType(): AdType {
         return mediaType
     }
 
     override fun release() {
     }
 
-    override fun loadAdData(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         if (adView.get() == null) return
         val view = adView.get()
         // Once both a parent id and a response are held, later loads return early, so the first
@@ -42,7 +42,7 @@ internal class PangleAdData(
         val rezAd =
             DataExtractor.extract(dataRef, view, pangleConfig.data.key, pangleConfig.data.md)
         rezAd?.value?.let {
-            parseResponse(it)
+            parseResponse(it.toString())
         }
         // The second extraction path runs only when the first gave no parseable JSON; it also
         // switches adType to the JSON_2 formats.
@@ -55,11 +55,11 @@ internal class PangleAdData(
         return responseJson
     }
 
-    override fun getAdType(): AdFormatType? {
+    override fun getAdFormatType(): AdFormatType? {
         return adType
     }
 
-    override fun getParentAid(): String? {
+    override fun getCreativeId(): String? {
         return parentAid
     }
 
@@ -71,7 +71,7 @@ internal class PangleAdData(
         responseObj: JSONObject
     ) {
         val imageMode = responseObj.optInt("image_mode")
-        if (ImageModeChecker.isImageMode(imageMode)) {
+        if (ImageModeChecker.isVideo(imageMode)) {
             mediaType = AdType.VIDEO
             adType = if (adFormat == AdFormat.INTERSTITIAL) {
                 AdFormatType.INTERSTITIAL_VAST
@@ -131,8 +131,8 @@ internal class PangleAdData(
 
         pangleConfig.dataTarget.let { dataTarget ->
 
-            DataExtractor.extract(view, dataTarget.key, dataTarget.md).forEach { rezAd ->
-                rezAd.value?.let {
+            DataExtractor.extractAll(null, view, dataTarget.key, dataTarget.md).forEach { rezAd ->
+                rezAd.value?.toString()?.let {
                     // Values that are valid URLs are skipped; the last other value replaces any
                     // earlier one.
                     if (!URLUtil.isValidUrl(it)) {
@@ -150,7 +150,7 @@ internal class PangleAdData(
                 view,
                 pangleConfig.creativeId.reg,
                 pangleConfig.creativeId.md
-            )?.value?.let { value ->
+            )?.value?.toString()?.let { value ->
                 try {
                     val mainObj = JSONObject(value)
 
@@ -165,18 +165,18 @@ internal class PangleAdData(
 
             }
 
-            // The suffix defaults to ".mp4" and serves both as the extraction prefix and as the
+            // The suffix defaults to ".mp4" and serves both as the name of the field read and as the
             // test for video URLs.
             val rawCidRawData = dataTarget.rawCidRawData ?: ".mp4"
 
             val localVideo = DataExtractor.extract(
-                dataRef = alternativeDataRef,
-                view = view,
-                prefix = rawCidRawData,
-                methods = dataTarget.md
+                id = alternativeDataRef,
+                from = view,
+                key = rawCidRawData,
+                md = dataTarget.md
             )
 
-            val videoUrls = getUrlsOrEmpty(localVideo?.data, dataTarget.ml)
+            val videoUrls = getUrlsOrEmpty(localVideo?.value?.toString(), dataTarget.ml)
 
             videoUrls.forEach { videoUrl ->
 

@@ -1,15 +1,29 @@
-// Config of PANGLE rewarded ads: the SDK config section for the network, kept for its adapters.
+// Config of PANGLE rewarded ads: the "rewarded" section of the network's SDK config, kept for its adapters: the paths
+// AdNetworkJsonConfig reads (the ad's JSON data, its data target, creative id) and the WebView's ("wv").
 package p.haeg.adnetwork;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails;
 
 import org.json.JSONObject;
 
-public class PangleRewardedConfig {
-    @Nullable
-    public final JSONObject config;
+public class PangleRewardedConfig extends AdNetworkJsonConfig {
+    @NonNull
+    public final RefGenericConfigAdNetworksDetails adNetworksDetails;
 
     public PangleRewardedConfig(@Nullable JSONObject json) {
-        config = json;
+        super(json, "rewarded");
+        JSONObject section = getJson();
+        JSONObject wv = section != null ? section.optJSONObject("wv") : null;
+        adNetworksDetails = wv != null ? getGson().fromJson(wv.toString(), RefGenericConfigAdNetworksDetails.class)
+                : new RefGenericConfigAdNetworksDetails();
+    }
+
+    /** The path to the rewarded ad's WebView. */
+    @NonNull
+    public RefGenericConfigAdNetworksDetails getAdNetworksDetails() {
+        return adNetworksDetails;
     }
 }

@@ -1,6 +1,7 @@
 package p.haeg.adnetwork
 
 import android.app.Activity
+import android.webkit.WebView
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
@@ -14,64 +15,64 @@ class PangleRewardedHandler(adNetworkParams: AdNetworkParams) : BaseInterstitial
 
     private var rewardedConfig: PangleRewardedConfig? = null
 
-    override fun onConfigChanged() {
-        super.onConfigChanged()
+    override fun onResume() {
+        super.onResume()
         loadConfig()
     }
 
-    override fun getJsonData(data: Any): JSONObject? {
-        return adData.getDataProvider()?.getData() as? JSONObject
+    override fun getAdJson(data: Any): JSONObject? {
+        return adWrapper?.getDataProvider()?.getData() as? JSONObject
     }
 
-    override fun initAdData(ad: Any?, adInfoHolder: AdInfo?) {
-        // Without AdInfo, adData is left as it was.
+    override fun attachAd(ad: Any?, adInfoHolder: AdInfo2?) {
+        // Without AdInfo, adWrapper is left as it was.
         adInfoHolder ?: return
 
-        // A null config sets adData to null.
-        adData = rewardedConfig?.let {
-            PangleAdData(adInfoHolder, AdJsonType.REWARDED_AD_JSON, AdFormat.REWARDED, PangleRewardedData(it, ReflectionId.PANGLE_JSON_REWARDED_DATA, ReflectionId.PANGLE_JSON_REWARDED_ALTERNATIVE_DATA, AdFormat.REWARDED))
+        // A null config sets adWrapper to null.
+        adWrapper = rewardedConfig?.let {
+            NativeAdProcessor(adInfoHolder, AdFormatType.REWARDED_AD_JSON, AdFormat.REWARDED, PangleAdData(it, ReflectionId.PANGLE_JSON_REWARDED_DATA, ReflectionId.PANGLE_JSON_REWARDED_ALTERNATIVE_DATA, AdFormat.REWARDED))
         }
     }
 
     fun loadConfig() {
         // The hard cast throws if the Pangle rewarded adapter is missing or of another type.
-        rewardedConfig = AdConfigManager.getInstance().getAdapter(AdSdk.PANGLE, AdFormat.REWARDED) as PangleRewardedConfig
+        rewardedConfig = AdConfigManager.getInstance().getAdapterInstance(AdSdk.PANGLE, AdFormat.REWARDED) as PangleRewardedConfig
     }
 
-    override fun processAdObject(ad: Any?, tag: String?): Any? {
-        // A null web view set from the lookup is ignored.
-        WebViewLocator.findWebViews(ad, rewardedConfig?.getJsonDetails()?.jsonMD) { set ->
-            set?.let { webViewCollector.storeWebViews(it) }
+    override fun getAdData(ad: Any?, tag: String?): Any? {
+        // Each web view the lookup finds goes to the blocker.
+        AdObjectFactory.findAll(WebView::class.java, ad, rewardedConfig?.getAdNetworksDetails()?.jsonMD ?: 0).let { set ->
+            set.forEach { adBlocker.attachWebView(it) }
         }
         return ad
     }
 
-    override fun unwrapAdObject(ad: Any?): Any? {
+    override fun getExtraData(ad: Any?): Any? {
         return ad
     }
 
     override fun onAdDisplayed(ad: Any?) {
         // Consumption and the display event are sent before the activity and player events that
         // depend on the activity.
-        notifyUserConsumed(getAdNetworkParams().mediatorExtraData.placementId)
-        getEventDispatcher().invokeEvent(AdEvent.ON_AD_DISPLAYED, ad)
+        notifyUserConsumed(adNetworkParams.mediatorExtraData.placementId)
+        getParams().eventBus.post(AdEvent.ON_AD_DISPLAYED, ad)
 
         // Falls back to the current activity when the ad is not one. A null activity makes the web
         // view lookup below get null.
         val activity = ad as? Activity ?: ReflectionUtils.getCurrentActivity()
-        adData.setActivity(activity)
+        adWrapper?.onActivity(activity)
 
-        getEventDispatcher().invokeEvent(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
-        getEventDispatcher().invokeEvent(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        getParams().eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        getParams().eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
 
-        webViewCollector.storeWebViewFromView(activity?.window?.decorView?.rootView.findWebView())
+        adBlocker.attachWebView(WebViewUtils.findWebViewIn(activity?.window?.decorView?.rootView))
     }
 
     companion object Factory {
-        fun createAdParams(adNetworkParams: AdNetworkParams): PlayerParams {
-            return PlayerParams(
+        fun createAdParams(adNetworkParams: AdNetworkParams): AdLoadParams {
+            return AdLoadParams(
                 FeaturesParams(
-                    adNetworkParams.eventsHandler, adNetworkParams.adObject, AdSdk.PANGLE, getActivityClassNames(), AdFormat.REWARDED,
+                    adNetworkParams.eventBus, adNetworkParams.scope, AdSdk.PANGLE, getActivityClassNames(), AdFormat.REWARDED,
                     adNetworkParams.mediatorExtraData.mediatorSdk, adNetworkParams.mediatorExtraData.adUnitId, createPlayerParams(adNetworkParams)
                 )
             )
@@ -83,10 +84,10 @@ class PangleRewardedHandler(adNetworkParams: AdNetworkParams) : BaseInterstitial
             )
         }
 
-        fun createPlayerParams(adNetworkParams: AdNetworkParams): AdPlayerParams {
-            return AdPlayerParams(
-                PlayerDataParams(
-                    AdSdk.PANGLE, AdFormat.REWARDED, AdDataType.JSON, adNetworkParams.adObject,
+        fun createPlayerParams(adNetworkParams: AdNetworkParams): AdRequestHolder {
+            return AdRequestHolder(
+                PlayerParams(
+                    AdSdk.PANGLE, AdFormat.REWARDED, AdDataType.JSON, adNetworkParams.scope,
                     ReflectionId.PANGLE_JSON_REWARDED_MEDIA_PLAYER, Dispatchers.Default, Dispatchers.Main, null, PlayerConfigOwner.AD
                 )
             )
@@ -99,6 +100,6 @@ class PangleRewardedHandler(adNetworkParams: AdNetworkParams) : BaseInterstitial
      */
     init {
         loadConfig()
-        registerNetwork(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 }

@@ -11,8 +11,6 @@ class MyTargetAdapter(private val adNetworkParams: AdNetworkParams) : AdConfig()
 
     override fun getAdRequest(): AdNetworkParams = adNetworkParams
 
-    fun getParams(): AdNetworkParams = adNetworkParams
-
     override fun setAdSession(adSession: AdAdapter?) {
         session = adSession
     }
@@ -22,19 +20,19 @@ class MyTargetAdapter(private val adNetworkParams: AdNetworkParams) : AdConfig()
     override fun getSession(): AdAdapter? = session
 
     fun createAd(): AdAdapter {
-        return MyTargetAdapterFactory().create(getParams())
+        return MyTargetAdapterFactory().create(getAdRequest())
     }
 
     override fun getAdConfigId(): Any? {
         // Under MAX, AdMob, GAM and AdMost mediation the MyTarget ad is taken from adView. Other
         // mediators get adView itself.
-        return when (getParams().mediatorExtraData.mediatorSdk) {
+        return when (getAdRequest().mediatorExtraData.mediatorSdk) {
             AdSdk.MAX,
             AdSdk.ADMOB,
             AdSdk.GAM,
             AdSdk.ADMOST -> createMyTargetAd()
             else -> {
-                getParams().adView
+                getAdRequest().adView
             }
         }
     }
@@ -52,7 +50,7 @@ class MyTargetAdapter(private val adNetworkParams: AdNetworkParams) : AdConfig()
             val myTargetInterstitialConfig = (interstitialConfig as MyTargetInterstitialConfig)
             AdObjectFactory.safeCast(
                 ReflectionId.MYTARGET_INTERSTITIAL_OBJECT, BaseAd::class.java,
-                getParams().adView,
+                getAdRequest().adView,
                 myTargetInterstitialConfig.objConfig.md ?: 0
             )
         } else {

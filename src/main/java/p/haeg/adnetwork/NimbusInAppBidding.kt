@@ -3,17 +3,17 @@ package p.haeg.adnetwork
 import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
 import java.lang.ref.WeakReference
 
-internal class NimbusInAppBidding(private val adNetworkParams: AdNetworkParams) : AdDataSource<InAppBidding> {
+internal class NimbusInAppBidding(private val adNetworkParams: AdNetworkParams) : AdDataProvider2<Void> {
     private var mraidMarkup: String? = null
     private var vastMarkup: String? = null
     /**
      * Stays empty when the bid has no crid.
      */
     private var crid = ""
-    private var creativeType = AdFormatType.UNKNOWN
+    private var creativeType = AdType.UNKNOWN
     private var markupType = AdDataType.UNKNOWN
 
-    override fun onBidReady(inAppBiddingWeakRef: WeakReference<InAppBidding>) {
+    fun onBidReady(inAppBiddingWeakRef: WeakReference<InAppBidding>) {
         // Parses only once: markupType leaves UNKNOWN after the first non-null markup.
         if (markupType == AdDataType.UNKNOWN) {
             parseMarkup(fetchMarkup())
@@ -32,7 +32,7 @@ internal class NimbusInAppBidding(private val adNetworkParams: AdNetworkParams) 
                     this.markupType = AdDataType.MRAID
                     this.mraidMarkup = markup
                     // Overrides the VIDEO or NORMAL type set by fetchMarkup; VAST keeps that type.
-                    creativeType = AdFormatType.MRAID
+                    creativeType = AdType.MRAID
                 }
             } catch (ignored: Exception) {
             }
@@ -56,14 +56,14 @@ internal class NimbusInAppBidding(private val adNetworkParams: AdNetworkParams) 
                     this.crid = bidCrid
                 }
                 // Any bid type other than "video" is treated as NORMAL.
-                creativeType = if ("video" == bid.type) AdFormatType.VIDEO else AdFormatType.NORMAL
+                creativeType = if ("video" == bid.type) AdType.VIDEO else AdType.NORMAL
                 return bid.markup
             }
         }
         return null
     }
 
-    fun getCreativeType(): AdFormatType {
+    fun getCreativeType(): AdType {
         return creativeType
     }
 

@@ -6,15 +6,25 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 class GamInterstitialObjectProvider(
-    override val adNetworkParams: AdNetworkParams,
+    val adNetworkParams: AdNetworkParams,
 ) : AdConfig() {
+
+    private var adSession: AdAdapter? = null
+
+    override fun getAdRequest(): AdNetworkParams = adNetworkParams
+
+    override fun setAdSession(adSession: AdAdapter?) {
+        this.adSession = adSession
+    }
+
+    override fun getAdSession(): AdAdapter = getSession()
 
     /**
      * Resolves the GAM (Google Ad Manager) interstitial ad object based on the
      * mediator SDK: an InterstitialAd for MAX, an AdManagerInterstitialAd for Meson,
      * otherwise the original ad view.
      */
-    override fun resolveAdObject(): Any? {
+    override fun getAdConfigId(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.MAX -> {
                 createGamInterstitial()
@@ -30,7 +40,10 @@ class GamInterstitialObjectProvider(
         }
     }
 
-    override fun createAdObjectHolder(): GamAdObjectHolder {
+    /** Built once, on first use. */
+    override fun getSession(): AdAdapter = adSession ?: createAdObjectHolder().also { adSession = it }
+
+    private fun createAdObjectHolder(): GamAdObjectHolder {
         val currentEA = GamAdObjectHolder(adNetworkParams)
         return currentEA
     }
@@ -38,7 +51,7 @@ class GamInterstitialObjectProvider(
     /**
      * This provider has no empty holder.
      */
-    override fun createEmptyHolder(): Nothing? {
+    override fun getNothing(): Nothing? {
         return null
     }
 
@@ -57,7 +70,7 @@ class GamInterstitialObjectProvider(
             ReflectionId.GAM_INTERSTITIAL_OBJECT,
             InterstitialAd::class.java,
             adNetworkParams.adView,
-            config.adNetworkDetails().md,
+            config.objConfig.md,
         )
     }
 

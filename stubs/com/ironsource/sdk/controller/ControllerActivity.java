@@ -1,7 +1,5 @@
-// Stand-in for an IronSource SDK internal (used only by the SDK code merged into app/dispatch3; no app path reaches it).
+// Stand-in for ironSource's ControllerActivity, the activity its full-screen ads are shown in.
 package com.ironsource.sdk.controller;
 
-public class ControllerActivity {
-    public static <T> T finish(Object... args) { return null; }
-    public ControllerActivity(Object... args) {}
+public class ControllerActivity extends android.app.Activity {
 }

@@ -697,7 +697,7 @@ public class WebBridge {
     }
 
     // Entry points for the task classes (ObjectTaskRunner, BridgeTask, DelayedLoadTask, ScriptResultHandler,
-    // ClosePortTask) into this bridge's steps.
+    // ClosePortTask, DispatchTask) into this bridge's steps.
 
     static void runPrimaryTask(WebBridge bridge) { bridge.onDocReady(); }
 
@@ -720,4 +720,10 @@ public class WebBridge {
     static void postStage(WebBridge bridge, WebView webView, int stage) { bridge.postRun(webView, stage); }
 
     static void checkDom(WebBridge bridge, WebView webView, int stage) { bridge.checkDomReady(webView, stage); }
+
+    static void clearPorts(WebBridge bridge, SafeCallable callable) { bridge.passUserAgent(callable); }
+
+    static void runPostedScript(WebBridge bridge, String data) { bridge.onEntries(data); }
+
+    static void attachWebView(WebBridge bridge, WebView webView) { bridge.attachAndLoad(webView); }
 }

@@ -156,6 +156,9 @@ public class WebViewClientWrapper extends WebViewClient {
         return result;
     }
 
+    /** Entry point for DispatchTask into the release of a dead WebView. */
+    static void releaseWebViewFor(WebViewClientWrapper wrapper, WebView view) { wrapper.releaseWebView(view); }
+
     private void releaseWebView(WebView view) {
         // The listener is notified before the clients are detached. A null view only skips the
         // detaching.

@@ -135,6 +135,10 @@ public class AdMobInterstitialAdapter2 extends BaseAdWrapper<AHAdMobInterstitial
             ClassAvailability.post(() -> setupFullScreen(ad));
         }
 
+        static void handleLoadedAdWithMeta(InterstitialLoadListener listener, InterstitialAd ad, Object container) {
+            listener.notifyMediationLoaded(ad, container);
+        }
+
         static void setupFullScreen(InterstitialLoadListener listener, InterstitialAd ad) {
             listener.setupFullScreen(ad);
         }

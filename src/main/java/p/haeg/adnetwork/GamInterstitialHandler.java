@@ -33,6 +33,13 @@ public class GamInterstitialHandler extends AdMobInterstitialAdapter2 {
         }
     }
 
+    /** The loaded ad has been checked: the publisher hears of the load, then the wrapper's full-screen callback goes on. */
+    static void handleLoadedAd(GamInterstitialHandler handler, AdManagerInterstitialAd ad, Object result) {
+        if (handler.loadCallback instanceof InterstitialLoadListener) {
+            InterstitialLoadListener.handleLoadedAdWithMeta((InterstitialLoadListener) handler.loadCallback, ad, result);
+        }
+    }
+
     /** The ad could not be shown: the publisher's own callback goes back on it and the wrapper lets it go. */
     static void handleFailed(GamInterstitialHandler handler, AdManagerInterstitialAd ad) {
         if (ad != null) {

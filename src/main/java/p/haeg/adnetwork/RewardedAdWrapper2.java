@@ -191,6 +191,11 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
         }
     }
 
+    /** Entry point for ViewLoadCallback: tracking of the loaded ad has finished. */
+    static void dispatchPostAdLoad(RewardedAdWrapper2 wrapper, RewardedAd rewardedAd, Object verificationState) {
+        wrapper.postAdLoad(rewardedAd, verificationState);
+    }
+
     private void postAdLoad(RewardedAd rewardedAd, Object verificationState) {
         ClassAvailability.post(() -> {
             onRewardedAdLoaded(rewardedAd);

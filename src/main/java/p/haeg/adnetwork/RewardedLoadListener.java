@@ -81,6 +81,11 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
         }
     }
 
+    /** Entry point for ViewLoadCallback: the config lookup for the loaded ad has finished. */
+    static void fetchViewabilityConfig(RewardedLoadListener listener, RewardedAd ad, Object loader) {
+        listener.handleLoadedObject(ad, loader);
+    }
+
     private void handleLoadedObject(RewardedAd ad, Object loader) {
         ClassAvailability.runOffUi(() -> handleLoadedSimple(ad));
     }

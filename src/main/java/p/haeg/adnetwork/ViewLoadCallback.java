@@ -37,13 +37,13 @@ public final class ViewLoadCallback implements ResultCallback {
                 UnityBannerAdapter.requestWebViewInject((UnityBannerAdapter) this.target, this.payload, (WebView) result);
                 break;
             case 1:
-                AdManagerInterstitialAdapter.handleLoadedAd((AdManagerInterstitialAdapter) this.target, (AdManagerInterstitialAd) this.payload, result);
+                GamInterstitialHandler.handleLoadedAd((GamInterstitialHandler) this.target, (AdManagerInterstitialAd) this.payload, result);
                 break;
             case 2:
                 PrebidBannerAdapter.PrebidWebViewLoader.injectWebView((PrebidBannerAdapter) this.target, (RefGenericConfigAdNetworksDetails) this.payload, (WebView) result);
                 break;
             case 3:
-                AdMobRewardedAdapter.RewardedAdLoadCallback.fetchViewabilityConfig((AdMobRewardedAdapter.RewardedAdLoadCallback) this.target, (RewardedAd) this.payload, result);
+                RewardedLoadListener.fetchViewabilityConfig((RewardedLoadListener) this.target, (RewardedAd) this.payload, result);
                 break;
             case 4:
                 UnityInterstitialAd.resubscribeEvents((UnityInterstitialAd) this.target, (Activity) this.payload, (Set) result);
@@ -64,7 +64,7 @@ public final class ViewLoadCallback implements ResultCallback {
                 MaxRewardedAdapter.RewardedAdListener.invokePostLoad((MaxRewardedAdapter.RewardedAdListener) this.target, (MaxAd) this.payload, result);
                 break;
             default:
-                AdMobInterstitialAdapter.InterstitialLoadListener.handleLoadedAdWithMeta((AdMobInterstitialAdapter.InterstitialLoadListener) this.target, (InterstitialAd) this.payload, result);
+                AdMobInterstitialAdapter2.InterstitialLoadListener.handleLoadedAdWithMeta((AdMobInterstitialAdapter2.InterstitialLoadListener) this.target, (InterstitialAd) this.payload, result);
         }
     }
 }

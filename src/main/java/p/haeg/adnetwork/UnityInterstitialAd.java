@@ -22,14 +22,14 @@ public class UnityInterstitialAd extends BaseAdController {
     public UnityInterstitialConfig adConfig;
 
 
-    public UnityInterstitialAd(@NonNull AdControllerParams params) {
+    public UnityInterstitialAd(@NonNull AdNetworkParams params) {
         // The load params are built statically because they are needed before the instance exists.
         super(params, createLoadParams(params), false);
         loadAdConfig();
-        attachAd(params.getAdView(), params.getMediatorExtraData(), null, null);
+        attachAdWithCallbacks(params.getAdView(), params.getMediatorExtraData(), null, null);
     }
 
-    public static AdLoadParams createLoadParams(AdControllerParams params) {
+    public static AdLoadParams createLoadParams(AdNetworkParams params) {
         return new AdLoadParams(
                 new FeaturesParams(
                         params.getEventBus(),
@@ -37,7 +37,7 @@ public class UnityInterstitialAd extends BaseAdController {
                         AdSdk.UNITY,
                         MiscUtilsKt.wrapInList("com.unity3d.services.ads.adunit.AdUnitActivity"),
                         AdFormat.INTERSTITIAL,
-                        params.getMediatorExtraData().getSdk(),
+                        params.getMediatorExtraData().getMediationSdk(),
                         params.getMediatorExtraData().getAdUnitId(),
                         createPlayerConfig(params)));
     }
@@ -45,12 +45,12 @@ public class UnityInterstitialAd extends BaseAdController {
     /**
      * Player data uses the MRAID creative type and the UNCACHEABLE reflection id.
      */
-    public static AdPlayerExtractor createPlayerConfig(AdControllerParams params) {
-       return new UnityPlayerExtractor(
+    public static PlayerHandler createPlayerConfig(AdNetworkParams params) {
+       return new AdRequestHolder(
                 new PlayerParams(
                         AdSdk.UNITY,
                         AdFormat.INTERSTITIAL,
-                        CreativeType.MRAID,
+                        AdDataType.MRAID,
                         params.getScope(),
                         ReflectionId.UNCACHEABLE,
                         kotlinx.coroutines.Dispatchers.getMain(),
@@ -64,31 +64,31 @@ public class UnityInterstitialAd extends BaseAdController {
     public void attachAd(Object ad, AdInfo2 extras) {
         // The data provider must be a UnityInterstitialWrapper; any other type throws
         // ClassCastException.
-        adWrapper = new UnityInterstitialController(ad, extras, (UnityInterstitialWrapper) getAdParams().getDataProvider());
+        adWrapper = new UnityAdWrapper(ad, extras, (UnityInterstitialWrapper) getParams().getAdWrapperRef());
     }
 
     @Override
-    public void show(Object adView) {
-        super.show(adView);
+    public void onAdDisplayed(Object adView) {
+        super.onAdDisplayed(adView);
         // The current activity may be null. Both events are tracked with it anyway, but attaching
         // and launching need a non-null activity.
         Activity activity = ReflectionUtils.getCurrentActivity();
-        getEventTracker().trackEvent(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
-        getEventTracker().trackEvent(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
+        getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getListener().post(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
         if (activity != null) {
-            adWrapper.onActivityAttached(activity);
-            // The md value comes from config for this SDK and the INTERSTITIAL format. The
-            // callback receives the reasons to act on.
-            ActivityLauncher.launch(activity, adConfig.getAdNetworksDetails().getActualMd(adWrapper.getSdk(), AdFormat.INTERSTITIAL), (reasons) -> {
+            adWrapper.bindActivity(activity);
+            // The md value comes from config for this SDK and the INTERSTITIAL format (its WebView path). The
+            // callback receives the reasons to act on: the special-list matches in the activity.
+            BannerLoader.load(activity, adConfig.getWebViewConfig().getActualMd(adWrapper.getAdKey(), AdFormat.INTERSTITIAL), (reasons) -> {
                 handleDisplay(activity, reasons);
             });
         }
     }
 
-    private void handleDisplay(Activity activity, Set reasons) {
+    private void handleDisplay(Activity activity, Set<String> reasons) {
         // Null reasons keep the ad activity open. Otherwise shouldCloseAd decides whether it is
         // finished.
-        if (reasons != null && shouldCloseAd(reasons)) {
+        if (reasons != null && checkBlockedSet(reasons)) {
             ClassAvailability.run(activity::finish);
         }
     }
@@ -105,7 +105,7 @@ public class UnityInterstitialAd extends BaseAdController {
         super.onAdLoaded(ad);
         // The web view is read from the current WebViewApp at load time.
         WebView webView = WebViewApp.getCurrentApp().getWebView();
-        webViewHandler.attach(webView);
+        adBlocker.attachWebView(webView);
     }
 
     public final void loadAdConfig() {

@@ -17,7 +17,7 @@ class UnityInterstitialAdapter(
     companion object Factory {
 
         /**
-         * One config shared by every instance; reset on any instance reloads it for all.
+         * One config shared by every instance; a resume of any instance reloads it for all.
          */
         private var configHolder: UnityInterstitialConfig? = null
 
@@ -37,7 +37,7 @@ class UnityInterstitialAdapter(
         }
 
         fun createAdConfig(adNetworkParams: AdNetworkParams): PlayerHandler {
-            return UnityPlayerHandler(
+            return AdRequestHolder(
                     PlayerParams(
                             AdSdk.UNITY,
                             AdFormat.INTERSTITIAL,
@@ -73,28 +73,28 @@ class UnityInterstitialAdapter(
 
     init {
         // adWrapper is assigned only when both the view and the mediator data are non-null.
-        setupMetaData(adNetworkParams.adView, adNetworkParams.mediatorExtraData)
+        attachAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData)
     }
 
-    override fun prepareAdObject(obj: Any?, data: String?): Any? {
+    override fun getAdData(obj: Any?, data: String?): Any? {
         return obj
     }
 
-    override fun getJsonData(adObject: Any): JSONObject? {
-        return adWrapper?.getResolvableData()?.data as? JSONObject
+    override fun getAdJson(adObject: Any): JSONObject? {
+        return adWrapper?.dataProvider?.data as? JSONObject
     }
 
-    override fun resolveAdView(adObject: Any?): Any? {
+    override fun getExtraData(adObject: Any?): Any? {
         return null
     }
 
     override fun onAdDisplayed(hostObj: Any?) {
         notifyUserConsumed(adNetworkParams.mediatorExtraData.adObject)
-        listener.post(AdEvent.ON_AD_DISPLAYED, hostObj)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_DISPLAYED, hostObj)
         // Falls back to the current activity when the host object is not an Activity.
         val resolvedObj = hostObj as? Activity ?: ReflectionUtils.getCurrentActivity()
         adWrapper.onActivity(resolvedObj)
-        listener.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, resolvedObj)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, resolvedObj)
         // Runs after the activity events; extraction is skipped when no activity was found.
         trackDisplayed(resolvedObj)
     }
@@ -103,25 +103,25 @@ class UnityInterstitialAdapter(
         if (activity == null) return
         eventTracker.scheduleExtraction(
                 ReflectionRequest(
-                        scope = adNetworkParams.scope,
-                        key = ReflectionId.UNITY_INTERSTITIAL_JSON_WEBVIEW,
-                        obj = WeakReference(activity),
-                        maxDepth = configHolder?.details?.jsonMD ?: 0,
-                        resultFlow = jsWrapperFlow,
-                        ownerClass = UnityInterstitialAdapter::class.java,
-                        ownerMethod = "onAdDisplayed",
+                        coroutineScope = adNetworkParams.scope,
+                        reflectionId = ReflectionId.UNITY_INTERSTITIAL_JSON_WEBVIEW,
+                        from = activity,
+                        flag = configHolder?.webViewConfig?.jsonMD ?: 0,
+                        jsWrapperFlow = adBlocker,
+                        adNetworkClass = UnityInterstitialAdapter::class.java,
+                        functionName = "onAdDisplayed",
                 )
         )
     }
 
-    override fun setupMetaData(obj: Any?, adInfo: AdInfo2?) {
+    override fun attachAd(obj: Any?, adInfo: AdInfo2?) {
         if (obj == null) return
         if (adInfo == null) return
-        adWrapper = UnityAdWrapper(obj, adInfo, params.adWrapperRef as UnityInterstitialMetaDataExtractor)
+        adWrapper = UnityAdWrapper(obj, adInfo, params.adWrapperRef as UnityInterstitialWrapper)
     }
 
-    override fun reset() {
-        super.reset()
+    override fun onResume() {
+        super.onResume()
         loadConfig()
     }
 }

@@ -10,6 +10,7 @@ public class RefGenericConfigAdNetworksDetails {
     public Integer ml = 0;
     public String rawCidRawData;
     public Integer vastMD = 0;
+    public Integer jsonMD = 0;
 
     public Integer getMd() { return md; }
 
@@ -22,6 +23,8 @@ public class RefGenericConfigAdNetworksDetails {
     public String getRawCidRawData() { return rawCidRawData; }
 
     public Integer getVastMD() { return vastMD; }
+
+    public Integer getJsonMD() { return jsonMD; }
 
     /** The search depth to use for this ad (the config carries one value for every ad and format). */
     public Integer getActualMd(Object ad, AdFormat adFormat) { return md == null ? 0 : md; }

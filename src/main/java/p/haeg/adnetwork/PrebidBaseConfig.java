@@ -1,9 +1,10 @@
-// Config of PREBID ads of one format: the format's section of the SDK config, read as an AdNetworksConfig.
+// Config of PREBID ads of one format: the format's section of the SDK config, read as an AdNetworksConfig, and its player configs.
 package p.haeg.adnetwork;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.appharbr.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -13,6 +14,8 @@ public class PrebidBaseConfig {
     public final JSONObject config;
     @NonNull
     public final AdNetworksConfig adNetworksConfig;
+    @Nullable
+    private final JSONObject players;
 
     /** A missing section gives an empty AdNetworksConfig. */
     public PrebidBaseConfig(@Nullable JSONObject json, @NonNull String key) {
@@ -21,5 +24,13 @@ public class PrebidBaseConfig {
         adNetworksConfig = section != null
                 ? new Gson().fromJson(section.toString(), AdNetworksConfig.class)
                 : new AdNetworksConfig();
+        players = section != null ? section.optJSONObject("player") : null;
+    }
+
+    /** The player config for ads whose data is of the type (keyed "json", "mraid", "vast" under "player"); empty when absent. */
+    @NonNull
+    public RefPlayerConfigBase getPlayerConfig(@NonNull AdDataType adDataType) {
+        JSONObject player = players != null ? players.optJSONObject(adDataType.name().toLowerCase()) : null;
+        return player != null ? new Gson().fromJson(player.toString(), RefPlayerConfigBase.class) : new RefPlayerConfigBase();
     }
 }

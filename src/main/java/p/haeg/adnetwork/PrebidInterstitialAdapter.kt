@@ -13,22 +13,22 @@ import org.prebid.mobile.rendering.interstitial.AdInterstitialDialog
  */
 internal class PrebidInterstitialAdapter(
     adNetworkParams: AdNetworkParams,
-    private val reflectionIdParams: ReflectionIdParams,
+    private val reflectionIdParams: ReflectionParams = ReflectionParams(),
 ) : BaseAdController(
     adNetworkParams, AdLoadParams(
         FeaturesParams(
             eventBus = adNetworkParams.eventBus,
-            scope = adNetworkParams.scope,
-            ad_network = AdSdk.PREBID,
-            bridge_version = emptyList(),
-            ad_format = AdFormat.INTERSTITIAL,
-            mediator = adNetworkParams.mediatorExtraData.mediatorSdk,
-            mediator_version = adNetworkParams.mediatorExtraData.mediatorVersion,
-            playerConfig = null
+            coroutineScope = adNetworkParams.scope,
+            adSdk = AdSdk.PREBID,
+            displayActivityClassNameList = emptyList(),
+            adFormat = AdFormat.INTERSTITIAL,
+            mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+            adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+            playerMuter = null
         ),
     ),
     false
-), InterstitialAdContract {
+), ConfigProvider {
 
 
     private val playerConfigResolver = ConfigProvider2(adNetworkParams)
@@ -39,18 +39,18 @@ internal class PrebidInterstitialAdapter(
         // Runs after the two properties above are initialised, because initialisers declared
         // before an init block run first.
         attachAdWithCallbacks(
-            adView = adNetworkParams.adView,
-            params = adNetworkParams.mediatorExtraData,
+            adNetworkParams.adView,
+            adNetworkParams.mediatorExtraData,
             null,
-            AdCallbacks()
+            EmptyMediatorParams()
         )
     }
 
     override fun attachAd(adView: Any?, adInfoHolder: AdInfo2?) {
-        // With no in-app bidding, adWrapper is set to null. The cast throws if metaDataExtractor
+        // With no in-app bidding, adWrapper is set to null. The cast throws if adWrapperRef
         // is not a PrebidAdapter.
         adWrapper = adNetworkParams.inAppBidding?.let { adWrapperInApp ->
-            adNetworkParams.metaDataExtractor.let {
+            adNetworkParams.adWrapperRef.let {
                 PrebidMetaDataHandler(
                     adWrapperInApp,
                     (it as PrebidAdapter),
@@ -67,17 +67,16 @@ internal class PrebidInterstitialAdapter(
         // extracted.
         if (ClassAvailability.isAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
             getAdNetworksConfig().adDialogConfig?.let {
-                AdObjectFactory.extractObject(
-                    instantiateAsClass = reflectionIdParams.dialogReflectionId,
-                    adClazz = AdInterstitialDialog::class.java,
-                    adObject = adObject,
-                    md = it.md,
-                    callback = {
+                ReflectionBinder.bindAdObject(
+                    reflectionIdParams.dialogReflectionId,
+                    AdInterstitialDialog::class.java,
+                    adObject,
+                    it.md
+                ) {
                         if (it != null) {
-                            eventDispatcher.dispatch(AdEvent.ON_AD_DIALOG_DISPLAYED, it)
+                            interstitialRenderer.onEvent(AdEvent.ON_AD_DIALOG_DISPLAYED, it)
                         }
                     }
-                )
             }
         }
     }
@@ -94,14 +93,14 @@ internal class PrebidInterstitialAdapter(
         resetPlayerConfig()
     }
 
-    override fun resolvePlayerConfig(
+    fun getPlayerConfig(
         adDataType: AdDataType,
         playerConfigOwner: PlayerConfigOwner,
     ): RefPlayerConfigBase? {
-        return playerConfigResolver.resolvePlayerConfig(adDataType, playerConfigOwner)
+        return playerConfigResolver.getPlayerConfig(adDataType, playerConfigOwner)
     }
 
-    override fun getAdNetworksConfig(): AdNetworksConfig {
+    fun getAdNetworksConfig(): AdNetworksConfig {
         return playerConfigResolver.getAdNetworksConfig()
     }
 
@@ -109,21 +108,21 @@ internal class PrebidInterstitialAdapter(
         super.onAdLoaded(adObject)
         // The WebView is extracted only when the network config defines webViewConfig.
         getAdNetworksConfig().webViewConfig?.let {
-            AdObjectFactory.extractObject(
-                instantiateAsClass = reflectionIdParams.webViewReflectionId,
-                adClazz = WebView::class.java,
-                adObject = adObject,
-                md = it.md,
-                callback = WebViewCallback(adContentCollector, 2)
+            ReflectionBinder.bindAdObject(
+                reflectionIdParams.webViewReflectionId,
+                WebView::class.java,
+                adObject,
+                it.md,
+                adBlocker::attachWebView
             )
         }
     }
 
-    override fun releaseRenderer() {
+    fun releaseRenderer() {
         interstitialRenderer.release()
     }
 
-    override fun resetPlayerConfig() {
-        playerConfigResolver.reset()
+    fun resetPlayerConfig() {
+        playerConfigResolver.release()
     }
 }

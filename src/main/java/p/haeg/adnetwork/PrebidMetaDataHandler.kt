@@ -10,7 +10,9 @@ import java.lang.ref.WeakReference
 class PrebidMetaDataHandler(
     val inAppBidding: InAppBidding,
     val extractor: PrebidAdapter,
-    private val adInfo: AdInfo2?
+    private val adInfo: AdInfo2?,
+    /** The kind of Prebid creative the adapter expects (a native banner, a VAST interstitial...), when it says. */
+    val adFormatType: AdFormatType? = null
 ) : BaseAdContainer() {
 
     init {

@@ -12,6 +12,9 @@ class DialogController(private val adNetworkParams: AdNetworkParams) {
         adNetworkParams.eventBus.post(event, dialog)
     }
 
+    /** A new showing follows a new dialog: the one held from before is dropped. */
+    fun start() = release()
+
     fun release() {
         dialogRef?.clear()
         dialogRef = null

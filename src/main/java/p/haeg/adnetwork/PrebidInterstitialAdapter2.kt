@@ -12,30 +12,30 @@ import org.prebid.mobile.rendering.views.interstitial.InterstitialVideo
 internal class PrebidInterstitialAdapter2(
     adNetworkParams: AdNetworkParams,
     val reflectionParams: ReflectionParams
-) : BaseAdNetworkAdapter(
+) : BaseAdController(
     adNetworkParams,
     AdLoadParams(
-        featuresParams = FeaturesParams(
+        FeaturesParams(
             eventBus = adNetworkParams.eventBus,
-            coroutineScope = adNetworkParams.coroutineScope,
+            coroutineScope = adNetworkParams.scope,
             adSdk = AdSdk.PREBID,
-            activityClassNameList = emptyList(),
+            displayActivityClassNameList = emptyList(),
             adFormat = AdFormat.INTERSTITIAL,
-            mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-            adSdkVersion = adNetworkParams.mediatorExtraData.adSdkVersion,
-            volumeTracker = ExoPlayerVolumeTracker(
+            mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+            adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+            playerMuter = ExoPlayerVolumeTracker(
                 PlayerParams(
                     adSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
                     adFormat = AdFormat.INTERSTITIAL,
                     adDataType = AdDataType.VAST,
-                    coroutineScope = adNetworkParams.coroutineScope,
+                    coroutineScope = adNetworkParams.scope,
                     reflectionId = reflectionParams.playerReflectionId,
                     playerConfigOwner = PlayerConfigOwner.PREBID
                 )
             )
         )
     )
-), PlayerConfigProvider {
+), ConfigProvider {
     val playerConfigs = ConfigProvider2(adNetworkParams)
     val stateTracker = DialogController(adNetworkParams)
 
@@ -45,42 +45,43 @@ internal class PrebidInterstitialAdapter2(
      * fields.
      */
     init {
-        attachAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun getConfig(): AdNetworksConfig = playerConfigs.getConfig()
+    fun getConfig(): AdNetworksConfig = playerConfigs.getAdNetworksConfig()
 
-    override fun findPlayerConfig(
+    fun getPlayerConfig(
         adDataType: AdDataType,
         playerConfigOwner: PlayerConfigOwner
     ): RefPlayerConfigBase? =
-        playerConfigs.findPlayerConfig(adDataType, playerConfigOwner)
+        playerConfigs.getPlayerConfig(adDataType, playerConfigOwner)
 
     /**
      * Verification never waits for display diagnosis; the caller gets DO_NOT_WAIT right away.
      */
-    override fun isAdNetworkDiagnosingOnlyOnDisplay(): VerificationStatus = VerificationStatus.DO_NOT_WAIT
+    override fun getVerificationStatus(): VerificationStatus = VerificationStatus.DO_NOT_WAIT
 
-    override fun bindBiddingListener(adObject: Any?, mediatorExtraData: AdInfo2) {
+    override fun attachAd(adObject: Any?, mediatorExtraData: AdInfo2?) {
         // There is no handler when inAppBidding is null. The cast throws if adWrapperRef is not a
-        // PrebidMetaDataExtractor.
-        metaDataHandler = params.inAppBidding?.let {
-            PrebidMetaDataHandler(it, params.adWrapperRef as PrebidMetaDataExtractor, mediatorExtraData, AdFormatType.INTERSTITIAL_VAST)
+        // PrebidAdapter.
+        adWrapper = params.inAppBidding?.let {
+            PrebidMetaDataHandler(it, params.adWrapperRef as PrebidAdapter, mediatorExtraData, AdFormatType.INTERSTITIAL_VAST)
         }
     }
 
-    override fun onDisplayed(adObject: Any?) {
-        notifyUserConsumed(params.adNetworkParams.eventListenerConfig)
-        listener.post(AdEvent.ON_AD_DISPLAYED, adObject)
+    override fun onAdDisplayed(adObject: Any?) {
+        notifyUserConsumed(adNetworkParams.eventListenerConfig)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_DISPLAYED, adObject)
 
         // Checked before InterstitialVideo::class.java is touched, so apps without Prebid
         // rendering skip dialog tracking instead of failing to load the class.
-        if (ClassAvailability.isClassPresent("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
+        if (ClassAvailability.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
             getConfig().adDialogConfig?.let { dialogConfig ->
-                reflectionParams.reflectionId.cast(
-                    clazz = InterstitialVideo::class.java,
-                    objectToCast = adObject,
-                    baseMetaData = dialogConfig.vastMD,
+                ReflectionBinder.bindAdObject(
+                    reflectionParams.dialogReflectionId,
+                    InterstitialVideo::class.java,
+                    adObject,
+                    dialogConfig.vastMD,
                 ) { interstitialVideo ->
                     onVideoReady(dialogConfig, interstitialVideo)
                 }
@@ -88,9 +89,9 @@ internal class PrebidInterstitialAdapter2(
         }
     }
 
-    override fun onStart() {
+    override fun start() {
         // The superclass runs first, then the session starts; onStop keeps the same order.
-        super.onStart()
+        super.start()
         startSession()
     }
 
@@ -112,8 +113,8 @@ internal class PrebidInterstitialAdapter2(
         super.onAdLoaded(adObject)
         // WebView extraction happens only when a webViewConfig is present.
         getConfig().webViewConfig?.let { webViewConfig ->
-            reflectionParams.webViewReflectionId.cast(
-                WebView::class.java, adObject, webViewConfig.vastMD, WebViewCallback(jsWrapperFlow)
+            ReflectionBinder.bindAdObject(
+                reflectionParams.webViewReflectionId, WebView::class.java, adObject, webViewConfig.vastMD, adBlocker::attachWebView
             )
         }
     }
@@ -124,8 +125,8 @@ internal class PrebidInterstitialAdapter2(
      */
     private fun onVideoReady(dialogConfig: RefGenericConfigAdNetworksDetails, player: InterstitialVideo?) {
         player?.let {
-            listener.post(AdEvent.ON_AD_PLAYER_DATA_READY, it)
-            listener.post(AdEvent.ON_AD_DIALOG_DISPLAYED, it)
+            adNetworkParams.eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, it)
+            adNetworkParams.eventBus.post(AdEvent.ON_AD_DIALOG_DISPLAYED, it)
         }
     }
 }

@@ -14,17 +14,17 @@ internal class PrebidInterstitialAd
         AdLoadParams(
             FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
-                scope = adNetworkParams.scope,
-                mediatorSdk = AdSdk.PREBID,
-                adActivityName = listOf("com.google.android.gms.ads.AdActivity"),
+                coroutineScope = adNetworkParams.scope,
+                adSdk = AdSdk.PREBID,
+                displayActivityClassNameList = listOf("com.google.android.gms.ads.AdActivity"),
                 adFormat = AdFormat.INTERSTITIAL,
-                adSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
                 adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
-                adJsonObject = null
+                playerMuter = null
             )
         ),
         false
-    ), AdConfigProvider {
+    ), ConfigProvider {
 
     private val configHolder = ConfigProvider2(adNetworkParams)
 
@@ -40,7 +40,7 @@ internal class PrebidInterstitialAd
         )
     }
 
-    override fun getPlayerConfig(
+    fun getPlayerConfig(
         adDataType: AdDataType,
         playerConfigOwner: PlayerConfigOwner
     ): RefPlayerConfigBase? {
@@ -48,13 +48,13 @@ internal class PrebidInterstitialAd
     }
 
     override fun attachAd(adView: Any?, adMetaData: AdInfo2?) {
-        val inAppBidding = getAdNetworkParams().inAppBidding
+        val inAppBidding = adNetworkParams.inAppBidding
         // The handler exists only with in-app bidding data, and adWrapperRef must then be a
-        // PrebidMetaDataExtractor or the cast throws.
-        prebidHandler = if (inAppBidding != null) {
+        // PrebidAdapter or the cast throws.
+        adWrapper = if (inAppBidding != null) {
             PrebidMetaDataHandler(
                 inAppBidding,
-                getAdNetworkParams().adWrapperRef as PrebidMetaDataExtractor,
+                adNetworkParams.adWrapperRef as PrebidAdapter,
                 adMetaData
             )
         } else {
@@ -66,9 +66,9 @@ internal class PrebidInterstitialAd
         super.onAdDisplayed(activity)
         // When the argument is not an Activity, the current activity is used for both the binding
         // and the event.
-        val adActivity = activity as? Activity ?: getCurrentActivity()
-        prebidHandler?.bindActivity(adActivity)
-        getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, adActivity)
+        val adActivity = activity as? Activity ?: ReflectionUtils.getCurrentActivity()
+        adWrapper?.bindActivity(adActivity)
+        adNetworkParams.eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, adActivity)
     }
 
     override fun onResume() {
@@ -77,21 +77,21 @@ internal class PrebidInterstitialAd
         release2()
     }
 
-    override fun getAdConfig(): AdNetworksConfig {
-        return configHolder.getAdConfig()
+    fun getAdConfig(): AdNetworksConfig {
+        return configHolder.getAdNetworksConfig()
     }
 
     override fun onAdLoaded(adView: Any?) {
         super.onAdLoaded(adView)
         // The WebView lookup runs only when the config has a webViewConfig; a WebView that is
-        // found goes to webViewHandler.
+        // found goes to the ad blocker.
         getAdConfig().webViewConfig?.let {
-            invokeSafely(
-                id = ReflectionId.PREBID_GAM_INTERSTITIAL_MRAID_WEBVIEW,
-                clazz = WebView::class.java,
-                target = adView,
-                methods = it.md,
-                handlerCallback = webViewHandler::onWebViewFound
+            ReflectionBinder.bindAdObject(
+                ReflectionId.PREBID_GAM_INTERSTITIAL_MRAID_WEBVIEW,
+                WebView::class.java,
+                adView,
+                it.md,
+                adBlocker::attachWebView
             )
         }
     }

@@ -1,12 +1,10 @@
 package p.haeg.adnetwork
 
 import android.webkit.WebView
-import app.util.Helpers
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
-import constants.SdkConstants
 
 /**
  * hasPlayer is false and createParams passes null playerParams, so no player extraction is set up.
@@ -16,7 +14,7 @@ class PrebidBannerAdapter2(
 ) : BaseAdController(
     adNetworkParams,
     createParams(adNetworkParams),
-    hasPlayer = false
+    false
 ),
     ConfigProvider {
     /**
@@ -27,27 +25,27 @@ class PrebidBannerAdapter2(
     init {
         // Attached at construction with no waterfall data and an EmptyMediatorParams listener.
         attachAdWithCallbacks(
-            adObject = adNetworkParams.adView,
-            mediatorExtraData = adNetworkParams.mediatorExtraData,
-            waterFallDataServiceObj = null,
-            mediatorEventListener = EmptyMediatorParams()
+            adNetworkParams.adView,
+            adNetworkParams.mediatorExtraData,
+            null,
+            EmptyMediatorParams()
         )
     }
 
-    override fun getPlayerConfig(
+    fun getPlayerConfig(
         adDataType: AdDataType,
         playerConfigOwner: PlayerConfigOwner
     ): RefPlayerConfigBase? {
         return configProvider.getPlayerConfig(adDataType, playerConfigOwner)
     }
 
-    override fun bindAd(adObject: Any?, adInfo: AdInfo2?) {
+    override fun attachAd(adObject: Any?, adInfo: AdInfo2?) {
         // Without inAppBidding the handler is reset to null. The adWrapperRef cast runs only when
-        // inAppBidding is present and throws if it is not a PrebidMetaDataExtractor.
-        prebidMetaDataHandler = adNetworkParams.inAppBidding?.let { inAppBidding ->
+        // inAppBidding is present and throws if it is not a PrebidAdapter.
+        adWrapper = adNetworkParams.inAppBidding?.let { inAppBidding ->
             PrebidMetaDataHandler(
                 inAppBidding = inAppBidding,
-                prebidAdapter = adNetworkParams.adWrapperRef as PrebidMetaDataExtractor,
+                extractor = adNetworkParams.adWrapperRef as PrebidAdapter,
                 adInfo = adInfo
             )
         }
@@ -59,8 +57,8 @@ class PrebidBannerAdapter2(
         releaseDelegate()
     }
 
-    override fun getDetails(): AdNetworkConfig {
-        return configProvider.getDetails()
+    fun getDetails(): AdNetworksConfig {
+        return configProvider.getAdNetworksConfig()
     }
 
     override fun onAdLoaded(adObject: Any?) {
@@ -68,12 +66,12 @@ class PrebidBannerAdapter2(
         // The WebView cast happens only when details carry a webViewConfig, using its md and a
         // callback bound to adBlocker.
         getDetails().webViewConfig?.let {
-            SafeCast.castViewWithCallback(
-                viewHolderId = ReflectionId.PREBID_GAM_BANNER_MRAID_WEBVIEW,
-                castType = WebView::class.java,
-                view = adObject,
-                md = it.md,
-                webViewCallback = WebViewCallback(adBlocker = adBlocker)
+            ReflectionBinder.bindAdObject(
+                ReflectionId.PREBID_GAM_BANNER_MRAID_WEBVIEW,
+                WebView::class.java,
+                adObject,
+                it.md,
+                adBlocker::attachWebView
             )
         }
     }
@@ -86,17 +84,14 @@ class PrebidBannerAdapter2(
         private fun createParams(adNetworkParams: AdNetworkParams): AdLoadParams {
             return AdLoadParams(
                 FeaturesParams(
-                    hub = adNetworkParams.eventBus,
+                    eventBus = adNetworkParams.eventBus,
                     coroutineScope = adNetworkParams.scope,
-                    reflectionId = AdSdk.PREBID,
-                    roleId = SdkConstants.ROLE_ID,
+                    adSdk = AdSdk.PREBID,
+                    displayActivityClassNameList = SdkConstants.DEFAULT,
                     adFormat = AdFormat.BANNER,
-                    sdkType = Helpers.requireAdSdk(
-                        adNetworkParams,
-                        "adNetworkParams.mediatorExtraData.mediatorSdk"
-                    ),
-                    multipleAdUnitSupport = adNetworkParams.mediatorExtraData.multipleAdUnitSupport,
-                    playerParams = null,
+                    mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = null,
                 ),
             )
         }

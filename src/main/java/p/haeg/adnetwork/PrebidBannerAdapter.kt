@@ -13,51 +13,51 @@ import org.json.JSONObject
 internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
     BaseInterstitialAdapter(
         adNetworkParams,
-        AdQueryParams(
-            queryParams = QueryParams(
+        AdLoadParams(
+            FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
-                scope = adNetworkParams.scope,
+                coroutineScope = adNetworkParams.scope,
                 adSdk = AdSdk.PREBID,
-                adSdkPrefix = emptyList(),
+                displayActivityClassNameList = emptyList(),
                 adFormat = AdFormat.BANNER,
-                mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                gamAdUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
                 null
             )
         )
     ),
-    InterstitialAdContract {
+    ConfigProvider {
 
-    private val bannerConfigProvider = PlayerConfigProvider(adNetworkParams)
+    private val bannerConfigProvider = ConfigProvider2(adNetworkParams)
 
     init {
         // Runs after bannerConfigProvider is set, because initializers and init blocks run in
         // declaration order.
-        setup(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun getPlayerConfig(
+    fun getPlayerConfig(
         adDataType: AdDataType,
         playerConfigOwner: PlayerConfigOwner
     ) = bannerConfigProvider.getPlayerConfig(adDataType, playerConfigOwner)
 
-    override fun bindAdView(
+    override fun getAdData(
         adView: Any?,
         adBaseClass: String?
     ): Any? {
-        (adView as? ViewGroup).findWebView()
+        WebViewUtils.findWebViewIn(adView as? ViewGroup)
             ?.also {
-                bidFlow.attachWebView(it)
+                adBlocker.attachWebView(it)
             } ?: run {
                 // No WebView in the hierarchy yet: look it up through reflection
-                getBidResult().details?.let { details ->
-                    SafeCast.findObjectAsync(
+                getBidResult().webViewConfig?.let { details ->
+                    ReflectionBinder.bindAdObject(
                         ReflectionId.PREBID_GAM_BANNER_JSON_WEBVIEW,
                         WebView::class.java,
-                        AdObjectProvider.getAdObject(playerParams()),
+                        params.adView,
                         details.jsonMD
                     ) { view: WebView? ->
-                        bidFlow.attachWebView(view)
+                        adBlocker.attachWebView(view)
                     }
                 }
             }
@@ -65,27 +65,27 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
         return adView
     }
 
-    override fun getBidData(data: Any): JSONObject? {
-        // Requires showBanner to have set bidParams first, otherwise this throws; a non-JSONObject
+    override fun getAdJson(data: Any): JSONObject? {
+        // Requires attachAd to have set adWrapper first, otherwise this throws; a non-JSONObject
         // result maps to null.
-        val rawResult = bidParams!!.metaDataExtractor?.getData()
+        val rawResult = adWrapper!!.dataProvider?.getData()
         return if (rawResult is JSONObject) rawResult else null
     }
 
-    override fun showBanner(adView: Any?, adInfo: AdInfo2?) {
+    override fun attachAd(adView: Any?, adInfo: AdInfo2?) {
         // Left null when no in-app bidding is set; the cast throws if the extractor is not a
-        // PrebidMetaDataExtractor.
-        bidParams = playerParams().inAppBidding?.let { bidding ->
+        // PrebidAdapter.
+        adWrapper = params.inAppBidding?.let { bidding ->
             PrebidMetaDataHandler(
                 bidding,
-                playerParams().metaDataExtractor as PrebidMetaDataExtractor,
+                params.adWrapperRef as PrebidAdapter,
                 adInfo,
-                BiddingAdType.NATIVE_BANNER_AD
+                AdFormatType.NATIVE_BANNER_AD
             )
         }
     }
 
-    override fun getViewOrNull(ad: Any?) = null
+    override fun getExtraData(ad: Any?) = null
 
     /**
      * Releases the base adapter and the player config provider.
@@ -97,9 +97,9 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
     }
 
     /**
-     * Retrieves the BidResult from the bannerConfigProvider.
+     * Retrieves the format's Prebid config from the bannerConfigProvider.
      */
-    override fun getBidResult(): BidResult = bannerConfigProvider.getBidResult()
+    fun getBidResult(): AdNetworksConfig = bannerConfigProvider.getAdNetworksConfig()
 
     fun releasePlayerConfig() {
         bannerConfigProvider.release()

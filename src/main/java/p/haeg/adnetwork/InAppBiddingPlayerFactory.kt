@@ -16,11 +16,11 @@ class InAppBiddingPlayerFactory : PlayerFactory {
         adDataClass ?: return null
         // Each call builds a fresh reporter and event bus on the shared IO scope.
         val params = AdNetworkParams(
-            adNetworkInstance = AdVerificationReporter(),
+            adNetworkConfig = AdVerificationReporter(),
             mediatorExtraData = mediatorExtraData,
-            adView = adView,
+            adObject = adView,
             eventBus = EventBus(CoroutineScopeHolder.getIoScope()),
-            inInAppBidding = adData
+            inAppBidding = adData
         )
 
         return AdAndConfigPair(

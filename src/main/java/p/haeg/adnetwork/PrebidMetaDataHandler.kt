@@ -13,7 +13,7 @@ class PrebidMetaDataHandler(
     private val adInfo: AdInfo2?,
     /** The kind of Prebid creative the adapter expects (a native banner, a VAST interstitial...), when it says. */
     val adFormatType: AdFormatType? = null
-) : BaseAdContainer() {
+) : BaseAdContainer(), AdDataProvider {
 
     init {
         setViewRef(WeakReference(adInfo?.adObject))
@@ -39,6 +39,11 @@ class PrebidMetaDataHandler(
     override fun getDataProvider(): AdDataProvider2<*> = extractor
 
     override fun getAdType(): AdType = extractor.contentType
+
+    override fun isBlocked(info: BlockInfo?): Boolean = checkAdBlock(info)
+
+    /** Supported once the extractor has found the bid's content. */
+    override fun isSupported(): Boolean = extractor.contentFormat != AdDataType.UNKNOWN
 
     override fun getAdditionalInfo(): String? = adInfo?.adLabel
 

@@ -29,10 +29,10 @@ public final class DispatchTask implements Runnable {
                 WebViewClientWrapper.releaseWebViewFor((WebViewClientWrapper) this.target, (WebView) this.payload);
                 break;
             case 1:
-                MaxInterstitialAdapter.AdListener.invokeAdLoaded((MaxInterstitialAdapter.AdListener) this.target, (MaxAd) this.payload);
+                RewardedAdListener.invokeAdLoaded((RewardedAdListener) this.target, (MaxAd) this.payload);
                 break;
             case 2:
-                MaxAppOpenAdapter.AdListener.invokeAdLoaded((MaxAppOpenAdapter.AdListener) this.target, (MaxAd) this.payload);
+                RewardedAdListener.invokeAdLoaded((RewardedAdListener) this.target, (MaxAd) this.payload);
                 break;
             case 3:
                 RewardedAdListener.invokeAdLoaded((RewardedAdListener) this.target, (MaxAd) this.payload);

@@ -24,16 +24,7 @@ internal class MyTargetRewardedAdapter(
                     muteAndReward(mediaPlayer, callback, mediaPlayer.duration)
                 } else {
                     // Mute and report once the video starts rendering
-                    mediaPlayer.setOnInfoListener { infoPlayer, what, _ ->
-                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                            muteAndReward(infoPlayer, callback, infoPlayer.duration)
-                            // Clears the listener so the reward is reported only once per render
-                            // start.
-                            mediaPlayer.setOnInfoListener(null)
-                        }
-                        // Returning false marks the info event as not handled.
-                        false
-                    }
+                    mediaPlayer.setOnInfoListener(PlayerInfoListener(this, callback, mediaPlayer, 0))
                 }
                 // Mutes right away in both branches, so audio is off even before rendering starts.
                 muteVolume(mediaPlayer)
@@ -41,6 +32,21 @@ internal class MyTargetRewardedAdapter(
             } else {
                 super.attachPlayer(ad, callback)
             }
+        }
+    }
+
+    /** PlayerInfoListener's kind 0: the player's info events, until the video starts rendering. */
+    object PlayerPreparedCallback {
+        @JvmStatic
+        fun handleInfo(adapter: MyTargetRewardedAdapter, callback: VolumeCallback, mediaPlayer: MediaPlayer, infoPlayer: MediaPlayer, what: Int, extra: Int): Boolean {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                adapter.muteAndReward(infoPlayer, callback, infoPlayer.duration)
+                // Clears the listener so the reward is reported only once per render
+                // start.
+                mediaPlayer.setOnInfoListener(null)
+            }
+            // Returning false marks the info event as not handled.
+            return false
         }
     }
 

@@ -29,13 +29,13 @@ public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
         boolean handleInfo;
         // kind selects which owner handles the info event
         switch (this.kind) {
-            // Kind 0 needs config to be a MyTargetRewardedAdapter. Any other kind needs a
-            // MediaInfoHandler.
+            // Kind 0 needs config to be a MyTargetRewardedAdapter. Any other kind goes to the same
+            // handler, the one MediaPlayer info owner there is (MediaInfoHandler joined to it).
             case 0:
                 handleInfo = MyTargetRewardedAdapter.PlayerPreparedCallback.handleInfo((MyTargetRewardedAdapter)this.config, this.adInstance, this.player, mp, what, extra);
                 break;
             default:
-                handleInfo = MediaInfoHandler.handleInfo((MediaInfoHandler)this.config, this.adInstance, this.player, mp, what, extra);
+                handleInfo = MyTargetRewardedAdapter.PlayerPreparedCallback.handleInfo((MyTargetRewardedAdapter)this.config, this.adInstance, this.player, mp, what, extra);
                 break;
         }
         // The result is MediaPlayer's "info handled" flag.

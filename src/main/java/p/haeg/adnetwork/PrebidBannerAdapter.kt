@@ -2,6 +2,7 @@ package p.haeg.adnetwork
 
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
@@ -103,5 +104,13 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
 
     fun releasePlayerConfig() {
         bannerConfigProvider.release()
+    }
+
+    /** Entry point for ViewLoadCallback: the creative's WebView, found along the config's path, goes to the blocker. */
+    object PrebidWebViewLoader {
+        @JvmStatic
+        fun injectWebView(adapter: PrebidBannerAdapter, details: RefGenericConfigAdNetworksDetails?, webView: WebView?) {
+            adapter.adBlocker.attachWebView(webView)
+        }
     }
 }

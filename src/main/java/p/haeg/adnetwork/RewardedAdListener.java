@@ -93,6 +93,11 @@ public class RewardedAdListener implements MaxRewardedAdListener {
         ClassAvailability.execute(new DispatchTask(3, this, ad));
     }
 
+    /** Entry point for ViewLoadCallback: the load handling has run. */
+    static void invokePostLoad(RewardedAdListener listener, MaxAd ad, Object result) {
+        listener.postAdLoaded(ad, result);
+    }
+
     static void invokeAdLoaded(RewardedAdListener listener, MaxAd ad) {
         listener.forwardAdLoaded(ad);
     }
@@ -110,16 +115,17 @@ public class RewardedAdListener implements MaxRewardedAdListener {
 
         AdInfo2 adInfo = wrapper.createAdInfo((MaxRewardedAd) wrapper.adRef.get(), null, null);
         adInfo.setCreativeId(ad.getCreativeId());
-        adInfo.setNetworkPlacement(ad.getNetworkPlacement());
+        // MAX hands the network its placement as "placement_id" (AppLovinInterstitialFactory.getPlacementKey).
+        adInfo.setValue("placement_id", ad.getNetworkPlacement());
         AdDataExtractor extractor = AdDataExtractor.INSTANCE;
-        adInfo.setMediationData(extractor.extractMediationData(ad));
+        extractor.extractMediationData(ad).forEach(adInfo::setValue);
 
         String adapterClass;
 
         if (wrapper.bidding != null) {
-            // With bidding, the class name comes from the extras. Missing extras give an empty
-            // string, which is kept. Only a missing key falls back to the MAX ad's adapter name.
-            adapterClass = adInfo.getExtras() != null ? adInfo.getExtras().getString("adapter_class") : "";
+            // With bidding, the class name comes from the ad's mediation values. A missing key falls
+            // back to the MAX ad's adapter name.
+            adapterClass = adInfo.getValue("adapter_class");
             if (adapterClass == null) {
                 adapterClass = extractor.getAdapterClassName(ad);
             }

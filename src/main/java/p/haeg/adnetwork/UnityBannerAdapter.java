@@ -44,6 +44,11 @@ public class UnityBannerAdapter extends BaseAdController {
                 failureReasons -> setBannerLoadResult((Set<String>) failureReasons));
     }
 
+    /** Entry point for ViewLoadCallback: the ad's WebView was found. */
+    static void requestWebViewInject(UnityBannerAdapter adapter, Object adObject, WebView webView) {
+        adapter.onWebViewLoaded(adObject, webView);
+    }
+
     /**
      * Failure reasons go straight to the block check, whether the set is empty or not.
      */

@@ -85,6 +85,11 @@ public class UnityInterstitialAd extends BaseAdController {
         }
     }
 
+    /** Entry point for ViewLoadCallback: the reasons found in the ad's activity are in. */
+    static void resubscribeEvents(UnityInterstitialAd ad, Activity activity, Set<String> reasons) {
+        ad.handleDisplay(activity, reasons);
+    }
+
     private void handleDisplay(Activity activity, Set<String> reasons) {
         // Null reasons keep the ad activity open. Otherwise shouldCloseAd decides whether it is
         // finished.

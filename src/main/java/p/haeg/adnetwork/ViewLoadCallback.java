@@ -49,19 +49,19 @@ public final class ViewLoadCallback implements ResultCallback {
                 UnityInterstitialAd.resubscribeEvents((UnityInterstitialAd) this.target, (Activity) this.payload, (Set) result);
                 break;
             case 5:
-                UnityRewardedAd.resubscribeEvents((UnityRewardedAd) this.target, (Activity) this.payload, (Set) result);
+                UnityInterstitialAd.resubscribeEvents((UnityInterstitialAd) this.target, (Activity) this.payload, (Set) result);
                 break;
             case 6:
                 RewardedAdWrapper2.dispatchPostAdLoad((RewardedAdWrapper2) this.target, (RewardedAd) this.payload, result);
                 break;
             case 7:
-                MaxInterstitialAdapter.AdListener.invokePostLoad((MaxInterstitialAdapter.AdListener) this.target, (MaxAd) this.payload, result);
+                RewardedAdListener.invokePostLoad((RewardedAdListener) this.target, (MaxAd) this.payload, result);
                 break;
             case 8:
-                MaxAppOpenAdapter.AdListener.invokePostLoad((MaxAppOpenAdapter.AdListener) this.target, (MaxAd) this.payload, result);
+                RewardedAdListener.invokePostLoad((RewardedAdListener) this.target, (MaxAd) this.payload, result);
                 break;
             case 9:
-                MaxRewardedAdapter.RewardedAdListener.invokePostLoad((MaxRewardedAdapter.RewardedAdListener) this.target, (MaxAd) this.payload, result);
+                RewardedAdListener.invokePostLoad((RewardedAdListener) this.target, (MaxAd) this.payload, result);
                 break;
             default:
                 AdMobInterstitialAdapter2.InterstitialLoadListener.handleLoadedAdWithMeta((AdMobInterstitialAdapter2.InterstitialLoadListener) this.target, (InterstitialAd) this.payload, result);

@@ -7,9 +7,9 @@ internal class InterstitialAdFactory {
 
     fun createInterstitialAd(adNetworkParams: AdNetworkParams): InterstitialAdAdapter {
         val adWrapper = VungleAdapter(
-            adFormatType = AdFormat.INTERSTITIAL,
+            adFormat = AdFormat.INTERSTITIAL,
         ).apply {
-            setAdView(WeakReference<Any>(adNetworkParams.adView))
+            extract(WeakReference<Any>(adNetworkParams.adView))
         }
         // The wrapper is stored on the params before choosing; isVideo alone picks video or
         // display.

@@ -11,7 +11,7 @@ class RewardedAdapterFactory {
      */
     fun createAdapter(adNetworkParams: AdNetworkParams): AdAdapter {
         val adWrapper = VungleAdapter(AdFormat.REWARDED)
-        adWrapper.extractAdMetadata(WeakReference(adNetworkParams.adView))
+        adWrapper.extract(WeakReference(adNetworkParams.adView))
         adNetworkParams.adWrapperRef = adWrapper
         return if (adWrapper.isVideo()) {
             RewardedVideoAdapter(adNetworkParams)

@@ -123,6 +123,10 @@ public class AdInfo2 {
 
     public void setAdLabel(@Nullable String adLabel) { this.adLabel = adLabel; }
 
+    /** The ad's name as its mediator gave it (its label); no file says more of the two SDKs' roles. */
+    @Nullable
+    public String resolveAdName(@NonNull AdSdk mediatorSdk, @NonNull AdSdk adSdk) { return adLabel; }
+
     @Nullable
     public String getAdIdentifier() { return adIdentifier; }
 

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Banner adapter for InMobi. It holds the host view weakly, so the adapter does not keep the view
  * alive.
  */
-public class BannerInMobiAdapter extends AbstractAdAdapter {
+public class BannerInMobiAdapter extends BaseAdContainer {
 
 
     public final AdInfo2 adSource;
@@ -44,14 +44,14 @@ public class BannerInMobiAdapter extends AbstractAdAdapter {
 
     @Override
     @NonNull
-    public AdSdk getSdk() {
+    public AdSdk getMediationSdk() {
         return adSource.getSdk();
     }
 
     @Override
     @NonNull
-    public AdFormatConfig getAdConfig() {
-        return adSource.getConfigFor(AdFormat.BANNER);
+    public SizeConfig getSizeConfig() {
+        return adSource.getSizeConfig(AdFormat.BANNER);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BannerInMobiAdapter extends AbstractAdAdapter {
     }
 
     @Override
-    public void onAdImpression() {
+    public void start() {
 
     }
 
@@ -72,7 +72,7 @@ public class BannerInMobiAdapter extends AbstractAdAdapter {
     }
 
     @Override
-    public void onActivityAttached(Activity activity) {
+    public void onActivity(Activity activity) {
     }
 
     @Override
@@ -89,16 +89,15 @@ public class BannerInMobiAdapter extends AbstractAdAdapter {
 
     @Override
     @Nullable
-    public AdDataProvider2 getAdData() {
+    public AdDataProvider2 getDataProvider() {
         return controller;
     }
 
     @Override
-    public @Nullable String getPlacementId() {
+    public @Nullable String getNetworkPlacement() {
         return controller.getPlacementId();
     }
 
-    @Override
     public @Nullable String getCreativeId() {
         return controller.getCreativeId();
     }
@@ -113,19 +112,37 @@ public class BannerInMobiAdapter extends AbstractAdAdapter {
 
     @Override
     @Nullable
-    public ViewGroup getHostView() {
+    public ViewGroup getAdView() {
         // Returns null when the ad view is not a ViewGroup.
-        if(adSource.getAdView() instanceof ViewGroup){
-            return (ViewGroup) adSource.getAdView();
+        if(adSource.getView() instanceof ViewGroup){
+            return (ViewGroup) adSource.getView();
         }
         return null;
     }
 
     @Nullable
-    @Override
     public String getDisplayName(@Nullable Object ad) {
         // When adSource resolves a null or empty name, the controller's fallback name is used
         // instead. resolveAdName is evaluated twice.
-        return TextUtils.isEmpty(adSource.resolveAdName(getSdk(),getAdSdk())) ? controller.getFallbackName(): adSource.resolveAdName(getSdk(),getAdSdk());
+        return TextUtils.isEmpty(adSource.resolveAdName(getMediationSdk(),getAdSdk())) ? controller.getFallbackName(): adSource.resolveAdName(getMediationSdk(),getAdSdk());
+    }
+
+    @NonNull
+    @Override
+    public String getAdDetails(@Nullable Object invoker) {
+        String data = controller.getData();
+        return data != null ? data : "";
+    }
+
+    @Nullable
+    @Override
+    public String getAdditionalInfo() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public String getErrorMessage() {
+        return null;
     }
 }

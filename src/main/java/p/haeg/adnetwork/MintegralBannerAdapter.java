@@ -14,14 +14,14 @@ import java.util.Collections;
  */
 public class MintegralBannerAdapter extends BaseAdController {
 
-    public MintegralBannerAdSource config;
+    public MintegralBannerConfig config;
 
     /**
      * Banner requests carry no activity class names and no player handler.
      */
     public static AdLoadParams buildRequest(AdNetworkParams request) {
         return new AdLoadParams(
-                new FeaturesParams(request.getEventBus(), request.getScope(), AdSdk.MINTEGRAL, Collections.emptyList(), AdFormat.BANNER, request.getMediatorExtraData().getAdUnitId(), request.getMediatorExtraData().getMediator(), null));
+                new FeaturesParams(request.getEventBus(), request.getScope(), AdSdk.MINTEGRAL, Collections.emptyList(), AdFormat.BANNER, request.getMediatorExtraData().getMediationSdk(), request.getMediatorExtraData().getAdUnitId(), null));
     }
 
     @Override
@@ -46,12 +46,12 @@ public class MintegralBannerAdapter extends BaseAdController {
     public void onAdLoaded(Object ad) {
         super.onAdLoaded(ad);
         // look up the banner's WebView and hand it to the blocker
-        Integer actualMd = config.getWebViewConfig().getActualMd(adWrapper.getMediation(), AdFormat.BANNER);
+        Integer actualMd = config.getWebViewConfig().getActualMd(adWrapper.getMediationSdk(), AdFormat.BANNER);
         // The WebView is looked up on the loaded ad object using the banner's configured md value.
-        SafeCast.findAndNotify(ReflectionId.MINTEGRAL_BANNER_WEBVIEW, WebView.class, ad, actualMd, adBlocker::injectByWebView);
+        ReflectionBinder.bindAdObject(ReflectionId.MINTEGRAL_BANNER_WEBVIEW, WebView.class, ad, actualMd, adBlocker::attachWebView);
     }
 
     public final void loadConfig() {
-        config = (MintegralBannerAdSource) AdConfigManager.getInstance().getAdapterInstance(AdSdk.MINTEGRAL, AdFormat.BANNER);
+        config = (MintegralBannerConfig) AdConfigManager.getInstance().getAdapterInstance(AdSdk.MINTEGRAL, AdFormat.BANNER);
     }
 }

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Mintegral banner wrapper. The view is held weakly so this wrapper does not keep the banner
  * alive. Creative, click and landing data come from the listener.
  */
-public class MintegralBannerAdapter2 extends AbstractAdAdapter {
+public class MintegralBannerAdapter2 extends BaseAdContainer {
 
     public final WeakReference<Object> viewRef;
     public final AdInfo2 adData;
@@ -36,7 +36,7 @@ public class MintegralBannerAdapter2 extends AbstractAdAdapter {
 
 
     @Override
-    public void release() {
+    public void destroy() {
         // The hierarchy listener is removed only while the view is still reachable and is a
         // ViewGroup. The reference is cleared either way.
         if(viewRef.get() != null && viewRef.get() instanceof ViewGroup){
@@ -50,8 +50,8 @@ public class MintegralBannerAdapter2 extends AbstractAdAdapter {
     @Nullable
     @Override
     public ViewGroup getAdView() {
-        if(adData.getAdView() instanceof ViewGroup){
-            return (ViewGroup) adData.getAdView();
+        if(adData.getView() instanceof ViewGroup){
+            return (ViewGroup) adData.getView();
         }
         return null;
     }
@@ -59,7 +59,7 @@ public class MintegralBannerAdapter2 extends AbstractAdAdapter {
     @Override
     public void onAdLoaded(@Nullable Object ad) {
         // The ad is passed wrapped in a WeakReference, so the listener does not pin it.
-        adListener.onAdLoaded(new WeakReference<Object>(ad));
+        adListener.extract(new WeakReference<Object>(ad));
     }
 
     @NonNull
@@ -69,13 +69,13 @@ public class MintegralBannerAdapter2 extends AbstractAdAdapter {
     }
 
     @Override
-    public void onActivityDisplayed(Activity activity) {
+    public void onActivity(Activity activity) {
 
     }
 
     @NonNull
     @Override
-    public AdSdk getMediatorSdk() {
+    public AdSdk getMediationSdk() {
         return adData.getMediatorSdk();
     }
 
@@ -92,28 +92,26 @@ public class MintegralBannerAdapter2 extends AbstractAdAdapter {
     }
 
     @Nullable
-    @Override
     public String getCreativeId(@Nullable Object ad) {
         // The mediator's creative id wins. The listener's value is used only when that id is null
         // or empty.
-        if (!TextUtils.isEmpty(adData.getCreativeId(getMediatorSdk(), getAdSdk()))) {
-            return adData.getCreativeId(getMediatorSdk(), getAdSdk());
+        if (!TextUtils.isEmpty(adData.getCreativeId())) {
+            return adData.getCreativeId();
         }
         return adListener.getCreativeId();
     }
 
     @Nullable
     @Override
-    public AdDataProvider2 getAdDataProvider() {
+    public AdDataProvider2 getDataProvider() {
         return adListener;
     }
 
     @Override
-    public void startTracking() {
-        adListener.startTracking();
+    public void start() {
+        adListener.refresh();
     }
 
-    @Override
     public void onAdClosed() {
 
     }
@@ -125,14 +123,43 @@ public class MintegralBannerAdapter2 extends AbstractAdAdapter {
     }
 
     @Nullable
-    @Override
     public String getClickUrl() {
         return adListener.getClickUrl();
     }
 
 	@Nullable
-	@Override
 	public String getLandingUrl() {
 		return adListener.getLandingUrl();
 	}
+
+    @NonNull
+    @Override
+    public String getAdDetails(@Nullable Object invoker) {
+        String details = adListener.getDetails();
+        return details != null ? details : "";
+    }
+
+    @Nullable
+    @Override
+    public String getAdditionalInfo() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public String getNetworkPlacement() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public String getAdUnitName() {
+        return adData.getAdUnitName();
+    }
+
+    @Nullable
+    @Override
+    public String getErrorMessage() {
+        return null;
+    }
 }

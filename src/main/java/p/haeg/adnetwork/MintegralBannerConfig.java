@@ -1,15 +1,17 @@
-// Config of MINTEGRAL banner ads: the SDK config section for the network, kept for its adapters.
+// Config of MINTEGRAL banner ads: the banner section of the network's SDK config and its reflection paths.
 package p.haeg.adnetwork;
 
 import androidx.annotation.Nullable;
 
+import com.appharbr.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails;
+
 import org.json.JSONObject;
 
-public class MintegralBannerConfig {
-    @Nullable
-    public final JSONObject config;
+public class MintegralBannerConfig extends AdConfigBase {
 
     public MintegralBannerConfig(@Nullable JSONObject json) {
-        config = json;
+        super(json, "banner");
+        loadConfig();
+        tagConfig = read("tag", RefJsonConfigAdNetworksDetails.class, new RefJsonConfigAdNetworksDetails());
     }
 }

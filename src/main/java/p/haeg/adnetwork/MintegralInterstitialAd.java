@@ -71,19 +71,19 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
                 params.getScope(),
                 reflectionId,
                 Dispatchers.getDefault(),
-                gn.u_2.a,
+                Dispatchers.getIO(),
                 reflectionId.toString(),
                 PlayerConfigOwner.AD,
                 null
         );
-        return new MintegralPlayerHandler(networkParams);
+        return new AdRequestHolder(networkParams);
     }
 
     @Nullable
     @Override
     public JSONObject getAdJson(@NonNull Object ad) {
 
-        AdDataProvider2 provider = adRef.getDataProvider();
+        AdDataProvider2 provider = adWrapper.getDataProvider();
         if (provider == null) {
             return null;
         } else {
@@ -94,7 +94,7 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
 
     @Override
     public void attachAd(Object adView, AdInfo2 adInfo) {
-        this.adRef = new MintegralInterstitialWrapper(adView, adInfo, config);
+        this.adWrapper = new MintegralInterstitialWrapper(adView, adInfo, config);
     }
 
     @Nullable
@@ -103,12 +103,12 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
         // Callbacks are subscribed here rather than in the constructor. The WebView found in the
         // ad is handed to WebViewCallback, and the ad itself is returned.
         getListener().subscribeAll(callbacks);
-        AdObjectFactory.createWithCallback(
+        ReflectionBinder.bindAdObject(
                 ReflectionId.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW,
                 WebView.class,
                 ad,
-                config.getWebViewDetails().getJsonMD(),
-                new WebViewCallback(this, 8)
+                config.getWebViewConfig().getJsonMD(),
+                value -> bindWebView(this, value)
         );
 
         return ad;
@@ -117,7 +117,7 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
     private void attachWebView(WebView value) {
         // A null WebView is ignored, so the holder keeps any view it already has.
         if (value != null) {
-            adHolderHelper.attachWebView(value);
+            adBlocker.attachWebView(value);
         }
     }
 
@@ -133,7 +133,7 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
         getListener().post(AdEvent.ON_AD_DISPLAYED, adView);
 
         // Without the Mintegral player class on the classpath, only ON_AD_DISPLAYED is posted.
-        if (!ClassAvailability.isClassAvailable("com.mbridge.msdk.reward.player.MBRewardVideoActivity")) {
+        if (!ClassAvailability.isAvailable("com.mbridge.msdk.reward.player.MBRewardVideoActivity")) {
             return;
         }
 
@@ -144,7 +144,7 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
         // The player events are posted for any activity, but details are read only from the
         // Mintegral player activity.
         if (activity instanceof MBRewardVideoActivity) {
-            adRef.getAdDetails(activity);
+            adWrapper.getAdDetails(activity);
         }
 
     }
@@ -160,7 +160,7 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
         super(adParamsFormat, buildAdParams(adParamsFormat));
         registerCallbacks();
         loadNetworkConfig();
-        setupAd(adParamsFormat.getAdView(), adParamsFormat.getMediatorExtraData(), null);
+        attachAdWithCallbacks(adParamsFormat.getAdView(), adParamsFormat.getMediatorExtraData(), null, null);
     }
 
     @Nullable
@@ -175,22 +175,22 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
      * at link time.
      */
     public final Unit forceCloseInterstitial(Activity activity) {
-        BaseBundle objects = getParams().getMediatorExtraData().getBundle();
+        AdInfo2 objects = getParams().getMediatorExtraData();
         if (objects == null || this.config == null) return Unit.INSTANCE;
 
-        if (!ClassAvailability.isClassAvailable("com.mbridge.msdk.videocommon.listener.InterVideoOutListener")) {
+        if (!ClassAvailability.isAvailable("com.mbridge.msdk.videocommon.listener.InterVideoOutListener")) {
             reportMissingClass("com.mbridge.msdk.videocommon.listener.InterVideoOutListener");
             return Unit.INSTANCE;
         }
 
-        if (!ClassAvailability.isClassAvailable("com.mbridge.msdk.out.MBridgeIds")) {
+        if (!ClassAvailability.isAvailable("com.mbridge.msdk.out.MBridgeIds")) {
             reportMissingClass("com.mbridge.msdk.out.MBridgeIds");
             return Unit.INSTANCE;
         }
 
-        RefStringConfigAdNetworksDetails networkDetails = config.getDetails();
+        RefStringConfigAdNetworksDetails networkDetails = config.getCloseConfig();
 
-        InterVideoOutListener videoOutListener = AdObjectFactory.create(
+        InterVideoOutListener videoOutListener = AdObjectFactory.safeCast(
                 ReflectionId.MINTEGRAL_INTERSTITIAL_FORCE_CLOSE_INTERFACE,
                 InterVideoOutListener.class,
                 activity,
@@ -201,7 +201,7 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
             try {
                 // The bundle key comes from the config. Any failure while reading it or closing is
                 // swallowed.
-                String key = objects.getString(networkDetails.getKey());
+                String key = objects.getValue(networkDetails.getKey());
                 closeRewardListener(videoOutListener, key);
             } catch (Exception exception) {
                 // ignored
@@ -219,7 +219,7 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
      * @param key              The key associated with the reward listener.
      */
     public final void closeRewardListener(InterVideoOutListener videoOutListener, String key) {
-        if (!ClassAvailability.isClassAvailable("com.mbridge.msdk.out.RewardInfo")) {
+        if (!ClassAvailability.isAvailable("com.mbridge.msdk.out.RewardInfo")) {
             reportMissingClass("com.mbridge.msdk.out.RewardInfo");
             return;
         }
@@ -227,7 +227,7 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
         // SDK versions above 16.5.91 take the two-argument onAdClose. Version 16.5.91 itself and
         // older versions take the three-argument form. For example, "16.6.0" takes the new path.
         if (MiscUtilsKt.compareVersions(
-                MintegralAdapter.VERSION_HELPER.getSdk(),
+                MintegralAdapter.Companion.readSdkVersion(),
                 "16.5.91"
         ) > 0) {
             invokeOnAdClose(videoOutListener, key);
@@ -276,9 +276,9 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
         // These handle the duration-limit and pre-force-close events. They fire only after
         // getAdData has subscribed them.
         callbacks.add(new AdBlockCallback<>(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
-                new InterstitialCallback(this, 0)));
+                this::onForceCloseTimeout));
         callbacks.add(new AdBlockCallback<>(AdEvent.BEFORE_AD_FORCE_CLOSED,
-                new InterstitialCallback(this, 1)));
+                this::forceCloseInterstitial));
     }
 
     public final void loadNetworkConfig() {

@@ -30,7 +30,7 @@ public class MintegralInterstitialWrapper extends BaseAdContainer implements AdD
     @Override
     public void onAdLoaded(@Nullable Object adRef) {
         // Extraction works on the loaded ad reference directly and needs no activity.
-        adWrapper.extractData(
+        adWrapper.extract(
                 new WeakReference<>(adRef)
         );
     }
@@ -43,24 +43,22 @@ public class MintegralInterstitialWrapper extends BaseAdContainer implements AdD
 
     @Override
     public void onResume() {
-        adWrapper.onResume();
+        adWrapper.refresh();
     }
 
     @Nullable
-    @Override
     public AdFormatType getFormatType() {
         return AdFormatType.INTERSTITIAL_AD_JSON;
     }
 
     @Nullable
-    @Override
     public String getCreativeId() {
         return adWrapper.getCreativeId();
     }
 
     @NonNull
     @Override
-    public AdSdk getAdNetworkSdk() {
+    public AdSdk getAdSdk() {
         return AdSdk.MINTEGRAL;
     }
 
@@ -74,9 +72,9 @@ public class MintegralInterstitialWrapper extends BaseAdContainer implements AdD
     public String getAdDetails(@Nullable Object args) {
         // Prefers details stored in adInfo for this mediator and network pair. Falls back to the
         // adapter content when those are null or empty.
-        return !TextUtils.isEmpty(adInfo.getStoredAdDetails(getMediatorSdk(), getAdNetworkSdk()))
-                ? adInfo.getStoredAdDetails(getMediatorSdk(), getAdNetworkSdk())
-                : adWrapper.getAdContent();
+        return !TextUtils.isEmpty(adInfo.getAdHtml())
+                ? adInfo.getAdHtml()
+                : adWrapper.getDetails();
     }
 
     @NonNull
@@ -87,7 +85,6 @@ public class MintegralInterstitialWrapper extends BaseAdContainer implements AdD
 
 
     @Nullable
-    @Override
     public String getAdvertiserId() {
         return adWrapper.getAdvertiserId();
     }
@@ -106,7 +103,6 @@ public class MintegralInterstitialWrapper extends BaseAdContainer implements AdD
     }
 
     @Nullable
-    @Override
     public String getClickUrl() {
         return null;
     }
@@ -119,7 +115,7 @@ public class MintegralInterstitialWrapper extends BaseAdContainer implements AdD
 
     @NonNull
     @Override
-    public AdSdk getMediatorSdk() {
+    public AdSdk getMediationSdk() {
         return this.adInfo.getMediatorSdk();
     }
 
@@ -129,5 +125,45 @@ public class MintegralInterstitialWrapper extends BaseAdContainer implements AdD
         super.destroy();
         adWrapper.release();
         adInfo.release();
+    }
+
+    /** Blocked as the container decides. */
+    @Override
+    public boolean isBlocked(BlockInfo info) {
+        return checkAdBlock(info);
+    }
+
+    /** Supported once the ad's data was found. */
+    @Override
+    public boolean isSupported() {
+        return adWrapper.getData() != null;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Nullable
+    @Override
+    public String getAdditionalInfo() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public String getNetworkPlacement() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public String getAdUnitName() {
+        return adInfo.getAdUnitName();
+    }
+
+    @Nullable
+    @Override
+    public String getErrorMessage() {
+        return null;
     }
 }

@@ -3,26 +3,26 @@ package p.haeg.adnetwork
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-class NimbusBidValidator(private val adNetworkParams: AdNetworkParams) : BidValidator {
+class NimbusBidValidator(private val adNetworkParams: AdNetworkParams) : AdResolver {
 
     fun hasNimbusResponse(): Boolean {
-        return NimbusResponseCache[adNetworkParams] != null
+        return NimbusResponseStore.getResponse(adNetworkParams) != null
     }
 
     fun isNimbusDisabled(): Boolean {
-        return !AdConfigManager.getInstance().isNetworkEnabled(
+        return !AdConfigManager.getInstance().isAdSupported(
             AdSdk.NIMBUS, adNetworkParams.mediatorExtraData.adFormat
         )
     }
 
-    fun extractCreativeKey(adParams: AdDataProvider<*>?): String? {
+    fun extractCreativeKey(adParams: AdDataProvider2<*>?): String? {
         val gamConfig = AdConfigManager.getInstance()
-            .getAdapter(AdSdk.GAM, adNetworkParams.mediatorExtraData.adFormat) as? AdConfigBase
+            .getAdapterInstance(AdSdk.GAM, adNetworkParams.mediatorExtraData.adFormat) as? AdConfigBase
         // Null when the provider has no String data.
         val data = adParams?.getData() as? String ?: return null
         // Takes ml characters from the key onward, keeps the first regex match and strips the key
         // from it.
-        return gamConfig?.getRefStringDetails()?.let { details ->
+        return gamConfig?.getCidConfig()?.let { details ->
             extractSegment(details.key, data, details.ml.toInt())
                 ?.let { Regex(details.reg).findAll(it).toList().firstOrNull() }
                 ?.value?.replace(details.key, "")
@@ -42,12 +42,12 @@ class NimbusBidValidator(private val adNetworkParams: AdNetworkParams) : BidVali
     }
 
     fun matchesAuctionId(
-        adParams: AdDataProvider<*>?
+        adParams: AdDataProvider2<*>?
     ): Boolean {
         return try {
             // A blank auction id never matches. The return inside let leaves the function
             // directly.
-            NimbusResponseCache[adNetworkParams]?.bid?.auction_id?.let { auctionId ->
+            NimbusResponseStore.getResponse(adNetworkParams)?.bid?.auction_id?.let { auctionId ->
                 return auctionId.isNotBlank() && auctionId == extractCreativeKey(adParams)
             } ?: false
         } catch (e: Exception) {
@@ -56,12 +56,12 @@ class NimbusBidValidator(private val adNetworkParams: AdNetworkParams) : BidVali
         }
     }
 
-    override fun create(adParams: AdDataProvider<*>?): InAppBiddingAdapterFactory? {
+    override fun resolveAd(adParams: AdDataProvider2<*>?): InAppBiddingAdapterFactory? {
         return if (hasNimbusResponse() && matchesAuctionId(adParams) && !isNimbusDisabled()) {
             // Only banners get a factory; other formats yield null even when the bid matches.
             when (adNetworkParams.mediatorExtraData.adFormat) {
                 AdFormat.BANNER -> {
-                    NimbusBannerAdapterFactory()
+                    InAppBiddingAdapterFactory()
                 }
                 else -> null
             }

@@ -101,7 +101,7 @@ public class MintegralInterstitialAd extends BaseInterstitialAdapter {
     @Override
     public Object getAdData(@Nullable Object ad, @Nullable String placeId) {
         // Callbacks are subscribed here rather than in the constructor. The WebView found in the
-        // ad is handed to WebViewCallback, and the ad itself is returned.
+        // ad is handed to bindWebView, and the ad itself is returned.
         getListener().subscribeAll(callbacks);
         ReflectionBinder.bindAdObject(
                 ReflectionId.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW,

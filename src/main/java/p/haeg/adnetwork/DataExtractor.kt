@@ -45,9 +45,16 @@ object DataExtractor {
         }
     }
 
-    private fun search(from: Any?, key: String?, maxDepth: Int, all: Boolean): List<PrebidResult<Any>> {
+    /** Every value at most md levels down in from's fields that match accepts, under its field's name. */
+    @JvmStatic
+    fun extractByValue(id: ReflectionId?, from: Any?, md: Int?, match: (Any) -> Boolean): List<PrebidResult<Any>> =
+        search(from, null, md ?: 0, true, match)
+
+    private fun search(
+        from: Any?, key: String?, maxDepth: Int, all: Boolean, match: ((Any) -> Boolean)? = null
+    ): List<PrebidResult<Any>> {
         val found = ArrayList<PrebidResult<Any>>()
-        if (from == null || key.isNullOrEmpty()) return found
+        if (from == null || (match == null && key.isNullOrEmpty())) return found
         val visited = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
         val queue = ArrayDeque<Pair<Any, Int>>()
         queue.add(from to 0)
@@ -57,8 +64,8 @@ object DataExtractor {
             val children = ArrayList<Any?>()
             when (current) {
                 is Map<*, *> -> {
-                    if (current.containsKey(key)) {
-                        found.add(PrebidResult(key, current))
+                    if (match == null && current.containsKey(key)) {
+                        found.add(PrebidResult(key.orEmpty(), current))
                         if (!all) return found
                     }
                     children.addAll(current.values)
@@ -68,8 +75,8 @@ object DataExtractor {
                 else -> if (!isPlatform(current.javaClass) && !ReflectionUtils.isContextOrActivity(current)) {
                     for (field in fieldsOf(current.javaClass)) {
                         val value = ReflectionUtils.readField(current, field)
-                        if (field.name == key && value != null) {
-                            found.add(PrebidResult(key, value))
+                        if (value != null && (if (match != null) match(value) else field.name == key)) {
+                            found.add(PrebidResult(key ?: field.name, value))
                             if (!all) return found
                         }
                         children.add(value)

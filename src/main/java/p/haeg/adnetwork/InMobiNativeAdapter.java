@@ -21,7 +21,7 @@ public class InMobiNativeAdapter extends BaseNativeAdapter<InMobiNative>{
     public void attachNativeAd(@NonNull InMobiNative nativeAdObject) {
         this.nativeConfig = new NativeConfig();
         // The ad unit id is left empty here.
-        this.nativeAd = new InMobiNativeAdWrapper(nativeAdObject, new AdInfo2(AdSdk.INMOBI, nativeAdObject, AdFormat.NATIVE, ""));
+        this.nativeAdProcessor = new InMobiNativeAdWrapper(nativeAdObject, new AdInfo2(AdSdk.INMOBI, nativeAdObject, AdFormat.NATIVE, ""));
 
     }
 
@@ -29,7 +29,7 @@ public class InMobiNativeAdapter extends BaseNativeAdapter<InMobiNative>{
     public BlockInfo buildNativeData(@NonNull InMobiNative ad, @Nullable JSONObject data) {
         // The JSON data is ignored. Block info comes from the wrapper set in attachNativeAd, which
         // must run first.
-        return new BlockInfo(nativeAd.getAdUnitId(), nativeAd.getDetails());
+        return new BlockInfo(nativeAdProcessor.getAdUnitId(), nativeAdProcessor.getDetails());
     }
 
 

@@ -7,7 +7,7 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-internal class NativeAdProcessor(
+open class NativeAdProcessor(
     private val adInfo: AdInfo2,
     adFormatType: AdFormatType,
     private val adFormat: AdFormat,
@@ -32,6 +32,9 @@ internal class NativeAdProcessor(
     override fun getAdDetails(invoker: Any?): String = extractor.getDetails() ?: ""
 
     fun getCreativeId(): String? = extractor.getCreativeId()
+
+    /** The creative's data as text, for the ad's block info. */
+    fun getDetails(): String? = extractor.getDetails()
 
     override fun getAdType(): AdType = extractor.getAdType()
 

@@ -9,4 +9,9 @@ public final class NativeConfig extends AdConfigBase {
     public NativeConfig(JSONObject json) {
         super(json, "native");
     }
+
+    /** A config with no section: every path at its default. */
+    public NativeConfig() {
+        this(null);
+    }
 }

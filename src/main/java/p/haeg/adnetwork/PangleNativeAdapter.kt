@@ -11,15 +11,15 @@ class PangleNativeAdapter(
 ) : BaseNativeAdapter<PAGNativeAd>(
     mediationParams = mediationParams
 ) {
-    override fun createAdInfo(nativeAd: PAGNativeAd, metaData: JSONObject?): BlockInfo {
+    override fun buildNativeData(nativeAd: PAGNativeAd, metaData: JSONObject?): BlockInfo {
         // A missing tag_id or a non-string value gives a null id. Uses the nativeAdProcessor that
         // setupNativeAd assigns.
-        return BlockInfo(nativeAd.mediaExtraInfo?.get("tag_id") as? String, nativeAdProcessor.getAdData())
+        return BlockInfo(nativeAd.mediaExtraInfo?.get("tag_id") as? String, nativeAdProcessor.getDetails())
     }
 
-    override fun getNullAdapter(): Nothing? = null
+    override fun getAdObject(): Nothing? = null
 
-    override fun setupNativeAd(nativeAd: PAGNativeAd) {
+    override fun attachNativeAd(nativeAd: PAGNativeAd) {
         // Video media maps to NATIVE_VAST. Every other media type maps to NATIVE_AD.
         val adFormatType = if (nativeAd.nativeAdData.mediaType == PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeVideo) {
             AdFormatType.NATIVE_VAST
@@ -29,7 +29,7 @@ class PangleNativeAdapter(
         // The registry and the processor are both replaced on every setup.
         nativeAdRegistry = NativeAdRegistry()
         nativeAdProcessor = NativeAdProcessor(
-            adInfo = AdInfo(AdSdk.PANGLE, nativeAd, AdFormat.NATIVE, nativeAd.mediaExtraInfo?.get("tag_id") as? String),
+            adInfo = AdInfo2(AdSdk.PANGLE, nativeAd, AdFormat.NATIVE, nativeAd.mediaExtraInfo?.get("tag_id") as? String),
             adFormatType = adFormatType,
             adFormat = AdFormat.NATIVE,
             PangleNativeDataProvider(nativeAd)

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
-class PangleNativeDataProvider(private val nativeAd: Any?) : ImageLoaderHolder<Any>() {
+class PangleNativeDataProvider(private val nativeAd: Any?) : AdDataExtractor2<Any>() {
     private var config: PangleNativeConfig? = null
     private var creativeId: String = ""
     private var data: JSONObject? = null
@@ -18,12 +18,12 @@ class PangleNativeDataProvider(private val nativeAd: Any?) : ImageLoaderHolder<A
         loadConfig()
     }
 
-    override fun load(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         if (!ClassAvailability.isClassAvailable("com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd")) {
             return
         }
         val pagNativeAd = nativeAd as? PAGNativeAd ?: return
-        val nativeAdData = JsonFieldExtractor.extractJson(
+        val nativeAdData = JsonFieldExtractor.extract(
             ReflectionId.PANGLE_NATIVE_JSON_DATA,
             pagNativeAd.nativeAdData,
             config?.jsonData?.me,
@@ -90,11 +90,11 @@ class PangleNativeDataProvider(private val nativeAd: Any?) : ImageLoaderHolder<A
         } ?: ""
     }
 
-    override fun refresh() {
+    fun refresh() {
         loadConfig()
     }
 
-    override fun getType(): AdType {
+    override fun getAdType(): AdType {
         return AdType.UNKNOWN
     }
 
@@ -106,11 +106,11 @@ class PangleNativeDataProvider(private val nativeAd: Any?) : ImageLoaderHolder<A
         return data
     }
 
-    override fun getResult(): Void? {
+    fun getResult(): Void? {
         return null
     }
 
-    override fun clear() {
+    override fun clearData() {
         data = null
         config = null
     }

@@ -5,17 +5,21 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.inmobi.ads.InMobiNative
 
 class InMobiNativeObjectProvider(
-    override val adNetworkParams: AdNetworkParams
-) : AdProvider() {
+    val adNetworkParams: AdNetworkParams
+) : AdConfig() {
+    override fun getAdRequest(): AdNetworkParams = adNetworkParams
+
+    /** The pair is the provider's own; the session is the native controller built from it (getAdAdapter keeps it). */
+    override fun getSession(): AdAdapter = NativeAdController(adNetworkParams, createEmptyHolder(), AdSdk.INMOBI)
 
     /**
      * This provider has no ad object holder.
      */
-    override fun createAdObjectHolder(): Nothing? {
+    override fun getNothing(): Nothing? {
         return null
     }
 
-    override fun resolveAdObject(): Any? {
+    override fun getAdConfigId(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             // Only under ADMOB or GAM mediation is the ad resolved to an InMobiNative; other
             // mediators keep the ad view as it is.
@@ -29,9 +33,9 @@ class InMobiNativeObjectProvider(
         }
     }
 
-    override fun createEmptyHolder() = AdAndConfigPair(
+    fun createEmptyHolder() = AdAndConfigPair(
         InMobiAdInstance(),
-        InMobiAdConfig(adObject, adNetworkParams.mediatorExtraData),
+        InMobiNativeAdWrapper(adInstance, adNetworkParams.mediatorExtraData),
     )
 
     fun findInMobiConfig(): InMobiNativeConfig? {
@@ -39,7 +43,7 @@ class InMobiNativeObjectProvider(
     }
 
     fun createInMobiNative(): Any? {
-        if (!SdkClassChecker.isAvailable("com.inmobi.ads.InMobiNative")) {
+        if (!ClassAvailability.isAvailable("com.inmobi.ads.InMobiNative")) {
             return null
         }
 
@@ -47,8 +51,8 @@ class InMobiNativeObjectProvider(
         return if (adNetworkParams.adView is InMobiNative) {
             adNetworkParams.adView
         } else {
-            ReflectionUtils.safeCast(
-                ReflectionDefinition.INMOBI_NATIVE_AD_OBJECT,
+            AdObjectFactory.safeCast(
+                ReflectionId.INMOBI_NATIVE_AD_OBJECT,
                 InMobiNative::class.java,
                 adNetworkParams.adView,
                 findInMobiConfig()?.adNetworkDetails()?.md ?: 0,

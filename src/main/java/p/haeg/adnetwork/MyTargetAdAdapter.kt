@@ -6,11 +6,11 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 internal class MyTargetAdAdapter(
-    adObject: Any,
+    adObject: Any?,
     private val adFormat: AdFormat,
     private val mediatorExtraData: AdInfo2,
     private var extractor: AdDataExtractor2<Any>,
-) : BaseAdContainer() {
+) : BaseAdContainer(), AdDataProvider {
     init {
         // Holds the ad object weakly so this adapter does not keep it alive.
         setViewRef(WeakReference(adObject))
@@ -38,6 +38,11 @@ internal class MyTargetAdAdapter(
     fun reset() {
         extractor.clearData()
     }
+
+    override fun isBlocked(info: BlockInfo?): Boolean = checkAdBlock(info)
+
+    /** Supported once the extractor has read the ad's data. */
+    override fun isSupported(): Boolean = extractor.getData() != null
 
     fun getExtractorData(): Any? {
         return extractor.getData()

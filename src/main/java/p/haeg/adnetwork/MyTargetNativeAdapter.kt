@@ -5,8 +5,12 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.my.target.common.BaseAd
 
 internal class MyTargetNativeAdapter(
-    override val adNetworkParams: AdNetworkParams,
-) : AdProvider() {
+    val adNetworkParams: AdNetworkParams,
+) : AdConfig() {
+    override fun getAdRequest(): AdNetworkParams = adNetworkParams
+
+    /** The pair is the provider's own; the session is the native controller built from it (getAdAdapter keeps it). */
+    override fun getSession(): AdAdapter = NativeAdController(adNetworkParams, createAdAndConfig(), AdSdk.MYTARGET)
 
     /**
      * Lazy, so the cast runs on first use. A config of another type throws ClassCastException at
@@ -17,20 +21,20 @@ internal class MyTargetNativeAdapter(
             .getAdapterInstance(AdSdk.MYTARGET, AdFormat.NATIVE) as NativeConfig
     }
 
-    override fun createAdAndConfig(): AdAndConfigPair<IAd, BaseAdAdapter> {
+    fun createAdAndConfig(): AdAndConfigPair {
         val format = AdFormat.NATIVE
         return AdAndConfigPair(
             NativeAdInstance(),
             MyTargetAdAdapter(
-                config = adData,
+                adObject = adInstance,
                 adFormat = format,
                 mediatorExtraData = adNetworkParams.mediatorExtraData,
-                args = MyTargetConfigArgs(format, config)
+                extractor = MyTargetExtractor(format, config)
             )
         )
     }
 
-    override fun resolveAdData(): Any? =
+    override fun getAdConfigId(): Any? =
         when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.MAX,
             AdSdk.ADMOB,
@@ -45,17 +49,17 @@ internal class MyTargetNativeAdapter(
             }
         }
 
-    override fun getNullData(): Nothing? = null
+    override fun getNothing(): Nothing? = null
 
     private fun createMyTargetAd(): Any? {
         // Checked by class name so this runs without the myTarget SDK present. Without it the ad
         // data is null.
         return if (ClassAvailability.isAvailable("com.my.target.common.BaseAd")) {
-            AdObjectFactory.extractObject(
-                instantiateAsClass = ReflectionId.MYTARGET_NATIVE_AD_OBJECT,
-                adClazz = BaseAd::class.java,
-                adObject = adNetworkParams.adView,
-                md = config.adObjectDetails.md
+            AdObjectFactory.safeCast(
+                ReflectionId.MYTARGET_NATIVE_AD_OBJECT,
+                BaseAd::class.java,
+                adNetworkParams.adView,
+                config.adObjectDetails.md
             )
         } else {
             null

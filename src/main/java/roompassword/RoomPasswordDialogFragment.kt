@@ -16,6 +16,7 @@ import app.hilt.fragment.InjectableFragment
 import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
 import databinding.PrivateRoomPasswordBinding as EditFieldsBinding
 import calculator.vault.hide.app.lock.photos.free.R
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import vault.InviteSmsNotAvailableEvent
@@ -39,6 +40,16 @@ class RoomPasswordDialogFragment : InjectableFragment(8) {
             R.string.TRANS_SHARE_VIA_SMS_NOT_AVAILABLE,
             Toast.LENGTH_SHORT
         ).show()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

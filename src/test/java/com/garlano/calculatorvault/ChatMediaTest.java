@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import calculator.vault.hide.app.lock.photos.free.R;
 import com.garlano.chats.screens.main.chat.audio.AudioMessageDetailActivity;
 import com.garlano.chats.screens.main.chat.image.ImageDetailActivity;
+import com.garlano.chats.screens.main.chat.video.VideoDetailActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import java.io.File;
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 public class ChatMediaTest {
     private static final byte[] PHOTO = VaultPhotosTest.jpeg(Color.RED);
     private static final byte[] AUDIO = VaultAudiosTest.wav(3000);
+    private static final byte[] VIDEO = VaultVideosTest.clip(2);
+    private static final byte[] NOTES = "milk, eggs".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     private String id;
 
     @Before
@@ -63,6 +66,8 @@ public class ChatMediaTest {
         VaultPhotosTest.grantStorage();
         media.add(Environment.DIRECTORY_DCIM, "red.jpg", PHOTO, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         media.add(Environment.DIRECTORY_MUSIC, "Birdsong.wav", AUDIO, MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL));
+        media.add(Environment.DIRECTORY_DCIM, "beach.mp4", VIDEO, VaultVideosTest.VIDEOS);
+        media.add(Environment.DIRECTORY_DOCUMENTS, "Notes.txt", NOTES, null);
     }
 
     /** Opens the attach dialog's button of a kind: the vault picker of that kind. */
@@ -205,6 +210,41 @@ public class ChatMediaTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @Test
+    public void bobPlaysTheVideoAndDownloadsItWithTheDocument() throws Exception {
+        VaultPhotosTest.importAll(VaultPhotosTest.openFolder(VaultVideosTest.FOLDER).get(), R.id.import_video_button);
+        Activity documents = VaultAudiosTest.openImport("Documents", R.id.import_document_button);
+        VaultDocumentsTest.tapEntry(documents, "Documents");
+        VaultDocumentsTest.tapEntry(documents, "Notes.txt");
+        VaultNotesTest.click(documents, R.id.cta_import);
+        Activity annRoom = ChatTest.createRoom(ChatTest.paidSignIn("Ann"));
+        id = ChatTest.roomId(annRoom);
+        pickFirst(annRoom, R.id.import_video_button);
+        pickFirst(annRoom, R.id.import_document_button);
+        await("both files uploaded", () -> files(id).size() == 2);
+        assertEquals("document_type", files(id).get(1).child("type").getValue());
+        Activity room = bobJoins();
+
+        row(room, R.id.message_video_view).findViewById(R.id.message_video_view).performClick();
+        VideoDetailActivity video = (VideoDetailActivity) ChatTest.follow(room);
+        await("the video decrypted", () -> video.getViewModel().getFileUri().getValue() != null);
+        assertArrayEquals(VIDEO, Files.readAllBytes(new File(video.getViewModel().getFileUri().getValue().getPath()).toPath()));
+        assertEquals(1, video.player.getMediaItemCount());
+        ChatTest.back(video, R.id.back_button);
+
+        deviceOnlineAndCharged();
+        TextView name = row(room, R.id.document_message_view).findViewById(R.id.document_file_name);
+        assertEquals("Notes.txt", name.getText().toString());
+        row(room, R.id.document_message_view).performLongClick();
+        row(room, R.id.message_video_view).performClick();
+        room.findViewById(R.id.download_button).performClick();
+        File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+        File clip = new File(downloads, "beach.mp4");
+        File notes = new File(downloads, "Notes.txt");
+        await("both downloaded", () -> clip.length() == VIDEO.length && notes.length() == NOTES.length);
+        assertArrayEquals(NOTES, Files.readAllBytes(notes.toPath()));
     }
 
     @Test

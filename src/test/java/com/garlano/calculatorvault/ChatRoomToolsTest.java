@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -125,6 +128,33 @@ public class ChatRoomToolsTest {
         VaultNotesTest.settle();
     }
 
+    /** Copy, then SMS with no SMS app (a toast says so), SMS once an app takes it, and e-mail. */
+    private void sharesThePassword(View dialog, String secret) throws Exception {
+        shadowOf(roomB).clearNextStartedActivities();
+        dialog.findViewById(R.id.copy_btn).performClick();
+        ClipboardManager clipboard = (ClipboardManager) roomB.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(secret, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        dialog.findViewById(R.id.share_sms_btn).performClick();
+        VaultNotesTest.settle();
+        assertEquals(roomB.getString(R.string.TRANS_SHARE_VIA_SMS_NOT_AVAILABLE), ShadowToast.getTextOfLatestToast());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(roomB).getNextStartedActivity().getAction());
+
+        ComponentName sms = new ComponentName("org.sms", "org.sms.Compose");
+        IntentFilter sendTo = new IntentFilter(Intent.ACTION_SENDTO);
+        sendTo.addDataScheme("smsto");
+        sendTo.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(roomB.getPackageManager()).addActivityIfNotPresent(sms);
+        shadowOf(roomB.getPackageManager()).addIntentFilterForActivity(sms, sendTo);
+        dialog.findViewById(R.id.share_sms_btn).performClick();
+        Intent text = shadowOf(roomB).getNextStartedActivity();
+        assertEquals("smsto:", text.getDataString());
+        assertEquals(secret, text.getStringExtra("sms_body"));
+        dialog.findViewById(R.id.share_email_btn).performClick();
+        Intent mail = shadowOf(roomB).getNextStartedActivity();
+        assertEquals("mailto:", mail.getDataString());
+        assertEquals(secret, mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     @Test
     public void theRoomsMenuMutesShowsMembersAndPasswordAndLeaves() throws Exception {
         bobJoins();
@@ -140,8 +170,12 @@ public class ChatRoomToolsTest {
         members.dismiss();
 
         menu(R.id.menu_room_password);
-        String shown = ChatTest.textOf(ChatTest.dialog(roomB, "RoomPasswordDialogFragment").requireView());
-        assertTrue(shown, shown.contains(ChatTest.password(id)));
+        DialogFragment passwordDialog = ChatTest.dialog(roomB, "RoomPasswordDialogFragment");
+        View password = passwordDialog.requireView();
+        String secret = ChatTest.password(id);
+        assertTrue(ChatTest.textOf(password), ChatTest.textOf(password).contains(secret));
+        sharesThePassword(password, secret);
+        passwordDialog.dismiss();
 
         menu(R.id.menu_leave_room);
         await("the room closes", roomB::isFinishing);

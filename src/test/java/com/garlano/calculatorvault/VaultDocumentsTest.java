@@ -54,7 +54,7 @@ public class VaultDocumentsTest {
     }
 
     /** Taps the row of the files list that shows name. */
-    private static void tapEntry(Activity vault, String name) throws Exception {
+    static void tapEntry(Activity vault, String name) throws Exception {
         java.util.List<String> entries = rows(vault, R.id.files_list);
         assertTrue(entries + " has " + name, entries.contains(name));
         tapRow(vault, R.id.files_list, entries.indexOf(name));

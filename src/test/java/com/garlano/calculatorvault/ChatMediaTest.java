@@ -226,6 +226,7 @@ public class ChatMediaTest {
         await("both files uploaded", () -> files(id).size() == 2);
         assertEquals("document_type", files(id).get(1).child("type").getValue());
         Activity room = bobJoins();
+        deviceOnlineAndCharged();
 
         row(room, R.id.message_video_view).findViewById(R.id.message_video_view).performClick();
         VideoDetailActivity video = (VideoDetailActivity) ChatTest.follow(room);
@@ -234,7 +235,6 @@ public class ChatMediaTest {
         assertEquals(1, video.player.getMediaItemCount());
         ChatTest.back(video, R.id.back_button);
 
-        deviceOnlineAndCharged();
         TextView name = row(room, R.id.document_message_view).findViewById(R.id.document_file_name);
         assertEquals("Notes.txt", name.getText().toString());
         row(room, R.id.document_message_view).performLongClick();

@@ -21,6 +21,8 @@ public class AdLoadParams {
         };
         if (configuration != null) timeLimit.setDurationSeconds(configuration.getTimeLimit());
         start(timeLimit, timeLimit);
+        PlayerMuterEventsWrapper muter = new PlayerMuterEventsWrapper(features.getCoroutineScope(), features.getEventBus(), features.getPlayerMuter());
+        start(muter, muter);
     }
 
     private void start(BaseEventsWrapper feature, EventsDataProvider events) {

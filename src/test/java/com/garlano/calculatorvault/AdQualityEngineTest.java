@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioTrack;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,11 @@ import app.ads.banner.BannerAdListener;
 import app.ads.banner.BannerAdLoader;
 import banner.BannerAdManager;
 import calculator.vault.hide.app.lock.photos.free.R;
+import com.appharbr.sdk.engine.AdStateResult;
+import com.appharbr.sdk.engine.AppHarbr;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.appharbr.sdk.engine.features.abnormalads.AbNormalAd;
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdView;
 import ads.AdManager;
 import ads.interstitial2.AdMobInterstitialLoader;
@@ -28,6 +33,7 @@ import ads.interstitial3.RequestInfo;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -45,10 +51,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 import p.haeg.adnetwork.AHConfig;
@@ -74,6 +84,8 @@ public class AdQualityEngineTest {
     /** The last body posted to each path of the server. */
     private final Map<String, String> posted = new ConcurrentHashMap<>();
     private volatile String impressionReply = "{\"blocked\":false}";
+    /** The publisher's settings in the server's SDK config. */
+    private String configuration = "{}";
     private Activity calculator;
 
     /**
@@ -103,7 +115,7 @@ public class AdQualityEngineTest {
      * the engine holds the server's config.
      */
     private InterstitialManager startAds(String spl) throws Exception {
-        server = serveConfig(spl, asked, posted, () -> impressionReply);
+        server = serveConfig(spl, asked, posted, () -> impressionReply, configuration);
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ump_stub_consent_required", false)
                 .putString("data.pref.vault.pin", "2468").putLong("app.usagecounter.sessions", 3).commit();
@@ -117,18 +129,18 @@ public class AdQualityEngineTest {
     }
 
     static HttpServer serveConfig(String spl, List<String> asked) throws Exception {
-        return serveConfig(spl, asked, new ConcurrentHashMap<>(), () -> "{\"blocked\":false}");
+        return serveConfig(spl, asked, new ConcurrentHashMap<>(), () -> "{\"blocked\":false}", "{}");
     }
 
     /**
-     * Starts the engine's server on 127.0.0.1 (AdMob supported, the given block patterns, the block-list config with
+     * Starts the engine's server on 127.0.0.1 (AdMob supported, the given block patterns and publisher's settings, the block-list config with
      * the blocker script, impressions answered as impression gives) and points the engine's storage at it; the paths
      * asked are kept in asked, the last body posted to each in posted.
      */
-    static HttpServer serveConfig(String spl, List<String> asked, Map<String, String> posted, Supplier<String> impression)
-            throws Exception {
+    static HttpServer serveConfig(String spl, List<String> asked, Map<String, String> posted, Supplier<String> impression,
+                                  String configuration) throws Exception {
         byte[] config = ("{\"native_ad_support\":{\"admob\":[{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.0.0\"}]},"
-                + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"]}").getBytes(StandardCharsets.UTF_8);
+                + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"],\"configuration\":" + configuration + "}").getBytes(StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -248,6 +260,75 @@ public class AdQualityEngineTest {
         page.getWebViewClient().onLoadResource(creative, "https://creative.example/pixel.gif");
         await(() -> loader.getAdView() == null);
         assertTrue(posted.get("/api/impression").contains("pixel.gif"));
+    }
+
+    /**
+     * Marks the app's screens paused in the activity thread's records, as the system does when an ad's screen covers
+     * them (Robolectric leaves the records as they were).
+     */
+    private static void coverScreens() throws Exception {
+        Class<?> thread = Class.forName("android.app.ActivityThread");
+        Field activities = thread.getDeclaredField("mActivities");
+        activities.setAccessible(true);
+        for (Object record : ((Map<?, ?>) activities.get(thread.getMethod("currentActivityThread").invoke(null))).values()) {
+            Field paused = record.getClass().getDeclaredField("paused");
+            paused.setAccessible(true);
+            paused.setBoolean(record, true);
+        }
+    }
+
+    /**
+     * Starts the app and its ads with the given publisher's settings in the engine's config, the ad stand-in opening
+     * its screen when shown, and shows the first loaded interstitial; its screen is started as the system would
+     * (Robolectric starts none). Returns the interstitial's loader.
+     */
+    private AdMobInterstitialLoader showOnItsScreen(String settings) throws Exception {
+        configuration = settings;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("gma_stub_ad_screen", true).commit();
+        InterstitialManager interstitials = startAds("no-such-creative");
+        awaitLoads(interstitials);
+        RequestInfo request = interstitials.getRequests().get(0);
+        interstitials.showInterstitial(request);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Intent screen = shadowOf(calculator).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), screen.getComponent().getClassName());
+        coverScreens();
+        Robolectric.buildActivity(AdActivity.class, screen).setup();
+        return (AdMobInterstitialLoader) request.getInterstitial();
+    }
+
+    /**
+     * The engine's config limits how long an interstitial may stay on screen: the engine times the AdMob
+     * interstitial from when its screen comes up and, past the limit, reports it to the app as blocked for a forced
+     * close, which drops it.
+     */
+    @Test
+    public void anInterstitialOnScreenLongerThanTheTimeLimitIsReportedForceClosed() throws Exception {
+        AdMobInterstitialLoader loader = showOnItsScreen("{\"time_limit\":1}");
+        assertNotNull(loader.getLoadedAd());
+        await(() -> loader.getLoadedAd() == null);
+        assertEquals(AdStateResult.BLOCKED, AppHarbr.getInterstitialState(loader.getHarborAd()));
+    }
+
+    /** Records the volume last set on an AudioTrack. */
+    @Implements(AudioTrack.class)
+    public static class RecordingAudioTrack extends ShadowAudioTrack {
+        static volatile float volume = 1f;
+
+        @Implementation
+        protected int setVolume(float gain) {
+            volume = gain;
+            return AudioTrack.SUCCESS;
+        }
+    }
+
+    /** The engine's config asks for muted ads: the engine finds the video player on the interstitial's screen and mutes its sound. */
+    @Test
+    @Config(shadows = RecordingAudioTrack.class)
+    public void theMuteSettingMutesTheVideoOnTheInterstitialsScreen() throws Exception {
+        RecordingAudioTrack.volume = 1f;
+        showOnItsScreen("{\"mute_ads\":true}");
+        await(() -> RecordingAudioTrack.volume == 0f);
     }
 
     private static int displayRows(String where, String... args) {

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
 import p.haeg.adnetwork.AdQualityVerifier;
 import p.haeg.adnetwork.AdVerificationListener;
+import p.haeg.adnetwork.AnrWatchDog;
 import p.haeg.adnetwork.Base64DataEnricher;
 import p.haeg.adnetwork.BlockInfo;
 import p.haeg.adnetwork.ErrorReporter;
@@ -134,6 +135,26 @@ public class HaegEngineJobsTest {
         startEngine("no-such-creative");
         AdQualityEngineTest.await(() -> reported("com.example.Slow.work"));
         assertTrue(reported("ProcessId = 42"));
+    }
+
+    /** Keeps the main thread busy (its looper runs nothing) until the engine reports an ANR naming this method. */
+    private static void blockMainThread() throws InterruptedException {
+        long until = System.currentTimeMillis() + 20_000;
+        while (!reported("HaegEngineJobsTest.blockMainThread") && System.currentTimeMillis() < until) Thread.sleep(50);
+    }
+
+    /**
+     * The engine's watchdog, started with it, reports the main thread stuck past its 5 s timeout with the main thread's
+     * stack. The app's start is that of a new process, whose watchdog is not running yet.
+     */
+    @Test
+    public void aMainThreadStuckPastTheWatchdogsTimeoutIsReportedWithItsStack() throws Exception {
+        if (AnrWatchDog.instance != null) AnrWatchDog.instance.interrupt();
+        AnrWatchDog.instance = null;
+        startEngine("no-such-creative");
+        blockMainThread();
+        assertTrue(ErrorReporter.getReports().stream().anyMatch(r -> r.startsWith("MAIN_THREAD anr ANR: ")
+                && r.contains("Application Not Responding for at least") && r.contains("HaegEngineJobsTest.blockMainThread")));
     }
 
     @Test

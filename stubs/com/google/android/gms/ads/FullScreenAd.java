@@ -1,12 +1,15 @@
 // Shared body of the full-screen ad stand-ins (interstitial, rewarded, app-open): a test ad that loads
 // on the main looper and, when shown, reports shown/impression then dismissed, without showing anything, and
-// resumes the activity it was shown over, as the real ad's closing screen does.
+// resumes the activity it was shown over, as the real ad's closing screen does. When the default shared
+// preferences hold "gma_stub_ad_screen" = true, show() opens the ad's screen (AdActivity) instead, which reports
+// the ad shown when it comes up and dismissed when it closes.
 // A load fills unless the default shared preferences hold "gma_stub_fill" = false; then it fails with no fill.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +17,8 @@ import android.os.Looper;
 public abstract class FullScreenAd {
     private FullScreenContentCallback callback;
     private final String adUnitId;
+    /** The ad whose screen show() opened, until that AdActivity comes up. */
+    static FullScreenAd opening;
 
     protected FullScreenAd(String adUnitId) { this.adUnitId = adUnitId; }
 
@@ -25,6 +30,11 @@ public abstract class FullScreenAd {
     public void show(Activity activity) {
         FullScreenContentCallback c = callback;
         if (c == null) return;
+        if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("gma_stub_ad_screen", false)) {
+            opening = this;
+            activity.startActivity(new Intent(activity, AdActivity.class));
+            return;
+        }
         c.onAdShowedFullScreenContent();
         c.onAdImpression();
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -32,6 +42,20 @@ public abstract class FullScreenAd {
             // The ad's own screen closes, and the screen it covered is resumed again.
             if (!activity.isFinishing() && !activity.isDestroyed()) new Instrumentation().callActivityOnResume(activity);
         });
+    }
+
+    /** Its screen came up. */
+    void onScreenShown() {
+        FullScreenContentCallback c = callback;
+        if (c == null) return;
+        c.onAdShowedFullScreenContent();
+        c.onAdImpression();
+    }
+
+    /** Its screen closed. */
+    void onScreenClosed() {
+        FullScreenContentCallback c = callback;
+        if (c != null) c.onAdDismissedFullScreenContent();
     }
 
     protected static <T> void deliver(Context context, AdLoadCallback<T> callback, T ad) {

@@ -35,7 +35,8 @@ public final class AdObjectFactory {
             Object current = next[0];
             int depth = (Integer) next[1];
             if (depth >= maxDepth || ReflectionUtils.isSystemClass(current.getClass())) continue;
-            for (Field field : ReflectionUtils.collectFields(current, true, true)) {
+            // The object searched may itself be an activity (an ad's screen); contexts met inside it are not walked.
+            for (Field field : ReflectionUtils.collectFields(current, true, current != from)) {
                 Object value = ReflectionUtils.readField(current, field);
                 if (value == null || !visited.add(value)) continue;
                 if (type.isInstance(value)) return type.cast(value);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioTrack;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 import p.haeg.adnetwork.AHConfig;
@@ -304,6 +308,27 @@ public class AdQualityEngineTest {
         assertNotNull(loader.getLoadedAd());
         await(() -> loader.getLoadedAd() == null);
         assertEquals(AdStateResult.BLOCKED, AppHarbr.getInterstitialState(loader.getHarborAd()));
+    }
+
+    /** Records the volume last set on an AudioTrack. */
+    @Implements(AudioTrack.class)
+    public static class RecordingAudioTrack extends ShadowAudioTrack {
+        static volatile float volume = 1f;
+
+        @Implementation
+        protected int setVolume(float gain) {
+            volume = gain;
+            return AudioTrack.SUCCESS;
+        }
+    }
+
+    /** The engine's config asks for muted ads: the engine finds the video player on the interstitial's screen and mutes its sound. */
+    @Test
+    @Config(shadows = RecordingAudioTrack.class)
+    public void theMuteSettingMutesTheVideoOnTheInterstitialsScreen() throws Exception {
+        RecordingAudioTrack.volume = 1f;
+        showOnItsScreen("{\"mute_ads\":true}");
+        await(() -> RecordingAudioTrack.volume == 0f);
     }
 
     private static int displayRows(String where, String... args) {

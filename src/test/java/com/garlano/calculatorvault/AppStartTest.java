@@ -52,6 +52,10 @@ public class AppStartTest {
     /** Starts the launcher activity and follows the activities it starts, shooting each. */
     public static Activity startApp(int screens) throws Exception {
         AndroidKeyStoreProvider.register();
+        // Android's runtime always has a default handler of uncaught exceptions; a plain JVM has none, and then
+        // Crashlytics' handler, which each app installs over the one before, ends the whole test JVM after
+        // recording one. The host's handler prints it, and the next app's Crashlytics hands on to it.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         freshFileProvider();
         freshWorkManager();
         Application app = RuntimeEnvironment.getApplication();

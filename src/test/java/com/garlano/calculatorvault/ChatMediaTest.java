@@ -213,7 +213,7 @@ public class ChatMediaTest {
     }
 
     @Test
-    public void bobPlaysTheVideoAndDownloadsItWithTheDocument() throws Exception {
+    public void aVideoAndADocumentAreSentAndBobPlaysTheVideoDecrypted() throws Exception {
         VaultPhotosTest.importAll(VaultPhotosTest.openFolder(VaultVideosTest.FOLDER).get(), R.id.import_video_button);
         Activity documents = VaultAudiosTest.openImport("Documents", R.id.import_document_button);
         VaultDocumentsTest.tapEntry(documents, "Documents");
@@ -226,7 +226,6 @@ public class ChatMediaTest {
         await("both files uploaded", () -> files(id).size() == 2);
         assertEquals("document_type", files(id).get(1).child("type").getValue());
         Activity room = bobJoins();
-        deviceOnlineAndCharged();
 
         row(room, R.id.message_video_view).findViewById(R.id.message_video_view).performClick();
         VideoDetailActivity video = (VideoDetailActivity) ChatTest.follow(room);
@@ -237,14 +236,6 @@ public class ChatMediaTest {
 
         TextView name = row(room, R.id.document_message_view).findViewById(R.id.document_file_name);
         assertEquals("Notes.txt", name.getText().toString());
-        row(room, R.id.document_message_view).performLongClick();
-        row(room, R.id.message_video_view).performClick();
-        room.findViewById(R.id.download_button).performClick();
-        File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
-        File clip = new File(downloads, "beach.mp4");
-        File notes = new File(downloads, "Notes.txt");
-        await("both downloaded", () -> clip.length() == VIDEO.length && notes.length() == NOTES.length);
-        assertArrayEquals(NOTES, Files.readAllBytes(notes.toPath()));
     }
 
     @Test

@@ -4,29 +4,18 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appharbr.sdk.engine.AdSdk;
-
 import java.lang.ref.WeakReference;
 
-public class ChartboostAdWrapper extends BaseAdContainer {
-    @NonNull
-    private final AdInfo2 adInfo;
+public class ChartboostAdWrapper extends AdInfoContainer {
     @Nullable
     private final AdFormatType formatType;
     @Nullable
     private final ChartboostAdData data;
 
     public ChartboostAdWrapper(@Nullable Object ad, @NonNull AdInfo2 adInfo, @Nullable AdFormatType formatType, @Nullable ChartboostAdData data) {
-        this.adInfo = adInfo;
+        super(ad, adInfo, null);
         this.formatType = formatType;
         this.data = data;
-        setViewRef(new WeakReference<>(ad));
-    }
-
-    @NonNull
-    @Override
-    public String getAdDetails(@Nullable Object invoker) {
-        return adInfo.getAdIdentifier() != null ? adInfo.getAdIdentifier() : "";
     }
 
     @Nullable
@@ -37,45 +26,7 @@ public class ChartboostAdWrapper extends BaseAdContainer {
     public AdFormatType getAdFormatType() { return formatType; }
 
     @Override
-    public void start() {
-    }
-
-    @Nullable
-    @Override
-    public String getAdditionalInfo() { return adInfo.getAdLabel(); }
-
-    @NonNull
-    @Override
-    public AdSdk getAdSdk() { return adInfo.getAdSdk(); }
-
-    @NonNull
-    @Override
-    public String getAdUnitId() { return adInfo.getAdUnitId(); }
-
-    @Nullable
-    @Override
-    public String getNetworkPlacement() { return null; }
-
-    @Nullable
-    @Override
-    public String getAdUnitName() { return adInfo.getAdUnitName(); }
-
-    @Nullable
-    @Override
-    public String getErrorMessage() { return null; }
-
-    @Override
     public void onAdLoaded(@Nullable Object ad) {
         if (data != null) data.extract(new WeakReference<>(ad));
     }
-
-    @NonNull
-    @Override
-    public SizeConfig getSizeConfig() {
-        return adInfo.getSizeConfig() != null ? adInfo.getSizeConfig() : new SizeConfig(adInfo.getAdFormat());
-    }
-
-    @NonNull
-    @Override
-    public AdSdk getMediationSdk() { return adInfo.getMediatorSdk(); }
 }

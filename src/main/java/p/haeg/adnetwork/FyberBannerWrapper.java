@@ -4,22 +4,16 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 
-import java.lang.ref.WeakReference;
-
-public class FyberBannerWrapper extends BaseAdContainer {
-    @NonNull
-    private final AdInfo2 adInfo;
+public class FyberBannerWrapper extends AdInfoContainer {
     @Nullable
     private final AdMobBannerConfig config;
 
     public FyberBannerWrapper(@Nullable Object ad, @NonNull AdInfo2 adInfo, @Nullable AdMobBannerConfig config) {
-        this.adInfo = adInfo;
+        super(ad, adInfo, AdFormat.BANNER);
         this.config = config;
-        setViewRef(new WeakReference<>(ad));
     }
 
     /** The Fyber ad spot the publisher's banner view shows, if the view is one. */
@@ -29,58 +23,6 @@ public class FyberBannerWrapper extends BaseAdContainer {
         return view instanceof com.appharbr.sdk.engine.mediators.fyber.banner.FyberBannerWrapper
                 ? ((com.appharbr.sdk.engine.mediators.fyber.banner.FyberBannerWrapper) view).getSpot() : null;
     }
-
-    @NonNull
-    @Override
-    public String getAdDetails(@Nullable Object invoker) {
-        return adInfo.getAdIdentifier() != null ? adInfo.getAdIdentifier() : "";
-    }
-
-    @Nullable
-    @Override
-    public AdDataProvider2 getDataProvider() { return null; }
-
-    @Override
-    public void start() {
-    }
-
-    @Nullable
-    @Override
-    public String getAdditionalInfo() { return adInfo.getAdLabel(); }
-
-    @NonNull
-    @Override
-    public AdSdk getAdSdk() { return adInfo.getAdSdk(); }
-
-    @NonNull
-    @Override
-    public String getAdUnitId() { return adInfo.getAdUnitId(); }
-
-    @Nullable
-    @Override
-    public String getNetworkPlacement() { return null; }
-
-    @Nullable
-    @Override
-    public String getAdUnitName() { return adInfo.getAdUnitName(); }
-
-    @Nullable
-    @Override
-    public String getErrorMessage() { return null; }
-
-    @Override
-    public void onAdLoaded(@Nullable Object ad) {
-    }
-
-    @NonNull
-    @Override
-    public SizeConfig getSizeConfig() {
-        return adInfo.getSizeConfig() != null ? adInfo.getSizeConfig() : new SizeConfig(AdFormat.BANNER);
-    }
-
-    @NonNull
-    @Override
-    public AdSdk getMediationSdk() { return adInfo.getMediatorSdk(); }
 
     @Nullable
     public AdMobBannerConfig getConfig() { return config; }

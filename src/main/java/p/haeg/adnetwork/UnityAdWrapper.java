@@ -4,26 +4,15 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appharbr.sdk.engine.AdSdk;
-
 import java.lang.ref.WeakReference;
 
-public class UnityAdWrapper extends BaseAdContainer {
-    @NonNull
-    private final AdInfo2 adInfo;
+public class UnityAdWrapper extends AdInfoContainer {
     @Nullable
     private final UnityInterstitialWrapper data;
 
     public UnityAdWrapper(@Nullable Object ad, @NonNull AdInfo2 adInfo, @Nullable UnityInterstitialWrapper data) {
-        this.adInfo = adInfo;
+        super(ad, adInfo, null);
         this.data = data;
-        setViewRef(new WeakReference<>(ad));
-    }
-
-    @NonNull
-    @Override
-    public String getAdDetails(@Nullable Object invoker) {
-        return adInfo.getAdIdentifier() != null ? adInfo.getAdIdentifier() : "";
     }
 
     @Nullable
@@ -35,34 +24,6 @@ public class UnityAdWrapper extends BaseAdContainer {
     public AdType getAdType() { return data != null ? data.getAssetType() : super.getAdType(); }
 
     @Override
-    public void start() {
-    }
-
-    @Nullable
-    @Override
-    public String getAdditionalInfo() { return adInfo.getAdLabel(); }
-
-    @NonNull
-    @Override
-    public AdSdk getAdSdk() { return adInfo.getAdSdk(); }
-
-    @NonNull
-    @Override
-    public String getAdUnitId() { return adInfo.getAdUnitId(); }
-
-    @Nullable
-    @Override
-    public String getNetworkPlacement() { return null; }
-
-    @Nullable
-    @Override
-    public String getAdUnitName() { return adInfo.getAdUnitName(); }
-
-    @Nullable
-    @Override
-    public String getErrorMessage() { return null; }
-
-    @Override
     public void onAdLoaded(@Nullable Object ad) {
         if (data != null) data.extract(new WeakReference<>(ad));
     }
@@ -72,14 +33,4 @@ public class UnityAdWrapper extends BaseAdContainer {
     public void onResume() {
         if (data != null) data.reinitialize();
     }
-
-    @NonNull
-    @Override
-    public SizeConfig getSizeConfig() {
-        return adInfo.getSizeConfig() != null ? adInfo.getSizeConfig() : new SizeConfig(adInfo.getAdFormat());
-    }
-
-    @NonNull
-    @Override
-    public AdSdk getMediationSdk() { return adInfo.getMediatorSdk(); }
 }

@@ -26,10 +26,10 @@ class FileDownloadEnqueuer(
             .putString("key_file_name", fileName)
             .putString("key_file_url", url)
             .build()
-        // The name includes the current time in milliseconds, so each call gets its own name
-        // unless two calls land in the same millisecond.
+        // The name includes the file's URL and the current time in milliseconds, so each file
+        // selected at once gets its own name.
         workManager.enqueueUniqueWork(
-            "file_download_work_${System.currentTimeMillis()}",
+            "file_download_work_${url}_${System.currentTimeMillis()}",
             ExistingWorkPolicy.KEEP,
             Collections.singletonList(
                 OneTimeWorkRequestBuilder<FileDownloadWorker>()

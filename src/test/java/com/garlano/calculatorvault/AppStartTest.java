@@ -47,6 +47,7 @@ public class AppStartTest {
         java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
     }
 
     /** Starts the launcher activity and follows the activities it starts, shooting each. */

@@ -68,9 +68,9 @@ class PrebidCacheIdResolver(
             adNetworkParams.mediatorExtraData.adSdk,
             adNetworkParams.mediatorExtraData.adFormat
         )
-        // Null when the adapter is not an InterstitialAdContract; the extractors then get a null
+        // Null when the adapter is not a PrebidBaseConfig; the extractors then get a null
         // depth.
-        config = (adapter as? InterstitialAdContract)?.adNetworksConfig
+        config = (adapter as? PrebidBaseConfig)?.adNetworksConfig
     }
 
     fun findCacheId(cacheMap: Map<String, String>): String? {
@@ -85,7 +85,7 @@ class PrebidCacheIdResolver(
         return null
     }
 
-    fun findCachedUrl(key: String): String? = DataExtractor.getStringOrEmpty(
+    fun findCachedUrl(key: String): String? = getStringOrEmpty(
         ReflectionId.GAM_PREBID_NATIVE_STRING,
         adNetworkParams.adView,
         key,
@@ -109,7 +109,7 @@ class PrebidCacheIdResolver(
     @Suppress("UNCHECKED_CAST")
     fun loadCacheObject(adExtra: Any?, key: String): ArrayMap<String, Any?>? {
         return try {
-            (DataExtractor.extractData<Any>(
+            (DataExtractor.extract(
                 ReflectionId.UNCACHEABLE, adExtra, key, config?.pUuid?.md
             )?.value as? ArrayMap<String, Any?>)
         } catch (e: Exception) {
@@ -123,7 +123,7 @@ class PrebidCacheIdResolver(
         return when (adNetworkParams.mediatorExtraData.adFormat) {
             AdFormat.BANNER -> BannerAdapterFactory("")
             AdFormat.INTERSTITIAL -> InterstitialAdapterFactory("")
-            AdFormat.REWARDED -> RewardedAdapterFactory("")
+            AdFormat.REWARDED -> InterstitialAdapterFactory("")
             // Formats not listed give null, so resolveAd returns no factory.
             AdFormat.NATIVE -> NativeAdapterFactory(
                 ApplovinNativeWrapper(),

@@ -6,10 +6,13 @@ package p.haeg.adnetwork
 fun getString(id: ReflectionId?, from: Any?, part: String, md: Int?): PrebidResult<String>? =
     getStringOrEmpty(id, from, part, 0, md).firstOrNull()
 
-/** Every text at most md levels down in from that contains part and is at least minLength long; none when none is. */
-fun getStringOrEmpty(id: ReflectionId?, from: Any?, part: String, minLength: Int, md: Int?): List<PrebidResult<String>> {
+/**
+ * Every text at most md levels down in from that contains part and is at least minLength long (any length without
+ * one); none when none is.
+ */
+fun getStringOrEmpty(id: ReflectionId?, from: Any?, part: String, minLength: Int?, md: Int?): List<PrebidResult<String>> {
     if (part.isEmpty()) return emptyList()
-    return DataExtractor.extractByValue(id, from, md) { it is String && it.length >= minLength && it.contains(part) }
+    return DataExtractor.extractByValue(id, from, md) { it is String && it.length >= (minLength ?: 0) && it.contains(part) }
         .map { PrebidResult(it.key, it.value as String) }
 }
 

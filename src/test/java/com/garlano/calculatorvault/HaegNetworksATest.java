@@ -42,6 +42,7 @@ import p.haeg.adnetwork.BannerAdFactory;
 import p.haeg.adnetwork.BaseAdWrapper;
 import p.haeg.adnetwork.LevelPlayInterstitialWinnerDetector;
 import p.haeg.adnetwork.LevelPlayMissedAdRepository;
+import p.haeg.adnetwork.LevelPlayMissedAdTracker;
 import p.haeg.adnetwork.MediationException;
 import p.haeg.adnetwork.MediationParams;
 import p.haeg.adnetwork.SharedStorage;
@@ -117,6 +118,11 @@ public class HaegNetworksATest {
         adapters.put("Vungle_4", new NetworkAdapter(State.LOADED, impression("OLD", "vungle", "vg-4", "BID", 7.0)));
         AtomicReference<AdInfo> winner = new AtomicReference<>();
         AtomicReference<Boolean> fallback = new AtomicReference<>();
+
+        // on its first use the tracker restores its stored entry, or stores a fresh one, apart from the counting:
+        // let that end first, so that the counts below don't race it
+        LevelPlayMissedAdTracker.INSTANCE.getExceptionHandler();
+        await(() -> stats() != null);
 
         LevelPlayInterstitialWinnerDetector detector = detect(reported, winner, fallback);
         assertEquals("facebook", winner.get().getAdNetwork());

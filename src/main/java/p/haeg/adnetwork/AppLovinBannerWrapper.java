@@ -12,14 +12,12 @@ import java.lang.ref.WeakReference;
  * Container for an AppLovin banner. Ad-unit data comes from adInfo, and the ad's JSON, id and tag
  * from the banner data read when the ad loads.
  */
-public class AppLovinBannerWrapper extends BaseAdContainer {
+public class AppLovinBannerWrapper extends AdInfoContainer {
 
-    public final AdInfo2 adInfo;
     public final AppLovinBannerData bannerData;
 
     public AppLovinBannerWrapper(Object adView, AdInfo2 adInfo, AppLovinBannerConfig config) {
-        setViewRef(new WeakReference<>(adView));
-        this.adInfo = adInfo;
+        super(adView, adInfo, AdFormat.BANNER);
         this.bannerData = new AppLovinBannerData(config, adInfo.getMediationSdk());
     }
 
@@ -45,45 +43,13 @@ public class AppLovinBannerWrapper extends BaseAdContainer {
     }
 
     @Override
-    public void start() {
-    }
-
-    @Override
-    public @Nullable String getAdditionalInfo() { return adInfo.getAdLabel(); }
-
-    @Override
     public @NonNull AdSdk getAdSdk() {
         return AdSdk.APPLOVIN;
-    }
-
-    @Override
-    public @NonNull AdSdk getMediationSdk() {
-        return adInfo.getMediationSdk();
-    }
-
-    @Override
-    public @NonNull String getAdUnitId() {
-        return adInfo.getAdUnitId();
-    }
-
-    @Override
-    public @Nullable String getAdUnitName() {
-        return adInfo.getAdUnitName();
     }
 
     /** The banner's tag, when the ad carried one. */
     @Override
     public @Nullable String getNetworkPlacement() {
         return bannerData.getTag();
-    }
-
-    @Override
-    public @Nullable String getErrorMessage() {
-        return null;
-    }
-
-    @Override
-    public @NonNull SizeConfig getSizeConfig() {
-        return adInfo.getSizeConfig() != null ? adInfo.getSizeConfig() : new SizeConfig(AdFormat.BANNER);
     }
 }

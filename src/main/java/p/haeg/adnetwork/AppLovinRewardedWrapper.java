@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.appharbr.sdk.engine.AdSdk;
-import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import java.lang.ref.WeakReference;
 
@@ -12,16 +11,14 @@ import java.lang.ref.WeakReference;
  * Container for an AppLovin full-screen ad (interstitial or rewarded). Ad-unit data comes from
  * adInfo, and the ad's JSON and creative id from the request the factory put in the params.
  */
-public class AppLovinRewardedWrapper extends BaseAdContainer {
+public class AppLovinRewardedWrapper extends AdInfoContainer {
 
-    public final AdInfo2 adInfo;
     @Nullable
     public final AdFormatType adFormatType;
     public final AppLovinAdRequest request;
 
     public AppLovinRewardedWrapper(Object ad, AdInfo2 adInfo, @Nullable AdFormatType adFormatType, AppLovinAdRequest request) {
-        setViewRef(new WeakReference<>(ad));
-        this.adInfo = adInfo;
+        super(ad, adInfo, null);
         this.adFormatType = adFormatType;
         this.request = request;
     }
@@ -48,44 +45,12 @@ public class AppLovinRewardedWrapper extends BaseAdContainer {
     }
 
     @Override
-    public void start() {
-    }
-
-    @Override
-    public @Nullable String getAdditionalInfo() { return adInfo.getAdLabel(); }
-
-    @Override
     public @NonNull AdSdk getAdSdk() {
         return AdSdk.APPLOVIN;
     }
 
     @Override
-    public @NonNull AdSdk getMediationSdk() {
-        return adInfo.getMediationSdk();
-    }
-
-    @Override
-    public @NonNull String getAdUnitId() {
-        return adInfo.getAdUnitId();
-    }
-
-    @Override
-    public @Nullable String getAdUnitName() {
-        return adInfo.getAdUnitName();
-    }
-
-    @Override
     public @Nullable String getNetworkPlacement() {
         return request.placementId;
-    }
-
-    @Override
-    public @Nullable String getErrorMessage() {
-        return null;
-    }
-
-    @Override
-    public @NonNull SizeConfig getSizeConfig() {
-        return adInfo.getSizeConfig() != null ? adInfo.getSizeConfig() : new SizeConfig(adInfo.getAdFormat());
     }
 }

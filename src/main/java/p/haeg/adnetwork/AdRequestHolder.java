@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public class AdRequestHolder implements PlayerHandler {
-    private static final int SEARCH_DEPTH = 6;
+    protected static final int SEARCH_DEPTH = 6;
     @NonNull
     private final PlayerParams params;
     @Nullable
@@ -25,20 +25,31 @@ public class AdRequestHolder implements PlayerHandler {
     public void attachPlayer(@Nullable Object player, @NonNull VolumeCallback callback) {
         this.callback = callback;
         ClassAvailability.runOffUi(() -> {
-            AudioTrack track = AdObjectFactory.safeCast(params.getReflectionId(), AudioTrack.class, player, SEARCH_DEPTH);
+            Object output = findOutput(player);
             VolumeCallback target = this.callback;
             if (target == null) return;
-            if (track == null) {
+            if (output == null) {
                 target.onVolumeResult(null);
                 return;
             }
             SDKConfig.Configuration configuration = SdkController.getConfiguration();
             MuteState state = MuteState.Unknown;
             if (configuration != null && configuration.getMuteAds()) {
-                state = track.setVolume(0f) == AudioTrack.SUCCESS ? MuteState.Muted : MuteState.Unknown;
+                state = mute(output) ? MuteState.Muted : MuteState.Unknown;
             }
             target.onVolumeResult(new VolumeResult(state, -1L, null));
         });
+    }
+
+    /** The player's sound output, found inside it by reflection; null when it has none. */
+    @Nullable
+    protected Object findOutput(@Nullable Object player) {
+        return AdObjectFactory.safeCast(params.getReflectionId(), AudioTrack.class, player, SEARCH_DEPTH);
+    }
+
+    /** Mutes the found output; whether that took. */
+    protected boolean mute(@NonNull Object output) {
+        return ((AudioTrack) output).setVolume(0f) == AudioTrack.SUCCESS;
     }
 
     @Override

@@ -8,8 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.chartboost.sdk.ads.Banner;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 
@@ -33,19 +31,7 @@ public class ChartboostAdData extends AdDataExtractor2<Object> {
         if (data != null) return;
         PrebidResult<Object> found = DataExtractor.extract(config.cidReflectionId, ad,
                 config.getCidConfig().getKey(), config.getCidConfig().getMd());
-        if (found != null) data = asJson(found.getValue());
-    }
-
-    @Nullable
-    private static Object asJson(@Nullable Object value) {
-        if (value instanceof String && ((String) value).trim().startsWith("{")) {
-            try {
-                return new JSONObject((String) value);
-            } catch (JSONException e) {
-                return value;
-            }
-        }
-        return value;
+        if (found != null) data = JsonFieldExtractor.asJson(found.getValue());
     }
 
     @Nullable

@@ -5,8 +5,6 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 
@@ -29,24 +27,12 @@ public class IronSourceInterstitialData extends AdDataExtractor2<Object> {
         if (data != null) return;
         PrebidResult<Object> found = DataExtractor.extract(config.cidReflectionId, activity.get(),
                 config.getCidConfig().getKey(), config.getCidConfig().getMd());
-        if (found != null) data = asJson(found.getValue());
+        if (found != null) data = JsonFieldExtractor.asJson(found.getValue());
     }
 
     /** A read that found nothing is tried again on resume, while the activity is still held. */
     public void onResume() {
         if (data == null && source != null) extract(source);
-    }
-
-    @Nullable
-    private static Object asJson(@Nullable Object value) {
-        if (value instanceof String && ((String) value).trim().startsWith("{")) {
-            try {
-                return new JSONObject((String) value);
-            } catch (JSONException e) {
-                return value;
-            }
-        }
-        return value;
     }
 
     @Nullable

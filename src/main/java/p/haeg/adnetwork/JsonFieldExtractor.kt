@@ -2,6 +2,7 @@
 // then down the nested objects named by keys.
 package p.haeg.adnetwork
 
+import org.json.JSONException
 import org.json.JSONObject
 
 object JsonFieldExtractor {
@@ -23,5 +24,18 @@ object JsonFieldExtractor {
         }
         keys?.forEach { json = json?.optJSONObject(it) }
         return json
+    }
+
+    /** A text that holds a JSON object, as that JSONObject; any other value, or a text that doesn't parse, as it is. */
+    @JvmStatic
+    fun asJson(value: Any?): Any? {
+        if (value is String && value.trim().startsWith("{")) {
+            return try {
+                JSONObject(value)
+            } catch (e: JSONException) {
+                value
+            }
+        }
+        return value
     }
 }

@@ -14,14 +14,19 @@ public class PangleInterstitialConfig extends AdNetworkJsonConfig {
     public final RefGenericConfigAdNetworksDetails adNetworksDetails;
 
     public PangleInterstitialConfig(@Nullable JSONObject json) {
-        super(json, "interstitial");
+        this(json, "interstitial");
+    }
+
+    /** The config of the section of that name (the rewarded ads' has the same shape). */
+    protected PangleInterstitialConfig(@Nullable JSONObject json, @NonNull String key) {
+        super(json, key);
         JSONObject section = getJson();
         JSONObject wv = section != null ? section.optJSONObject("wv") : null;
         adNetworksDetails = wv != null ? getGson().fromJson(wv.toString(), RefGenericConfigAdNetworksDetails.class)
                 : new RefGenericConfigAdNetworksDetails();
     }
 
-    /** The path to the interstitial's WebView. */
+    /** The path to the ad's WebView. */
     @NonNull
     public RefGenericConfigAdNetworksDetails getAdNetworksDetails() {
         return adNetworksDetails;

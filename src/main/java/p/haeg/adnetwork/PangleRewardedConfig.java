@@ -1,29 +1,14 @@
-// Config of PANGLE rewarded ads: the "rewarded" section of the network's SDK config, kept for its adapters: the paths
-// AdNetworkJsonConfig reads (the ad's JSON data, its data target, creative id) and the WebView's ("wv").
+// Config of PANGLE rewarded ads: the "rewarded" section of the network's SDK config, kept for its adapters, of the
+// interstitial section's shape: the paths AdNetworkJsonConfig reads and the WebView's ("wv").
 package p.haeg.adnetwork;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails;
 
 import org.json.JSONObject;
 
-public class PangleRewardedConfig extends AdNetworkJsonConfig {
-    @NonNull
-    public final RefGenericConfigAdNetworksDetails adNetworksDetails;
+public class PangleRewardedConfig extends PangleInterstitialConfig {
 
     public PangleRewardedConfig(@Nullable JSONObject json) {
         super(json, "rewarded");
-        JSONObject section = getJson();
-        JSONObject wv = section != null ? section.optJSONObject("wv") : null;
-        adNetworksDetails = wv != null ? getGson().fromJson(wv.toString(), RefGenericConfigAdNetworksDetails.class)
-                : new RefGenericConfigAdNetworksDetails();
-    }
-
-    /** The path to the rewarded ad's WebView. */
-    @NonNull
-    public RefGenericConfigAdNetworksDetails getAdNetworksDetails() {
-        return adNetworksDetails;
     }
 }

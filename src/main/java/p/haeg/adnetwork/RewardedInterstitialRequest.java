@@ -17,7 +17,12 @@ public class RewardedInterstitialRequest extends AdConfigBase {
     public RefGenericConfigAdNetworksDetails genericConfig;
 
     public RewardedInterstitialRequest(@Nullable JSONObject json) {
-        super(json, (ReflectionId) null);
+        this(json, null);
+    }
+
+    /** The same paths, with the reflection id of the network whose ad they lead in (GAM's reads them too). */
+    protected RewardedInterstitialRequest(@Nullable JSONObject json, @Nullable ReflectionId reflectionId) {
+        super(json, reflectionId);
         loadConfig();
     }
 

@@ -110,10 +110,15 @@ public class ChatMediaTest {
         Activity audios = VaultAudiosTest.openImport("Audios", R.id.import_audio_button);
         VaultAudiosTest.tapRow(audios, R.id.items, 0);
         VaultNotesTest.click(audios, R.id.cta_import);
+        return annSends(R.id.import_photo_button, R.id.import_audio_button);
+    }
+
+    /** Ann makes a room and sends from it her vault's file of each of the two kinds. */
+    private Activity annSends(int firstKind, int secondKind) throws Exception {
         Activity room = ChatTest.createRoom(ChatTest.paidSignIn("Ann"));
         id = ChatTest.roomId(room);
-        pickFirst(room, R.id.import_photo_button);
-        pickFirst(room, R.id.import_audio_button);
+        pickFirst(room, firstKind);
+        pickFirst(room, secondKind);
         await("both files uploaded", () -> files(id).size() == 2);
         return room;
     }
@@ -219,11 +224,7 @@ public class ChatMediaTest {
         VaultDocumentsTest.tapEntry(documents, "Documents");
         VaultDocumentsTest.tapEntry(documents, "Notes.txt");
         VaultNotesTest.click(documents, R.id.cta_import);
-        Activity annRoom = ChatTest.createRoom(ChatTest.paidSignIn("Ann"));
-        id = ChatTest.roomId(annRoom);
-        pickFirst(annRoom, R.id.import_video_button);
-        pickFirst(annRoom, R.id.import_document_button);
-        await("both files uploaded", () -> files(id).size() == 2);
+        annSends(R.id.import_video_button, R.id.import_document_button);
         assertEquals("document_type", files(id).get(1).child("type").getValue());
         Activity room = bobJoins();
 

@@ -6,7 +6,10 @@ import app.vault.data.VaultDataQueries
 import schedulers.SchedulerProvider
 import auth.UserAuthenticator
 import app.base.FragmentHolder
-import app.base.adapter.ItemClickListener
+import android.widget.TextView
+import androidx.core.view.isVisible
+import app.security.question.UpdateSecurityQuestion
+import kotlinx.coroutines.launch
 import app.security.question.LoadSecurityQuestion
 import com.garlano.calculatorvault.screens.main.settings.securityquestion.ChangeSecurityQuestionFragment
 
@@ -31,9 +34,11 @@ class MoveFolderViewModelFactory private constructor(
     val scope get() = coroutineScope
     val authenticator get() = source as UserAuthenticator
     suspend fun loadData(defaultQuestion: String) = LoadSecurityQuestion(this, defaultQuestion).run()
-    /** Checks the fields the screen shows (ItemClickListener kind 10) and saves them. */
+    /** Checks the question and answer the screen hands on (an error under each empty one) and saves them. */
     fun validateData(question: String, answer: String) {
-        val fragment = view() as ChangeSecurityQuestionFragment
-        ItemClickListener(10, fragment, fragment.binding ?: return).onClick(fragment.requireView())
+        val binding = (view() as ChangeSecurityQuestionFragment).binding ?: return
+        (binding.iconView as TextView).isVisible = question.isEmpty()
+        binding.titleText.isVisible = answer.isEmpty()
+        if (question.isNotEmpty() && answer.isNotEmpty()) scope.launch { UpdateSecurityQuestion(this@MoveFolderViewModelFactory, question, answer).run() }
     }
 }

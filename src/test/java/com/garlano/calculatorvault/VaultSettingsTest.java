@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,19 +140,19 @@ public class VaultSettingsTest {
     }
 
     @Test
-    public void securityQuestionRefusesAnEmptyAnswerAndForgotPinThenAsksTheNewOne() throws Exception {
+    public void securityQuestionRefusesABlankAnswerKeepsItTrimmedAndForgotPinThenAsksTheNewOne() throws Exception {
         Activity vault = settings();
         VaultNotesTest.click(vault, R.id.settings_security_question);
         assertEquals("ChangeSecurityQuestionFragment", VaultNotesTest.screen(vault).getClass().getSimpleName());
         View root = VaultNotesTest.screen(vault).requireView();
         String question = vault.getResources().getStringArray(R.array.security_question_entries)[1];
         ((TextView) root.findViewById(R.id.question)).setText(question);
-        fill(root, R.id.answer, "");
+        fill(root, R.id.answer, "   ");
         root.findViewById(R.id.save_changes).performClick();
         VaultNotesTest.settle();
         assertEquals(View.VISIBLE, root.findViewById(R.id.answer_error_message).getVisibility());
         assertNull(prefs().getString("data.pref.vault.security.question", null));
-        fill(root, R.id.answer, "Lyon");
+        fill(root, R.id.answer, "Lyon ");
         root.findViewById(R.id.save_changes).performClick();
         VaultNotesTest.settle();
         assertEquals("VaultSettingsFragment", VaultNotesTest.screen(vault).getClass().getSimpleName());
@@ -224,7 +226,7 @@ public class VaultSettingsTest {
         Activity vault = settings();
         VaultNotesTest.click(vault, R.id.settings_calculator);
         assertEquals("CalculatorSettingsFragment", VaultNotesTest.screen(vault).getClass().getSimpleName());
-        choose(vault, R.string.TRANS_CALCULATOR_THEME, 2);
+        choose(vault, R.string.TRANS_CALCULATOR_THEME, 1);
         choose(vault, R.string.TRANS_CALCULATOR_KEY_SHAPE, 0);
         choose(vault, R.string.TRANS_CALCULATOR_DECIMAL_PLACES, 1);
         choose(vault, R.string.TRANS_CALCULATOR_DECIMAL_SEPARATOR, 1);
@@ -233,10 +235,14 @@ public class VaultSettingsTest {
         Activity calculator = AppStartTest.startApp(2);
         TextView separator = calculator.findViewById(R.id.decimal_separator_key);
         assertEquals(",", separator.getText().toString());
-        GradientDrawable key = (GradientDrawable) calculator.findViewById(R.id.one_key).getBackground();
-        assertEquals(GradientDrawable.OVAL, key.getShape());
-        assertEquals(ContextCompat.getColor(calculator, R.color.black_center_numbers_fill),
-                key.getColor().getDefaultColor());
+        TextView one = calculator.findViewById(R.id.one_key);
+        assertEquals(GradientDrawable.OVAL, ((GradientDrawable) one.getBackground()).getShape());
+        // What the key shows: the look's fill (no button tint over it) and its font colour
+        Bitmap drawn = Bitmap.createBitmap(one.getWidth(), one.getHeight(), Bitmap.Config.ARGB_8888);
+        one.draw(new Canvas(drawn));
+        assertEquals(ContextCompat.getColor(calculator, R.color.white_center_numbers_fill),
+                drawn.getPixel(one.getWidth() / 2, one.getHeight() / 5));
+        assertEquals(ContextCompat.getColor(calculator, R.color.white_center_numbers_font), one.getCurrentTextColor());
         CalculatorPinTest.type(calculator, "10/4=");
         assertEquals("2.5", ((TextView) calculator.findViewById(R.id.result_text)).getText().toString());
         CalculatorPinTest.type(calculator, "C1.5");

@@ -259,6 +259,7 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
 
         val operatorKeyColor = ContextCompat.getColor(activity, theme.centerOperationsFill)
         val operatorKeySecondaryColor = ContextCompat.getColor(activity, theme.centerOperationsStroke)
+        val operatorKeyFontColor = ContextCompat.getColor(activity, theme.centerOperationsFont)
         val operatorBinding = activity.binding
         // zeroKey takes the operator colours here, not the number colours.
         for (key in listOf<View>(
@@ -272,10 +273,12 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
             operatorBinding.zeroKey
         )) {
             key.background = DateFormatter.createKeyBackground(operatorKeyColor, operatorKeySecondaryColor, cornerStyle)
+            (key as? TextView)?.setTextColor(operatorKeyFontColor)
         }
 
         val numberKeyColor = ContextCompat.getColor(activity, theme.centerNumbersFill)
         val numberKeySecondaryColor = ContextCompat.getColor(activity, theme.centerNumbersStroke)
+        val numberKeyFontColor = ContextCompat.getColor(activity, theme.centerNumbersFont)
         val numberBinding = activity.binding
         for (key in listOf(
             numberBinding.oneKey,
@@ -291,6 +294,7 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
             numberBinding.plusMinusKey
         )) {
             key.background = DateFormatter.createKeyBackground(numberKeyColor, numberKeySecondaryColor, cornerStyle)
+            key.setTextColor(numberKeyFontColor)
         }
 
         val equalKeyColor = ContextCompat.getColor(activity, theme.centerEqualFill)
@@ -298,6 +302,7 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
         val equalBinding = activity.binding
         equalBinding.equalKey.background =
             DateFormatter.createKeyBackground(equalKeyColor, equalKeySecondaryColor, cornerStyle)
+        equalBinding.equalKey.setTextColor(ContextCompat.getColor(activity, theme.centerEqualFont))
 
         val separatorStore = preferenceStore
         // Falls back to "." when no separator has been saved.

@@ -26,11 +26,12 @@ internal class BannerAdHandler(adNetworkParams: AdNetworkParams) : BaseAdControl
         attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    /** Without an ad, info or an AdDataExtractor2 in the params, adWrapper stays unset. */
+    /** Without an ad or info, adWrapper stays unset; with no extractor in the params, BidMachine's own reads the banner. */
     override fun attachAd(ad: Any?, adInfo: AdInfo2?) {
         if (ad == null || adInfo == null) return
+        val config = AdConfigManager.getInstance().getAdapterInstance(AdSdk.BID_MACHINE, AdFormat.BANNER) as AdNetworkConfig3
         @Suppress("UNCHECKED_CAST")
-        val extractor = params.adWrapperRef as? AdDataExtractor2<Any> ?: return
+        val extractor = params.adWrapperRef as? AdDataExtractor2<Any> ?: BidMachineAdWrapper2(AdFormat.BANNER, config)
         adWrapper = BidMachineAdWrapper(ad, AdFormat.BANNER, adInfo, extractor)
     }
 

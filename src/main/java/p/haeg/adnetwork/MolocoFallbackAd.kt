@@ -28,11 +28,12 @@ internal class MolocoFallbackAd(adNetworkParams: AdNetworkParams) :
         attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    /** Without an ad, info or an AdDataExtractor2 in the params, adWrapper stays unset. */
+    /** Without an ad or info, adWrapper stays unset; with no extractor in the params, the ad's data is read along the config's data path. */
     override fun attachAd(adObject: Any?, adInfo: AdInfo2?) {
         if (adObject == null || adInfo == null) return
+        val config = AdConfigManager.getInstance().getAdapterInstance(AdSdk.MOLOCO, AdFormat.REWARDED) as AdNetworkConfig3
         @Suppress("UNCHECKED_CAST")
-        val extractor = params.adWrapperRef as? AdDataExtractor2<Any> ?: return
+        val extractor = params.adWrapperRef as? AdDataExtractor2<Any> ?: ReflectionDataProvider(AdFormat.REWARDED, config, ReflectionId.UNCACHEABLE)
         adWrapper = MolocoAdWrapper(adObject, AdFormat.REWARDED, adInfo, extractor)
     }
 

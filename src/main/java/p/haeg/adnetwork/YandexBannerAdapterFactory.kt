@@ -30,11 +30,11 @@ internal class YandexBannerAdapterFactory {
             attachAdWithCallbacks(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
         }
 
-        /** Without an ad, info or an AdDataExtractor2 in the params, adWrapper stays unset. */
+        /** Without an ad or info, adWrapper stays unset; the banner's data is read by the Yandex banner extractor. */
         override fun attachAd(ad: Any?, adInfo: AdInfo2?) {
             if (ad == null || adInfo == null) return
-            val extractor = params.adWrapperRef as? AdDataExtractor2<*> ?: return
-            adWrapper = YandexAdWrapper(ad, AdFormat.BANNER, adInfo, extractor)
+            val config = AdConfigManager.getInstance().getAdapterInstance(AdSdk.YANDEX, AdFormat.BANNER) as? YandexBannerConfig
+            adWrapper = YandexAdWrapper(ad, AdFormat.BANNER, adInfo, NativeBannerExtractor(config))
         }
 
         override fun onAdLoaded(ad: Any?) {

@@ -4,7 +4,6 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
 public final class AdEventFactory {
@@ -13,28 +12,50 @@ public final class AdEventFactory {
     private AdEventFactory() {
     }
 
-    /** Null when the ad's network and format have no controller (the ad then counts as unsupported). */
+    /**
+     * The network's own config for the ad's format (its session is the network's controller); an AdMob banner, which
+     * has none, gets its controller in an AdSessionHolder. Null when the network and format have no controller (the
+     * ad then counts as unsupported).
+     */
     @Nullable
     public AdConfig create(@NonNull AdNetworkParams params) {
-        AdAdapter controller = createController(params);
-        return controller != null ? new AdSessionHolder(controller) : null;
+        AdInfo2 info = params.getMediatorExtraData();
+        AdFormat format = info.getAdFormat();
+        if (SdkController.isSdkDisabled() || !AdConfigManager.getInstance().isAdSupported(info.getAdSdk(), format)) {
+            return null;
+        }
+        switch (info.getAdSdk()) {
+            case ADMOB:
+                return format == AdFormat.INTERSTITIAL ? new InterstitialAdResolver(params)
+                        : format == AdFormat.BANNER ? new AdSessionHolder(new AdMobBannerController(params)) : null;
+            case GAM:
+                return format == AdFormat.INTERSTITIAL ? new GamInterstitialObjectProvider(params) : null;
+            case APPLOVIN:
+                return format == AdFormat.REWARDED ? new ApplovinRewardedAdNetwork(params) : null;
+            case MOLOCO:
+                return format == AdFormat.REWARDED ? new MolocoRewardedAdapter(params) : null;
+            case YANDEX:
+                return format == AdFormat.REWARDED ? new RewardedAdResolver(params)
+                        : format == AdFormat.BANNER ? new YandexBannerProvider(params) : null;
+            case MYTARGET:
+                // MyTargetAdapter's factory makes the banner controller for banners, the interstitial one for full-screen ads.
+                return format == AdFormat.NATIVE ? new MyTargetNativeAdapter(params)
+                        : format == AdFormat.REWARDED_INTERSTITIAL ? null : new MyTargetAdapter(params);
+            case INMOBI:
+                return format == AdFormat.NATIVE ? new InMobiNativeObjectProvider(params) : null;
+            case FYBER:
+                return format == AdFormat.BANNER ? new BannerAdResolver(params) : null;
+            case BID_MACHINE:
+                return format == AdFormat.BANNER ? new BannerAdNetwork(params) : null;
+            case PANGLE:
+                return format == AdFormat.BANNER ? new PangleBannerObjectProvider(params) : null;
+            case CHARTBOOST:
+                return format == AdFormat.BANNER ? new ChartboostBannerFactory(params) : null;
+            default:
+                return null;
+        }
     }
 
     @Nullable
     public AdConfig createEvent(@NonNull AdNetworkParams params) { return create(params); }
-
-    @Nullable
-    private static AdAdapter createController(@NonNull AdNetworkParams params) {
-        AdInfo2 info = params.getMediatorExtraData();
-        if (SdkController.isSdkDisabled() || !AdConfigManager.getInstance().isAdSupported(info.getAdSdk(), info.getAdFormat())) {
-            return null;
-        }
-        if (info.getAdSdk() == AdSdk.ADMOB && info.getAdFormat() == AdFormat.INTERSTITIAL) {
-            return new AdMobInterstitialAdapter(params);
-        }
-        if (info.getAdSdk() == AdSdk.ADMOB && info.getAdFormat() == AdFormat.BANNER) {
-            return new AdMobBannerController(params);
-        }
-        return null;
-    }
 }

@@ -133,13 +133,16 @@ public class AdQualityEngineTest {
     }
 
     /**
-     * Starts the engine's server on 127.0.0.1 (AdMob supported, the given block patterns and publisher's settings, the block-list config with
-     * the blocker script, impressions answered as impression gives) and points the engine's storage at it; the paths
-     * asked are kept in asked, the last body posted to each in posted.
+     * Starts the engine's server on 127.0.0.1 (AdMob, AppLovin and Pangle supported, an AppLovin rewarded ad's and a
+     * Pangle banner's JSON read from their field adJson, the given block patterns and publisher's settings, the
+     * block-list config with the blocker script, impressions answered as impression gives) and points the engine's
+     * storage at it; the paths asked are kept in asked, the last body posted to each in posted.
      */
     static HttpServer serveConfig(String spl, List<String> asked, Map<String, String> posted, Supplier<String> impression,
                                   String configuration) throws Exception {
-        byte[] config = ("{\"native_ad_support\":{\"admob\":[{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.0.0\"}]},"
+        String versions = "[{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.0.0\"}]";
+        byte[] config = ("{\"native_ad_support\":{\"admob\":" + versions + ",\"applovin\":" + versions + ",\"pangle\":" + versions + "},"
+                + "\"adapters_config\":{\"applovin\":{\"rewarded\":{\"cid\":{\"me\":\"adJson\"}}},\"pangle\":{\"banner\":{\"data\":{\"me\":\"adJson\"}}}},"
                 + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"],\"configuration\":" + configuration + "}").getBytes(StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", exchange -> {

@@ -16,6 +16,9 @@ import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AdStateResult;
 import com.appharbr.sdk.engine.AppHarbr;
 import com.appharbr.sdk.engine.adformat.AdFormat;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdType;
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -38,9 +41,12 @@ import p.haeg.adnetwork.AdQualityVerifier;
 import p.haeg.adnetwork.AdVerificationListener;
 import p.haeg.adnetwork.AnrWatchDog;
 import p.haeg.adnetwork.Base64DataEnricher;
+import p.haeg.adnetwork.BaseMediationAdapter;
 import p.haeg.adnetwork.BlockInfo;
 import p.haeg.adnetwork.ErrorReporter;
 import p.haeg.adnetwork.GamNativeDataEnricher;
+import p.haeg.adnetwork.PangleBannerAdapter;
+import p.haeg.adnetwork.RewardedAppLovinAd;
 import p.haeg.adnetwork.VastContentEnricher;
 
 /**
@@ -121,6 +127,43 @@ public class HaegEngineJobsTest {
         Object flaggedAd = new Object();
         verifier.verify(flaggedAd, "unit-3", AdSdk.ADMOB, "ad-3", "1.0", null, "flagged-creative", null, platform);
         assertEquals(AdStateResult.BLOCKED, verifier.getVerificationResult().getAdStateResult());
+    }
+
+    /** An AppLovin rewarded ad and a Pangle banner as their SDKs hold them: the ad's JSON, naming its creative, in a field. */
+    private static AppLovinAd appLovinAd(String creative) {
+        return new AppLovinAd() {
+            final String adJson = "{\"creative\":\"" + creative + "\"}";
+
+            public AppLovinAdType getType() { return AppLovinAdType.INCENTIVIZED; }
+
+            public boolean isVideoAd() { return false; }
+        };
+    }
+
+    private static PAGBannerAd pangleAd(String creative) {
+        return new PAGBannerAd(null) {
+            final String adJson = "{\"creative\":\"" + creative + "\"}";
+        };
+    }
+
+    /**
+     * Ads of other networks that mediation platforms hand in get their own network's controller, which reads the ad's
+     * JSON along the config's path and blocks the creative that the config flags.
+     */
+    @Test
+    public void directMediationAdsOfOtherNetworksAreCheckedByTheirNetworksOwnController() throws Exception {
+        startEngine("flagged-creative");
+        BaseMediationAdapter rewarded = (BaseMediationAdapter) AppHarbr.getDirectMediationAdapter(AdSdk.XMEDIATOR, AdFormat.REWARDED);
+        BaseMediationAdapter banner = (BaseMediationAdapter) AppHarbr.getDirectMediationAdapter(AdSdk.ADMOST, AdFormat.BANNER);
+        for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
+            AdStateResult verdict = creative.startsWith("clean") ? AdStateResult.UNKNOWN : AdStateResult.BLOCKED;
+            rewarded.verify(appLovinAd(creative), "1.0", AdSdk.APPLOVIN, "12.0", null, "placement-1", null, null, null);
+            assertTrue(rewarded.getAdapter() instanceof RewardedAppLovinAd);
+            assertEquals(verdict, rewarded.getVerificationResult().getAdStateResult());
+            banner.verify(pangleAd(creative), "unit-1", AdSdk.PANGLE, "instance-1", null, null, null, null, null);
+            assertTrue(banner.getAdapter() instanceof PangleBannerAdapter);
+            assertEquals(verdict, banner.getVerificationResult().getAdStateResult());
+        }
     }
 
     @Test

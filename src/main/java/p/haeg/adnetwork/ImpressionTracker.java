@@ -187,6 +187,8 @@ public class ImpressionTracker implements AdImpressionHandler {
 	private void sendPreloadSignals(WeakReference<WebView> viewRef) {
 		fetchContentUrl(viewRef, new SafeTaskRunner(new SignalStep(15)));
 		fetchTagIfEmpty(viewRef, new SafeTaskRunner(new SignalStep(16)));
+		// Once the markup is preloaded too, the impression is sent.
+		fetchContentUrl(viewRef, new SafeTaskRunner(new DispatchRunnable(this, viewRef, 1)));
 	}
 
 	/**

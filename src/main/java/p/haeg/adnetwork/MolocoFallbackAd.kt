@@ -1,8 +1,9 @@
-// The controller of a loaded Moloco rewarded ad: wraps the ad in a MolocoAdWrapper and passes its display on to the
-// wrapper and the event bus.
+// The controller of a loaded Moloco rewarded ad: wraps the ad in a MolocoAdWrapper, hands its WebView to the blocker and
+// passes its display on to the wrapper and the event bus.
 package p.haeg.adnetwork
 
 import android.app.Activity
+import android.webkit.WebView
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
@@ -35,6 +36,15 @@ internal class MolocoFallbackAd(adNetworkParams: AdNetworkParams) :
         @Suppress("UNCHECKED_CAST")
         val extractor = params.adWrapperRef as? AdDataExtractor2<Any> ?: ReflectionDataProvider(AdFormat.REWARDED, config, ReflectionId.UNCACHEABLE)
         adWrapper = MolocoAdWrapper(adObject, AdFormat.REWARDED, adInfo, extractor)
+    }
+
+    /** The ad's WebView, found along the config's wv depth, goes to the blocker, which has the wrapper read the ad. */
+    override fun onAdLoaded(ad: Any?) {
+        super.onAdLoaded(ad)
+        val config = AdConfigManager.getInstance().getAdapterInstance(AdSdk.MOLOCO, AdFormat.REWARDED) as? AdNetworkConfig3
+        ReflectionBinder.bindAdObject(ReflectionId.UNCACHEABLE, WebView::class.java, ad, config?.wv?.md ?: 0) {
+            adBlocker.attachWebView(it)
+        }
     }
 
     override fun onAdShown(ad: Any?) {

@@ -46,6 +46,15 @@ internal class YandexRewardedAdapter2(
         )
     }
 
+    /** The VAST ad has no WebView: the wrapper reads it once loaded, then the listener checks what was read. */
+    override fun onAdLoaded(adObject: Any?) {
+        super.onAdLoaded(adObject)
+        adWrapper?.let {
+            it.onAdLoaded(adObject)
+            listener.onAdTypeExtracted()
+        }
+    }
+
     override fun onAdDisplayed(adObject: Any?) {
         notifyUserConsumed(adNetworkParams.mediatorExtraData.adUnitId)
         adNetworkParams.eventBus.post(AdEvent.ON_AD_DISPLAYED, adObject)

@@ -133,16 +133,22 @@ public class AdQualityEngineTest {
     }
 
     /**
-     * Starts the engine's server on 127.0.0.1 (AdMob, AppLovin and Pangle supported, an AppLovin rewarded ad's and a
-     * Pangle banner's JSON read from their field adJson, the given block patterns and publisher's settings, the
+     * Starts the engine's server on 127.0.0.1 (AdMob, AppLovin, Pangle, Moloco and Yandex supported, an AppLovin rewarded
+     * ad's and a Pangle banner's JSON read from their field adJson, a Moloco rewarded ad's payload from its field payload
+     * and its WebView one level down, a Yandex rewarded ad's VAST from the media asset of the response in its field
+     * adResponse, the given block patterns and publisher's settings, the
      * block-list config with the blocker script, impressions answered as impression gives) and points the engine's
      * storage at it; the paths asked are kept in asked, the last body posted to each in posted.
      */
     static HttpServer serveConfig(String spl, List<String> asked, Map<String, String> posted, Supplier<String> impression,
                                   String configuration) throws Exception {
         String versions = "[{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.0.0\"}]";
-        byte[] config = ("{\"native_ad_support\":{\"admob\":" + versions + ",\"applovin\":" + versions + ",\"pangle\":" + versions + "},"
-                + "\"adapters_config\":{\"applovin\":{\"rewarded\":{\"cid\":{\"me\":\"adJson\"}}},\"pangle\":{\"banner\":{\"data\":{\"me\":\"adJson\"}}}},"
+        byte[] config = ("{\"native_ad_support\":{\"admob\":" + versions + ",\"applovin\":" + versions + ",\"pangle\":" + versions
+                + ",\"moloco\":" + versions + ",\"yandex\":" + versions + "},"
+                + "\"adapters_config\":{\"applovin\":{\"rewarded\":{\"cid\":{\"me\":\"adJson\"}}},\"pangle\":{\"banner\":{\"data\":{\"me\":\"adJson\"}}},"
+                + "\"moloco\":{\"rewarded\":{\"wv\":{\"md\":1},\"data\":{\"key\":\"payload\",\"md\":1}}},"
+                + "\"yandex\":{\"rewarded\":{\"data\":{\"key\":\"adResponse\",\"md\":1,\"reg\":\"native\",\"ml\":0,\"rawCidRawData\":\"assets\"},"
+                + "\"in_data\":{\"reg\":\"media:vast\",\"rawCidRawData\":\"name:value\",\"key\":\"xml\"}}}},"
                 + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"],\"configuration\":" + configuration + "}").getBytes(StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", exchange -> {

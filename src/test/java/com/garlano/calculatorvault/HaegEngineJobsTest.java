@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import com.appharbr.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.appharbr.sdk.adapter.VerificationStatus;
 import com.appharbr.sdk.engine.AdBlockReason;
@@ -19,10 +23,14 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdType;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
+import com.moloco.sdk.publisher.FullscreenAd;
 import com.sun.net.httpserver.HttpServer;
+import com.yandex.mobile.ads.banner.BannerAdView;
+import com.yandex.mobile.ads.rewarded.RewardedAd;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -37,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
+import p.haeg.adnetwork.AHConfig;
 import p.haeg.adnetwork.AdQualityVerifier;
 import p.haeg.adnetwork.AdVerificationListener;
 import p.haeg.adnetwork.AnrWatchDog;
@@ -45,9 +54,12 @@ import p.haeg.adnetwork.BaseMediationAdapter;
 import p.haeg.adnetwork.BlockInfo;
 import p.haeg.adnetwork.ErrorReporter;
 import p.haeg.adnetwork.GamNativeDataEnricher;
+import p.haeg.adnetwork.MolocoFallbackAd;
 import p.haeg.adnetwork.PangleBannerAdapter;
 import p.haeg.adnetwork.RewardedAppLovinAd;
 import p.haeg.adnetwork.VastContentEnricher;
+import p.haeg.adnetwork.WebViewClientWrapper;
+import p.haeg.adnetwork.YandexRewardedAdapter2;
 
 /**
  * Jobs of the ad-quality engine (p/haeg) beyond the AdMob wrapping: the direct-mediation verification API, the last
@@ -58,6 +70,8 @@ import p.haeg.adnetwork.VastContentEnricher;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HaegEngineJobsTest {
     private HttpServer server;
+    /** The last body posted to each path of the config server. */
+    private final Map<String, String> posted = new ConcurrentHashMap<>();
 
     @BeforeClass
     public static void appHarbrOn() {
@@ -74,12 +88,26 @@ public class HaegEngineJobsTest {
         if (server != null) server.stop(0);
     }
 
-    /** Starts the config server (AdMob supported, the given block pattern), then the app and its ads with the engine. */
+    /**
+     * Starts the config server (AdMob supported, the given block pattern, which it also flags in the impressions posted
+     * to it), then the app and its ads with the engine, and waits for the engine's blocker script.
+     */
     private void startEngine(String spl) throws Exception {
-        server = AdQualityEngineTest.serveConfig(spl, new CopyOnWriteArrayList<>());
+        server = AdQualityEngineTest.serveConfig(spl, new CopyOnWriteArrayList<>(), posted, () -> impression().contains(spl)
+                ? "{\"blocked\":true,\"reasons\":[\"MALICIOUS_AD\"]}" : "{\"blocked\":false}", "{}");
         AppStartTest.startApp(2);
         ((MyApplication) RuntimeEnvironment.getApplication()).getAdManager().initializeSdk();
         AdQualityEngineTest.awaitSpl(spl);
+        AdQualityEngineTest.await(() -> AHConfig.INSTANCE.getEvents().getJsScript() != null);
+    }
+
+    /** The last impression posted to the server. */
+    private String impression() {
+        return posted.getOrDefault("/api/impression", "");
+    }
+
+    private static void awaitVerdict(BaseMediationAdapter verifier, AdStateResult verdict) throws InterruptedException {
+        AdQualityEngineTest.await(() -> verifier.getVerificationResult().getAdStateResult() == verdict);
     }
 
     private static boolean reported(String text) {
@@ -89,9 +117,12 @@ public class HaegEngineJobsTest {
     /** What a mediation platform hears back about the ads it handed in. */
     private static final class PlatformListener implements AdVerificationListener {
         final Map<Object, DirectMediationAdNotVerifyReason> notVerified = new ConcurrentHashMap<>();
+        final Set<Object> verified = ConcurrentHashMap.newKeySet();
+        final Set<Object> incidents = ConcurrentHashMap.newKeySet();
 
         @Override
         public void onAdVerified(Object ad, AdFormat adFormat, int adSdkId, String adSdkName, long timeMillis) {
+            verified.add(ad);
         }
 
         @Override
@@ -104,6 +135,7 @@ public class HaegEngineJobsTest {
         public void onAdIncident(Object ad, AdFormat adFormat, String unitId, int playerId, String playerName,
                                  String playerVersion, AdBlockReason[] blockReasons, AdBlockReason[] reportReasons,
                                  long timeMillis) {
+            incidents.add(ad);
         }
     }
 
@@ -164,6 +196,109 @@ public class HaegEngineJobsTest {
             assertTrue(banner.getAdapter() instanceof PangleBannerAdapter);
             assertEquals(verdict, banner.getVerificationResult().getAdStateResult());
         }
+    }
+
+    /**
+     * An ad's page in its WebView. Robolectric's WebView runs no script: the page answers the engine's scripts as a
+     * loaded page with the blocker script does (its DOM is ready, its markup is the given one).
+     */
+    private static final class Page extends WebView {
+        private final String markup;
+
+        Page(String markup) {
+            super(RuntimeEnvironment.getApplication());
+            this.markup = markup;
+        }
+
+        @Override
+        public void evaluateJavascript(String script, ValueCallback<String> callback) {
+            String answer = script.startsWith("(document.head") ? "true"
+                    : script.equals("window.getHtml();") ? "{\"html\":\"" + markup + "\"}" : "null";
+            if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue(answer));
+        }
+
+        /** Once the engine's blocker has put its client on the page, the page loads an image, as the WebView tells it. */
+        void loadImage() throws InterruptedException {
+            AdQualityEngineTest.await(() -> shadowOf(this).getWebViewClient() instanceof WebViewClientWrapper);
+            shadowOf(this).getWebViewClient().onLoadResource(this, "https://creative.example/pixel.gif");
+        }
+    }
+
+    /** A Moloco rewarded ad as its SDK holds it: its payload, naming its creative, and the WebView that shows it. */
+    private static FullscreenAd molocoAd(String creative, WebView view) {
+        return new FullscreenAd() {
+            final String payload = "{\"creative\":\"" + creative + "\"}";
+            final WebView webView = view;
+        };
+    }
+
+    /**
+     * A Moloco rewarded ad handed to the XMediator verifier: its controller hands the ad's WebView to the blocker, and
+     * the impression that the page's load makes carries the payload read from the ad; the server flags the flagged one.
+     */
+    @Test
+    public void aMolocoRewardedAdsImpressionCarriesItsPayloadAndAFlaggedOneIsBlocked() throws Exception {
+        startEngine("flagged-creative");
+        BaseMediationAdapter rewarded = (BaseMediationAdapter) AppHarbr.getDirectMediationAdapter(AdSdk.XMEDIATOR, AdFormat.REWARDED);
+        for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
+            Page page = new Page("<div>ad</div>");
+            rewarded.verify(molocoAd(creative, page), "1.0", AdSdk.MOLOCO, "3.0", null, "placement-1", null, null, null);
+            assertTrue(rewarded.getAdapter() instanceof MolocoFallbackAd);
+            page.loadImage();
+            AdQualityEngineTest.await(() -> impression().contains(creative));
+        }
+        awaitVerdict(rewarded, AdStateResult.BLOCKED);
+    }
+
+    /** A Yandex rewarded ad as its SDK holds it: the ad response, whose media asset holds the creative's VAST in Base64. */
+    private static RewardedAd yandexAd(String creative) {
+        String vast = Base64.encodeToString(("<VAST version=\"3.0\"><Ad id=\"" + creative + "\"/></VAST>")
+                .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return new RewardedAd(null) {
+            final String adResponse = "{\"native\":{\"adResponse\":[{\"id\":\"ad-1\",\"assets\":[{\"name\":\"media\","
+                    + "\"value\":{\"vast\":{\"xml\":\"" + vast + "\"}}}]}]}}";
+        };
+    }
+
+    /**
+     * A Yandex rewarded ad, a VAST video with no WebView, handed to the XMediator verifier: its controller reads the VAST
+     * when the ad has loaded and checks it against the block pattern; the clean one is verified, the flagged one blocked.
+     */
+    @Test
+    public void aYandexRewardedAdsVastIsReadOnLoadAndCheckedAgainstTheBlockPattern() throws Exception {
+        startEngine("flagged-creative");
+        BaseMediationAdapter rewarded = (BaseMediationAdapter) AppHarbr.getDirectMediationAdapter(AdSdk.XMEDIATOR, AdFormat.REWARDED);
+        PlatformListener platform = new PlatformListener();
+        RewardedAd clean = yandexAd("clean-creative");
+        rewarded.verify(clean, "1.0", AdSdk.YANDEX, "7.0", null, "placement-1", null, null, platform);
+        assertTrue(rewarded.getAdapter() instanceof YandexRewardedAdapter2);
+        AdQualityEngineTest.await(() -> platform.verified.contains(clean));
+        assertEquals(AdStateResult.UNKNOWN, rewarded.getVerificationResult().getAdStateResult());
+        rewarded.verify(yandexAd("flagged-creative"), "1.0", AdSdk.YANDEX, "7.0", null, "placement-1", null, null, platform);
+        awaitVerdict(rewarded, AdStateResult.BLOCKED);
+    }
+
+    /**
+     * Yandex banners handed to the AdMost verifier with the platform's listener: once the page's markup is preloaded,
+     * the impression that its load makes is posted with it; the server flags the flagged one, which is blocked and
+     * reported to the platform's listener.
+     */
+    @Test
+    public void aBannerHandedInWithThePlatformsListenerPostsItsImpressionAndAFlaggedOneIsReported() throws Exception {
+        startEngine("flagged-creative");
+        BaseMediationAdapter banner = (BaseMediationAdapter) AppHarbr.getDirectMediationAdapter(AdSdk.ADMOST, AdFormat.BANNER);
+        PlatformListener platform = new PlatformListener();
+        for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
+            Page page = new Page("<div>" + creative + "</div>");
+            BannerAdView ad = new BannerAdView(RuntimeEnvironment.getApplication());
+            ad.addView(page);
+            banner.verify(ad, "unit-1", AdSdk.YANDEX, "instance-1", null, null, null, null, platform);
+            page.loadImage();
+            AdQualityEngineTest.await(() -> impression().contains(creative));
+            if (creative.startsWith("flagged")) AdQualityEngineTest.await(() -> platform.incidents.contains(ad));
+        }
+        assertEquals(1, platform.incidents.size());
+        awaitVerdict(banner, AdStateResult.BLOCKED);
     }
 
     @Test

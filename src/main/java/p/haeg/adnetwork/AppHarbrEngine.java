@@ -45,7 +45,8 @@ public final class AppHarbrEngine implements AppHarbr.Engine {
     @Override
     public Object addInterstitial(AdSdk adSdk, Object holder, Object loadCallback, AHListener listener) {
         MediationParams params = new MediationParams(adSdk, holder, null, loadCallback, listener, null);
-        params.setLoadResult(adSdk == AdSdk.ADMOB ? RewardedAdType.ADMOB_INTERSTITIAL : adSdk == AdSdk.MYTARGET ? RewardedAdType.MYTARGET_INTERSTITIAL : null);
+        params.setLoadResult(adSdk == AdSdk.ADMOB ? RewardedAdType.ADMOB_INTERSTITIAL : adSdk == AdSdk.MYTARGET ? RewardedAdType.MYTARGET_INTERSTITIAL
+                : adSdk == AdSdk.GAM ? RewardedAdType.GAM_INTERSTITIAL : adSdk == AdSdk.FACEBOOK ? RewardedAdType.FACEBOOK_INTERSTITIAL : null);
         params.setAdFormat(AdFormat.INTERSTITIAL);
         AdInstance wrapper = wrap(params);
         if (wrapper == null) return null;
@@ -107,6 +108,10 @@ public final class AppHarbrEngine implements AppHarbr.Engine {
                 return format == AdFormat.BANNER ? new YandexBannerAdapter(params) : null;
             case CUSTOM:
                 return format == AdFormat.REWARDED ? new CustomMediationAdapter(params) : null;
+            case INMOBI:
+                return format == AdFormat.NATIVE ? new InMobiNativeAdapter(params) : null;
+            case PANGLE:
+                return format == AdFormat.NATIVE ? new PangleNativeAdapter(params) : null;
             default:
                 return null;
         }

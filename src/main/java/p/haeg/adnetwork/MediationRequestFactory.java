@@ -30,6 +30,16 @@ public final class MediationRequestFactory {
                 return new MyTargetInterstitialMediatorHandler(params);
             case FACEBOOK_BANNER:
                 return new FacebookBannerAdapter2(params);
+            case UNITY_BANNER:
+                return new UnityBannerAdapter2(params);
+            case ADMOB_REWARDED_INTERSTITIAL_AD:
+                return new AdMobRewardedInterstitialMediatorHandler(params);
+            case GAM_REWARDED_INTERSTITIAL_AD:
+                return new RewardedAdWrapper2(params);
+            case GAM_INTERSTITIAL:
+                return new GamInterstitialHandler(params);
+            case FACEBOOK_INTERSTITIAL:
+                return new FacebookInterstitialAdapter(params);
             default:
                 throw new MediationException("Unsupported Mediation: " + params.getMediation() + " " + kind);
         }

@@ -13,9 +13,9 @@ public final class AdEventFactory {
     }
 
     /**
-     * The network's own config for the ad's format (its session is the network's controller); an AdMob banner, which
-     * has none, gets its controller in an AdSessionHolder. Null when the network and format have no controller (the
-     * ad then counts as unsupported).
+     * The network's own config for the ad's format (its session is the network's controller); an AdMob banner or
+     * rewarded interstitial, which has none, gets its controller in an AdSessionHolder. Null when the network and format
+     * have no controller (the ad then counts as unsupported).
      */
     @Nullable
     public AdConfig create(@NonNull AdNetworkParams params) {
@@ -27,7 +27,8 @@ public final class AdEventFactory {
         switch (info.getAdSdk()) {
             case ADMOB:
                 return format == AdFormat.INTERSTITIAL ? new InterstitialAdResolver(params)
-                        : format == AdFormat.BANNER ? new AdSessionHolder(new AdMobBannerController(params)) : null;
+                        : format == AdFormat.BANNER ? new AdSessionHolder(new AdMobBannerController(params))
+                        : format == AdFormat.REWARDED_INTERSTITIAL ? new AdSessionHolder(new AdmobRewardedInterstitialAdapter(params)) : null;
             case GAM:
                 return format == AdFormat.INTERSTITIAL ? new GamInterstitialObjectProvider(params) : null;
             case APPLOVIN:

@@ -7,20 +7,35 @@ import static org.junit.Assert.assertTrue;
 
 import com.appharbr.sdk.engine.AdBlockReason;
 import com.appharbr.sdk.engine.AdSdk;
+import com.appharbr.sdk.engine.AdStateResult;
+import com.appharbr.sdk.engine.AppHarbr;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.appharbr.sdk.engine.diagnostic.AHAdAnalyzedResult;
 import com.appharbr.sdk.engine.listeners.AHAnalyze;
+import com.appharbr.sdk.engine.mediators.admob.rewardedinterstitial.AHAdmobRewardedInterstitialAd;
+import com.appharbr.sdk.engine.mediators.gam.rewarded.AHGamRewardedAd;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.ironsource.mediationsdk.adunit.adapter.listener.NetworkInitializationListener;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.impressionData.ImpressionData;
+import com.sun.net.httpserver.HttpServer;
+import com.unity3d.services.banners.BannerErrorInfo;
+import com.unity3d.services.banners.BannerView;
+import com.unity3d.services.core.webview.WebView;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,13 +44,17 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import p.haeg.adnetwork.AdInstance;
+import p.haeg.adnetwork.AdMobRewardedInterstitialMediatorHandler;
 import p.haeg.adnetwork.AdStatsEntry;
 import p.haeg.adnetwork.AdapterStateManager;
 import p.haeg.adnetwork.BannerAdFactory;
@@ -45,11 +64,17 @@ import p.haeg.adnetwork.LevelPlayMissedAdRepository;
 import p.haeg.adnetwork.LevelPlayMissedAdTracker;
 import p.haeg.adnetwork.MediationException;
 import p.haeg.adnetwork.MediationParams;
+import p.haeg.adnetwork.RewardedAdWrapper2;
+import p.haeg.adnetwork.RewardedInterstitialFactory;
 import p.haeg.adnetwork.SharedStorage;
+import p.haeg.adnetwork.UnityBannerAdapter;
+import p.haeg.adnetwork.UnityBannerAdapter2;
 
 /**
- * Ad networks of the engine's group A (p/haeg): a Meta banner wrapped by the engine, and LevelPlay (ironSource) winner
- * detection among the mediation's network adapters, with the missed-ad statistics it keeps in the engine's database.
+ * Ad networks of the engine's group A (p/haeg): a Meta banner wrapped by the engine, a Unity banner and AdMob and GAM
+ * rewarded interstitials wrapped as the app started with AppHarbr on (its config server on this machine), and LevelPlay
+ * (ironSource) winner detection among the mediation's network adapters, with the missed-ad statistics it keeps in the
+ * engine's database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HaegNetworksATest {
@@ -74,6 +99,30 @@ public class HaegNetworksATest {
 
     private final Map<String, Object> adapters = new LinkedHashMap<>();
     private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+    private HttpServer server;
+
+    @BeforeClass
+    public static void appHarbrOn() {
+        AdQualityEngineTest.appHarbrOn();
+    }
+
+    @AfterClass
+    public static void appHarbrOff() {
+        AdQualityEngineTest.appHarbrOff();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop(0);
+    }
+
+    /** Starts the config server (the given block pattern), then the app and its ads with the engine. */
+    private void startEngine(String spl) throws Exception {
+        server = AdQualityEngineTest.serveConfig(spl, new CopyOnWriteArrayList<>());
+        AppStartTest.startApp(2);
+        ((MyApplication) RuntimeEnvironment.getApplication()).getAdManager().initializeSdk();
+        AdQualityEngineTest.awaitSpl(spl);
+    }
 
     @Before
     public void engineStorage() {
@@ -219,5 +268,88 @@ public class HaegNetworksATest {
         assertEquals(List.of("clicked meta-banner-1", "impression meta-banner-1", "error 1001",
                 "analyzed BANNER " + AHAdAnalyzedResult.NOT_ANALYZED_UNSUPPORTED_AD_NETWORK_OR_VERSION_MISMATCH), publisher.heard);
         assertFalse(((BaseAdWrapper<?>) wrapper).isBlocked());
+    }
+
+    /** A Unity banner as its SDK holds it: the ad's JSON, naming its creative, and the WebView that shows it. */
+    private static BannerView unityBanner(String creative, List<String> heard) {
+        BannerView banner = new BannerView(RuntimeEnvironment.getApplication(), "unity-" + creative) {
+            final String adJson = "{\"creative\":\"" + creative + "\"}";
+            final WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        };
+        banner.setListener(new BannerView.IListener() {
+            public void onBannerLoaded(BannerView view) { heard.add("loaded " + view.getPlacementId()); }
+
+            public void onBannerFailedToLoad(BannerView view, BannerErrorInfo errorInfo) {}
+
+            public void onBannerClick(BannerView view) {}
+
+            public void onBannerLeftApplication(BannerView view) {}
+        });
+        return banner;
+    }
+
+    /**
+     * Unity banners handed to the engine get its Unity wrapper; once Unity Ads loads each, the publisher's listener
+     * hears it and the banner gets the Unity controller, which blocks the creative that the config flags.
+     */
+    @Test
+    public void aUnityBannerHandedToTheEngineGetsItsControllerAndAFlaggedCreativeIsBlocked() throws Exception {
+        startEngine("flagged-creative");
+        List<String> heard = new CopyOnWriteArrayList<>();
+        List<UnityBannerAdapter2> wrappers = new ArrayList<>();
+        for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
+            BannerView banner = unityBanner(creative, heard);
+            AppHarbr.addBannerView(AdSdk.UNITY, banner, null);
+            Field wrapper = banner.getListener().getClass().getDeclaredField("this$0");
+            wrapper.setAccessible(true);
+            wrappers.add((UnityBannerAdapter2) wrapper.get(banner.getListener()));
+            banner.getListener().onBannerLoaded(banner);
+            assertTrue(wrappers.get(wrappers.size() - 1).adController instanceof UnityBannerAdapter);
+        }
+        assertEquals(List.of("loaded unity-clean-creative", "loaded unity-flagged-creative"), heard);
+        AdQualityEngineTest.await(() -> wrappers.get(1).getVerificationResult().getAdStateResult() == AdStateResult.BLOCKED);
+        assertEquals(AdStateResult.UNKNOWN, wrappers.get(0).getVerificationResult().getAdStateResult());
+    }
+
+    private static void refused(MediationParams params, String message) {
+        try {
+            RewardedInterstitialFactory.Factory.create(params);
+            throw new AssertionError("wrapped: " + params.getMediation());
+        } catch (MediationException e) {
+            assertEquals(message, e.getMessage());
+        }
+    }
+
+    /**
+     * AdMob and GAM rewarded interstitials get their wrappers, whose load callbacks hand the load on to the publisher's;
+     * an integration without its load callback, or another network, is refused.
+     */
+    @Test
+    public void rewardedInterstitialsGetTheAdMobAndGamWrappersThroughWhichThePublisherHearsTheLoad() throws Exception {
+        startEngine("flagged-creative");
+        refused(new MediationParams(AdSdk.ADMOB, new AHAdmobRewardedInterstitialAd(), null, null, null, null),
+                "AdMob Rewarded Ad Integration must have 'RewardedInterstitialAdLoadCallback' listener");
+        refused(new MediationParams(AdSdk.GAM, new AHGamRewardedAd(), null, null, null, null),
+                "GAM Rewarded Ad Integration must have 'RewardedAdLoadCallback' listener");
+        refused(new MediationParams(AdSdk.UNITY, new Object(), null, new Object(), null, null), "Unsupported Mediation: UNITY");
+
+        List<Object> heard = new CopyOnWriteArrayList<>();
+        AdInstance admob = RewardedInterstitialFactory.Factory.create(new MediationParams(AdSdk.ADMOB,
+                new AHAdmobRewardedInterstitialAd(), null, new RewardedInterstitialAdLoadCallback() {
+                    public void onAdLoaded(RewardedInterstitialAd ad) { heard.add(ad); }
+                }, null, null));
+        assertTrue(admob instanceof AdMobRewardedInterstitialMediatorHandler);
+        RewardedInterstitialAd admobAd = new RewardedInterstitialAd("admob-unit") {};
+        ((RewardedInterstitialAdLoadCallback) ((BaseAdWrapper<?>) admob).getLoadListener()).onAdLoaded(admobAd);
+        AdQualityEngineTest.await(() -> heard.contains(admobAd));
+
+        AdInstance gam = RewardedInterstitialFactory.Factory.create(new MediationParams(AdSdk.GAM, new AHGamRewardedAd(),
+                null, new RewardedAdLoadCallback() {
+                    public void onAdLoaded(RewardedAd ad) { heard.add(ad.getAdUnitId()); }
+                }, null, null));
+        assertTrue(gam instanceof RewardedAdWrapper2);
+        RewardedAd.load(RuntimeEnvironment.getApplication(), "gam-unit", new AdRequest.Builder().build(),
+                (RewardedAdLoadCallback) ((BaseAdWrapper<?>) gam).getLoadListener());
+        AdQualityEngineTest.await(() -> heard.contains("gam-unit"));
     }
 }

@@ -1,6 +1,6 @@
 // Base of the verifiers a network's own native ad is handed to: attachNativeAd wraps the ad (its wrapper reads the
 // creative's data), buildNativeData makes the impression's block info from it, the registry keeps it per ad and the
-// wrapper checks it.
+// wrapper checks it; the ad's session (its network's native controller) gives the verdict.
 package p.haeg.adnetwork
 
 import com.appharbr.sdk.adapter.VerificationStatus
@@ -52,6 +52,6 @@ abstract class BaseNativeAdapter<T : Any>(
         val info = buildNativeData(nativeAd, nativeAdProcessor.getDataProvider().getData() as? JSONObject)
         nativeAdRegistry.register(adNetworkAdObject, info)
         nativeAdProcessor.checkAdBlock(info)
-        return VerificationStatus.DO_NOT_WAIT
+        return startSession(adNetworkAdObject, nativeAdProcessor.adInfo)
     }
 }

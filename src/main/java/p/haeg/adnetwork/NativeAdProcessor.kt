@@ -8,7 +8,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 open class NativeAdProcessor(
-    private val adInfo: AdInfo2,
+    val adInfo: AdInfo2,
     adFormatType: AdFormatType,
     private val adFormat: AdFormat,
     private val extractor: AdDataExtractor2<*>,

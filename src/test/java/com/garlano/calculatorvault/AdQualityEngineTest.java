@@ -139,11 +139,13 @@ public class AdQualityEngineTest {
      * adResponse, the given block patterns and publisher's settings, the
      * block-list config with the blocker script, impressions answered as impression gives) and points the engine's
      * storage at it; the paths asked are kept in asked, the last body posted to each in posted.
+     * InMobi is supported too (its native ads).
      */
     static HttpServer serveConfig(String spl, List<String> asked, Map<String, String> posted, Supplier<String> impression,
                                   String configuration) throws Exception {
         String versions = "[{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.0.0\"}]";
         byte[] config = ("{\"native_ad_support\":{\"admob\":" + versions + ",\"applovin\":" + versions + ",\"pangle\":" + versions
+                + ",\"inmobi\":" + versions
                 + ",\"moloco\":" + versions + ",\"yandex\":" + versions + "},"
                 + "\"adapters_config\":{\"applovin\":{\"rewarded\":{\"cid\":{\"me\":\"adJson\"}}},\"pangle\":{\"banner\":{\"data\":{\"me\":\"adJson\"}}},"
                 + "\"moloco\":{\"rewarded\":{\"wv\":{\"md\":1},\"data\":{\"key\":\"payload\",\"md\":1}}},"

@@ -23,6 +23,9 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdType;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData;
+import com.inmobi.ads.InMobiNative;
 import com.moloco.sdk.publisher.FullscreenAd;
 import com.sun.net.httpserver.HttpServer;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -56,6 +59,7 @@ import p.haeg.adnetwork.ErrorReporter;
 import p.haeg.adnetwork.GamNativeDataEnricher;
 import p.haeg.adnetwork.MolocoFallbackAd;
 import p.haeg.adnetwork.PangleBannerAdapter;
+import p.haeg.adnetwork.PangleNativeAdapter;
 import p.haeg.adnetwork.RewardedAppLovinAd;
 import p.haeg.adnetwork.VastContentEnricher;
 import p.haeg.adnetwork.WebViewClientWrapper;
@@ -195,6 +199,34 @@ public class HaegEngineJobsTest {
             banner.verify(pangleAd(creative), "unit-1", AdSdk.PANGLE, "instance-1", null, null, null, null, null);
             assertTrue(banner.getAdapter() instanceof PangleBannerAdapter);
             assertEquals(verdict, banner.getVerificationResult().getAdStateResult());
+        }
+    }
+
+    /** An InMobi native ad as its SDK holds it: its description names its creative. */
+    private static InMobiNative inMobiAd(String creative) {
+        return new InMobiNative() {
+            @Override
+            public String getAdDescription() { return creative; }
+        };
+    }
+
+    /**
+     * InMobi and Pangle native ads handed to their network's native verifier are taken for verification; InMobi's starts
+     * the ad's session, whose native controller lets the clean ad through and blocks the one whose text the config flags.
+     */
+    @Test
+    public void nativeAdsGetTheirNetworksVerifierAndAFlaggedInMobiOneIsBlocked() throws Exception {
+        startEngine("flagged-creative");
+        PlatformListener platform = new PlatformListener();
+        AdQualityVerifier pangle = AppHarbr.getDirectMediationAdapter(AdSdk.PANGLE, AdFormat.NATIVE);
+        PAGNativeAd pangleAd = new PAGNativeAd(new PAGNativeAdData(PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeImage));
+        pangle.verify(pangleAd, "unit-1", AdSdk.PANGLE, "ad-1", null, null, null, null, platform);
+        assertTrue(pangle instanceof PangleNativeAdapter && platform.notVerified.isEmpty());
+        BaseMediationAdapter inMobi = (BaseMediationAdapter) AppHarbr.getDirectMediationAdapter(AdSdk.INMOBI, AdFormat.NATIVE);
+        for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
+            inMobi.verify(inMobiAd(creative), "unit-1", AdSdk.INMOBI, "ad-1", null, null, null, null, platform);
+            assertEquals(creative.startsWith("clean") ? AdStateResult.UNKNOWN : AdStateResult.BLOCKED,
+                    inMobi.getVerificationResult().getAdStateResult());
         }
     }
 

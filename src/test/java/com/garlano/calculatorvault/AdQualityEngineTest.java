@@ -144,9 +144,11 @@ public class AdQualityEngineTest {
                                   String configuration) throws Exception {
         String versions = "[{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.0.0\"}]";
         byte[] config = ("{\"native_ad_support\":{\"admob\":" + versions + ",\"applovin\":" + versions + ",\"pangle\":" + versions
-                + ",\"moloco\":" + versions + ",\"yandex\":" + versions + "},"
+                + ",\"moloco\":" + versions + ",\"yandex\":" + versions
+                + ",\"gam\":" + versions + "},"
                 + "\"adapters_config\":{\"applovin\":{\"rewarded\":{\"cid\":{\"me\":\"adJson\"}}},\"pangle\":{\"banner\":{\"data\":{\"me\":\"adJson\"}}},"
                 + "\"moloco\":{\"rewarded\":{\"wv\":{\"md\":1},\"data\":{\"key\":\"payload\",\"md\":1}}},"
+                + "\"gam\":{\"interstitial\":{\"wv\":{\"md\":1}}},"
                 + "\"yandex\":{\"rewarded\":{\"data\":{\"key\":\"adResponse\",\"md\":1,\"reg\":\"native\",\"ml\":0,\"rawCidRawData\":\"assets\"},"
                 + "\"in_data\":{\"reg\":\"media:vast\",\"rawCidRawData\":\"name:value\",\"key\":\"xml\"}}}},"
                 + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"],\"configuration\":" + configuration + "}").getBytes(StandardCharsets.UTF_8);

@@ -202,7 +202,7 @@ public class HaegEngineJobsTest {
      * An ad's page in its WebView. Robolectric's WebView runs no script: the page answers the engine's scripts as a
      * loaded page with the blocker script does (its DOM is ready, its markup is the given one).
      */
-    private static final class Page extends WebView {
+    static final class Page extends WebView {
         private final String markup;
 
         Page(String markup) {

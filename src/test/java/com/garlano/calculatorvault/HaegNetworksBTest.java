@@ -4,18 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.webkit.WebView;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AdStateResult;
 import com.appharbr.sdk.engine.AppHarbr;
+import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.facebook.ads.InterstitialAdExtendedListener;
 import com.my.target.ads.InterstitialAd;
 import com.my.target.common.models.IAdLoadingError;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -27,7 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import p.haeg.adnetwork.AHConfig;
+import p.haeg.adnetwork.AdMobInterstitialAdapter2;
+import p.haeg.adnetwork.FacebookInterstitialAdapter;
+import p.haeg.adnetwork.FacebookInterstitialWrapper;
+import p.haeg.adnetwork.GamAdObjectHolder;
 import p.haeg.adnetwork.SharedStorage;
+import p.haeg.adnetwork.WebViewClientWrapper;
 
 /**
  * Network group B of the ad-quality engine: a myTarget interstitial that the publisher hands to AppHarbr, as the app
@@ -137,5 +153,77 @@ public class HaegNetworksBTest {
         // A network the engine does not wrap keeps the publisher's own listener.
         InterstitialAd.InterstitialAdListener unwrapped = recorder(new CopyOnWriteArrayList<>());
         assertSame(unwrapped, AppHarbr.addInterstitial(AdSdk.VUNGLE, myTargetAd("other"), unwrapped, null));
+    }
+
+    /** The last body posted to each path of the config server. */
+    private final Map<String, String> posted = new ConcurrentHashMap<>();
+
+    /**
+     * Starts the config server (the given block pattern, which it also flags in the impressions posted to it), then the
+     * app and its ads with the engine, and waits for the engine's blocker script.
+     */
+    private void startEngine(String spl) throws Exception {
+        server = AdQualityEngineTest.serveConfig(spl, new CopyOnWriteArrayList<>(), posted, () -> posted
+                .getOrDefault("/api/impression", "").contains(spl) ? "{\"blocked\":true,\"reasons\":[\"MALICIOUS_AD\"]}" : "{\"blocked\":false}", "{}");
+        AppStartTest.startApp(2);
+        ((MyApplication) RuntimeEnvironment.getApplication()).getAdManager().initializeSdk();
+        AdQualityEngineTest.awaitSpl(spl);
+        AdQualityEngineTest.await(() -> AHConfig.INSTANCE.getEvents().getJsScript() != null);
+    }
+
+    /**
+     * GAM interstitials handed to AppHarbr: the engine's load callback hears Google Mobile Ads' load (an ad whose
+     * creative's page is in a WebView) and passes it on to the publisher's; the ad gets GAM's controller, which hands
+     * the page to the blocker; the server flags the flagged one's impression, and it is blocked.
+     */
+    @Test
+    public void gamInterstitialsGetGamsControllerAndAFlaggedOneIsBlocked() throws Exception {
+        startEngine("flagged-creative");
+        for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
+            AHAdMobInterstitialAd holder = new AHAdMobInterstitialAd();
+            List<Object> heard = new CopyOnWriteArrayList<>();
+            InterstitialAdLoadCallback publisher = new InterstitialAdLoadCallback() {
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) { heard.add(ad); }
+            };
+            InterstitialAdLoadCallback wrapped = AppHarbr.addInterstitial(AdSdk.GAM, holder, publisher, null);
+            assertNotSame(publisher, wrapped);
+            HaegEngineJobsTest.Page page = new HaegEngineJobsTest.Page("");
+            AdManagerInterstitialAd ad = new AdManagerInterstitialAd("gam-unit") {
+                final WebView webView = page;
+            };
+            wrapped.onAdLoaded(ad);
+            AdQualityEngineTest.await(() -> heard.contains(ad));
+            assertTrue(((AdMobInterstitialAdapter2.InterstitialLoadListener) wrapped).outer.adController instanceof GamAdObjectHolder);
+            // The page loads its creative's image, as the WebView tells the client that the blocker put on it.
+            AdQualityEngineTest.await(() -> shadowOf(page).getWebViewClient() instanceof WebViewClientWrapper);
+            shadowOf(page).getWebViewClient().onLoadResource(page, "https://" + creative + ".example/pixel.gif");
+            AdQualityEngineTest.await(() -> posted.getOrDefault("/api/impression", "").contains(creative));
+            AdStateResult verdict = creative.startsWith("clean") ? AdStateResult.UNKNOWN : AdStateResult.BLOCKED;
+            AdQualityEngineTest.await(() -> AppHarbr.getInterstitialState(holder) == verdict);
+        }
+    }
+
+    /**
+     * A Meta interstitial handed to AppHarbr: the engine's listener hears Meta's load and display and passes them on to
+     * the publisher's; on load the ad gets its controller.
+     */
+    @Test
+    public void metaInterstitialsGetTheirControllerOnLoadThroughTheEnginesListener() throws Exception {
+        startEngine("flagged-creative");
+        List<String> heard = new CopyOnWriteArrayList<>();
+        com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(RuntimeEnvironment.getApplication(), "meta-placement");
+        InterstitialAdExtendedListener publisher = (InterstitialAdExtendedListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{InterstitialAdExtendedListener.class}, (proxy, method, args) -> {
+                    heard.add(method.getName());
+                    return null;
+                });
+        InterstitialAdExtendedListener wrapped = AppHarbr.addInterstitial(AdSdk.FACEBOOK, ad, publisher, null);
+        assertNotSame(publisher, wrapped);
+        wrapped.onAdLoaded(ad);
+        wrapped.onInterstitialDisplayed(ad);
+        assertEquals(List.of("onAdLoaded", "onInterstitialDisplayed"), heard);
+        Field wrapper = wrapped.getClass().getDeclaredField("this$0");
+        wrapper.setAccessible(true);
+        assertTrue(((FacebookInterstitialAdapter) wrapper.get(wrapped)).adController instanceof FacebookInterstitialWrapper);
     }
 }

@@ -138,8 +138,8 @@ public class AdQualityEngineTest {
      * from its field payload and its WebView one level down, a Unity banner's and a GAM interstitial's WebView one
      * level down, a Yandex rewarded ad's VAST from the media asset of the response in its field adResponse, the given
      * block patterns and publisher's settings, the block-list config with the blocker script, impressions answered as
-     * impression gives) and points the engine's
-     * storage at it; the paths asked are kept in asked, the last body posted to each in posted.
+     * impression gives) and points the engine's storage at it; the paths asked are kept in asked, the last body posted
+     * to each in posted.
      */
     static HttpServer serveConfig(String spl, List<String> asked, Map<String, String> posted, Supplier<String> impression,
                                   String configuration) throws Exception {

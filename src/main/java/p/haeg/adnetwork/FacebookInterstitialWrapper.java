@@ -34,10 +34,12 @@ public class FacebookInterstitialWrapper extends BaseAdController {
     @Override
     public void onAdDisplayed(Object ad) {
         super.onAdDisplayed(ad);
-        // Only Meta's own activity is bound to the wrapper; the displayed event fires for whatever is in front.
+        // Only Meta's own activity is bound to the wrapper, and its WebView handed to the blocker; the displayed event
+        // fires for whatever is in front.
         Activity activity = ReflectionUtils.getCurrentActivity();
         if (activity != null && AD_ACTIVITY.equals(activity.getClass().getName())) {
             adWrapper.bindActivity(activity);
+            adBlocker.attachWebView(WebViewUtils.findWebView(activity));
         }
         getListener().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
     }

@@ -278,7 +278,7 @@ public class AdQualityEngineTest {
      * Marks the app's screens paused in the activity thread's records, as the system does when an ad's screen covers
      * them (Robolectric leaves the records as they were).
      */
-    private static void coverScreens() throws Exception {
+    static void coverScreens() throws Exception {
         Class<?> thread = Class.forName("android.app.ActivityThread");
         Field activities = thread.getDeclaredField("mActivities");
         activities.setAccessible(true);

@@ -14,6 +14,7 @@ import com.appharbr.sdk.engine.AppHarbr;
 import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.facebook.ads.AudienceNetworkActivity;
 import com.facebook.ads.InterstitialAdExtendedListener;
 import com.my.target.ads.InterstitialAd;
 import com.my.target.common.models.IAdLoadingError;
@@ -32,6 +33,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -204,26 +206,37 @@ public class HaegNetworksBTest {
     }
 
     /**
-     * A Meta interstitial handed to AppHarbr: the engine's listener hears Meta's load and display and passes them on to
-     * the publisher's; on load the ad gets its controller.
+     * Meta interstitials handed to AppHarbr: the engine's listener hears Meta's load and display and passes them on to
+     * the publisher's; on load the ad gets its controller, which, once the ad shows in Meta's activity, hands the
+     * activity's page to the blocker; the server flags the flagged one's impression, and it is blocked.
      */
     @Test
-    public void metaInterstitialsGetTheirControllerOnLoadThroughTheEnginesListener() throws Exception {
+    public void metaInterstitialsShownInMetasActivityAreCheckedAndAFlaggedOneIsBlocked() throws Exception {
         startEngine("flagged-creative");
-        List<String> heard = new CopyOnWriteArrayList<>();
-        com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(RuntimeEnvironment.getApplication(), "meta-placement");
-        InterstitialAdExtendedListener publisher = (InterstitialAdExtendedListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{InterstitialAdExtendedListener.class}, (proxy, method, args) -> {
-                    heard.add(method.getName());
-                    return null;
-                });
-        InterstitialAdExtendedListener wrapped = AppHarbr.addInterstitial(AdSdk.FACEBOOK, ad, publisher, null);
-        assertNotSame(publisher, wrapped);
-        wrapped.onAdLoaded(ad);
-        wrapped.onInterstitialDisplayed(ad);
-        assertEquals(List.of("onAdLoaded", "onInterstitialDisplayed"), heard);
-        Field wrapper = wrapped.getClass().getDeclaredField("this$0");
-        wrapper.setAccessible(true);
-        assertTrue(((FacebookInterstitialAdapter) wrapper.get(wrapped)).adController instanceof FacebookInterstitialWrapper);
+        for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
+            List<String> heard = new CopyOnWriteArrayList<>();
+            com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(RuntimeEnvironment.getApplication(), creative);
+            InterstitialAdExtendedListener publisher = (InterstitialAdExtendedListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{InterstitialAdExtendedListener.class}, (proxy, method, args) -> {
+                        heard.add(method.getName());
+                        return null;
+                    });
+            InterstitialAdExtendedListener wrapped = AppHarbr.addInterstitial(AdSdk.FACEBOOK, ad, publisher, null);
+            assertNotSame(publisher, wrapped);
+            wrapped.onAdLoaded(ad);
+            Field wrapper = wrapped.getClass().getDeclaredField("this$0");
+            wrapper.setAccessible(true);
+            assertTrue(((FacebookInterstitialAdapter) wrapper.get(wrapped)).adController instanceof FacebookInterstitialWrapper);
+            // Meta's activity comes up over the app's screens with the ad's page, and Meta tells of the display.
+            AdQualityEngineTest.coverScreens();
+            HaegEngineJobsTest.Page page = new HaegEngineJobsTest.Page("");
+            Robolectric.buildActivity(AudienceNetworkActivity.class).setup().get().setContentView(page);
+            wrapped.onInterstitialDisplayed(ad);
+            assertEquals(List.of("onAdLoaded", "onInterstitialDisplayed"), heard);
+            page.loadImage();
+            AdQualityEngineTest.await(() -> posted.getOrDefault("/api/impression", "").contains(creative));
+            AdStateResult verdict = creative.startsWith("clean") ? AdStateResult.UNKNOWN : AdStateResult.BLOCKED;
+            AdQualityEngineTest.await(() -> AppHarbr.getInterstitialState(ad) == verdict);
+        }
     }
 }

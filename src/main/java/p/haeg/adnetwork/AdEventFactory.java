@@ -14,8 +14,8 @@ public final class AdEventFactory {
 
     /**
      * The network's own config for the ad's format (its session is the network's controller); an AdMob banner or
-     * rewarded interstitial, which has none, gets its controller in an AdSessionHolder. Null when the network and format
-     * have no controller (the ad then counts as unsupported).
+     * rewarded interstitial, or a GAM rewarded ad, which has none, gets its controller in an AdSessionHolder. Null when
+     * the network and format have no controller (the ad then counts as unsupported).
      */
     @Nullable
     public AdConfig create(@NonNull AdNetworkParams params) {
@@ -30,7 +30,8 @@ public final class AdEventFactory {
                         : format == AdFormat.BANNER ? new AdSessionHolder(new AdMobBannerController(params))
                         : format == AdFormat.REWARDED_INTERSTITIAL ? new AdSessionHolder(new AdmobRewardedInterstitialAdapter(params)) : null;
             case GAM:
-                return format == AdFormat.INTERSTITIAL ? new GamInterstitialObjectProvider(params) : null;
+                return format == AdFormat.INTERSTITIAL ? new GamInterstitialObjectProvider(params)
+                        : format == AdFormat.REWARDED ? new AdSessionHolder(new GamRewardedWrapper(params)) : null;
             case APPLOVIN:
                 return format == AdFormat.REWARDED ? new ApplovinRewardedAdNetwork(params) : null;
             case MOLOCO:

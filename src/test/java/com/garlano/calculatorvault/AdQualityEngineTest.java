@@ -135,11 +135,11 @@ public class AdQualityEngineTest {
     /**
      * Starts the engine's server on 127.0.0.1 (AdMob, AppLovin, Pangle, InMobi, GAM, Moloco and Yandex supported, an
      * AppLovin rewarded ad's and a Pangle banner's JSON read from their field adJson, a Moloco rewarded ad's payload
-     * from its field payload and its WebView one level down, a Unity banner's and a GAM interstitial's WebView one
-     * level down, a Yandex rewarded ad's VAST from the media asset of the response in its field adResponse, the given
-     * block patterns and publisher's settings, the block-list config with the blocker script, impressions answered as
-     * impression gives) and points the engine's storage at it; the paths asked are kept in asked, the last body posted
-     * to each in posted.
+     * from its field payload and its WebView one level down, a Unity banner's, a GAM interstitial's and a GAM rewarded
+     * ad's WebView one level down, a Yandex rewarded ad's VAST from the media asset of the response in its field
+     * adResponse, the given block patterns and publisher's settings, the block-list config with the blocker script,
+     * impressions answered as impression gives) and points the engine's storage at it; the paths asked are kept in
+     * asked, the last body posted to each in posted.
      */
     static HttpServer serveConfig(String spl, List<String> asked, Map<String, String> posted, Supplier<String> impression,
                                   String configuration) throws Exception {
@@ -149,7 +149,7 @@ public class AdQualityEngineTest {
                 + ",\"moloco\":" + versions + ",\"yandex\":" + versions + "},"
                 + "\"adapters_config\":{\"applovin\":{\"rewarded\":{\"cid\":{\"me\":\"adJson\"}}},\"pangle\":{\"banner\":{\"data\":{\"me\":\"adJson\"}}},"
                 + "\"moloco\":{\"rewarded\":{\"wv\":{\"md\":1},\"data\":{\"key\":\"payload\",\"md\":1}}},"
-                + "\"unity\":{\"banner\":{\"wv\":{\"md\":1}}},\"gam\":{\"interstitial\":{\"wv\":{\"md\":1}}},"
+                + "\"unity\":{\"banner\":{\"wv\":{\"md\":1}}},\"gam\":{\"interstitial\":{\"wv\":{\"md\":1}},\"rewarded\":{\"wv\":{\"md\":1}}},"
                 + "\"yandex\":{\"rewarded\":{\"data\":{\"key\":\"adResponse\",\"md\":1,\"reg\":\"native\",\"ml\":0,\"rawCidRawData\":\"assets\"},"
                 + "\"in_data\":{\"reg\":\"media:vast\",\"rawCidRawData\":\"name:value\",\"key\":\"xml\"}}}},"
                 + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"],\"configuration\":" + configuration + "}").getBytes(StandardCharsets.UTF_8);

@@ -18,7 +18,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
@@ -35,6 +34,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -53,11 +53,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import p.haeg.adnetwork.AHConfig;
 import p.haeg.adnetwork.AdInstance;
 import p.haeg.adnetwork.AdMobRewardedInterstitialMediatorHandler;
 import p.haeg.adnetwork.AdStatsEntry;
 import p.haeg.adnetwork.AdapterStateManager;
 import p.haeg.adnetwork.BannerAdFactory;
+import p.haeg.adnetwork.GamRewardedWrapper;
 import p.haeg.adnetwork.BaseAdWrapper;
 import p.haeg.adnetwork.LevelPlayInterstitialWinnerDetector;
 import p.haeg.adnetwork.LevelPlayMissedAdRepository;
@@ -116,12 +118,18 @@ public class HaegNetworksATest {
         if (server != null) server.stop(0);
     }
 
-    /** Starts the config server (the given block pattern), then the app and its ads with the engine. */
+    /**
+     * Starts the config server (the given block pattern, which it also flags in the impressions posted to it), then the
+     * app and its ads with the engine, and waits for the engine's blocker script.
+     */
     private void startEngine(String spl) throws Exception {
-        server = AdQualityEngineTest.serveConfig(spl, new CopyOnWriteArrayList<>());
+        Map<String, String> posted = new ConcurrentHashMap<>();
+        server = AdQualityEngineTest.serveConfig(spl, new CopyOnWriteArrayList<>(), posted, () -> posted
+                .getOrDefault("/api/impression", "").contains(spl) ? "{\"blocked\":true,\"reasons\":[\"MALICIOUS_AD\"]}" : "{\"blocked\":false}", "{}");
         AppStartTest.startApp(2);
         ((MyApplication) RuntimeEnvironment.getApplication()).getAdManager().initializeSdk();
         AdQualityEngineTest.awaitSpl(spl);
+        AdQualityEngineTest.await(() -> AHConfig.INSTANCE.getEvents().getJsScript() != null);
     }
 
     @Before
@@ -322,7 +330,8 @@ public class HaegNetworksATest {
 
     /**
      * AdMob and GAM rewarded interstitials get their wrappers, whose load callbacks hand the load on to the publisher's;
-     * an integration without its load callback, or another network, is refused.
+     * the GAM one gets GAM's rewarded controller, and the server flagging its impression blocks it; an integration
+     * without its load callback, or another network, is refused.
      */
     @Test
     public void rewardedInterstitialsGetTheAdMobAndGamWrappersThroughWhichThePublisherHearsTheLoad() throws Exception {
@@ -348,8 +357,15 @@ public class HaegNetworksATest {
                     public void onAdLoaded(RewardedAd ad) { heard.add(ad.getAdUnitId()); }
                 }, null, null));
         assertTrue(gam instanceof RewardedAdWrapper2);
-        RewardedAd.load(RuntimeEnvironment.getApplication(), "gam-unit", new AdRequest.Builder().build(),
-                (RewardedAdLoadCallback) ((BaseAdWrapper<?>) gam).getLoadListener());
-        AdQualityEngineTest.await(() -> heard.contains("gam-unit"));
+        HaegEngineJobsTest.Page page = new HaegEngineJobsTest.Page("");
+        RewardedAd gamAd = new RewardedAd("flagged-creative") {
+            final android.webkit.WebView webView = page;
+        };
+        ((RewardedAdLoadCallback) ((BaseAdWrapper<?>) gam).getLoadListener()).onAdLoaded(gamAd);
+        AdQualityEngineTest.await(() -> heard.contains("flagged-creative"));
+        // GAM's rewarded controller hands the ad's page to the blocker; the server flags the impression its load makes
+        assertTrue(((BaseAdWrapper<?>) gam).adController instanceof GamRewardedWrapper);
+        page.loadImage();
+        AdQualityEngineTest.await(() -> gam.getVerificationResult().getAdStateResult() == AdStateResult.BLOCKED);
     }
 }

@@ -94,15 +94,21 @@ public class HaegEngineJobsTest {
 
     /**
      * Starts the config server (AdMob supported, the given block pattern, which it also flags in the impressions posted
-     * to it), then the app and its ads with the engine, and waits for the engine's blocker script.
+     * to it; the last body posted to each path kept in posted), then the app and its ads with the engine, and waits for
+     * the engine's blocker script; returns the server.
      */
-    private void startEngine(String spl) throws Exception {
-        server = AdQualityEngineTest.serveConfig(spl, new CopyOnWriteArrayList<>(), posted, () -> impression().contains(spl)
-                ? "{\"blocked\":true,\"reasons\":[\"MALICIOUS_AD\"]}" : "{\"blocked\":false}", "{}");
+    static HttpServer startEngine(String spl, Map<String, String> posted) throws Exception {
+        HttpServer server = AdQualityEngineTest.serveConfig(spl, new CopyOnWriteArrayList<>(), posted, () -> posted
+                .getOrDefault("/api/impression", "").contains(spl) ? "{\"blocked\":true,\"reasons\":[\"MALICIOUS_AD\"]}" : "{\"blocked\":false}", "{}");
         AppStartTest.startApp(2);
         ((MyApplication) RuntimeEnvironment.getApplication()).getAdManager().initializeSdk();
         AdQualityEngineTest.awaitSpl(spl);
         AdQualityEngineTest.await(() -> AHConfig.INSTANCE.getEvents().getJsScript() != null);
+        return server;
+    }
+
+    private void startEngine(String spl) throws Exception {
+        server = startEngine(spl, posted);
     }
 
     /** The last impression posted to the server. */

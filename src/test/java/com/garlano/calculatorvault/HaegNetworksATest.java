@@ -53,7 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import p.haeg.adnetwork.AHConfig;
 import p.haeg.adnetwork.AdInstance;
 import p.haeg.adnetwork.AdMobRewardedInterstitialMediatorHandler;
 import p.haeg.adnetwork.AdStatsEntry;
@@ -116,20 +115,6 @@ public class HaegNetworksATest {
     @After
     public void stopServer() {
         if (server != null) server.stop(0);
-    }
-
-    /**
-     * Starts the config server (the given block pattern, which it also flags in the impressions posted to it), then the
-     * app and its ads with the engine, and waits for the engine's blocker script.
-     */
-    private void startEngine(String spl) throws Exception {
-        Map<String, String> posted = new ConcurrentHashMap<>();
-        server = AdQualityEngineTest.serveConfig(spl, new CopyOnWriteArrayList<>(), posted, () -> posted
-                .getOrDefault("/api/impression", "").contains(spl) ? "{\"blocked\":true,\"reasons\":[\"MALICIOUS_AD\"]}" : "{\"blocked\":false}", "{}");
-        AppStartTest.startApp(2);
-        ((MyApplication) RuntimeEnvironment.getApplication()).getAdManager().initializeSdk();
-        AdQualityEngineTest.awaitSpl(spl);
-        AdQualityEngineTest.await(() -> AHConfig.INSTANCE.getEvents().getJsScript() != null);
     }
 
     @Before
@@ -302,7 +287,7 @@ public class HaegNetworksATest {
      */
     @Test
     public void aUnityBannerHandedToTheEngineGetsItsControllerAndAFlaggedCreativeIsBlocked() throws Exception {
-        startEngine("flagged-creative");
+        server = HaegEngineJobsTest.startEngine("flagged-creative", new ConcurrentHashMap<>());
         List<String> heard = new CopyOnWriteArrayList<>();
         List<UnityBannerAdapter2> wrappers = new ArrayList<>();
         for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
@@ -335,7 +320,7 @@ public class HaegNetworksATest {
      */
     @Test
     public void rewardedInterstitialsGetTheAdMobAndGamWrappersThroughWhichThePublisherHearsTheLoad() throws Exception {
-        startEngine("flagged-creative");
+        server = HaegEngineJobsTest.startEngine("flagged-creative", new ConcurrentHashMap<>());
         refused(new MediationParams(AdSdk.ADMOB, new AHAdmobRewardedInterstitialAd(), null, null, null, null),
                 "AdMob Rewarded Ad Integration must have 'RewardedInterstitialAdLoadCallback' listener");
         refused(new MediationParams(AdSdk.GAM, new AHGamRewardedAd(), null, null, null, null),

@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import p.haeg.adnetwork.AHConfig;
 import p.haeg.adnetwork.AdMobInterstitialAdapter2;
 import p.haeg.adnetwork.FacebookInterstitialAdapter;
 import p.haeg.adnetwork.FacebookInterstitialWrapper;
@@ -161,26 +160,13 @@ public class HaegNetworksBTest {
     private final Map<String, String> posted = new ConcurrentHashMap<>();
 
     /**
-     * Starts the config server (the given block pattern, which it also flags in the impressions posted to it), then the
-     * app and its ads with the engine, and waits for the engine's blocker script.
-     */
-    private void startEngine(String spl) throws Exception {
-        server = AdQualityEngineTest.serveConfig(spl, new CopyOnWriteArrayList<>(), posted, () -> posted
-                .getOrDefault("/api/impression", "").contains(spl) ? "{\"blocked\":true,\"reasons\":[\"MALICIOUS_AD\"]}" : "{\"blocked\":false}", "{}");
-        AppStartTest.startApp(2);
-        ((MyApplication) RuntimeEnvironment.getApplication()).getAdManager().initializeSdk();
-        AdQualityEngineTest.awaitSpl(spl);
-        AdQualityEngineTest.await(() -> AHConfig.INSTANCE.getEvents().getJsScript() != null);
-    }
-
-    /**
      * GAM interstitials handed to AppHarbr: the engine's load callback hears Google Mobile Ads' load (an ad whose
      * creative's page is in a WebView) and passes it on to the publisher's; the ad gets GAM's controller, which hands
      * the page to the blocker; the server flags the flagged one's impression, and it is blocked.
      */
     @Test
     public void gamInterstitialsGetGamsControllerAndAFlaggedOneIsBlocked() throws Exception {
-        startEngine("flagged-creative");
+        server = HaegEngineJobsTest.startEngine("flagged-creative", posted);
         for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
             AHAdMobInterstitialAd holder = new AHAdMobInterstitialAd();
             List<Object> heard = new CopyOnWriteArrayList<>();
@@ -212,7 +198,7 @@ public class HaegNetworksBTest {
      */
     @Test
     public void metaInterstitialsShownInMetasActivityAreCheckedAndAFlaggedOneIsBlocked() throws Exception {
-        startEngine("flagged-creative");
+        server = HaegEngineJobsTest.startEngine("flagged-creative", posted);
         for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
             List<String> heard = new CopyOnWriteArrayList<>();
             com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(RuntimeEnvironment.getApplication(), creative);

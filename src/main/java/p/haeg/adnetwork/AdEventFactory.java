@@ -4,6 +4,7 @@ package p.haeg.adnetwork;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
 public final class AdEventFactory {
@@ -14,7 +15,8 @@ public final class AdEventFactory {
 
     /**
      * The network's own config for the ad's format (its session is the network's controller); an AdMob banner or
-     * rewarded interstitial, or a GAM rewarded ad, which has none, gets its controller in an AdSessionHolder. Null when
+     * rewarded interstitial, a GAM rewarded ad or a Pangle native ad, which has none, gets its controller in an
+     * AdSessionHolder. Null when
      * the network and format have no controller (the ad then counts as unsupported).
      */
     @Nullable
@@ -50,7 +52,10 @@ public final class AdEventFactory {
             case BID_MACHINE:
                 return format == AdFormat.BANNER ? new BannerAdNetwork(params) : null;
             case PANGLE:
-                return format == AdFormat.BANNER ? new PangleBannerObjectProvider(params) : null;
+                // A native ad's controller checks the data PangleNativeDataProvider reads, as myTarget's checks its extractor's.
+                return format == AdFormat.BANNER ? new PangleBannerObjectProvider(params)
+                        : format == AdFormat.NATIVE ? new AdSessionHolder(new NativeAdController(params, new AdAndConfigPair(new NativeAdInstance(),
+                        new NativeAdProcessor(info, AdFormatType.NATIVE_AD, format, new PangleNativeDataProvider(params.getAdView()))), AdSdk.PANGLE)) : null;
             case CHARTBOOST:
                 return format == AdFormat.BANNER ? new ChartboostBannerFactory(params) : null;
             default:

@@ -6,16 +6,11 @@ import java.lang.ref.WeakReference
 import org.json.JSONObject
 
 class InMobiNativeAdWrapper(adObject: Any?, adInfo: AdInfo2) :
-    NativeAdProcessor(adInfo, AdFormatType.NATIVE_AD, AdFormat.NATIVE, InMobiNativeExtractor()), AdDataProvider {
+    NativeAdProcessor(adInfo, AdFormatType.NATIVE_AD, AdFormat.NATIVE, InMobiNativeExtractor()) {
 
     init {
         setViewRef(WeakReference(adObject))
     }
-
-    override fun isBlocked(info: BlockInfo?): Boolean = checkAdBlock(info)
-
-    /** Supported once the ad's content was read. */
-    override fun isSupported(): Boolean = getDataProvider().getData() != null
 
     /** Reads the InMobi native ad's texts and links into JSON. */
     private class InMobiNativeExtractor : AdDataExtractor2<JSONObject>() {

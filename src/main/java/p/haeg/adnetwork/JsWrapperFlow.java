@@ -75,17 +75,17 @@ public class JsWrapperFlow implements WebBridgeListener, AdListener2 {
     @NonNull
     public AdResult getResult() { return new AdResult(blocked ? AdStateResult.BLOCKED : AdStateResult.UNKNOWN); }
 
-    /** True when the ad's content matched the special block list. */
+    /** True when the ad's content matched the special block list; the match is reported as the server's flag is, once per ad. */
     public boolean checkBlocked(@NonNull Set<String> matches) {
-        if (!matches.isEmpty()) blocked = true;
+        if (!matches.isEmpty() && !blocked) onBlocked(null);
         return !matches.isEmpty();
     }
 
-    /** True when the WebView shows a page listed in the block list. */
+    /** True when the WebView shows a page listed in the block list; reported as a match of the pattern is. */
     public boolean checkBlocked(@NonNull WeakReference<WebView> ref, @NonNull Set<String> blockList) {
         WebView webView = ref.get();
         boolean found = webView != null && webView.getUrl() != null && blockList.contains(webView.getUrl());
-        if (found) blocked = true;
+        if (found && !blocked) onBlocked(null);
         return found;
     }
 

@@ -12,7 +12,7 @@ open class NativeAdProcessor(
     adFormatType: AdFormatType,
     private val adFormat: AdFormat,
     private val extractor: AdDataExtractor2<*>,
-) : BaseAdContainer() {
+) : BaseAdContainer(), AdDataProvider {
     private val givenFormatType = adFormatType
 
     init {
@@ -28,6 +28,11 @@ open class NativeAdProcessor(
     }
 
     override fun getDataProvider(): AdDataProvider2<*> = extractor
+
+    override fun isBlocked(info: BlockInfo?): Boolean = checkAdBlock(info)
+
+    /** Supported once the ad's content was read. */
+    override fun isSupported(): Boolean = extractor.getData() != null
 
     override fun getAdDetails(invoker: Any?): String = extractor.getDetails() ?: ""
 

@@ -134,7 +134,8 @@ public class AdQualityEngineTest {
 
     /**
      * Starts the engine's server on 127.0.0.1 (AdMob, AppLovin, Pangle, InMobi, GAM, Moloco and Yandex supported, an
-     * AppLovin rewarded ad's and a Pangle banner's JSON read from their field adJson, a Moloco rewarded ad's payload
+     * AppLovin rewarded ad's, a Pangle banner's and a Pangle native ad's JSON read from their field adJson (the native
+     * one's creative id from its cid, its landing page from its landing), a Moloco rewarded ad's payload
      * from its field payload and its WebView one level down, a Unity banner's, a GAM interstitial's and a GAM rewarded
      * ad's WebView one level down, a Yandex rewarded ad's VAST from the media asset of the response in its field
      * adResponse, the given block patterns and publisher's settings, the block-list config with the blocker script,
@@ -147,7 +148,8 @@ public class AdQualityEngineTest {
         byte[] config = ("{\"native_ad_support\":{\"admob\":" + versions + ",\"applovin\":" + versions + ",\"pangle\":" + versions
                 + ",\"inmobi\":" + versions + ",\"gam\":" + versions
                 + ",\"moloco\":" + versions + ",\"yandex\":" + versions + "},"
-                + "\"adapters_config\":{\"applovin\":{\"rewarded\":{\"cid\":{\"me\":\"adJson\"}}},\"pangle\":{\"banner\":{\"data\":{\"me\":\"adJson\"}}},"
+                + "\"adapters_config\":{\"applovin\":{\"rewarded\":{\"cid\":{\"me\":\"adJson\"}}},\"pangle\":{\"banner\":{\"data\":{\"me\":\"adJson\"}},"
+                + "\"native\":{\"json_data\":{\"me\":\"adJson\",\"value\":\"cid\"},\"landing_page\":{\"key\":\"landing\"}}},"
                 + "\"moloco\":{\"rewarded\":{\"wv\":{\"md\":1},\"data\":{\"key\":\"payload\",\"md\":1}}},"
                 + "\"unity\":{\"banner\":{\"wv\":{\"md\":1}}},\"gam\":{\"interstitial\":{\"wv\":{\"md\":1}},\"rewarded\":{\"wv\":{\"md\":1}}},"
                 + "\"yandex\":{\"rewarded\":{\"data\":{\"key\":\"adResponse\",\"md\":1,\"reg\":\"native\",\"ml\":0,\"rawCidRawData\":\"assets\"},"

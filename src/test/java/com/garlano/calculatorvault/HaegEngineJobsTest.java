@@ -23,6 +23,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdType;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGImageItem;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData;
 import com.inmobi.ads.InMobiNative;
@@ -217,23 +218,44 @@ public class HaegEngineJobsTest {
     }
 
     /**
-     * InMobi and Pangle native ads handed to their network's native verifier are taken for verification; InMobi's starts
-     * the ad's session, whose native controller lets the clean ad through and blocks the one whose text the config flags.
+     * A Pangle native ad as its SDK holds it: its data's JSON (creative id and landing page) in a field, the landing
+     * page's full address in another, and its icon.
+     */
+    private static PAGNativeAd pangleNativeAd(String creative) {
+        return new PAGNativeAd(new PAGNativeAdData(PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeImage) {
+            final String adJson = "{\"cid\":\"" + creative + "\",\"landing\":\"https://example.com/ad\"}";
+            final String landingUrl = "https://example.com/ad?id=1";
+
+            @Override
+            public PAGImageItem getIcon() { return new PAGImageItem("https://example.com/icon.png"); }
+        });
+    }
+
+    /**
+     * InMobi and Pangle native ads handed to their network's native verifier start the ad's session, whose native
+     * controller lets the clean ad through and blocks the one whose data holds the config's pattern, and the platform
+     * hears of that one.
      */
     @Test
-    public void nativeAdsGetTheirNetworksVerifierAndAFlaggedInMobiOneIsBlocked() throws Exception {
+    public void nativeAdsGetTheirNetworksVerifierAndOnesWhoseDataTheConfigFlagsAreBlockedAndReported() throws Exception {
         startEngine("flagged-creative");
         PlatformListener platform = new PlatformListener();
-        AdQualityVerifier pangle = AppHarbr.getDirectMediationAdapter(AdSdk.PANGLE, AdFormat.NATIVE);
-        PAGNativeAd pangleAd = new PAGNativeAd(new PAGNativeAdData(PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeImage));
-        pangle.verify(pangleAd, "unit-1", AdSdk.PANGLE, "ad-1", null, null, null, null, platform);
-        assertTrue(pangle instanceof PangleNativeAdapter && platform.notVerified.isEmpty());
+        BaseMediationAdapter pangle = (BaseMediationAdapter) AppHarbr.getDirectMediationAdapter(AdSdk.PANGLE, AdFormat.NATIVE);
+        assertTrue(pangle instanceof PangleNativeAdapter);
+        // an ad whose data holds no JSON is taken, and nothing is found in it
+        pangle.verify(new PAGNativeAd(new PAGNativeAdData(PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeImage)),
+                "unit-2", AdSdk.PANGLE, "ad-2", null, null, null, null, platform);
+        assertEquals(AdStateResult.UNKNOWN, pangle.getVerificationResult().getAdStateResult());
         BaseMediationAdapter inMobi = (BaseMediationAdapter) AppHarbr.getDirectMediationAdapter(AdSdk.INMOBI, AdFormat.NATIVE);
         for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
+            AdStateResult verdict = creative.startsWith("clean") ? AdStateResult.UNKNOWN : AdStateResult.BLOCKED;
             inMobi.verify(inMobiAd(creative), "unit-1", AdSdk.INMOBI, "ad-1", null, null, null, null, platform);
-            assertEquals(creative.startsWith("clean") ? AdStateResult.UNKNOWN : AdStateResult.BLOCKED,
-                    inMobi.getVerificationResult().getAdStateResult());
+            awaitVerdict(inMobi, verdict);
+            pangle.verify(pangleNativeAd(creative), "unit-2", AdSdk.PANGLE, "ad-2", null, null, null, null, platform);
+            awaitVerdict(pangle, verdict);
+            AdQualityEngineTest.await(() -> platform.incidents.size() == (verdict == AdStateResult.BLOCKED ? 2 : 0));
         }
+        assertTrue(platform.notVerified.isEmpty());
     }
 
     /**

@@ -283,16 +283,18 @@ public class HaegNetworksATest {
 
     /**
      * Unity banners handed to the engine get its Unity wrapper; once Unity Ads loads each, the publisher's listener
-     * hears it and the banner gets the Unity controller, which blocks the creative that the config flags.
+     * hears it and the banner gets the Unity controller, which blocks the creative whose markup holds the config's
+     * pattern, and the AppHarbr listener given with that banner hears it blocked.
      */
     @Test
     public void aUnityBannerHandedToTheEngineGetsItsControllerAndAFlaggedCreativeIsBlocked() throws Exception {
         server = HaegEngineJobsTest.startEngine("flagged-creative", new ConcurrentHashMap<>());
         List<String> heard = new CopyOnWriteArrayList<>();
         List<UnityBannerAdapter2> wrappers = new ArrayList<>();
+        List<Publisher> publishers = List.of(new Publisher(), new Publisher());
         for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
             BannerView banner = unityBanner(creative, heard);
-            AppHarbr.addBannerView(AdSdk.UNITY, banner, null);
+            AppHarbr.addBannerView(AdSdk.UNITY, banner, publishers.get(wrappers.size()));
             Field wrapper = banner.getListener().getClass().getDeclaredField("this$0");
             wrapper.setAccessible(true);
             wrappers.add((UnityBannerAdapter2) wrapper.get(banner.getListener()));
@@ -301,7 +303,9 @@ public class HaegNetworksATest {
         }
         assertEquals(List.of("loaded unity-clean-creative", "loaded unity-flagged-creative"), heard);
         AdQualityEngineTest.await(() -> wrappers.get(1).getVerificationResult().getAdStateResult() == AdStateResult.BLOCKED);
+        AdQualityEngineTest.await(() -> publishers.get(1).heard.contains("blocked"));
         assertEquals(AdStateResult.UNKNOWN, wrappers.get(0).getVerificationResult().getAdStateResult());
+        assertFalse(publishers.get(0).heard.contains("blocked"));
     }
 
     private static void refused(MediationParams params, String message) {

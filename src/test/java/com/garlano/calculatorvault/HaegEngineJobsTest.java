@@ -260,7 +260,8 @@ public class HaegEngineJobsTest {
 
     /**
      * An ad's page in its WebView. Robolectric's WebView runs no script: the page answers the engine's scripts as a
-     * loaded page with the blocker script does (its DOM is ready, its markup is the given one).
+     * loaded page with the blocker script does (its DOM is ready, its markup is the given one, its location the URL it
+     * loaded).
      */
     static final class Page extends WebView {
         private final String markup;
@@ -273,7 +274,8 @@ public class HaegEngineJobsTest {
         @Override
         public void evaluateJavascript(String script, ValueCallback<String> callback) {
             String answer = script.startsWith("(document.head") ? "true"
-                    : script.equals("window.getHtml();") ? "{\"html\":\"" + markup + "\"}" : "null";
+                    : script.equals("window.getHtml();") ? "{\"html\":\"" + markup + "\"}"
+                    : script.equals("window.location.href") && getUrl() != null ? JSONObject.quote(getUrl()) : "null";
             if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue(answer));
         }
 

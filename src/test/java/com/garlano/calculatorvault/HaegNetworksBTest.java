@@ -176,6 +176,8 @@ public class HaegNetworksBTest {
             InterstitialAdLoadCallback wrapped = AppHarbr.addInterstitial(AdSdk.GAM, holder, publisher, null);
             assertNotSame(publisher, wrapped);
             HaegEngineJobsTest.Page page = new HaegEngineJobsTest.Page("");
+            // The creative's page: the impression's URL is the page's location or what it loads, whichever the engine reads last.
+            page.loadUrl("https://" + creative + ".example/");
             AdManagerInterstitialAd ad = new AdManagerInterstitialAd("gam-unit") {
                 final WebView webView = page;
             };

@@ -32,6 +32,7 @@ abstract class UrlDataFetcher(protected val context: Context, private val url: S
                 while (bufferedInputStream.read(buffer).also { bytesRead = it } > -1) {
                     outputStream.write(buffer, 0, bytesRead)
                 }
+                stream = ByteArrayInputStream(outputStream.toByteArray())
                 val decryptBytes = decodeRequest(outputStream)
                 if (decryptBytes != null && decryptBytes.isNotEmpty()) {
                     stream = ByteArrayInputStream(decryptBytes)

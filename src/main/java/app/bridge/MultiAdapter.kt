@@ -380,6 +380,9 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                         return@suspendCancellableCoroutine
                     }
                     val cancellation = CancellationSignal()
+                    // Once registered, cancelling the coroutine aborts the query through the
+                    // shared signal.
+                    continuation.invokeOnCancellation { cancellation.cancel() }
                     try {
                         val c = source.contentResolver.query(
                             source.contentUri(),
@@ -391,6 +394,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                         // If the caller was cancelled while the query ran, the cursor is left
                         // unread and nothing is resumed.
                         if (!continuation.isActive) {
+                            c?.close()
                             return@suspendCancellableCoroutine
                         }
                         // use() closes the cursor even when mapping throws. A null cursor yields a
@@ -406,9 +410,6 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                     } catch (e: OperationCanceledException) {
                         // The query was aborted through the cancellation signal.
                     }
-                    // Once registered, cancelling the coroutine aborts the query through the
-                    // shared signal.
-                    continuation.invokeOnCancellation { cancellation.cancel() }
                 }
             }
             10 -> {
@@ -421,6 +422,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                         return@suspendCancellableCoroutine
                     }
                     val cancellation = CancellationSignal()
+                    continuation.invokeOnCancellation { cancellation.cancel() }
                     try {
                         val c = source.resolver().query(
                             source.contentUri(),
@@ -430,6 +432,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                             cancellation,
                         )
                         if (!continuation.isActive) {
+                            c?.close()
                             return@suspendCancellableCoroutine
                         }
                         val result = c?.use { ImageCursorReader.readImageItems(it, source.contentUri()) }
@@ -446,7 +449,6 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                     } catch (e: OperationCanceledException) {
                         // The query was aborted through the cancellation signal.
                     }
-                    continuation.invokeOnCancellation { cancellation.cancel() }
                 }
             }
             else -> {
@@ -457,6 +459,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                         return@suspendCancellableCoroutine
                     }
                     val cancellation = CancellationSignal()
+                    continuation.invokeOnCancellation { cancellation.cancel() }
                     try {
                         val c = source.contentResolver.query(
                             source.contentUri(),
@@ -466,6 +469,7 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                             cancellation,
                         )
                         if (!continuation.isActive) {
+                            c?.close()
                             return@suspendCancellableCoroutine
                         }
                         val result = c?.use { queryMediaItems(it, source.contentUri()) }
@@ -479,7 +483,6 @@ class MultiAdapter : PickerCallback, DTBAdCallback, Cancellable,
                     } catch (e: OperationCanceledException) {
                         // The query was aborted through the cancellation signal.
                     }
-                    continuation.invokeOnCancellation { cancellation.cancel() }
                 }
             }
         }

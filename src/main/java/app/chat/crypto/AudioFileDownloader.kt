@@ -40,12 +40,11 @@ class AudioFileDownloader(private val url: String, private val owner:CryptoDepen
                     }
                     // the key is looked up by the name given to the downloader, not by the stored file name
                     val receivedBytes = owner.helper.decryptHexToByteArrayAudio(bai.toByteArray(), this.fileName)
-                    // When decryption gives null or no bytes, nothing is copied into the opened
-                    // output file.
+                    // When decryption gives null or no bytes, the download is treated as a failure.
                     val byteArrayInputStream = if (receivedBytes != null && receivedBytes.isNotEmpty()) {
                         ByteArrayInputStream(receivedBytes)
                     } else {
-                        null
+                        throw IllegalStateException("Decryption produced no audio data")
                     }
                     bai.close()
                     byteArrayInputStream?.copyTo(fos)

@@ -27,8 +27,9 @@ class AvatarUploader(
             bytes = rawBytes,
         )
 
-        // When encryption returns null, the raw bytes are uploaded instead.
-        val payload = encrypted ?: rawBytes
+        // When encryption returns null, the upload fails.
+        val payload = encrypted
+            ?: return Result.failure(IllegalStateException("No encrypted data for $mimeType"))
         return uploader.uploadBytes(ref, payload)
     }
 }

@@ -294,7 +294,7 @@ class FirebaseChatRepository(
             val snapshot = getRootReference().child(messagesPath)
                 .child(roomId)
                 .orderByChild("timestamp")
-                .startAt(lastTimestampMessage.toDouble())
+                .startAfter(lastTimestampMessage.toDouble())
                 .limitToFirst(1)
                 .get()
                 .await()

@@ -4,6 +4,7 @@ import com.garlano.chats.domain.ForwardMessagesWrapper
 import com.garlano.chats.domain.PrivateRoomFirebaseDBModel
 import com.garlano.chats.domain.UserFirebaseDBModel
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun forwardMessage(
     database: FirebaseChatRepository,
@@ -14,6 +15,8 @@ suspend fun forwardMessage(
 ) {
     try {
         database.forwardMessages(forwardWrapper, room.id, user)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         return
     }

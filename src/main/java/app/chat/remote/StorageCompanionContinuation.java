@@ -22,7 +22,7 @@ public final class StorageCompanionContinuation extends ContinuationImpl {
         // The sign bit makes uploadBytes resume from the saved label. The nulls fill arguments it
         // does not read on that path.
         this.label |= Integer.MIN_VALUE;
-        Object txtRecognition = StorageRepository.uploadBytes(this.storageRepository, null, null, this);
+        Object txtRecognition = this.storageRepository.uploadBytes(null, null, this);
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A repeated suspension propagates as is. Any finished value is returned boxed in Result.
         if (txtRecognition == coroutineSIngletons) {

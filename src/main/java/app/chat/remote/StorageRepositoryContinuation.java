@@ -24,7 +24,7 @@ public final class StorageRepositoryContinuation extends ContinuationImpl {
         // The sign bit marks the call as a resume, so getContentType continues from the saved
         // label with a null argument.
         this.label |= Integer.MIN_VALUE;
-        Serializable contentType = this.storageRepository.getContentType(null, this);
+        Object contentType = this.storageRepository.getContentType(null, this);
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If it suspends again the marker goes up unchanged. Otherwise the value is boxed into
         // Result.

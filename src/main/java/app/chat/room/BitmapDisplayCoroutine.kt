@@ -13,7 +13,7 @@ internal fun bitmapDisplayCoroutine(
     owner: MediaItemViewHolder,
     bitmap: Bitmap,
 ): suspend CoroutineScope.() -> Unit = {
-    owner.binding.imageLoading.show()
-    owner.binding.iconVideo.hide()
+    owner.binding.imageLoading.hide()
+    owner.binding.iconVideo.show()
     owner.binding.image.setImageBitmap(bitmap)
 }

@@ -23,6 +23,7 @@ internal suspend fun loadDeviceContacts(dataSource: ContactDetailsLoader): List<
             == PackageManager.PERMISSION_GRANTED
         ) {
             val signal = CancellationSignal()
+            continuation.invokeOnCancellation { signal.cancel() }
             try {
                 val cursor = dataSource.resolverLazy.value.query(
                     dataSource.contentUri,
@@ -34,7 +35,10 @@ internal suspend fun loadDeviceContacts(dataSource: ContactDetailsLoader): List<
                 )
                 // After cancellation the continuation must not be resumed, so this check runs both
                 // before and after parsing.
-                if (!continuation.isActive) return@suspendCancellableCoroutine
+                if (!continuation.isActive) {
+                    cursor?.close()
+                    return@suspendCancellableCoroutine
+                }
                 val parsed = cursor?.use { ContactsReader.readAllContacts(it) }
                 if (!continuation.isActive) return@suspendCancellableCoroutine
                 if (parsed == null) {
@@ -49,7 +53,6 @@ internal suspend fun loadDeviceContacts(dataSource: ContactDetailsLoader): List<
             } catch (e: OperationCanceledException) {
                 // the query was cancelled through the signal
             }
-            continuation.invokeOnCancellation { signal.cancel() }
         } else {
             continuation.resumeWithException(ContactsReader.readPermission)
         }

@@ -69,7 +69,7 @@ public final class ListContactsToContactNewAction  implements NavDirections{
     }
 
     public int hashCode() {
-        return ((31 + this.getContactId() != null ? this.getContactId().hashCode() : 0) * 31 + this.getActionId());
+        return ((31 + (this.getContactId() != null ? this.getContactId().hashCode() : 0)) * 31 + this.getActionId());
     }
 
     public String toString() {

@@ -103,7 +103,7 @@ public final class AudioDetailAction implements NavDirections {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return ((((getAudio() != null ? getAudio().hashCode() : 0) + 31) * 31 + getTitle() != null ? getTitle().hashCode() : 0) * 31 + R.id.action_listFolderFilesFragment_to_audioDetailFragment);
+        return ((((getAudio() != null ? getAudio().hashCode() : 0) + 31) * 31 + (getTitle() != null ? getTitle().hashCode() : 0)) * 31 + R.id.action_listFolderFilesFragment_to_audioDetailFragment);
     }
 
     @Override // java.lang.Object

@@ -107,7 +107,7 @@ public final class DocumentDetailAction implements NavDirections {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return ((((getDocument() != null ? getDocument().hashCode() : 0) + 31) * 31 + getTitle() != null ? getTitle().hashCode() : 0) * 31 + R.id.action_listFolderFilesFragment_to_documentDetailFragment);
+        return ((((getDocument() != null ? getDocument().hashCode() : 0) + 31) * 31 + (getTitle() != null ? getTitle().hashCode() : 0)) * 31 + R.id.action_listFolderFilesFragment_to_documentDetailFragment);
     }
 
     @Override // java.lang.Object

@@ -56,7 +56,7 @@ public abstract class ListFolderFilesSwitchMaps {
         try {
             createOptions[UICreateFileOptions.IMPORT_DOCUMENT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$launcher$FolderViewMode = createOptions;
+        $SwitchMap$launcher$FolderViewMode = viewModes;
         int[] folderTypes = new int[FolderViewMode.values().length];
         try {
             folderTypes[0] = 1;

@@ -124,7 +124,7 @@ public final class ListFolderFilesToVideoDetailAction
       i = 0;
     }
     // A null video or title adds 0; with a null video the first term is (0 + 31) * 31 = 961.
-    return (((i + 31) * 31 + getTitle() != null ? getTitle().hashCode() : 0) * 31 + R.id.action_listFolderFilesFragment_to_videoDetailFragment);
+    return (((i + 31) * 31 + (getTitle() != null ? getTitle().hashCode() : 0)) * 31 + R.id.action_listFolderFilesFragment_to_videoDetailFragment);
   }
   
   @Override

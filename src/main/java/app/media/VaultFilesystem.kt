@@ -65,9 +65,9 @@ class VaultFilesystem(
         val str = destination.absolutePath
         val list = str.split("/")
 
-        // Splitting drops empty segments, so "/a/b/c" yields [a, b, c].
+        // Empty segments and the final file name are dropped, so "/a/b/c" yields [a, b].
         val foldersList: MutableList<String> = list.filterIndexed { index: Int, str: String ->
-            (str.isNotEmpty()) && (index < destination.absolutePath.length - 1)
+            (str.isNotEmpty()) && (index < list.size - 1)
         }.toMutableList()
 
         // For each folder on the destination path, whether the path up to it exists

@@ -24,8 +24,8 @@ class GenericFactory(@JvmField var type: Int) : Internal.ListAdapter.Converter<A
         // suite. The result is cached under the requested name, so the next lookup hits directly.
         if (result == null) {
             val withSuffix = when {
-                javaName.startsWith("TLS_", false) -> javaName.substring(4) + "SSL_"
-                javaName.startsWith("SSL_", false) -> javaName.substring(4) + "TLS_"
+                javaName.startsWith("TLS_", false) -> "SSL_" + javaName.substring(4)
+                javaName.startsWith("SSL_", false) -> "TLS_" + javaName.substring(4)
                 else -> javaName
             }
             result = map[withSuffix]

@@ -206,9 +206,9 @@ class RateEmailCollector(
                             modelName = marketName
                         }
                         fun title(): String {
-                            // Equal names select the template that takes both model and name.
-                            // Differing names select the one without the raw model.
-                            return if (deviceModel == modelName) {
+                            // Differing names select the template that takes both model and name.
+                            // Equal names select the one without the raw model.
+                            return if (deviceModel != modelName) {
                                 owner.getString(
                                     R.string.TRANS_EMAIL_CONTENT,
                                     deviceModel,

@@ -18,7 +18,11 @@ class AnswerButtonListener(
                 val presenter = owner.presenter
                 val securityQuestion = owner.binding!!
                 val answer = (securityQuestion.contentField as EditText).text.toString()
-                val data = presenter.securityQuestion
+                val data = try {
+                    presenter.securityQuestion
+                } catch (e: UninitializedPropertyAccessException) {
+                    return
+                }
                 if (answer.isNotBlank() && data.answer == answer) {
                     val view = presenter.requireView() as SecurityQuestionDialog
                     val listener: DialogHost = view.listener!!

@@ -28,6 +28,7 @@ class MraidAction(private val controller: AttachFilePresenter, private val kind:
             synchronized(layoutTracker.lock) {
                 val trackedView = layoutTracker.trackedViews[adWebView]
                     ?: TrackedView(WeakReference(adWebView), layoutTracker.handler, layoutTracker.scheduler)
+                        .also { layoutTracker.trackedViews[adWebView] = it }
                 trackedView.controller = this
                 trackedView.layoutRunnable?.let {
                     // A pending layout is applied only when no resize is already in progress.

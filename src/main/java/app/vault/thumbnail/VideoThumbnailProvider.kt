@@ -19,8 +19,8 @@ class VideoThumbnailProvider(
         // The file is resolved on IO. A null file yields a null thumbnail.
         val file: File? = withContext(Dispatchers.IO) { AudioFileDownloader(filePath, repository, fileName).download() }
         return if (file != null) {
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(file.absolutePath)
                 // Time 0 asks for the frame at the start of the video.
                 retriever.getFrameAtTime(0L)
@@ -28,6 +28,8 @@ class VideoThumbnailProvider(
                 // Any failure while reading the frame returns the ic_wrong drawable instead of
                 // null.
                 BitmapFactory.decodeResource(context.resources, R.drawable.ic_wrong)
+            } finally {
+                retriever.release()
             }
         } else null
     }

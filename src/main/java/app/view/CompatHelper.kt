@@ -76,10 +76,10 @@ class CompatHelper() : ComponentRegistrar, ValueWatcher, MetadataSource<Preferen
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val editTextPref = preference as EditTextPreference
-        return if (TextUtils.isEmpty(null)) {
+        return if (TextUtils.isEmpty(editTextPref.text)) {
             editTextPref.context.getString(R.string.not_set)
         } else {
-            null
+            editTextPref.text
         }
     }
 

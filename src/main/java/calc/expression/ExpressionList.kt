@@ -284,7 +284,7 @@ open class ExpressionList(
                         else -> null
                     }
                     val isSqrt = kind == PowerKind.SQUARE_ROOT
-                    val double = DecimalInput(if (isSqrt) 2 else 0)
+                    val double = DecimalInput(if (isSqrt) 2 else if (kind == PowerKind.CUBIC_ROOT) 3 else 0)
                     if (isEmpty()) {
                         when (kind) {
                             PowerKind.EE_EXPONENT,

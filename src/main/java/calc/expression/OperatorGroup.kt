@@ -35,7 +35,7 @@ class OperatorGroup(
             } else {
                 val gp = operator.groupOperator()
                 if (gp != null) OperatorGroup(i, gp).getScore()
-                else OperatorGroup(tokens, Operator.PLUS).getScore()
+                else null
             } ?: return null
             val t = total
             // Folds left: the first part seeds the total and each later part is combined with it.

@@ -28,7 +28,10 @@ public final class FragmentVaultListPhotosBinding extends VaultListGenericBindin
 
     /** Inflates the layout; a missing view throws with its resource name. */
     public static FragmentVaultListPhotosBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_vault_list_photos, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_vault_list_photos, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         int[] ids = {R.id.empty_message, R.id.import_photo, R.id.items, R.id.loading, R.id.take_photo};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {

@@ -199,7 +199,7 @@ class PushNotificationJob(
                 setGroupSummary(true)
             }
 
-        notificationBuilder.apply {
+        summaryBuilder.apply {
             setContentIntent(pendingIntent)
             setDeleteIntent(pendingCancelIntent)
         }

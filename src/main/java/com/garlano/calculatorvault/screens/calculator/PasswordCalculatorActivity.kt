@@ -261,7 +261,7 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
         val operatorKeySecondaryColor = ContextCompat.getColor(activity, theme.centerOperationsStroke)
         val operatorKeyFontColor = ContextCompat.getColor(activity, theme.centerOperationsFont)
         val operatorBinding = activity.binding
-        // zeroKey takes the operator colours here, not the number colours.
+        // zeroKey takes the number colours below, not the operator colours.
         for (key in listOf<View>(
             operatorBinding.clearKey,
             operatorBinding.backKey,
@@ -269,8 +269,7 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
             operatorBinding.divideKey,
             operatorBinding.multiplyKey,
             operatorBinding.minusKey,
-            operatorBinding.plusKey,
-            operatorBinding.zeroKey
+            operatorBinding.plusKey
         )) {
             key.background = DateFormatter.createKeyBackground(operatorKeyColor, operatorKeySecondaryColor, cornerStyle)
             (key as? TextView)?.setTextColor(operatorKeyFontColor)
@@ -281,6 +280,7 @@ class PasswordCalculatorActivity : Hilt_PasswordCalculatorActivity(), PasswordCa
         val numberKeyFontColor = ContextCompat.getColor(activity, theme.centerNumbersFont)
         val numberBinding = activity.binding
         for (key in listOf(
+            numberBinding.zeroKey,
             numberBinding.oneKey,
             numberBinding.twoKey,
             numberBinding.threeKey,

@@ -173,7 +173,7 @@ class VaultHomeFragment : HiltFragmentBase(0), VaultHomeView {
 
             // On destroy, the adapter is detached from the list and the field is cleared, so
             // neither keeps the other or its click handler alive.
-            lifecycle.addObserver(object : LifecycleEventObserver {
+            viewLifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         this@VaultHomeFragment.foldersAdapter = null

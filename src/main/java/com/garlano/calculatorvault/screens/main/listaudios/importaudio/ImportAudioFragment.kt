@@ -171,9 +171,9 @@ class ImportAudioFragment : HiltFragmentBase(3), FragmentOwner {
                     )
                 }
 
-            // On fragment destroy, drop the adapter, its click listener and the RecyclerView link
+            // On view destroy, drop the adapter, its click listener and the RecyclerView link
             // so none of them holds the others.
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(
                 object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         if (event == Lifecycle.Event.ON_DESTROY) {

@@ -85,7 +85,7 @@ class ListContactsFragment :
             // throws once the adapter has observers. StableIdKeyProvider also needs stable ids.
             adapter.setHasStableIds(true)
 
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(
                 object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         if (event == Lifecycle.Event.ON_DESTROY) {

@@ -144,8 +144,8 @@ class ContactDetailFragment : HiltFragmentBase(5), ContactDetailView {
         binding?.let {
             @Suppress("UNCHECKED_CAST")
             val contactAdapter = ContactAdapter(ImportAudioDiffCallback(2) as DiffUtil.ItemCallback<ContactEntry>)
-            // Drops the adapter references when the fragment lifecycle reaches ON_DESTROY.
-            lifecycle.addObserver(
+            // Drops the adapter references when the view lifecycle reaches ON_DESTROY.
+            viewLifecycleOwner.lifecycle.addObserver(
                 object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         if (event == Lifecycle.Event.ON_DESTROY) {

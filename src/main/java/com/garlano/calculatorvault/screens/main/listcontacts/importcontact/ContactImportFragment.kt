@@ -136,7 +136,7 @@ class ContactImportFragment :
             // in the order they were selected.
             contactsAdapter.listener = ContactDetailOpener(this)
             adapter = contactsAdapter
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(
                 object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         if (event == Lifecycle.Event.ON_DESTROY) {

@@ -125,6 +125,11 @@ class ContactNewFragment : BaseFragment(7), ContactNewView {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        adapter = null
+        super.onDestroy()
+    }
+
     /**
      * Only non-blank rows are saved, so empty rows are lost across recreation.
      */
@@ -163,12 +168,11 @@ class ContactNewFragment : BaseFragment(7), ContactNewView {
             val rv = contactsRecyclerView
 
             rv.itemAnimator = ContactItemAnimator(this)
-            // Tied to the fragment lifecycle, not the view lifecycle. The RecyclerView is reached
-            // through the receiver captured by apply, so this still works after binding has been
-            // cleared.
-            lifecycle.addObserver(object : DefaultLifecycleObserver {
+            // Tied to the view lifecycle; the adapter field itself is cleared in onDestroy. The
+            // RecyclerView is reached through the receiver captured by apply, so this still works
+            // after binding has been cleared.
+            viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
-                    adapter = null
                     contactsRecyclerView.adapter = null
                 }
             })

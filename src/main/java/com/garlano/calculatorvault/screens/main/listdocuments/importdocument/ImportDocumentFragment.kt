@@ -76,8 +76,8 @@ class ImportDocumentFragment : HiltFragmentBase(10), ImportDocumentView {
             this.currentPath.text = currentPath.joinToString(
                 separator = " > ", prefix = "/ "
             )
-            // The adapter is set in onViewCreated and cleared only at ON_DESTROY, after binding is
-            // already null.
+            // The adapter is set in onViewCreated and cleared only at the view's ON_DESTROY, in the
+            // same pass that sets binding to null.
             adapter!!.submitList(items)
         }
     }
@@ -203,7 +203,7 @@ class ImportDocumentFragment : HiltFragmentBase(10), ImportDocumentView {
                 clickHandler = VaultItemClickHandler(this@ImportDocumentFragment, 5)
                 // On ON_DESTROY the click handler, the adapter field and the list's adapter are
                 // all dropped.
-                lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         clickHandler = null
                         adapter = null

@@ -56,8 +56,8 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
     @Inject lateinit var presenter: FolderFilesPresenter
 
     /**
-     * Observes the fragment lifecycle, not the view lifecycle. The adapter and layout manager
-     * therefore outlive onDestroyView and are dropped only at the fragment's ON_DESTROY.
+     * Observes the view lifecycle. The adapter and layout manager are dropped at the view's
+     * ON_DESTROY.
      */
     private class InitRecyclerViewObserver constructor(
         private val fragment: ListFolderFilesFragment,
@@ -222,8 +222,8 @@ class ListFolderFilesFragment : HiltFragmentBase(11), DocumentsView {
                     rv.adapter = adapter
                 }
 
-                // Release the adapter when the fragment is destroyed
-                lifecycle.addObserver(InitRecyclerViewObserver(this, b))
+                // Release the adapter when the view is destroyed
+                viewLifecycleOwner.lifecycle.addObserver(InitRecyclerViewObserver(this, b))
 
                 // Attach tracker
                 binding?.let { b ->

@@ -160,8 +160,8 @@ class ListNotesFragment : HiltFragmentBase(12), NotesView {
                     rv.addItemDecoration(SpacingItemDecoration(requireContext()))
                 }
 
-                // Release the adapter when the fragment is destroyed
-                lifecycle.addObserver(InitRecyclerViewObserver(this, b))
+                // Release the adapter when the view is destroyed
+                viewLifecycleOwner.lifecycle.addObserver(InitRecyclerViewObserver(this, b))
 
                 // Attach tracker
                 binding?.let { b ->
@@ -195,7 +195,7 @@ class ListNotesFragment : HiltFragmentBase(12), NotesView {
         private val binding: FragmentListContactsBinding
     ) : LifecycleEventObserver {
         /**
-         * Runs on the fragment's ON_DESTROY. The binding captured here stays referenced until
+         * Runs on the view's ON_DESTROY. The binding captured here stays referenced until
          * then.
          */
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -14,6 +14,7 @@ import app.permissions.hasCameraPermission
 import app.permissions.hasStoragePermission
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -24,6 +25,7 @@ class CapturePhotoActivity : Hilt_CapturePhotoActivity(), CapturePhotoView {
     @Inject
     lateinit var presenter: CapturePhotoViewModel
     private lateinit var binding: ActivityCapturePhotoBinding
+    private var captureJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,13 +66,14 @@ class CapturePhotoActivity : Hilt_CapturePhotoActivity(), CapturePhotoView {
             ProgressDialogFragment()
                 .show(activity.supportFragmentManager, null)
 
-            GlobalScope.launch(Dispatchers.IO) { presenter.capturePhotoCoroutine(folderId, cameraGranted, storageGranted) }
+            captureJob = GlobalScope.launch(Dispatchers.IO) { presenter.capturePhotoCoroutine(folderId, cameraGranted, storageGranted) }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         presenter.view = null
+        captureJob?.cancel()
 
         presenter.tracker?.coroutineContext?.cancelChildren()
     }

@@ -142,9 +142,9 @@ class ImportPhotoFragment : HiltFragmentBase(16), ImportPhotoView {
             }
 
             // Release resources
-            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    // On fragment destroy, the item listener, the adapter field and the
+                    // On view destroy, the item listener, the adapter field and the
                     // RecyclerView's adapter are all cleared, so none of them keeps the fragment
                     // reachable.
                     adapter.presenter = null

@@ -10,6 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancelChildren
 import app.capture2.CaptureAndShowCoroutine
@@ -26,6 +27,8 @@ class CaptureVideoActivity : Hilt_CaptureVideoActivity(), CaptureVideoView {
 
     @Inject
     lateinit var presenter: CaptureVideoController
+
+    private var captureJob: Job? = null
 
     @OptIn(DelicateCoroutinesApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,9 +67,9 @@ class CaptureVideoActivity : Hilt_CaptureVideoActivity(), CaptureVideoView {
         }
         val scope = GlobalScope
         val ex = Dispatchers.Main
-        // The capture runs in GlobalScope on the main thread, so this launch is not bound to the
-        // activity's lifecycle.
-        scope.launch(
+        // The capture runs in GlobalScope on the main thread; its job is kept so it can be
+        // cancelled when the activity is destroyed.
+        captureJob = scope.launch(
             context = ex,
             block = { CaptureAndShowCoroutine(presenter, folderId).invoke() }
         )
@@ -77,6 +80,8 @@ class CaptureVideoActivity : Hilt_CaptureVideoActivity(), CaptureVideoView {
         // Presenter jobs are cancelled and the view reference is dropped when the activity is
         // destroyed.
         presenter.scope?.coroutineContext?.cancelChildren()
+        captureJob?.cancel()
+        captureJob = null
         presenter.view = null
     }
 }

@@ -274,10 +274,14 @@ class ChatRoomViewModel(
 
     private suspend fun loadPreviousMessages(roomId: String, timestamp: Long) {
         withContext(Dispatchers.IO) {
-            firebaseDataProviderDataSource.getMessagesBefore(roomId, timestamp, counter.get())
+            val page = firebaseDataProviderDataSource.getMessagesBefore(roomId, timestamp, counter.get())
                 .getOrNull()
-                ?.let { page -> page.values.forEach { decrypt(it) }; activeRooms.putAll(page) }
-            refreshMessages()
+                ?.also { loaded -> loaded.values.forEach { decrypt(it) } }
+            // The maps are only changed and read on the main thread, like the live collectors.
+            withContext(Dispatchers.Main) {
+                page?.let { activeRooms.putAll(it) }
+                refreshMessages()
+            }
         }
     }
 

@@ -27,7 +27,8 @@ class FileDownloadWorker(
     /** The saved file's Uri, or null when the download, decryption or save failed. */
     suspend fun saveToDownloads(roomId: String, url: String, context: Context, fileName: String): Uri? = try {
         val encrypted = URL(url).openStream().use { it.readBytes() }
-        val bytes = messagesEncryptorDataSource.decryptHexToByteArrayAudio(encrypted, roomId) ?: encrypted
+        val bytes = messagesEncryptorDataSource.decryptHexToByteArrayAudio(encrypted, roomId)
+            ?: throw IllegalStateException("Decryption failed")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val values = ContentValues().apply {
                 put(MediaStore.Downloads.DISPLAY_NAME, fileName)

@@ -111,9 +111,10 @@ public final class InterstitialController {
 
         Bundle bundle = intent.getBundleExtra("aavc_ErxnKj29FTEftqiKIRwb");
 
-        // With no bundle the method returns early. The activity is not finished and no content
+        // With no bundle the activity is finished and the method returns early, so no content
         // view is set.
         if (bundle == null) {
+            activity.finish();
             return;
         }
         adData = bundle.getParcelable("aavc_fagZVUC6pOQOxaw-VwpVy2");
@@ -162,7 +163,9 @@ public final class InterstitialController {
             adView.destroy();
         }
 
-        closeView.removeAllViews();
+        if (closeView != null) {
+            closeView.removeAllViews();
+        }
 
         if (adListener != null) {
             adListener.onDestroyed();
@@ -172,7 +175,9 @@ public final class InterstitialController {
     }
 
     public void onPause() {
-        closeView.pause();
+        if (closeView != null) {
+            closeView.pause();
+        }
 
         if (adView != null) {
             adView.pause(activity.isFinishing());

@@ -57,7 +57,7 @@ class ConsentWebViewClient(
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                             f6_2.d(parent as f6_2).startActivity(intent)
                         }
-                        super.shouldOverrideUrlLoading(view, url)
+                        !TextUtils.isEmpty(url) || super.shouldOverrideUrlLoading(view, url)
                     }
                 }
             }

@@ -10,7 +10,7 @@ object MethodDescriptors {
 
         // A class in no package yields an empty package name.
         val packageName = method.declaringClass.`package`?.name ?: ""
-        val className = method.declaringClass.name.removePrefix(".$packageName")
+        val className = method.declaringClass.name.removePrefix("$packageName.")
 
         // Parameter types use simple names, e.g. "(String, int)".
         return "$className#${method.name}($parameters)"

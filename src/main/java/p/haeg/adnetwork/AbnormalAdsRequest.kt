@@ -113,7 +113,7 @@ class AbnormalAdsRequest<T>(private val abnormalAds: List<AbNormalAd>) :
         }
     }
 
-    // Matches entries holding the number -1 or an empty set, which are left out of the payload
+    // Matches entries holding the number -1 or an empty array, which are left out of the payload
     private object DefaultValueEntryFilter : (Map.Entry<String, JsonElement>) -> Boolean {
         override fun invoke(entry: Map.Entry<String, JsonElement>): Boolean {
             val value = entry.value
@@ -126,7 +126,7 @@ class AbnormalAdsRequest<T>(private val abnormalAds: List<AbNormalAd>) :
                     else -> false
                 }
             }
-            return value is Set<*> && value.isEmpty()
+            return value is JsonArray && value.size() == 0
         }
     }
 }

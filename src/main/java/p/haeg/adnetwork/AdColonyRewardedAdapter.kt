@@ -68,7 +68,7 @@ class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
                             instance,
                             config.webViewDetails.md.toInt(),
                             AdColonyRewardedAdapter::class.java, "onAdDisplayed",
-                            startTime - System.currentTimeMillis()
+                            System.currentTimeMillis() - startTime
                         )
                     }
                 }

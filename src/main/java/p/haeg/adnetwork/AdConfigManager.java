@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class AdConfigManager {
 
-	public static AdConfigManager instance;
+	public static volatile AdConfigManager instance;
 	public static final Object instanceLock = new Object();
 
 	public final Gson gson = new com.google.gson.GsonBuilder().create();
@@ -42,15 +42,15 @@ public class AdConfigManager {
 	public SplConfig splConfig;
 
 	/**
-	 * updateVersionSupport runs before checkNoNative, so on first construction it receives the
-	 * field's initial value, true.
+	 * checkNoNative runs before updateVersionSupport, so on first construction it receives the
+	 * flag computed from the loaded native support config.
 	 */
 	public AdConfigManager() {
 		initNativeSupport();
 		initAdSupported();
 		initAdapters();
-		updateVersionSupport(noNativeConfig);
 		checkNoNative();
+		updateVersionSupport(noNativeConfig);
 		initPrivacy();
 		initSpl();
 	}
@@ -804,6 +804,7 @@ public class AdConfigManager {
 		initNativeSupport();
 		initAdSupported();
 		initAdapters();
+		checkNoNative();
 		updateVersionSupport(noNativeConfig);
 		initPrivacy();
 		initSpl();

@@ -26,7 +26,7 @@ public class AdConfigParser {
         // or has no "banner".
         rootJson = new JSONObject();
         gson = new com.google.gson.Gson();
-        if (json != null && json.has("banner")) {
+        if (json != null && json.optJSONObject("banner") != null) {
             rootJson = json.optJSONObject("banner");
         }
         // After this call each config field is non-null, which the @NonNull getters rely on.

@@ -33,14 +33,14 @@ public class AdMobNativeConfig extends AdConfigBase {
     }
 
     public final void parseNativeObject() {
-        JSONObject nativeObj = adJson.optJSONObject("nt_obj");
+        JSONObject nativeObj = adJson != null ? adJson.optJSONObject("nt_obj") : null;
         if (nativeObj != null) {
             maxDisplays = nativeObj.optInt("md", 2);
         }
     }
 
     public final void parseDataDetails() {
-        JSONObject dataObj = adJson.optJSONObject("data");
+        JSONObject dataObj = adJson != null ? adJson.optJSONObject("data") : null;
         if (dataObj == null) {
             networkDetails = new RefJsonConfigAdNetworksDetails();
             return;

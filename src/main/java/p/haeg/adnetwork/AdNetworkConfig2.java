@@ -43,7 +43,7 @@ public class AdNetworkConfig2 {
         // "banner" key.
         this.bannerJson = new JSONObject();
 
-        if (bannerJson != null && bannerJson.has("banner")) {
+        if (bannerJson != null && bannerJson.optJSONObject("banner") != null) {
             this.bannerJson = bannerJson.optJSONObject("banner");
         }
         parseAll();

@@ -25,9 +25,10 @@ abstract public class AdNetworkConfig4 extends AdConfigBase {
     public AdNetworkConfig4(@Nullable JSONObject json, String adType) {
         super(json, adType);
         // If the key is absent, adNetworkData stays as the superclass set it. A value that is not
-        // an object makes it null.
+        // an object makes it an empty object.
         if(json != null && json.has(adType)) {
-            adNetworkData = json.optJSONObject(adType);
+            JSONObject section = json.optJSONObject(adType);
+            adNetworkData = section != null ? section : new JSONObject();
         }
         // Called from the constructor, so an override in a subclass runs before that subclass's
         // field initializers and constructor body.

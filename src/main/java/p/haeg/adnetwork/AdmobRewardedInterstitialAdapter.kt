@@ -55,7 +55,7 @@ internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams
                 WebView::class.java,
                 adObject,
                 rewardedConfig!!.mdProvider
-                    .getActualMd(adWrapper.mediationSdk, AdFormat.REWARDED),
+                    .getActualMd(adWrapper.mediationSdk, AdFormat.REWARDED_INTERSTITIAL),
             ) { webView ->
                 adBlocker.attachWebView(webView)
             }

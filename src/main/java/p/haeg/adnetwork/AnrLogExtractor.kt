@@ -62,7 +62,7 @@ object AnrLogExtractor {
             if (anrExtracted.get()) {
                 return
             }
-            info.traceInputStream.use { traceInputStream ->
+            (info.traceInputStream ?: return).use { traceInputStream ->
                 InputStreamReader(traceInputStream).use { streamReader ->
                     BufferedReader(streamReader).use { reader ->
                         val logFileContent = reader.lines().collect(Collectors.joining("\n"))

@@ -49,6 +49,7 @@ public class AnrWatchDog extends Thread {
 
     public volatile long lastTick = 0;
     public volatile boolean reported = false;
+    private final Object tickLock = new Object();
 
     public static void startWatchdog(AnrWatchDog.AnrListener listener){
         // Only the first call creates and starts a thread. Later calls ignore their listener.
@@ -82,8 +83,10 @@ public class AnrWatchDog extends Thread {
     public final Runnable tickRunnable = () -> {
         // Runs on the main thread. Resetting lastTick to 0 is the heartbeat, and clearing reported
         // allows a later stall to be reported again.
-        lastTick = 0;
-        reported = false;
+        synchronized (tickLock) {
+            lastTick = 0;
+            reported = false;
+        }
     };
 
     @Override
@@ -95,8 +98,11 @@ public class AnrWatchDog extends Thread {
             // A new tick is posted only after the previous one has run. While stalled, lastTick
             // keeps adding up the time waited; with 5000 and no extension, a stall is reported at
             // 5000.
-            boolean needPost = lastTick == 0;
-            lastTick += interval;
+            boolean needPost;
+            synchronized (tickLock) {
+                needPost = lastTick == 0;
+                lastTick += interval;
+            }
             if (needPost) {
                 mainHandler.post(tickRunnable);
             }

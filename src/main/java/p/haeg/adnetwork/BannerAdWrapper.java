@@ -116,8 +116,9 @@ public class BannerAdWrapper extends BaseAdContainer {
     public void destroy() {
         // The hierarchy listener has to be detached before clear(), because the view cannot be
         // reached after that.
-        if (weakRef.get() != null && weakRef.get() instanceof ViewGroup) {
-            ((ViewGroup) weakRef.get()).setOnHierarchyChangeListener(null);
+        Object ad = weakRef.get();
+        if (ad != null && ad instanceof ViewGroup) {
+            ((ViewGroup) ad).setOnHierarchyChangeListener(null);
         }
         weakRef.clear();
         bannerAdapter.release();

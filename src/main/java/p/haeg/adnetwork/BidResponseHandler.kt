@@ -36,8 +36,8 @@ abstract class BidResponseHandler(adNetworkParams: AdNetworkParams) : PrebidAdap
         val seatBidCount = seatBids.length()
 
         for (seatBidIndex in 0 until seatBidCount) {
-            val seatBid = seatBids.optJSONObject(seatBidIndex)
-            val bids = seatBid.optJSONArray("bid") ?: return
+            val seatBid = seatBids.optJSONObject(seatBidIndex) ?: continue
+            val bids = seatBid.optJSONArray("bid") ?: continue
             val matchedBid = findMatchingBid(bids, responseString)
             // Only the first matching bid is applied; later seat bids are not scanned.
             if (matchedBid != null) return // Exit if a matching bid is found

@@ -137,7 +137,7 @@ public class ChartboostRewardedAdapter extends BaseAdController {
             return kotlin.Unit.INSTANCE;
         }
         if (this.getParams().getAdNetworkConfig() != null) {
-            this.getParams().getAdNetworkConfig().reportNotVerified(this.getParams().getMediatorExtraData().getAdObject(), AdFormat.INTERSTITIAL, AdSdk.CHARTBOOST, this.getParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, this.getParams().getEventListenerConfig(), this.getParams().getAhListener());
+            this.getParams().getAdNetworkConfig().reportNotVerified(this.getParams().getMediatorExtraData().getAdObject(), AdFormat.REWARDED, AdSdk.CHARTBOOST, this.getParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, this.getParams().getEventListenerConfig(), this.getParams().getAhListener());
         }
         return kotlin.Unit.INSTANCE;
     }

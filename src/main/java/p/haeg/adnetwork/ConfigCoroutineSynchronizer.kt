@@ -65,7 +65,9 @@ internal fun synchronizeConfigCoroutines(
                 tasks.awaitAll()
                 invokeCallback(callbackCoroutineDispatcher, ahCallback, callbackResult, *ahServices)
                 // Waits for the shortest positive interval before the next round.
-                delay(findMinimumInterval(ahServices))
+                val interval = findMinimumInterval(ahServices)
+                if (interval <= 0L) break
+                delay(interval)
                 callbackResult = ComponentOwner.SUCCESS_PERIODIC
             }
         }

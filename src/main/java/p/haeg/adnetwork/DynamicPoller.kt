@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Built only through create, so every instance starts polling as soon as it exists.
@@ -112,19 +112,19 @@ class DynamicPoller<T> private constructor(val params: PollerConfig) {
     }
 
     suspend fun startPollingWithTimeout(content: () -> T?): T? {
-        return withTimeout(params.pollInterval) {
+        return withTimeoutOrNull(params.pollInterval) {
             if (!isActive) {
-                return@withTimeout null
+                return@withTimeoutOrNull null
             }
             delay(defaultDuration)
             while (true) {
                 val result = content()
-                if (result != null) return@withTimeout result
+                if (result != null) return@withTimeoutOrNull result
                 // The wait grows across attempts and is also kept for later polls of this
                 // instance.
                 defaultDuration = backoffDuration(defaultDuration, params.maxRetries)
                 if (!isActive) {
-                    return@withTimeout null
+                    return@withTimeoutOrNull null
                 }
                 delay(defaultDuration)
             }

@@ -1,6 +1,7 @@
 package p.haeg.adnetwork
 
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
@@ -78,7 +79,7 @@ class EventBus(private val coroutineScope: CoroutineScope) {
     @Synchronized
     fun postWithCallback(event: AdEvent, data: Any?, callback: () -> Unit) {
         // The entry is created even when the event has no subscribers.
-        val jobsList = jobs.getOrPut(event) { mutableListOf() }
+        val jobsList = jobs.getOrPut(event) { CopyOnWriteArrayList() }
         subscribers[event]?.let { callbackList ->
             if (callbackList.isNotEmpty()) {
                 callbackList.forEach { sub ->
@@ -86,13 +87,13 @@ class EventBus(private val coroutineScope: CoroutineScope) {
                         ensureActive()
                         sub(data)
                     }
+                    jobsList.add(job)
                     // Runs once per subscriber job, so a post to three subscribers calls the
                     // callback three times. With no subscribers it is called once directly.
                     job.invokeOnCompletion {
                         callback()
                         jobsList.remove(job)
                     }
-                    jobsList.add(job)
                 }
             } else {
                 callback()

@@ -25,6 +25,9 @@ internal class ExoPlayerAdNetwork(playerParams: PlayerParams) : PlayerExtractor(
 
     companion object {}
 
+    private var attachedPlayer: ExoPlayer? = null
+    private var attachedListener: Player.Listener? = null
+
     override fun attachPlayer(playerRef: Any?, callback: VolumeCallback) {
         // Returns before any class lookup when the player feature is disabled.
         if (!PlayerFeatureFlags.isEnabled()) return
@@ -46,10 +49,10 @@ internal class ExoPlayerAdNetwork(playerParams: PlayerParams) : PlayerExtractor(
                     if (!isAvailable) return@extractAsync
                     // Player is not ready yet: report the volume once it reaches STATE_READY
                     try {
-                        item.addListener(object : Player.Listener {
+                        val listener = object : Player.Listener {
                             override fun onPlaybackStateChanged(playbackState: Int) {
-                                // Fires on every change into STATE_READY, and the listener is
-                                // never removed here. A rebuffer that returns to ready therefore
+                                // Fires on every change into STATE_READY until resetState removes
+                                // the listener. A rebuffer that returns to ready therefore
                                 // reports the volume again.
                                 if (playbackState == Player.STATE_READY) {
                                     notifyVolume(item, callback)
@@ -137,7 +140,10 @@ internal class ExoPlayerAdNetwork(playerParams: PlayerParams) : PlayerExtractor(
                             }
 
                             override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {}
-                        })
+                        }
+                        item.addListener(listener)
+                        attachedPlayer = item
+                        attachedListener = listener
                     } catch (ex: Exception) {
                         ex.logError()
                     }
@@ -149,6 +155,9 @@ internal class ExoPlayerAdNetwork(playerParams: PlayerParams) : PlayerExtractor(
     override fun resetState() {
         // Cancels extraction still pending from attachPlayer.
         cancelExtraction()
+        attachedListener?.let { attachedPlayer?.removeListener(it) }
+        attachedListener = null
+        attachedPlayer = null
     }
 
     private fun getVolumeState(playerItem: ExoPlayer): MuteState {

@@ -7,6 +7,8 @@ internal class ExoPlayerVolumeTracker(
     playerParams: PlayerParams
 ) : PlayerExtractor(playerParams), PlayerHandler {
 
+    private val addedListeners = mutableListOf<Pair<u_2, ExoPlayerListener>>()
+
     /**
      * Reports the volume once the player is usable. When e() is true it reports at once, otherwise
      * after the ready state. Nothing is reported if the feature flag is off, ExoPlayer is absent,
@@ -31,13 +33,13 @@ internal class ExoPlayerVolumeTracker(
 
                         // Report once the player reaches the ready state
                         try {
-                            exoPlayer.addListener(
-                                ExoPlayerListener(
-                                    tracker = this@ExoPlayerVolumeTracker,
-                                    player = exoPlayer,
-                                    callback = onVolumeChanged
-                                )
+                            val listener = ExoPlayerListener(
+                                tracker = this@ExoPlayerVolumeTracker,
+                                player = exoPlayer,
+                                callback = onVolumeChanged
                             )
+                            exoPlayer.addListener(listener)
+                            synchronized(addedListeners) { addedListeners.add(exoPlayer to listener) }
                         } catch (e: Exception) {
                             ErrorLogger.logError(e)
                         }
@@ -63,8 +65,20 @@ internal class ExoPlayerVolumeTracker(
         )
     }
 
+    override fun resetState() = release()
+
     override fun release() {
         cancelExtraction()
+        val listeners = synchronized(addedListeners) {
+            addedListeners.toList().also { addedListeners.clear() }
+        }
+        listeners.forEach { (player, listener) ->
+            try {
+                player.removeListener(listener)
+            } catch (e: Exception) {
+                ErrorLogger.logError(e)
+            }
+        }
     }
 
     fun resolveVolumeState(player: u_2): MuteState {

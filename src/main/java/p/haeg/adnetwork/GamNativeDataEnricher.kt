@@ -26,8 +26,8 @@ class GamNativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = Dispatche
             params,
             dataEnricherCallback,
             DataEnricherType.CONTENT to {
-                // The click-through is added first, so it uses the URL as it was before
-                // sanitizing. Sanitizing then runs on the single click action that is kept.
+                // The click-through is added first, from the one click action that is kept,
+                // sanitized; sanitizing then runs on what click_actions holds.
                 params.originalJson.addClickThroughToVast()
                 params.originalJson.sanitizeClickUrls()
             }
@@ -83,8 +83,9 @@ class GamNativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = Dispatche
             // Otherwise the last action with a url is used. Example: types [1, 2, 3] with native
             // type 2 picks the second action.
             for (i in 0 until actions.length()) {
-                action = actions.getJSONObject(i)
-                if (action.has("url")) {
+                val candidate = actions.getJSONObject(i)
+                if (candidate.has("url")) {
+                    action = candidate
                     val type = action.optInt("type", 0)
                     if (type == nativeConfig.getNativeType()) {
                         clickThroughUrl = action.optString("url")
@@ -104,6 +105,9 @@ class GamNativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = Dispatche
                 "click_actions",
                 JSONArray().put(action)
             )
+            // The kept action is sanitized before its URL goes into the VAST.
+            sanitizeClickUrls()
+            clickThroughUrl = action.optString("url")
             val gamVasts = getJSONObject("video")
             if (!gamVasts.has("vast_xml")) return this
             val vast = gamVasts.getString("vast_xml")
@@ -116,8 +120,8 @@ class GamNativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = Dispatche
                 // The ClickThrough is inserted before the first closing VideoClicks tag. Example:
                 // "<VideoClicks></VideoClicks>" becomes
                 // "<VideoClicks><ClickThrough><![CDATA[u]]></ClickThrough></VideoClicks>".
-                val vastArray = vast.split("</VideoClicks>").toTypedArray()
-                if (vastArray.isEmpty()) {
+                val vastArray = vast.split("</VideoClicks>", limit = 2).toTypedArray()
+                if (vastArray.size < 2) {
                     return this
                 }
                 val newVastVideoElement =
@@ -128,8 +132,8 @@ class GamNativeDataEnricher(coroutineDispatcher: CoroutineDispatcher = Dispatche
             } else {
                 // With no VideoClicks, a new element holding the ClickThrough goes before the
                 // first closing Linear tag.
-                val vastArray = vast.split("</Linear>").toTypedArray()
-                if (vastArray.isEmpty()) {
+                val vastArray = vast.split("</Linear>", limit = 2).toTypedArray()
+                if (vastArray.size < 2) {
                     return this
                 }
                 val newVastVideoElement = StringBuilder(vastArray[0]).append("<VideoClicks>")

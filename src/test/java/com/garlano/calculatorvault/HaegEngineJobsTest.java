@@ -418,7 +418,8 @@ public class HaegEngineJobsTest {
         impression.setOriginalJson(gamNative);
         enrich(new GamNativeDataEnricher(), impression);
         String vast = gamNative.getJSONObject("video").getString("vast_xml");
-        assertTrue(vast, vast.contains("<VideoClicks><ClickThrough><![CDATA[https://bad.example/x]]></ClickThrough></VideoClicks></Linear>"));
+        assertTrue(vast, vast.contains("<VideoClicks><ClickThrough><![CDATA[https://play.google.com/store/apps/details?id=com.example.app]]>"
+                + "</ClickThrough></VideoClicks></Linear>"));
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app", gamNative
                 .getJSONObject("tracking_urls_and_actions").getJSONArray("click_actions").getJSONObject(0).getString("url"));
     }

@@ -83,7 +83,7 @@ internal class GamRewardedInterstitialAdapter(
             unknown,
             rewardedConfig?.mdProvider?.getActualMd(
                 adWrapper.mediationSdk,
-                AdFormat.REWARDED
+                AdFormat.REWARDED_INTERSTITIAL
             ) ?: 0
         ) {
             // Runs only with the ad cast to WebView, which is then handed to the ad blocker.

@@ -135,9 +135,8 @@ object GlobalParams {
     fun initialize() {
         AppHarbr.getConfiguration()?.apiKey?.let { apiKey = it }
         // Only the first call proceeds. Later calls return at once.
-        if (initialized.get()) return
+        if (!initialized.compareAndSet(false, true)) return
 
-        initialized.set(true)
         withUserAgent {
             // Reading the lazy values fixes the session id and start time
             sessionUuid

@@ -273,14 +273,16 @@ public class ImpressionTracker implements AdImpressionHandler {
 		}
 		// This runs even after a JSONException, so callers waiting in tagQueue are never left
 		// behind. The current runnable is added last and runs after earlier waiters.
-		tagQueue.add(originalRunnable);
-		for (int i = 0; i < tagQueue.size(); i++) {
-			TaskExecutor.getInstance().execute(tagQueue.get(i));
+		synchronized (tagCallbackRunning) {
+			tagQueue.add(originalRunnable);
+			for (int i = 0; i < tagQueue.size(); i++) {
+				TaskExecutor.getInstance().execute(tagQueue.get(i));
+			}
+			tagQueue.clear();
+			// Cleared only after the queue is drained, so a new fetchTagIfEmpty call starts a fresh
+			// evaluation rather than joining a finished one.
+			tagCallbackRunning.set(false);
 		}
-		tagQueue.clear();
-		// Cleared only after the queue is drained, so a new fetchTagIfEmpty call starts a fresh
-		// evaluation rather than joining a finished one.
-		tagCallbackRunning.set(false);
 	}
 
 	private void fetchHtml(WeakReference<WebView> viewRef, SafeTaskRunner originalRunnable) {
@@ -321,12 +323,14 @@ public class ImpressionTracker implements AdImpressionHandler {
 		} catch (JSONException e) {
 			ErrorLogger.log(e);
 		}
-		htmlQueue.add(originalRunnable);
-		for (int i = 0; i < htmlQueue.size(); i++) {
-			TaskExecutor.getInstance().execute(htmlQueue.get(i));
+		synchronized (jsCallbackRunning) {
+			htmlQueue.add(originalRunnable);
+			for (int i = 0; i < htmlQueue.size(); i++) {
+				TaskExecutor.getInstance().execute(htmlQueue.get(i));
+			}
+			htmlQueue.clear();
+			jsCallbackRunning.set(false);
 		}
-		htmlQueue.clear();
-		jsCallbackRunning.set(false);
 	}
 
 	/**
@@ -338,11 +342,13 @@ public class ImpressionTracker implements AdImpressionHandler {
 		if (impression == null || !TextUtils.isEmpty(impression.getHtml()) || viewRef == null || viewRef.get() == null || adView == null) {
 			TaskExecutor.getInstance().execute(originalRunnable);
 		} else {
-			if (jsCallbackRunning.get()) {
-				htmlQueue.add(originalRunnable);
-			} else {
-				jsCallbackRunning.set(true);
-				ClassAvailability.post(new LoadTask(this, viewRef, originalRunnable, 3));
+			synchronized (jsCallbackRunning) {
+				if (jsCallbackRunning.get()) {
+					htmlQueue.add(originalRunnable);
+				} else {
+					jsCallbackRunning.set(true);
+					ClassAvailability.post(new LoadTask(this, viewRef, originalRunnable, 3));
+				}
 			}
 		}
 	}
@@ -362,11 +368,13 @@ public class ImpressionTracker implements AdImpressionHandler {
 			} else if (viewRef == null || viewRef.get() == null || adView == null) {
 				TaskExecutor.getInstance().execute(originalRunnable);
 			} else {
-				if (tagCallbackRunning.get()) {
-					tagQueue.add(originalRunnable);
-				} else {
-					tagCallbackRunning.set(true);
-					ClassAvailability.post(new LoadTask(this, viewRef, originalRunnable, 1));
+				synchronized (tagCallbackRunning) {
+					if (tagCallbackRunning.get()) {
+						tagQueue.add(originalRunnable);
+					} else {
+						tagCallbackRunning.set(true);
+						ClassAvailability.post(new LoadTask(this, viewRef, originalRunnable, 1));
+					}
 				}
 			}
 		}

@@ -82,7 +82,7 @@ class InterstitialAdResolver(
         ) ?: return null
 
         // The cache is written only after both reflective field lookups returned a value.
-        AdConfig.registry.map = prebidAd as? Map<String, Any>
+        AdConfig.registry.map = result as? Map<String, Any>
 
         // A unit id missing from the map falls back to the ad view.
         return result[adNetworkParams.mediatorExtraData.unitId] ?: adNetworkParams.adView

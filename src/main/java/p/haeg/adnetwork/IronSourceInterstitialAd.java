@@ -140,8 +140,10 @@ public class IronSourceInterstitialAd extends BaseInterstitialAdapter {
                     0,
                     Map.class
             );
-            map.remove("IronSource_" +
-                    getParams().getMediatorExtraData().getAdIdentifier());
+            if (map != null) {
+                map.remove("IronSource_" +
+                        getParams().getMediatorExtraData().getAdIdentifier());
+            }
 
             try {
                 // This resets the adapter's banner load-while-show state through reflection. A

@@ -127,6 +127,7 @@ public class JsWrapperFlow implements WebBridgeListener, AdListener2 {
     /** The ad view closed: the bridge re-armed itself for the next ad shown in the same view. */
     @Override
     public void onClosed() {
+        blocked = false;
         if (handler != null) handler.onDestroyImpression();
     }
 

@@ -236,7 +236,7 @@ class LevelPlayInterstitialWinnerDetector(private val scope: CoroutineScope?, pr
         ErrorReporter.report(
             ErrorType.LEVELPLAY_MEDIATION_PROBLEM,
             "We have unusual multiple enum status[$status] while detecting winner of LevelPlay mediation: $winnerInfo",
-            statuses.map(::toImpressionData).joinToString("\n")
+            statuses.map { toImpressionData(it.adNetworkListener) }.joinToString("\n")
         )
     }
 }

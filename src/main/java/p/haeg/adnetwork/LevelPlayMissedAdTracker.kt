@@ -23,12 +23,15 @@ object LevelPlayMissedAdTracker {
      */
     init {
         CoroutineScopeHolder.sharedScope.launch(exceptionHandler) {
-            LevelPlayMissedAdRepository.instance.load(AdFormat.INTERSTITIAL)?.apply {
-                setCurrentEntry(this)
-            } ?: persist()
+            synchronized(LevelPlayMissedAdTracker) {
+                LevelPlayMissedAdRepository.instance.load(AdFormat.INTERSTITIAL)?.apply {
+                    setCurrentEntry(this)
+                } ?: persist()
+            }
         }
     }
 
+    @Synchronized
     private fun setCurrentEntry(entry: AdStatsEntry) {
         currentEntry = entry
     }
@@ -36,6 +39,7 @@ object LevelPlayMissedAdTracker {
     /**
      * Counts a load with no miss.
      */
+    @Synchronized
     fun trackMissedAd() {
         currentEntry.apply {
             updateTotals()
@@ -44,6 +48,7 @@ object LevelPlayMissedAdTracker {
         }
     }
 
+    @Synchronized
     fun recordMissedAd(adInfo: AdInfo) {
         currentEntry.apply {
             incrementMissedAds()

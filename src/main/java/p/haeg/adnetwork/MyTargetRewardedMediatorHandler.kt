@@ -91,6 +91,6 @@ class MyTargetRewardedMediatorHandler(private val mediationParams: MediationPara
 		view: RewardedAd, extraInfo: String?, extraData: Any?
 	): AdInfo2 {
 		adUnitId = getAdSourceOf(view)
-		return AdInfo2(AdSdk.MYTARGET, view, AdFormat.INTERSTITIAL, adUnitId)
+		return AdInfo2(AdSdk.MYTARGET, view, AdFormat.REWARDED, adUnitId)
 	}
 }

@@ -36,21 +36,18 @@ class NativeAdResolver : AdDataExtractor2<Any?>() {
         val ad = adView.get() as? NativeAd ?: return
         creativeId = ad.auctionResult?.creativeId ?: ""
 
-        // mediaType is only ever raised to VIDEO here, and clearData does not reset it.
+        // mediaType is only ever raised to VIDEO here, and clearData resets it to NORMAL.
         if (ad.hasVideo()) {
             mediaType = AdType.VIDEO
         }
         // Without a BidMachine native config, data keeps its previous value.
         adConfig?.data?.let { details ->
-            data = JSONObject(
-                Gson().toJson(
-                    DataExtractor.extract(
-                        ad,
-                        details.key,
-                        details.md
-                    )?.value as? Map<*, *>
-                ).toString()
-            )
+            val map = DataExtractor.extract(
+                ad,
+                details.key,
+                details.md
+            )?.value as? Map<*, *>
+            data = map?.let { JSONObject(Gson().toJson(it).toString()) }
         }
     }
 
@@ -73,6 +70,7 @@ class NativeAdResolver : AdDataExtractor2<Any?>() {
     override fun clearData() {
         data = null
         creativeId = ""
+        mediaType = AdType.NORMAL
     }
 
     override fun getData(): JSONObject? {

@@ -41,10 +41,10 @@ class NativeBannerExtractor(
             // The MRAID config is only consulted when the native-structure path gave nothing.
             if (extractedData == null) {
                 adNetworkConfig?.data?.let { mraidConfig ->
-                    // Holds Unit once MRAID data was found, null otherwise
+                    // Holds the MRAID data once found, null otherwise
                     extractedData = DataExtractor.extract(
                         ReflectionId.YANDEX_BANNER_DATA, view, mraidConfig.key, mraidConfig.md
-                    )?.value?.let {
+                    )?.value?.also {
                         adType = AdType.MRAID
                     }
                 }
@@ -74,6 +74,7 @@ class NativeBannerExtractor(
 
                     "body" -> {
                         asset.getString("value").let { description ->
+                            this.description = description
                             parsedJson.put("description", description)
                         }
                     }
@@ -116,8 +117,11 @@ class NativeBannerExtractor(
             mediaHtml.optJSONObject("media")?.optString("html")?.let { yandexMraidData ->
                 when {
                     yandexMraidData.contains(configData.key) -> yandexMraidData
-                    else -> String(Base64.decode(yandexMraidData, Base64.DEFAULT), StandardCharsets.UTF_8)
-                        .takeIf { it.contains(configData.key) }
+                    else -> try {
+                        String(Base64.decode(yandexMraidData, Base64.DEFAULT), StandardCharsets.UTF_8)
+                    } catch (e: IllegalArgumentException) {
+                        null
+                    }?.takeIf { it.contains(configData.key) }
                 }
             }
         }
@@ -127,7 +131,7 @@ class NativeBannerExtractor(
      * In MRAID mode the HTML is returned instead of the parsed JSON.
      */
     override fun getData(): Any? =
-        if (isMraid()) mediaHtml else extractedData
+        if (isMraid()) mediaHtml ?: extractedData else extractedData
 
     fun isMraid(): Boolean = adType == AdType.MRAID
 
@@ -150,6 +154,7 @@ class NativeBannerExtractor(
     override fun clearData() {
         extractedData = null
         mediaHtml = null
+        description = ""
         adType = AdType.UNKNOWN
     }
 

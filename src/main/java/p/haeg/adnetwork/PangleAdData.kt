@@ -136,7 +136,7 @@ internal class PangleAdData(
                     // Values that are valid URLs are skipped; the last other value replaces any
                     // earlier one.
                     if (!URLUtil.isValidUrl(it)) {
-                        responseJson = JSONObject(it)
+                        responseJson = try { JSONObject(it) } catch (e: JSONException) { responseJson }
                     }
                 }
             }
@@ -180,7 +180,7 @@ internal class PangleAdData(
 
             videoUrls.forEach { videoUrl ->
 
-                val isVideoUrl = videoUrl.startsWith(localJsonVideo, false)
+                val isVideoUrl = localJsonVideo.isNotEmpty() && videoUrl.startsWith(localJsonVideo, false)
                 val dotMP4 = videoUrl.endsWith(rawCidRawData)
                 // A URL with the suffix and without the known prefix becomes video_url and marks
                 // the media as video. Any other URL without the prefix becomes image_url. Later

@@ -61,7 +61,7 @@ class PangleBannerMediatorHandler(private val pangleConfig: PangleConfig) : AdDa
 	private fun resolveTargetUrl(){
 		data?.let { data->
 			data.optJSONObject("creative")?.let {
-				it.optString("dynamic_creative")?.let { JSONObject(it) }?.let {dynamicCreative->
+				JSONObject(it.optString("dynamic_creative").ifBlank { "{}" }).let {dynamicCreative->
 					val targetUrl = dynamicCreative.optString("target_url")
 					if (targetUrl != null && !targetUrl.isBlank()){
 						data.put("target_url", targetUrl)
@@ -82,9 +82,12 @@ class PangleBannerMediatorHandler(private val pangleConfig: PangleConfig) : AdDa
 		// A missing creative gives -1, which is passed to the video check.
 		val imageMode = creative?.optInt("image_mode") ?: -1
 		if (ImageModeChecker.isVideo(imageMode)){
-			// The type and format only ever change to video. Nothing here resets them.
+			// The type and format are set from each extracted creative.
 			adType = AdType.VIDEO
 			adFormat = AdFormatType.UNIFIED_NATIVE_AD_WITH_VIDEO
+		} else {
+			adType = AdType.NORMAL
+			adFormat = AdFormatType.NATIVE_BANNER_AD
 		}
 	}
 }

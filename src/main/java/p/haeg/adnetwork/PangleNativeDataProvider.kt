@@ -81,10 +81,10 @@ class PangleNativeDataProvider(private val nativeAd: Any?) : AdDataExtractor2<An
     ): String {
         val mediaUrl = findString(nativeAdData, config?.data?.key ?: "", config?.data?.md)
         return mediaUrl?.getSource()?.let {
-            // first throws NoSuchElementException when no URL matches or no pattern is set; the
-            // empty fallback covers only a missing source.
+            // firstOrNull yields null when no URL matches or no pattern is set; the empty
+            // fallback covers that case as well as a missing source.
             getUrlsOrEmpty(it, config?.data?.ml)
-                .first { url ->
+                .firstOrNull { url ->
                     config?.data?.reg?.let { reg -> Regex(reg).findAll(url).toList().isNotEmpty() } == true
                 }
         } ?: ""

@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class PrebidBaseConfig {
     @Nullable
     public final JSONObject config;
@@ -30,7 +32,7 @@ public class PrebidBaseConfig {
     /** The player config for ads whose data is of the type (keyed "json", "mraid", "vast" under "player"); empty when absent. */
     @NonNull
     public RefPlayerConfigBase getPlayerConfig(@NonNull AdDataType adDataType) {
-        JSONObject player = players != null ? players.optJSONObject(adDataType.name().toLowerCase()) : null;
+        JSONObject player = players != null ? players.optJSONObject(adDataType.name().toLowerCase(Locale.ROOT)) : null;
         return player != null ? new Gson().fromJson(player.toString(), RefPlayerConfigBase.class) : new RefPlayerConfigBase();
     }
 }

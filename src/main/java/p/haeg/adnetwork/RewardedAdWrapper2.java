@@ -268,9 +268,6 @@ public class RewardedAdWrapper2 extends BaseAdWrapper<AHGamRewardedAd> {
         private Unit onDismissedCleanup() {
             owner.resetState();
             ClassAvailability.post(this::notifyDismissed);
-            if (owner.fullScreenCallback != null) {
-                owner.fullScreenCallback.onAdDismissedFullScreenContent();
-            }
             if (owner.adRef.get() != null && owner.adRef.get().getGamRewardedAd() != null) {
                 owner.adRef.get().getGamRewardedAd().setFullScreenContentCallback(null);
             }

@@ -194,7 +194,8 @@ public class SharedStorage {
 
     /**
      * Reads the data back as a HashMap. On a syntax error it retries once with
-     * new com.google.gson.GsonBuilder().create(). An error during that retry is not caught here.
+     * new com.google.gson.GsonBuilder().create(). A syntax error during that retry is logged and an
+     * empty map is returned.
      */
     public <K, V> Map<K, V> getMap(String key, Class<K> keyType, Class<V> valueType) {
         Map<K, V> map = new HashMap<K, V>();
@@ -214,7 +215,11 @@ public class SharedStorage {
             if (data == null) return map;
 
             Type type = TypeToken.getParameterized(HashMap.class, keyType, valueType).getType();
-            map = gson.fromJson(data, type);
+            try {
+                map = gson.fromJson(data, type);
+            } catch (JsonSyntaxException retryException) {
+                ErrorLogger.log(retryException);
+            }
         }
 
 

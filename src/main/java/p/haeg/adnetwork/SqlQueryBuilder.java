@@ -104,7 +104,7 @@ public class SqlQueryBuilder {
         this.contentValues = contentValues;
         this.order = order;
         this.orderColumn = orderColumn;
-        this.limit = limit.toString();
+        this.limit = limit != null ? limit.toString() : null;
     }
 
     public final void buildWhereClause() {
@@ -148,7 +148,7 @@ public class SqlQueryBuilder {
     }
 
     public String[] getColumns() {
-        return columnsCopy;
+        return columns;
     }
 
     public ContentValues getContentValues() {

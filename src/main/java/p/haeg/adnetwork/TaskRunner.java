@@ -19,7 +19,7 @@ public class TaskRunner {
 
     public final TaskHandler mainHandler;
 
-    public TaskHandler workerHandler;
+    public volatile TaskHandler workerHandler;
 
     public final ThreadPoolExecutor executor;
 
@@ -53,6 +53,8 @@ public class TaskRunner {
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>()
         );
+
+        executor.allowCoreThreadTimeOut(allowCoreThreadTimeOut);
 
         scheduler = Executors.newScheduledThreadPool(scheduledThreadCount);
 

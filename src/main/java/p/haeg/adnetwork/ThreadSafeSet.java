@@ -31,7 +31,9 @@ public class ThreadSafeSet<T> {
     }
 
     public boolean contains(@NonNull T item) {
-        return items.contains(item);
+        synchronized (lock) {
+            return items.contains(item);
+        }
     }
 
     public Set<T> snapshot() {

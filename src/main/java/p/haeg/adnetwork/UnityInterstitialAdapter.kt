@@ -32,8 +32,8 @@ class UnityInterstitialAdapter(
         fun loadConfig() {
             val get = AdConfigManager.getInstance()
             val adapterInstance = get.getAdapterInstance(AdSdk.UNITY, AdFormat.INTERSTITIAL)
-            // The cast throws when the instance is null or of another type.
-            setConfig(adapterInstance as UnityInterstitialConfig)
+            // The config is null when the instance is null or of another type.
+            setConfig(adapterInstance as? UnityInterstitialConfig)
         }
 
         fun createAdConfig(adNetworkParams: AdNetworkParams): PlayerHandler {
@@ -44,8 +44,8 @@ class UnityInterstitialAdapter(
                             AdDataType.MRAID,
                             adNetworkParams.scope,
                             ReflectionId.UNCACHEABLE,
-                            kotlinx.coroutines.Dispatchers.Default,
                             kotlinx.coroutines.Dispatchers.Main,
+                            kotlinx.coroutines.Dispatchers.Default,
                             null,
                             PlayerConfigOwner.AD,
                             null

@@ -143,6 +143,9 @@ public class UnityInterstitialWrapper extends AdDataExtractor2<Object> {
         serverPayload = null;
         adUnitId = null;
         jsonPayload = null;
+        markup = null;
+        parseMode = AdDataType.MRAID;
+        assetType = AdType.MRAID;
     }
 
     private void onPrebidResult(PrebidResult prebidResult) {

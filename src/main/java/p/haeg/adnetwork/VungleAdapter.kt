@@ -105,7 +105,7 @@ class VungleAdapter(private val adFormat: AdFormat) : AdDataExtractor2<Any>() {
             } else {
                 val html = it.mraidArgsInMap["ADM_HTML"] as String?
                 if (html != null && html.isNotBlank()) {
-                    htmlContent = compressHtml(html)
+                    htmlContent = decompressHtml(html)
                 }
             }
         }

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Connects an ad's WebView to the injected script. It swaps in wrapping web and chrome clients,
  * evaluates the script, and then reads results either over a WebMessage channel or by polling the
  * page. The enabled flag gates every evaluation. The skip flag makes the next loadScript a no-op
- * and blocks openPort, checkDomReady and handleScript.
+ * and blocks openPort and handleScript.
  */
 public class WebBridge {
     @Nullable
@@ -513,7 +513,7 @@ public class WebBridge {
     }
 
     private void checkDomReady(WebView webView, int delay) {
-        if (enabled.get() && webView != null && !skip.get()) {
+        if (enabled.get() && webView != null) {
             // Ready means head or body has at least one child. evaluateJavascript returns the
             // result as the string "true".
             String script = "(document.head && document.head.childNodes.length > 0 || document.body && document.body.childNodes.length > 0)";

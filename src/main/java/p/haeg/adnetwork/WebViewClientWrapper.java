@@ -52,23 +52,23 @@ public class WebViewClientWrapper extends WebViewClient {
 
     @Override
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-        // The caller always gets the base result, computed right away. The delegate is only asked
-        // inside the submitted task, and only when a listener is set, so its answer never reaches
-        // the WebView.
+        // The base result is computed right away; a set delegate is asked at once and its answer
+        // is what the WebView receives.
         boolean result = super.onRenderProcessGone(view, detail);
+        if (delegate != null) {
+            result = delegate.onRenderProcessGone(view, detail);
+        }
+        final boolean handled = result;
         if (listener != null) {
-            listener.submit(new SafeCallable(() -> handleRenderProcessGone(result, view, detail)));
+            listener.submit(new SafeCallable(() -> handleRenderProcessGone(handled, view, detail)));
         }
         return result;
     }
 
     /**
-     * The delegate's answer replaces the base result only as the return value of the SafeCallable.
+     * The result passed in already holds the delegate's answer when a delegate is set.
      */
     private Boolean handleRenderProcessGone(boolean result, WebView view, RenderProcessGoneDetail detail) {
-        if (delegate != null) {
-            result = delegate.onRenderProcessGone(view, detail);
-        }
         // Detach the clients from the dead WebView shortly afterwards
         ClassAvailability.postDelayed(() -> releaseWebView(view), 10L);
         return result;

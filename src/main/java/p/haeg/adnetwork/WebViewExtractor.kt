@@ -22,12 +22,11 @@ class WebViewExtractor {
      * While a search is running, only the newest request is kept. It is replayed only when a
      * search ends without finding a WebView.
      */
+    @Synchronized
     fun scheduleExtraction(params: ReflectionRequest) {
         val currentJob = job
         if (currentJob != null) {
-            synchronized(currentJob) {
-                pendingParams = params
-            }
+            pendingParams = params
             return
         }
         // Drops any queued request so it is not replayed after this new search.
@@ -55,6 +54,8 @@ class WebViewExtractor {
                 handleExtractionSuccess(params, webView)
             }
         }
+        val newJob = job
+        newJob?.invokeOnCompletion { synchronized(this) { if (job === newJob) job = null } }
     }
 
     /**
@@ -69,7 +70,7 @@ class WebViewExtractor {
     private fun onExtractionFinished(params: ReflectionRequest, startTime: Long) {
         // This must come before the replay below. While job is set, scheduleExtraction would only
         // store the request again and return.
-        job = null
+        synchronized(this) { job = null }
         // Nothing is reported once the ad object has been collected.
         params.from.get()?.let { adObject ->
             reportMissingWebView(

@@ -50,9 +50,10 @@ class YandexRewardedAdapter3(mediationParams: MediationParams) : BaseAdWrapper<R
                 }
             }
 
-            // Load failures are only logged and never reach the publisher's listener.
+            // Load failures are logged and forwarded to the publisher's listener.
             override fun onAdFailedToLoad(error: AdRequestError) {
                 ErrorLogger.error("Yandex onAdFailedToLoad -> ${error.code} | ${error.adUnitId}")
+                loadListener?.onAdFailedToLoad(error)
             }
         }
     }

@@ -34,7 +34,7 @@ class PhotosListFragment :
     }
 
     override fun onDestroyView() {
-        (presenter as FragmentHolder).view = this;
+        (presenter as FragmentHolder).view = null;
 
         // Clearing the binding lets the view hierarchy be freed; any later reads of binding see
         // null.

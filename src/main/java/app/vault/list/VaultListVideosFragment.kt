@@ -114,7 +114,7 @@ class VaultListVideosFragment : HiltFragmentBase(17), VideosListView {
                 this.adapter = this@VaultListVideosFragment.adapter
             }
             // The observer receives the same binding that the RecyclerView setup above used.
-            lifecycle.addObserver(`ListVideosFragment$initRecyclerView$2`(this, viewBinding2))
+            viewLifecycleOwner.lifecycle.addObserver(`ListVideosFragment$initRecyclerView$2`(this, viewBinding2))
         }
         // Attached last, after the binding and adapter exist, because updates read both.
         presenter.view = this

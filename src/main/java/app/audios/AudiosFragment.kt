@@ -35,7 +35,7 @@ class AudiosFragment : HiltFragmentBase(1) {
             }
             viewBinding.items.layoutManager = LinearLayoutManager(requireContext())
             viewBinding.items.adapter = adapter
-            lifecycle.addObserver(`ListAudiosFragment$initRecyclerView$2`(this, viewBinding))
+            viewLifecycleOwner.lifecycle.addObserver(`ListAudiosFragment$initRecyclerView$2`(this, viewBinding))
         }
         presenter.view = this
     }

@@ -79,7 +79,7 @@ class PhotosListFragment :
                 items.layoutManager = layoutMediaManager
                 items.adapter = adapter
 
-                lifecycle.addObserver(
+                viewLifecycleOwner.lifecycle.addObserver(
                     `ListPhotosFragment$initRecyclerView$2`(
                         this@PhotosListFragment,
                         this)

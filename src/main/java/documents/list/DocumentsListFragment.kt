@@ -38,7 +38,7 @@ class DocumentsListFragment : HiltFragmentBase(8),
             }.root
 
     override fun onDestroyView() {
-        presenter.view = this
+        presenter.view = null
         binding = null
         super.onDestroyView()
     }
@@ -77,7 +77,7 @@ class DocumentsListFragment : HiltFragmentBase(8),
                     recycler.layoutManager = LinearLayoutManager(requireContext())
                     recycler.adapter = it
                 }
-                lifecycle.addObserver(`ListDocumentsFragment$initRecyclerView$2`(this, viewBinding))
+                viewLifecycleOwner.lifecycle.addObserver(`ListDocumentsFragment$initRecyclerView$2`(this, viewBinding))
             }
         }
         // The presenter gets the view only after the recycler and adapter are ready.

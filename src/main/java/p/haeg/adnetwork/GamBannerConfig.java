@@ -11,7 +11,7 @@ public class GamBannerConfig extends AdConfigBase {
     public GamBannerConfig(@Nullable JSONObject json) {
         super(ReflectionId.GAM_BANNER_CID, null, null);
         // Only the "banner" section of the config is read.
-        if (json != null && json.has("banner")) {
+        if (json != null && json.optJSONObject("banner") != null) {
             adJson = json.optJSONObject("banner");
         }
         parseConfig();

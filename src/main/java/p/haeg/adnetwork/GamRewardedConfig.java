@@ -35,9 +35,9 @@ public final class GamRewardedConfig extends AdConfigBase implements DimensionPr
         // super receives the same "rewarded" section name as the base config below.
         super(ReflectionId.GAM_REWARDED_CID, config, "rewarded");
         this.rewardedBaseConfig = new RewardedBaseConfig(config, "rewarded");
-        // When the "rewarded" section exists it replaces adConfig. Otherwise adConfig keeps the
+        // When the "rewarded" section is an object it replaces adConfig. Otherwise adConfig keeps the
         // value set by super.
-        if (config != null && config.has("rewarded")) {
+        if (config != null && config.optJSONObject("rewarded") != null) {
             adConfig = config.optJSONObject("rewarded");
         }
         loadConfig();

@@ -14,9 +14,8 @@ public class InterstitialConfig2 extends AdConfigBase {
     public InterstitialConfig2(@Nullable JSONObject json) {
         super(ReflectionId.ADMOB_INTERSTITIAL_CID, json, "interstitial");
 
-        // The "interstitial" section replaces adNetworkData only when it is present. It must be a
-        // JSON object, since optJSONObject returns null for any other value.
-        if(json != null && json.has("interstitial")) {
+        // The "interstitial" section replaces adNetworkData only when it is a JSON object.
+        if(json != null && json.optJSONObject("interstitial") != null) {
             adNetworkData = json.optJSONObject("interstitial");
         }
 

@@ -18,9 +18,9 @@ public class NativeAdConfig2 extends AdConfigBase {
     public NativeAdConfig2(@Nullable JSONObject config) {
         super(ReflectionId.GAM_NATIVE_CID, null, null);
 
-        // When there is no "native" key, config is not replaced here, and init runs on whatever
+        // When there is no "native" object, config is not replaced here, and init runs on whatever
         // the base constructor set.
-        if (config != null && config.has("native")) {
+        if (config != null && config.optJSONObject("native") != null) {
             this.config = config.optJSONObject("native");
         }
         init();

@@ -673,11 +673,11 @@ public class AdConfigManager {
 						// BANNER and NATIVE share one class and are told apart by the lowercased
 						// format name, "banner" or "native".
 						adapterInstance =
-								new BidMachineViewConfig(getAdapterConfig(AdSdk.BID_MACHINE), adFormat.name().toLowerCase());
+								new BidMachineViewConfig(getAdapterConfig(AdSdk.BID_MACHINE), adFormat.name().toLowerCase(java.util.Locale.ROOT));
 						break;
 					case INTERSTITIAL:
 						adapterInstance =
-								new BidMachineFullscreenConfig(getAdapterConfig(AdSdk.BID_MACHINE), adFormat.name().toLowerCase());
+								new BidMachineFullscreenConfig(getAdapterConfig(AdSdk.BID_MACHINE), adFormat.name().toLowerCase(java.util.Locale.ROOT));
 						break;
 					case REWARDED:
 						// REWARDED reuses the fullscreen class with the literal "rewarded",

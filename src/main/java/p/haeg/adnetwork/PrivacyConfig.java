@@ -19,7 +19,7 @@ public class PrivacyConfig {
     public int getHeight(@NonNull AdFormat adFormat) { return size(adFormat)[1]; }
 
     private int[] size(AdFormat adFormat) {
-        JSONObject entry = sizes.optJSONObject(adFormat.name().toLowerCase());
+        JSONObject entry = sizes.optJSONObject(adFormat.name().toLowerCase(java.util.Locale.ROOT));
         int[] fallback = adFormat == AdFormat.BANNER ? new int[]{320, 50} : new int[]{-1, -1};
         if (entry == null) return fallback;
         return new int[]{entry.optInt("w", fallback[0]), entry.optInt("h", fallback[1])};

@@ -33,7 +33,7 @@ public class RequestManager {
      */
     public static final Map<UUID, ImpressionRequest<?>> requests = new HashMap<>();
 
-    public static RequestManager instance;
+    public static volatile RequestManager instance;
 
     /**
      * Set to true in the constructor and again once the security provider is installed.

@@ -79,8 +79,9 @@ public class BannerInMobiAdapter extends BaseAdContainer {
     public void destroy() {
         // The hierarchy-change listener must be removed before the reference is cleared, because
         // after clear() the view can no longer be reached.
-        if(hostView.get() != null && hostView.get() instanceof ViewGroup) {
-            ((ViewGroup) hostView.get()).setOnHierarchyChangeListener(null);
+        Object host = hostView.get();
+        if(host != null && host instanceof ViewGroup) {
+            ((ViewGroup) host).setOnHierarchyChangeListener(null);
         }
         hostView.clear();
         controller.release();

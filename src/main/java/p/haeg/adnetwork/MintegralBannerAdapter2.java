@@ -39,8 +39,9 @@ public class MintegralBannerAdapter2 extends BaseAdContainer {
     public void destroy() {
         // The hierarchy listener is removed only while the view is still reachable and is a
         // ViewGroup. The reference is cleared either way.
-        if(viewRef.get() != null && viewRef.get() instanceof ViewGroup){
-            ((ViewGroup)viewRef.get()).setOnHierarchyChangeListener(null);
+        Object view = viewRef.get();
+        if(view != null && view instanceof ViewGroup){
+            ((ViewGroup)view).setOnHierarchyChangeListener(null);
         }
         viewRef.clear();
         adListener.release();

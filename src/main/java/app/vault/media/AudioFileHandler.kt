@@ -41,6 +41,8 @@ class AudioFileHandler(
                 }
             } else {
                 val signal = CancellationSignal()
+                // Cancelling the coroutine cancels the query through the signal passed to query().
+                continuation.invokeOnCancellation { signal.cancel() }
                 try {
                     val cursor = dataSource.contentResolver.query(
                         dataSource.contentUri,
@@ -59,8 +61,6 @@ class AudioFileHandler(
                 } catch (e: OperationCanceledException) {
                     // The query was cancelled together with the coroutine
                 }
-                // Cancelling the coroutine cancels the query through the signal passed to query().
-                continuation.invokeOnCancellation { signal.cancel() }
             }
         }
         // audioId is null here, so deleteAudio matches the MediaStore row by path.

@@ -40,6 +40,8 @@ class ImageFileHandler(
                 }
             } else {
                 val signal = CancellationSignal()
+                // Cancelling the coroutine cancels the query through the signal passed to query().
+                continuation.invokeOnCancellation { signal.cancel() }
                 try {
                     val cursor = dataSource.contentResolver.query(
                         dataSource.contentUri,
@@ -61,8 +63,6 @@ class ImageFileHandler(
                 } catch (e: OperationCanceledException) {
                     // The query was cancelled together with the coroutine
                 }
-                // Cancelling the coroutine cancels the query through the signal passed to query().
-                continuation.invokeOnCancellation { signal.cancel() }
             }
         }
         // imageId is null here, so deleteImage matches the MediaStore row by path.

@@ -34,6 +34,8 @@ class VideoRemover(
                 }
             } else {
                 val cancellationSignal = CancellationSignal()
+                // Cancelling the coroutine cancels the signal handed to the query.
+                continuation.invokeOnCancellation { cancellationSignal.cancel() }
                 try {
                     val found = videosDataSource.contentResolver.query(
                         videosDataSource.collectionUri,
@@ -51,8 +53,6 @@ class VideoRemover(
                 } catch (e: OperationCanceledException) {
                     // a cancelled query leaves the continuation unresumed
                 }
-                // Cancelling the coroutine cancels the signal handed to the query.
-                continuation.invokeOnCancellation { cancellationSignal.cancel() }
             }
         }
 

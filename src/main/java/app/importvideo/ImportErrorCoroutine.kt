@@ -8,6 +8,7 @@ import calculator.vault.hide.app.lock.photos.free.R
 import com.garlano.calculatorvault.screens.main.listvideos.importvideo.ImportVideoFragment
 
 suspend fun ImportVideoPresenter.importErrorCoroutine(items: List<VideoInfo>, importedCount: Int) {
+    if ((view as? ImportVideoFragment)?.isAdded != true) return
     // For example, 5 items with 3 imported gives failedCount 2, shown in the message.
     val failedCount = items.size - importedCount
 

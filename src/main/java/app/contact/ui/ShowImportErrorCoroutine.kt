@@ -11,6 +11,7 @@ import com.garlano.calculatorvault.screens.main.listcontacts.importcontact.Conta
  * pops back in both cases.
  */
 internal suspend fun showImportError(importedCount: Int, presenter: ContactImportPresenter, selected: Set<ContactSummary>): Unit {
+    if ((presenter.view as? ContactImportFragment)?.isAdded != true) return
     if (importedCount == 0) {
         val fragment = presenter.requireView() as ContactImportFragment
         val selectedCount = selected.size

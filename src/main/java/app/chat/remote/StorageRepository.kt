@@ -51,6 +51,8 @@ class StorageRepository(
         // The key is chosen by fileName, so decryption needs the same name. Throws
         // ClassCastException if client is not an AesEncryptor.
         val encryptedUploadData = uploadBytes?.let { encryptor.encrypt(encryptor.keyStore.getKeyInfo(fileName), it) }
+        // Bytes that were read but give no encrypted data fail, as AvatarUploader's do.
+        if (uploadBytes != null && encryptedUploadData == null) return Result.failure(IllegalStateException("No encrypted data for $fileName"))
         // Upload the encrypted bytes, or the file itself when it could not be read
         val task = if (encryptedUploadData != null) {
             Preconditions.checkArgument(true, "bytes cannot be null")

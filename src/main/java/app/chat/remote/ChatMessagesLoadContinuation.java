@@ -38,6 +38,6 @@ public final class ChatMessagesLoadContinuation extends ContinuationImpl {
         // The sign bit marks a resume. forwardMessages' return value, including
         // COROUTINE_SUSPENDED, is passed back unwrapped.
         this.label |= Integer.MIN_VALUE;
-        return FirebaseChatRepository.forwardMessages(this.repository, null, null, null, this);
+        return this.repository.forwardMessages(null, null, null, this);
     }
 }

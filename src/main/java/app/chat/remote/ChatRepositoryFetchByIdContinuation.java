@@ -24,7 +24,7 @@ public final class ChatRepositoryFetchByIdContinuation extends ContinuationImpl 
         // The sign bit marks a resume, so getLastTimestamp continues from the saved label with
         // null and 0L arguments.
         this.label |= Integer.MIN_VALUE;
-        Serializable reminderIntentTimestamp = this.repository.getLastTimestamp(null, 0L, this);
+        Object reminderIntentTimestamp = this.repository.getLastTimestamp(null, 0L, this);
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A repeated suspension propagates as is. A finished value is boxed back into Result.
         if (reminderIntentTimestamp == coroutineSIngletons) {

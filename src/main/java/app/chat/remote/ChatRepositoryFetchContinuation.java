@@ -24,7 +24,7 @@ public final class ChatRepositoryFetchContinuation extends ContinuationImpl {
         // The sign bit tells getUser it is being resumed, so it continues from the saved label.
         // That is why its argument is passed as null.
         this.label |= Integer.MIN_VALUE;
-        Serializable observables = this.repository.getUser(null, this);
+        Object observables = this.repository.getUser(null, this);
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A further suspension propagates unchanged. A finished value is boxed back into Result.
         if (observables == coroutineSIngletons) {

@@ -24,7 +24,7 @@ public final class ChatRepositoryLoadContinuation extends ContinuationImpl {
         // The sign bit tells createUser it is resuming from the saved label, so its argument is
         // null.
         this.label |= Integer.MIN_VALUE;
-        Serializable labelsReverseIndex = this.repository.createUser(null, this);
+        Object labelsReverseIndex = this.repository.createUser(null, this);
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Forward a further suspension unchanged. Otherwise return the value boxed in Result.
         if (labelsReverseIndex == coroutineSIngletons) {

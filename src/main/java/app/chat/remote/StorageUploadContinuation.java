@@ -29,7 +29,7 @@ public final class StorageUploadContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so uploadFromUri continues from the saved label. Its
         // arguments are passed as null.
         this.label |= Integer.MIN_VALUE;
-        Object uploadFile = StorageRepository.uploadFromUri(this.storageRepository, null, null, null, this);
+        Object uploadFile = this.storageRepository.uploadFromUri(null, null, null, this);
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Another suspension is passed up unchanged. A finished value is rewrapped as Result.
         if (uploadFile == coroutineSIngletons) {

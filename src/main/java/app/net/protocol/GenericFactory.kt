@@ -23,12 +23,12 @@ class GenericFactory(@JvmField var type: Int) : Internal.ListAdapter.Converter<A
         // On a miss, the lookup retries with the TLS_/SSL_ prefix swapped, then creates a new
         // suite. The result is cached under the requested name, so the next lookup hits directly.
         if (result == null) {
-            val withSuffix = when {
+            val otherName = when {
                 javaName.startsWith("TLS_", false) -> "SSL_" + javaName.substring(4)
                 javaName.startsWith("SSL_", false) -> "TLS_" + javaName.substring(4)
                 else -> javaName
             }
-            result = map[withSuffix]
+            result = map[otherName]
             if (result == null) {
                 result = CipherSuite.forJavaName(javaName)
             }

@@ -211,7 +211,7 @@ class AppRaterDialogFragment : DialogFragment(), DialogLifecycleCallback {
 
     override fun onStart() {
         super.onStart()
-        // Every onStart stores the current time under "data.pref.apprater.last_session". apply()
+        // Every onStart stores the session count under "data.pref.apprater.last_session". apply()
         // writes asynchronously without blocking this coroutine.
         viewModel.let { vm ->
             vm.scope.launch(Dispatchers.IO) {

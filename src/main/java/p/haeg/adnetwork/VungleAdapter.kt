@@ -8,11 +8,9 @@ import android.util.Base64
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 import java.nio.charset.StandardCharsets
 import java.util.zip.GZIPInputStream
-import java.util.zip.GZIPOutputStream
 
 class VungleAdapter(private val adFormat: AdFormat) : AdDataExtractor2<Any>() {
 
@@ -159,11 +157,5 @@ class VungleAdapter(private val adFormat: AdFormat) : AdDataExtractor2<Any>() {
     private fun decompressHtml(data: String?): String? = data?.let {
         GZIPInputStream(ByteArrayInputStream(Base64.decode(it, Base64.DEFAULT)))
             .use { input -> String(input.readBytes(), StandardCharsets.UTF_8) }
-    }
-
-    private fun compressHtml(html: String): String {
-        val bytes = ByteArrayOutputStream()
-        GZIPOutputStream(bytes).use { it.write(html.toByteArray(StandardCharsets.UTF_8)) }
-        return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
     }
 }

@@ -1,6 +1,5 @@
 package app.chat.remote;
 
-import java.io.Serializable;
 
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
@@ -24,12 +23,12 @@ public final class ChatRepositoryFetchByIdContinuation extends ContinuationImpl 
         // The sign bit marks a resume, so getLastTimestamp continues from the saved label with
         // null and 0L arguments.
         this.label |= Integer.MIN_VALUE;
-        Object reminderIntentTimestamp = this.repository.getLastTimestamp(null, 0L, this);
+        Object lastTimestamp = this.repository.getLastTimestamp(null, 0L, this);
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A repeated suspension propagates as is. A finished value is boxed back into Result.
-        if (reminderIntentTimestamp == coroutineSIngletons) {
-            return reminderIntentTimestamp;
+        if (lastTimestamp == coroutineSIngletons) {
+            return lastTimestamp;
         }
-        return new Result(reminderIntentTimestamp);
+        return new Result(lastTimestamp);
     }
 }

@@ -1,6 +1,5 @@
 package app.chat.remote;
 
-import java.io.Serializable;
 
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
@@ -24,12 +23,12 @@ public final class ChatRepositoryFetchContinuation extends ContinuationImpl {
         // The sign bit tells getUser it is being resumed, so it continues from the saved label.
         // That is why its argument is passed as null.
         this.label |= Integer.MIN_VALUE;
-        Object observables = this.repository.getUser(null, this);
+        Object user = this.repository.getUser(null, this);
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A further suspension propagates unchanged. A finished value is boxed back into Result.
-        if (observables == coroutineSIngletons) {
-            return observables;
+        if (user == coroutineSIngletons) {
+            return user;
         }
-        return new Result(observables);
+        return new Result(user);
     }
 }

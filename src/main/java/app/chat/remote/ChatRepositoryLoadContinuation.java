@@ -1,6 +1,5 @@
 package app.chat.remote;
 
-import java.io.Serializable;
 
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
@@ -24,12 +23,12 @@ public final class ChatRepositoryLoadContinuation extends ContinuationImpl {
         // The sign bit tells createUser it is resuming from the saved label, so its argument is
         // null.
         this.label |= Integer.MIN_VALUE;
-        Object labelsReverseIndex = this.repository.createUser(null, this);
+        Object createdUser = this.repository.createUser(null, this);
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Forward a further suspension unchanged. Otherwise return the value boxed in Result.
-        if (labelsReverseIndex == coroutineSIngletons) {
-            return labelsReverseIndex;
+        if (createdUser == coroutineSIngletons) {
+            return createdUser;
         }
-        return new Result(labelsReverseIndex);
+        return new Result(createdUser);
     }
 }

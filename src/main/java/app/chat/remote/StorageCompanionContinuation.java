@@ -22,12 +22,12 @@ public final class StorageCompanionContinuation extends ContinuationImpl {
         // The sign bit makes uploadBytes resume from the saved label. The nulls fill arguments it
         // does not read on that path.
         this.label |= Integer.MIN_VALUE;
-        Object txtRecognition = this.storageRepository.uploadBytes(null, null, this);
+        Object uploadResult = this.storageRepository.uploadBytes(null, null, this);
         CoroutineSingletons coroutineSIngletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A repeated suspension propagates as is. Any finished value is returned boxed in Result.
-        if (txtRecognition == coroutineSIngletons) {
-            return txtRecognition;
+        if (uploadResult == coroutineSIngletons) {
+            return uploadResult;
         }
-        return new Result(txtRecognition);
+        return new Result(uploadResult);
     }
 }

@@ -1,6 +1,5 @@
 package app.chat.remote;
 
-import java.io.Serializable;
 
 import kotlin.Result;
 import kotlin.coroutines.Continuation;

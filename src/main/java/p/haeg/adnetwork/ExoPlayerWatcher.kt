@@ -30,7 +30,15 @@ internal open class ExoPlayerWatcher(
         }
     }
 
-    override fun resetState() = cancelExtraction()
+    private var attachedPlayer: ExoPlayer? = null
+    private var attachedListener: Player.Listener? = null
+
+    override fun resetState() {
+        cancelExtraction()
+        attachedListener?.let { attachedPlayer?.removeListener(it) }
+        attachedListener = null
+        attachedPlayer = null
+    }
 
     /**
      * Reports at once when the player is ready, else registers a listener
@@ -48,15 +56,18 @@ internal open class ExoPlayerWatcher(
                     return
                 }
                 try {
-                    it.addListener(object : Player.Listener {
+                    val listener = object : Player.Listener {
                         override fun onPlaybackStateChanged(state: Int) {
                             if (state == Player.STATE_READY) {
-                                // The listener stays registered, so every later transition into
-                                // the ready state reports again.
+                                // The listener stays registered until resetState removes it, so
+                                // every later transition into the ready state reports again.
                                 notifyVolume(it, volumeCallback)
                             }
                         }
-                    })
+                    }
+                    it.addListener(listener)
+                    attachedPlayer = it
+                    attachedListener = listener
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }

@@ -422,6 +422,18 @@ public class HaegEngineJobsTest {
                 + "</ClickThrough></VideoClicks></Linear>"));
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app", gamNative
                 .getJSONObject("tracking_urls_and_actions").getJSONArray("click_actions").getJSONObject(0).getString("url"));
+
+        // With no action of the native type the last one with a URL is kept, and the ClickThrough
+        // goes into the first of two VideoClicks, all the rest kept
+        gamNative = new JSONObject("{\"video\":{\"vast_xml\":\"<Linear><VideoClicks></VideoClicks></Linear>"
+                + "<Linear><VideoClicks></VideoClicks></Linear>\"},\"tracking_urls_and_actions\":{\"click_actions\":"
+                + "[{\"url\":\"https://play.google.com/a\",\"type\":0},{\"type\":0}]}}");
+        impression.setOriginalJson(gamNative);
+        enrich(new GamNativeDataEnricher(), impression);
+        assertEquals("<Linear><VideoClicks><ClickThrough><![CDATA[https://play.google.com/a]]></ClickThrough></VideoClicks>"
+                + "</Linear><Linear><VideoClicks></VideoClicks></Linear>", gamNative.getJSONObject("video").getString("vast_xml"));
+        assertEquals("https://play.google.com/a", gamNative.getJSONObject("tracking_urls_and_actions")
+                .getJSONArray("click_actions").getJSONObject(0).getString("url"));
     }
 
     /** Hands the impression to the enricher as the impression tracker does, and waits for it to come back. */

@@ -2,6 +2,7 @@ package com.garlano.calculatorvault;
 
 import static com.garlano.calculatorvault.ChatTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,12 @@ public class ChatPushTest {
         await("the message notification", () -> message(name) != null);
         Notification full = message(name);
         assertTrue(text(full), text(full).contains("Hi Bob"));
+        // The room's group summary opens the room and clears its history too
+        Notification summary = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(null, id.hashCode());
+        assertTrue((summary.flags & Notification.FLAG_GROUP_SUMMARY) != 0);
+        assertNotNull(summary.contentIntent);
+        assertNotNull(summary.deleteIntent);
         full.contentIntent.send();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(id, opened.getStringExtra("chat_room_extra"));

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The vault's settings, from the app's start through the PIN and the vault home's Settings button. */
@@ -243,6 +244,12 @@ public class VaultSettingsTest {
         assertEquals(ContextCompat.getColor(calculator, R.color.white_center_numbers_fill),
                 drawn.getPixel(one.getWidth() / 2, one.getHeight() / 5));
         assertEquals(ContextCompat.getColor(calculator, R.color.white_center_numbers_font), one.getCurrentTextColor());
+        // The zero key shows the number keys' fill too
+        TextView zero = calculator.findViewById(R.id.zero_key);
+        Bitmap zeroDrawn = Bitmap.createBitmap(zero.getWidth(), zero.getHeight(), Bitmap.Config.ARGB_8888);
+        zero.draw(new Canvas(zeroDrawn));
+        assertEquals(ContextCompat.getColor(calculator, R.color.white_center_numbers_fill),
+                zeroDrawn.getPixel(zero.getWidth() / 2, zero.getHeight() / 5));
         CalculatorPinTest.type(calculator, "10/4=");
         assertEquals("2.5", ((TextView) calculator.findViewById(R.id.result_text)).getText().toString());
         CalculatorPinTest.type(calculator, "C1.5");
@@ -298,12 +305,15 @@ public class VaultSettingsTest {
         VaultNotesTest.settle();
         assertTrue(prefs().getBoolean("data.pref.apprater.disabled", false));
         assertEquals(View.VISIBLE, root.findViewById(R.id.group_write_review).getVisibility());
+        ShadowBuild.setModel("SM-G991B");
         fill(root, R.id.improve_text_area, "More themes");
         root.findViewById(R.id.button_send).performClick();
         VaultNotesTest.settle();
         Intent feedback = shadowOf(vault).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, feedback.getAction());
         assertTrue(feedback.getStringExtra(Intent.EXTRA_TEXT).contains("More themes"));
+        // The device line names the raw model as well as the device's name
+        assertTrue(feedback.getStringExtra(Intent.EXTRA_TEXT), feedback.getStringExtra(Intent.EXTRA_TEXT).contains("Device: SM-G991B ("));
         prefs().edit().putLong("app.usagecounter.sessions", 9).commit();
         assertNull(rater(VaultNotesTest.unlock().get()));
     }

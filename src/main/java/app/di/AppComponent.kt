@@ -22,8 +22,8 @@ import app.session.SessionTracker
 import app.storagehost.StorageModuleHost
 import app.usage.AppUsageCounter
 import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint as ViewHook
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint as d_2
-import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint as i_2
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
 
 /**
  * Properties initialise top to bottom and pass `this` while later properties are still unset. No
@@ -43,7 +43,7 @@ class AppComponent constructor(
     @JvmField val deviceModule: AppRegistry,
     @JvmField val messagingModule: AppRegistry,
     @JvmField val storageModule: StorageModuleHost
-) : GeneratedComponent, ActivityHook, ViewHook, d_2, i_2, DialogLifecycleCallback {
+) : GeneratedComponent, ActivityHook, ViewHook, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, DialogLifecycleCallback {
 
     @JvmField val self: AppComponent = this
 

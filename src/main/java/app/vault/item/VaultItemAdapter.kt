@@ -17,12 +17,12 @@ import com.garlano.calculatorvault.domain.vault.VaultVideo
 import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat
 import java.io.File
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 // type: 0 = move-to-folder list, 1 = audio, 2 = document, 3 = folder, 4 = image, otherwise video
 class VaultItemAdapter(
     val type: Int,
-):  BindingAdapter<Any, a_2>(
+):  BindingAdapter<Any, ViewBinding>(
     when(type){
         /**
          * Adapter types and diff-callback types are numbered differently: 1→1 audio, 2→3 document,
@@ -45,7 +45,7 @@ class VaultItemAdapter(
         set(value) { listener = value as Function2<Int, Any, Unit>? }
 
     override fun bindItem(
-        binding: a_2,
+        binding: ViewBinding,
         item: Any,
     ) {
         when (type) {
@@ -159,7 +159,7 @@ class VaultItemAdapter(
 
     override fun inflateBinding(
         parent: ViewGroup
-    ): a_2 = when {
+    ): ViewBinding = when {
         // Must agree with bindItem: types 0 and 3 are cast to VaultFolderItemBinding, all others
         // to VaultFileItemBinding.
         type == 0 || type == 3 -> parent.layoutInflater().let { layoutInflater->

@@ -8,9 +8,9 @@ import com.google.android.exoplayer2.Player.PositionInfo as d2_2
 import com.google.android.exoplayer2.Player as e2_2
 import com.google.android.exoplayer2.MediaItem as f1_2
 import com.google.android.exoplayer2.MediaMetadata as h1_2
-import com.google.android.exoplayer2.DeviceInfo as o_2
+import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.Timeline as t2_2
-import com.google.android.exoplayer2.ExoPlayer as u_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Tracks as v2_2
 import com.google.android.exoplayer2.PlaybackException as w1_2
 import com.google.android.exoplayer2.PlaybackParameters as y1_2
@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.PlaybackParameters as y1_2
  */
 internal class ExoPlayerListener(
     private val tracker: ExoPlayerVolumeTracker,
-    private val player: u_2,
+    private val player: ExoPlayer,
     private val callback: VolumeCallback
 ) : c2_2 {
 
@@ -44,7 +44,7 @@ internal class ExoPlayerListener(
      */
     override fun onAudioAttributesChanged(audioAttributes: com.google.android.exoplayer2.audio.AudioAttributes) {}
     override fun onAudioSessionIdChanged(audioSessionId: Int) {}
-    override fun onDeviceInfoChanged(deviceInfo: o_2) {}
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {}
     override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {}
 
     /**

@@ -1,13 +1,13 @@
 package p.haeg.adnetwork
 
-import com.google.android.exoplayer2.ExoPlayer as u_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 
 internal class ExoPlayerVolumeTracker(
     playerParams: PlayerParams
 ) : PlayerExtractor(playerParams), PlayerHandler {
 
-    private val addedListeners = mutableListOf<Pair<u_2, ExoPlayerListener>>()
+    private val addedListeners = mutableListOf<Pair<ExoPlayer, ExoPlayerListener>>()
 
     /**
      * Reports the volume once the player is usable. When e() is true it reports at once, otherwise
@@ -19,7 +19,7 @@ internal class ExoPlayerVolumeTracker(
         if (!ClassAvailability.isClassPresent("com.google.android.exoplayer2.ExoPlayer")) return
 
         playerInstance?.let {
-            extractAsync(u_2::class.java, it) { exoPlayer ->
+            extractAsync(ExoPlayer::class.java, it) { exoPlayer ->
                 exoPlayer?.let {
                     if (exoPlayer.playbackState == Player.STATE_READY) {
                         reportVolume(exoPlayer, onVolumeChanged)
@@ -49,7 +49,7 @@ internal class ExoPlayerVolumeTracker(
         }
     }
 
-    fun reportVolume(player: u_2, onVolumeChanged: VolumeCallback) {
+    fun reportVolume(player: ExoPlayer, onVolumeChanged: VolumeCallback) {
         val muteState = resolveVolumeState(player)
         val timestamp = player.currentPosition
         dispatchVolume(onVolumeChanged, muteState, timestamp)
@@ -81,7 +81,7 @@ internal class ExoPlayerVolumeTracker(
         }
     }
 
-    fun resolveVolumeState(player: u_2): MuteState {
+    fun resolveVolumeState(player: ExoPlayer): MuteState {
         val exoPlayer = player
         val volume = exoPlayer.volume
         // Only exactly 0.0f counts as muted; any other value, however small, is unmuted.

@@ -19,6 +19,7 @@ import app.ads.banner.BannerAdListener;
 import app.ads.banner.BannerAdLoader;
 import banner.BannerAdManager;
 import calculator.vault.hide.app.lock.photos.free.R;
+import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AdStateResult;
 import com.appharbr.sdk.engine.AppHarbr;
 import com.appharbr.sdk.engine.adformat.AdFormat;
@@ -65,6 +66,8 @@ import p.haeg.adnetwork.AHConfig;
 import p.haeg.adnetwork.AbNormalAdRepository;
 import p.haeg.adnetwork.AdConfigManager;
 import p.haeg.adnetwork.AdMobBannerListener;
+import p.haeg.adnetwork.GamRewardedConfig;
+import p.haeg.adnetwork.InterstitialConfig2;
 import p.haeg.adnetwork.SharedStorage;
 import p.haeg.adnetwork.WebViewClientWrapper;
 
@@ -138,8 +141,9 @@ public class AdQualityEngineTest {
      * one's creative id from its cid, its landing page from its landing), a Moloco rewarded ad's payload
      * from its field payload and its WebView one level down, a Unity banner's, a GAM interstitial's and a GAM rewarded
      * ad's WebView one level down, a Yandex rewarded ad's VAST from the media asset of the response in its field
-     * adResponse, the given block patterns and publisher's settings, the block-list config with the blocker script,
-     * impressions answered as impression gives) and points the engine's storage at it; the paths asked are kept in
+     * adResponse, null in the GAM, AdColony and Meson banner sections and the GAM and AdMob native ones, the given
+     * block patterns and publisher's settings, the block-list config with the blocker script, impressions answered as
+     * impression gives) and points the engine's storage at it; the paths asked are kept in
      * asked, the last body posted to each in posted.
      */
     static HttpServer serveConfig(String spl, List<String> asked, Map<String, String> posted, Supplier<String> impression,
@@ -151,7 +155,8 @@ public class AdQualityEngineTest {
                 + "\"adapters_config\":{\"applovin\":{\"rewarded\":{\"cid\":{\"me\":\"adJson\"}}},\"pangle\":{\"banner\":{\"data\":{\"me\":\"adJson\"}},"
                 + "\"native\":{\"json_data\":{\"me\":\"adJson\",\"value\":\"cid\"},\"landing_page\":{\"key\":\"landing\"}}},"
                 + "\"moloco\":{\"rewarded\":{\"wv\":{\"md\":1},\"data\":{\"key\":\"payload\",\"md\":1}}},"
-                + "\"unity\":{\"banner\":{\"wv\":{\"md\":1}}},\"gam\":{\"interstitial\":{\"wv\":{\"md\":1}},\"rewarded\":{\"wv\":{\"md\":1}}},"
+                + "\"unity\":{\"banner\":{\"wv\":{\"md\":1}}},\"gam\":{\"interstitial\":{\"wv\":{\"md\":1}},\"rewarded\":{\"wv\":{\"md\":1}},"
+                + "\"banner\":null,\"native\":null},\"admob\":{\"native\":null},\"adcolony\":{\"banner\":null},\"meson\":{\"banner\":null},"
                 + "\"yandex\":{\"rewarded\":{\"data\":{\"key\":\"adResponse\",\"md\":1,\"reg\":\"native\",\"ml\":0,\"rawCidRawData\":\"assets\"},"
                 + "\"in_data\":{\"reg\":\"media:vast\",\"rawCidRawData\":\"name:value\",\"key\":\"xml\"}}}},"
                 + "\"ad_supported\":{\"admob\":true},\"spl\":[\"" + spl + "\"],\"configuration\":" + configuration + "}").getBytes(StandardCharsets.UTF_8);
@@ -200,6 +205,15 @@ public class AdQualityEngineTest {
         assertTrue(asked.contains("/api/sdk_config/android"));
         await(() -> asked.contains("/api/YOUR_APPHARBR_API_KEY/config.json"));
         assertTrue(SharedStorage.getInstance().getString("sdk_c", "").contains("no-such-creative"));
+        // network sections that hold null leave those configs at their defaults
+        for (AdSdk network : new AdSdk[]{AdSdk.GAM, AdSdk.ADCOLONY, AdSdk.MESON}) {
+            assertNotNull(AdConfigManager.getInstance().createAdInstance(network, AdFormat.BANNER));
+        }
+        assertNotNull(AdConfigManager.getInstance().createAdInstance(AdSdk.GAM, AdFormat.NATIVE));
+        assertNotNull(AdConfigManager.getInstance().createAdInstance(AdSdk.ADMOB, AdFormat.NATIVE));
+        JSONObject nulls = new JSONObject("{\"interstitial\":null,\"rewarded\":null}");
+        assertNotNull(new InterstitialConfig2(nulls).getObjConfig());
+        assertNotNull(new GamRewardedConfig(nulls).getGenericConfig());
         awaitLoads(interstitials);
         assertEquals(2, interstitials.getRequests().size());
         for (RequestInfo request : interstitials.getRequests()) {

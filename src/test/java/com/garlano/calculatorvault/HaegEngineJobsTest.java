@@ -11,8 +11,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import com.appharbr.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.appharbr.sdk.adapter.VerificationStatus;
 import com.appharbr.sdk.engine.AdBlockReason;
@@ -304,10 +306,16 @@ public class HaegEngineJobsTest {
         BaseMediationAdapter rewarded = (BaseMediationAdapter) AppHarbr.getDirectMediationAdapter(AdSdk.XMEDIATOR, AdFormat.REWARDED);
         for (String creative : new String[]{"clean-creative", "flagged-creative"}) {
             Page page = new Page("<div>ad</div>");
+            page.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) { return true; }
+            });
             rewarded.verify(molocoAd(creative, page), "1.0", AdSdk.MOLOCO, "3.0", null, "placement-1", null, null, null);
             assertTrue(rewarded.getAdapter() instanceof MolocoFallbackAd);
             page.loadImage();
             AdQualityEngineTest.await(() -> impression().contains(creative));
+            // the page's own client handling a crash of its render process keeps the app alive
+            assertTrue(shadowOf(page).getWebViewClient().onRenderProcessGone(page, null));
         }
         awaitVerdict(rewarded, AdStateResult.BLOCKED);
     }

@@ -18,6 +18,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
@@ -38,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import kotlinx.coroutines.CoroutineScope;
@@ -350,11 +352,19 @@ public class HaegNetworksATest {
         RewardedAd gamAd = new RewardedAd("flagged-creative") {
             final android.webkit.WebView webView = page;
         };
+        AtomicInteger dismissed = new AtomicInteger();
+        gamAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            public void onAdDismissedFullScreenContent() { dismissed.incrementAndGet(); }
+        });
         ((RewardedAdLoadCallback) ((BaseAdWrapper<?>) gam).getLoadListener()).onAdLoaded(gamAd);
         AdQualityEngineTest.await(() -> heard.contains("flagged-creative"));
         // GAM's rewarded controller hands the ad's page to the blocker; the server flags the impression its load makes
         assertTrue(((BaseAdWrapper<?>) gam).adController instanceof GamRewardedWrapper);
         page.loadImage();
         AdQualityEngineTest.await(() -> gam.getVerificationResult().getAdStateResult() == AdStateResult.BLOCKED);
+        // the user closing the ad is told to the publisher once
+        gamAd.getFullScreenContentCallback().onAdDismissedFullScreenContent();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, dismissed.get());
     }
 }

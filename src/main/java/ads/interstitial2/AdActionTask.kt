@@ -106,7 +106,7 @@ internal class AdActionTask : Runnable {
                 // This branch is posted by AdMobInterstitialLoader.loadAd with ctx as the loader,
                 // type as the log tag, action as the listener, subAction as the activity, and
                 // listener as the request builder.
-                val context5 = ctx as AdMobInterstitialLoader
+                val loader = ctx as AdMobInterstitialLoader
                 val logTag = type as String
                 val loadListener = action as AdLoadListener
                 val activity = subAction as Activity
@@ -114,26 +114,26 @@ internal class AdActionTask : Runnable {
                 try {
                     // The trace may be null, and InterstitialLoadCallback stops it only on a
                     // successful, unblocked load.
-                    var adLoadCallback: InterstitialAdLoadCallback = InterstitialLoadCallback(loadListener, context5, context5.trace(logTag))
+                    var adLoadCallback: InterstitialAdLoadCallback = InterstitialLoadCallback(loadListener, loader, loader.trace(logTag))
 
                     // Resolve callback: AppHarbr wraps the load callback when it is enabled
-                    val callback = if (context5.harborEnabled) AppHarbr.addInterstitial(
+                    val callback = if (loader.harborEnabled) AppHarbr.addInterstitial(
                         AdSdk.ADMOB,
-                        context5.harborAd,
+                        loader.harborAd,
                         adLoadCallback,
-                        context5.timeoutTask
+                        loader.timeoutTask
                     ) else null
                     InterstitialAd.load(activity,
-                        context5.config.adUnitId,
+                        loader.config.adUnitId,
                         request.build(),
-                        if (callback != null && context5.harborEnabled) callback else adLoadCallback
+                        if (callback != null && loader.harborEnabled) callback else adLoadCallback
                     )
                 } catch (e: RuntimeException) {
                     // Only RuntimeException is caught. The listener is told the load failed, so it
                     // does not wait for a callback that will not arrive.
                     val logger = logging.LogFactory.logger
                     if (logger.isLoggable(4)) {
-                        logger.log(4, logging.ErrorFormatter.tagOf(context5), "Unexpected error while loading AdMob interstitial")
+                        logger.log(4, logging.ErrorFormatter.tagOf(loader), "Unexpected error while loading AdMob interstitial")
                     }
                     loadListener.onLoadFailed()
                 }

@@ -105,9 +105,9 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent<Any>,
                 return z
             }
             12 -> {
-                val func = payload as CountDownLatch
+                val latch = payload as CountDownLatch
                 // Releases a thread waiting on the latch whether the task succeeded or failed.
-                func.countDown()
+                latch.countDown()
                 return null
             }
             else -> {
@@ -173,8 +173,8 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent<Any>,
     override fun accept(
         listener: Any?
     ) {
-        val deferred = payload as Exception
-        (listener as DrmEventListener).onDrmSessionError(deferred)
+        val error = payload as Exception
+        (listener as DrmEventListener).onDrmSessionError(error)
     }
 
     override fun apply(value: Any?): Any? {
@@ -185,16 +185,16 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent<Any>,
     }
 
     override fun matchesRequest(
-        sleepRequest1: Any?
+        item: Any?
     ): Int {
-        val eventFull = payload as Format
-        val sleepRequest2 = sleepRequest1 as CodecDescriptor
+        val format = payload as Format
+        val codec = item as CodecDescriptor
 
         // Returns 1 if the codec matches the primary or alternative MIME type and supports the
         // format, otherwise 0.
-        return if ((sleepRequest2.mimeType == eventFull.sampleMimeType ||
-                    sleepRequest2.mimeType == CodecSupport.getAlternativeCodecMimeType(eventFull)) &&
-            sleepRequest2.isFormatFunctionallySupported(eventFull)
+        return if ((codec.mimeType == format.sampleMimeType ||
+                    codec.mimeType == CodecSupport.getAlternativeCodecMimeType(format)) &&
+            codec.isFormatFunctionallySupported(format)
         ) 1 else 0
     }
 
@@ -216,7 +216,7 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent<Any>,
         when (mode) {
             9 -> {
                 val holder = payload as NativeComponentHolder
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
                 }
                 // Stores the native component as soon as its provider becomes available.
@@ -232,7 +232,7 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent<Any>,
                 listeners.add(listener)
                 val task = (handler.activatedCache as ConfigCache).load()
                 task.addOnSuccessListener(handler.executor as Executor, RolloutsNotifier(0, handler, task, listener))
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null)
                 }
             }
@@ -248,10 +248,10 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent<Any>,
     }
 
     override fun scaleTimestamp(timeUs: Long): Long {
-        val timeline = payload as StreamMetadata
+        val streamMetadata = payload as StreamMetadata
         // Converts microseconds to a sample index, clamped to [0, totalSamples - 1]. For example,
         // 500,000 µs at 44,100 Hz gives 22,050.
-        return MediaUtil.constrainValue(timeUs * timeline.sampleRate / 1000000L, 0L, timeline.totalSamples - 1L)
+        return MediaUtil.constrainValue(timeUs * streamMetadata.sampleRate / 1000000L, 0L, streamMetadata.totalSamples - 1L)
     }
 
     override fun invoke(
@@ -263,9 +263,9 @@ class TaskCallbackRouter(val payload: Any?, val mode: Int) : ListenerEvent<Any>,
             val listener = listener1 as PlayerListener
             listener.onCues(cues)
         } else {
-            val sizeChangedListener = payload as VideoDimensions
+            val videoSize = payload as VideoDimensions
             val listener = listener1 as PlayerListener
-            listener.onVideoSizeChanged(sizeChangedListener)
+            listener.onVideoSizeChanged(videoSize)
         }
     }
 

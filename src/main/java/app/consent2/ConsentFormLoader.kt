@@ -55,9 +55,9 @@ class ConsentFormLoader(
                 try {
                     val maxWaitTime: Long = 2
                     var timeoutRemaining = TimeUnit.SECONDS.toNanos(maxWaitTime)
-                    // Despite its name, this holds the absolute deadline, start plus 2,000,000,000
+                    // The absolute deadline, start plus 2,000,000,000
                     // ns. The remaining wait is recomputed from it after each interrupt.
-                    val timeRemaining = System.nanoTime() + timeoutRemaining
+                    val deadline = System.nanoTime() + timeoutRemaining
                     while (true) {
                         try {
                             // A zero or negative remaining wait returns at once, so the total wait
@@ -67,7 +67,7 @@ class ConsentFormLoader(
                             break
                         } catch (ignored: InterruptedException) {
                             interrupted = true
-                            timeoutRemaining = timeRemaining - System.nanoTime()
+                            timeoutRemaining = deadline - System.nanoTime()
                         }
                     }
                 } finally {

@@ -16,10 +16,10 @@ class LoadPhotoListJob(
     suspend fun run() {
         val data = (viewModel.contentVault as VaultDataSourceImpl).vaultQueries
         val folderQuery = data.folders
-        val folderQuery2 = FolderOrNoteQuery(folderQuery, folderId).executeAsOne()
+        val folderExists = FolderOrNoteQuery(folderQuery, folderId).executeAsOne()
         
         // A missing folder aborts before any file query, so loadResult keeps its previous value.
-        if (!(folderQuery2 as Boolean)) {
+        if (!(folderExists as Boolean)) {
             throw Throwable("Folder $folderId doesn't exist")
         }
 

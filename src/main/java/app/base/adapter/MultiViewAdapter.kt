@@ -61,25 +61,25 @@ abstract class MultiViewAdapter(val layoutManager: GridLayoutManager) : ListAdap
             }
             1 -> {
                 val frameHolder = holder as FrameItemHolder
-                val adaterItem = this as VaultGridAdapter
+                val gridAdapter = this as VaultGridAdapter
                 val vaultItem = item!! as VaultItem
                 (frameHolder.binding as FrameItemBinding).run {
                     name.text = vaultItem.name
                     iconVideo.isVisible = vaultItem is VaultVideo
                     selectedPlaceholder.visibility =
-                        if (adaterItem.tracker.isSelected(vaultItem.id)) View.VISIBLE else View.INVISIBLE
+                        if (gridAdapter.tracker.isSelected(vaultItem.id)) View.VISIBLE else View.INVISIBLE
                     if(vaultItem is VaultImage) {
                         name.isVisible = false
                         name.text = ""
                         icon.isVisible = false
                         iconImage.isVisible = true
-                        adaterItem.bindImage(iconImage, vaultItem)
+                        gridAdapter.bindImage(iconImage, vaultItem)
                     } else if(vaultItem is VaultVideo) {
                         name.isVisible = false
                         name.text = ""
                         icon.isVisible = false
                         iconImage.isVisible = true
-                        adaterItem.bindVideo(iconImage, vaultItem)
+                        gridAdapter.bindVideo(iconImage, vaultItem)
                     } else if(vaultItem is VaultAudio) {
                         name.isVisible = true
                         name.text = vaultItem.name

@@ -26,8 +26,7 @@ class AudioFileDownloader(private val url: String, private val owner:CryptoDepen
         }
         try {
             val bis = BufferedInputStream(url.openStream())
-            val fos1 = bis
-            fos1.use {
+            bis.use {
                 val fos = owner.context.openFileOutput(fileName, Context.MODE_PRIVATE)
                 fos.use {
                     // The whole response is buffered in memory because decryption needs the
@@ -35,7 +34,7 @@ class AudioFileDownloader(private val url: String, private val owner:CryptoDepen
                     val bai = ByteArrayOutputStream()
                     val tmpbuf = ByteArray(1024)
                     var read: Int
-                    while (fos1.read(tmpbuf, 0, 1024).also { read = it } != -1) {
+                    while (bis.read(tmpbuf, 0, 1024).also { read = it } != -1) {
                         bai.write(tmpbuf, 0, read)
                     }
                     // the key is looked up by the name given to the downloader, not by the stored file name

@@ -8,13 +8,13 @@ import kotlinx.coroutines.channels.trySendBlocking
 
 class MembersLoader(
     private val dataSource: FirebaseChatRepository,
-    private val userId: String,
+    private val roomId: String,
     private val scope2: CoroutineScope,
 ) {
     suspend fun load(scope: ProducerScope<Result<Any>>) {
         val query = dataSource.getRootReference()
             .child(dataSource.roomsPath)
-            .child(userId)
+            .child(roomId)
             .child("members")
         // Ordered copy of the query; a query can be ordered only once
         val query1 = query.orderByKey()

@@ -99,11 +99,11 @@ class MultiActionLambda(
             Unit
         }
         14 -> {
-            val binding = captured as PasswordCalculatorActivity
+            val activity = captured as PasswordCalculatorActivity
 
-            val p = binding.presenter
+            val p = activity.presenter
 
-            val isFakeVault = binding.isFakeVault
+            val isFakeVault = activity.isFakeVault
 
             val cal = p.view as PasswordCalculatorActivity
 
@@ -267,20 +267,18 @@ class MultiActionLambda(
         }
         25 -> {
             val number = (p1 as Number).toInt()
-            val result = captured as java.util.regex.Matcher
-
-            val matcher = result
+            val matcher = captured as java.util.regex.Matcher
             // For a group that took no part in the match, Matcher.start and end return -1, and
             // this case must then yield null.
             val groupValue = matcher.start(number) until matcher.end(number)
             if (groupValue.first >= 0)
-                MatchGroup(result.group(number), groupValue)
+                MatchGroup(matcher.group(number), groupValue)
             else
                 null
         }
         26 -> {
-            val pair = p1 as IntRange
-            (captured as CharSequence).substring(pair)
+            val range = p1 as IntRange
+            (captured as CharSequence).substring(range)
         }
         28 -> {
             val cause = p1 as Throwable?

@@ -63,7 +63,7 @@ internal class AudioPlayerListener(private val target: Any, private val mode: In
     override fun onPlaybackStateChanged(state: Int) {
         when (mode) {
             0 -> {
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     val fragment = target as AudioDetailFragment
                     fragment.player.playWhenReady = false
                     val player = fragment.player
@@ -74,7 +74,7 @@ internal class AudioPlayerListener(private val target: Any, private val mode: In
                 (target as AudioDetailFragment).syncPlaybackState()
             }
             else -> {
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     val activity = target as AudioMessageDetailActivity
                     activity.player.playWhenReady = false
                     val player = activity.player

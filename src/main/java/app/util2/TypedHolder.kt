@@ -176,7 +176,7 @@ class TypedHolder : BiddingTokenCallback, TokenProvider, TokenResultListener, Co
     constructor(context: Context, keysetName: String) {
         kind = 13
         second = keysetName
-        first = context.applicationContext.getSharedPreferences("calculator-vault-encrypted-shared-preferences", 0)
+        first = context.applicationContext.getSharedPreferences("calculator-vault-encrypted-shared-preferences", Context.MODE_PRIVATE)
     }
 
     constructor(source: Provider<*>) {

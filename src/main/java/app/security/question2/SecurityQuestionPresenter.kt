@@ -1,5 +1,6 @@
 package app.security.question2
 
+import android.view.WindowManager
 import android.view.View
 import android.widget.EditText
 import app.analytics2.AnalyticsTracker
@@ -70,7 +71,7 @@ class SecurityQuestionPresenter(
                 val dialog = requireView() as ChangePinDialog
                 val b4 = dialog.binding!!
                 (b4.hintText as EditText).requestFocus()
-                dialog.requireDialog().window!!.setSoftInputMode(5)
+                dialog.requireDialog().window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             }
         }
     }

@@ -48,7 +48,7 @@ class DeleteConfirmationDialog : DialogFragment() {
                     .create()
                 // OK uses listener kind 0 and cancel uses kind 1; swapping the numbers swaps what
                 // the buttons do.
-                buttonOk.setOnClickListener(DeleteClickListener(this, 0))
+                buttonOk.setOnClickListener(DeleteClickListener(this, DeleteClickListener.ACTION_OK))
                 buttonCancel.setOnClickListener(DeleteClickListener(this, 1))
                 // A transparent window background leaves only the inflated layout's own background
                 // visible.

@@ -48,7 +48,7 @@ class RestoreConfirmationDialog : DialogFragment() {
                     .create()
                 // OK uses listener kind 0 and cancel uses kind 1; swapping the numbers swaps what
                 // the buttons do.
-                buttonOk.setOnClickListener(RestoreClickListener(this, 0))
+                buttonOk.setOnClickListener(RestoreClickListener(this, RestoreClickListener.ACTION_OK))
                 buttonCancel.setOnClickListener(RestoreClickListener(this, 1))
                 // A transparent window background leaves only the inflated layout's own background
                 // visible.

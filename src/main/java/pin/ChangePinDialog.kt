@@ -27,7 +27,6 @@ import app.ui.binding.EditFieldsBinding
 import auth.UserAuthenticator
 import components.DialogLifecycleCallback
 import providers.PresenterFactory
-import app.di.FragmentInjector as ChangePinDialogInjector
 import hub.FirebaseHub
 import schedulers.SchedulerProvider
 import views.ViewFinder
@@ -94,7 +93,7 @@ class ChangePinDialog : DialogFragment(), PinChangeView, DialogLifecycleCallback
     private fun injectPresenter() {
         if (!injected) {
             injected = true
-            val serviceFactory = (generatedComponent() as ChangePinDialogInjector) as ServiceFactory
+            val serviceFactory = generatedComponent() as ServiceFactory
             val singletonComponent = serviceFactory.singletonComponent
             presenter = SecurityQuestionPresenter(
                 PresenterFactory.create(singletonComponent.sessionModule),

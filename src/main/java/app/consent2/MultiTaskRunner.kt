@@ -20,7 +20,6 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.ump.ConsentInformation
 import com.google.firebase.perf.metrics.Trace
 import componentimpl.ComponentImpl
-import components.ComponentApi
 import configapi.ActivationContinuation
 import configapi.ConfigActivator
 import configapi.ConfigException
@@ -109,7 +108,7 @@ class MultiTaskRunner(
         return Tasks.forResult<Any?>(
             IdentityResult(
                 firstTask.result as String?,
-                ((fetcher.provider.get() as ComponentApi) as ComponentImpl).delegate.readValue(),
+                (fetcher.provider.get() as ComponentImpl).delegate.readValue(),
                 secondTask.result as String?
             )
         )

@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsTracker
 import databinding.AttachFileBinding as ContactImportBinding
-import app.di.FragmentInjector as AttachFileFragmentInjector
 import app.di.ServiceFactory
 import app.di.executors.ChatMediaUtils
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -106,7 +105,7 @@ class AttachFileFragment : DialogFragment(), AttachFileView, DialogLifecycleCall
     fun initPresenter() {
         if (!presenterInitialized) {
             presenterInitialized = true
-            val fragmentComponent = (generatedComponent() as AttachFileFragmentInjector) as ServiceFactory
+            val fragmentComponent = generatedComponent() as ServiceFactory
             val singletonComp = fragmentComponent.singletonComponent
             presenter = AttachFilePresenter(
                 singletonComp.sessionModule

@@ -2,7 +2,6 @@ package app.contacts.lambdas
 
 import android.net.Uri
 import android.widget.ImageView
-import com.squareup.sqldelight.db.SqlCursor as AndroidCursor
 import calculator.vault.hide.app.lock.photos.free.R
 import app.chat.room.MessageAdapter
 import collections.SequenceHelpers
@@ -22,8 +21,7 @@ import images.MessageQuery
 import io.SyncedResource
 import java.io.IOException
 import java.util.concurrent.CancellationException
-import jobs.Task
-import jobs.TaskSupport
+import kotlinx.coroutines.Job
 import jobs.ValueSource
 import kotlin.jvm.internal.Lambda
 import locks.OwnerLock
@@ -104,7 +102,7 @@ class DispatchLambda(
         2, 3 -> execute(p1 as SqlCallbackDb)
 
         4 -> {
-            val cursor = (p1 as SqlCursor) as AndroidCursor
+            val cursor = p1 as SqlCursor
             val mapper = target as (Any?, Any?) -> Any?
             val first = cursor.getString(0)!!
             val adapter = (payload as ContactQueries).database.contactRowAdapter.typeAdapter
@@ -204,7 +202,7 @@ class DispatchLambda(
 
             9 -> (target as ViewPoster).view.removeCallbacks(payload as Runnable)
             10 -> {
-                val job = (target as Task) as TaskSupport
+                val job = target as Job
                 // Only a still-active job is cancelled, and the collector is carried in the abort
                 // reason.
                 if (job.isActive) {

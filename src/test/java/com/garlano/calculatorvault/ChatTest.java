@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,7 +27,9 @@ import calculator.vault.hide.app.lock.photos.free.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -290,6 +294,10 @@ public class ChatTest {
     @Test
     public void twoUsersExchangeEncryptedMessagesAndTheRoomsListCountsTheUnread() throws Exception {
         Activity roomsA = paidSignIn("Ann");
+        File picture = new File(roomsA.getCacheDir(), "ann.jpg");
+        Files.write(picture.toPath(), VaultPhotosTest.jpeg(Color.RED));
+        FirebaseDatabase.getInstance().getReference().child("Users/" + uid() + "/avatarImgUrl")
+                .setValue(picture.toURI().toString());
         Activity roomA = createRoom(roomsA);
         String id = roomId(roomA);
         String password = password(id);
@@ -309,6 +317,15 @@ public class ChatTest {
         await("Ann reads Bob", () -> messages(roomA).contains("Hello Ann"));
         send(roomA, "Hi Bob");
         await("Bob reads Ann", () -> messages(roomB).contains("Hi Bob") && messages(roomB).contains("Hello Ann"));
+        // Ann's profile picture, a plain one, shows next to her message
+        RecyclerView rowsB = roomB.findViewById(R.id.message_recycler_view);
+        await("Ann's picture", () -> {
+            for (int i = 0; i < rowsB.getChildCount(); i++) {
+                ImageView avatar = rowsB.getChildAt(i).findViewById(R.id.messenger_image_view);
+                if (avatar != null && VaultPhotosTest.showsPhoto(avatar)) return true;
+            }
+            return false;
+        });
         AppStartTest.shot(roomB, "chat-room");
         for (int word : new int[] {R.string.chat_word_back, R.string.chat_word_alerts, R.string.chat_word_menu,
                 R.string.chat_word_attach, R.string.chat_word_send}) {

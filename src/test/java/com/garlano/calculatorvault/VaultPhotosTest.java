@@ -29,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
+import androidx.activity.ComponentActivity;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -38,6 +39,8 @@ import calculator.vault.hide.app.lock.photos.free.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -191,6 +194,24 @@ public class VaultPhotosTest {
         await(none::isShown);
         assertTrue("no photo left on the device", none.isShown());
         AppStartTest.shot(vault, "photos-import-none");
+        // Leaving the import screen before the import ends does not crash the app, and the photo is still imported
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        click(vault, R.id.back);
+        media.add(Environment.DIRECTORY_DCIM, "green.jpg", jpeg(Color.GREEN), IMAGES);
+        createMenu(vault, R.id.import_photo_button);
+        await(() -> rows(vault).size() == 1);
+        tap(screen(vault).requireView().findViewById(R.id.items), 0);
+        screen(vault).requireView().findViewById(R.id.cta_import).performClick();
+        ((ComponentActivity) vault).getOnBackPressedDispatcher().onBackPressed();
+        screen(vault).getParentFragmentManager().executePendingTransactions();
+        await(() -> vaultFiles().length == 3);
+        settle();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals("[]", crashes.toString());
+        assertEquals("ListFolderFilesFragment", screenName(vault));
+        assertEquals(3, vaultFiles().length);
     }
 
     private static int rotated() throws Exception {

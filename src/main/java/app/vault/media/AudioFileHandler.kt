@@ -11,6 +11,7 @@ import app.analytics.model.ContentType
 import app.permissions.hasStoragePermission
 import vault.data.ContentVault
 import com.garlano.calculatorvault.datasources.permissions.StorageContentType
+import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -75,7 +76,7 @@ class AudioFileHandler(
         isEncryptedExists: Boolean,
     ) {
         // The move comes first because the inserted row stores the returned vault path; a false
-        // insert throws after the file has already moved.
+        // insert moves the file back before it throws.
         val filePath = filesystemDataSource.moveToVault(originalFilePath)
         val inserted = vaultDataSource.insertAudio(
             displayName = displayName,
@@ -86,6 +87,7 @@ class AudioFileHandler(
             isEncryptedExists = isEncryptedExists,
         )
         if (!inserted) {
+            filesystemDataSource.moveFile(File(filePath), File(originalFilePath), false)
             throw RuntimeException("folderId $folderId doesn't exist")
         }
         val dataSource = audiosDataSource

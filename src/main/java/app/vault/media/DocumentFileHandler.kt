@@ -4,6 +4,7 @@ import app.analytics.AnalyticsManager
 import app.media.VaultFilesystem
 import app.analytics.model.ContentType
 import vault.data.ContentVault
+import java.io.File
 
 /**
  * Stores non-media files; unlike the audio and image handlers, it removes no MediaStore entry.
@@ -30,6 +31,7 @@ class DocumentFileHandler(
             encrypted = false,
         )
         if (!inserted) {
+            vaultFilesystem.moveFile(File(filePath), File(originalFilePath), false)
             throw RuntimeException("folderId $folderId doesn't exist")
         }
         when {

@@ -12,6 +12,7 @@ import app.analytics.model.ContentType
 import app.permissions.hasStoragePermission
 import vault.data.ContentVault
 import com.garlano.calculatorvault.datasources.permissions.StorageContentType
+import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -76,9 +77,13 @@ class ImageFileHandler(
         folderId: Long,
         isEncryptedExists: Boolean,
     ) {
-        // The move comes first because the inserted row stores the returned vault path.
+        // The move comes first because the inserted row stores the returned vault path; a false
+        // insert moves the file back and throws.
         val filePath = filesystemDataSource.moveToVault(originalFilePath)
-        vaultDataSource.insertImage(displayName, System.currentTimeMillis(), filePath, originalFilePath, folderId, isEncryptedExists)
+        if (!vaultDataSource.insertImage(displayName, System.currentTimeMillis(), filePath, originalFilePath, folderId, isEncryptedExists)) {
+            filesystemDataSource.moveFile(File(filePath), File(originalFilePath), false)
+            throw RuntimeException("folderId $folderId doesn't exist")
+        }
         val dataSource = imagesDataSource as MediaStoreImagesDataSource
         // A known id removes exactly that row; otherwise the row is matched by originalFilePath.
         if (imageId != null) {

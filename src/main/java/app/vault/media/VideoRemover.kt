@@ -12,6 +12,7 @@ import app.media.missingReadPermissionError
 import app.media.missingWritePermissionError
 import app.permissions.hasStoragePermission
 import com.garlano.calculatorvault.datasources.permissions.StorageContentType
+import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
 import vault.data.ContentVault
 import vault.data.VaultDataSourceImpl
@@ -69,13 +70,16 @@ class VideoRemover(
     ) {
         // The file is moved and recorded in the vault before its MediaStore row is removed. If the
         // delete then fails, the exception arrives after the move and the vault entry already
-        // exist.
+        // exist. A false insert (no such folder) moves the file back and throws.
         val newPath = filesystemDataSource.moveToVault(path)
         val millis = System.currentTimeMillis()
-        (vaultDataSource as VaultDataSourceImpl).addEntry(
+        if (!(vaultDataSource as VaultDataSourceImpl).addEntry(
             displayName, millis, newPath, path,
             size, exists
-        )
+        )) {
+            filesystemDataSource.moveFile(File(newPath), File(path), false)
+            throw RuntimeException("folderId $size doesn't exist")
+        }
 
         val contentResolver = videosDataSource.contentResolver
         // With a model id the row is matched by id; otherwise it is matched by the original path.

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -135,6 +136,22 @@ public class VaultAudiosTest {
         assertTrue(list, list.contains("Birdsong.wav") && list.contains("Rain.wav"));
         assertFalse(first.exists() || second.exists());
         assertEquals(0, store.count(AUDIOS, first.getPath()));
+
+        // The folder is gone before the import: the audio stays on the device.
+        File third = store.add(Environment.DIRECTORY_MUSIC, "Wind.wav", wav(500), AUDIOS);
+        create(vault, R.id.import_audio_button);
+        tapRow(vault, R.id.items, 0);
+        dropFolders(vault);
+        click(vault, R.id.cta_import);
+        assertTrue(third.exists());
+    }
+
+    /** Deletes every folder from the vault's database, as if another screen had deleted them meanwhile. */
+    static void dropFolders(Activity vault) {
+        File db = new File(vault.getExternalFilesDir(null), ".VAULT/db/vault.sqlite");
+        try (SQLiteDatabase other = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            other.execSQL("DELETE FROM vaultFolders");
+        }
     }
 
     @Test

@@ -89,6 +89,16 @@ public class VaultDocumentsTest {
         String list = String.join("|", rows(vault));
         assertTrue(list, list.contains("Invoice.pdf") && list.contains("Recipe.txt"));
         assertFalse(pdf.exists() || text.exists());
+
+        // The folder is gone before the import: the document stays on the device.
+        File notes = new File(pdf.getParentFile(), "Notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "eggs".getBytes(StandardCharsets.US_ASCII));
+        VaultAudiosTest.create(vault, R.id.import_document_button);
+        tapEntry(vault, "Documents");
+        tapEntry(vault, "Notes.txt");
+        VaultAudiosTest.dropFolders(vault);
+        click(vault, R.id.cta_import);
+        assertTrue(notes.exists());
     }
 
     @Test

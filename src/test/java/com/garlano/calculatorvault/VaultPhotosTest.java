@@ -212,6 +212,16 @@ public class VaultPhotosTest {
         assertEquals("[]", crashes.toString());
         assertEquals("ListFolderFilesFragment", screenName(vault));
         assertEquals(3, vaultFiles().length);
+
+        // The folder is gone before the import: the photo stays on the device.
+        media.add(Environment.DIRECTORY_DCIM, "white.jpg", jpeg(Color.WHITE), IMAGES);
+        createMenu(vault, R.id.import_photo_button);
+        await(() -> rows(vault).size() == 1);
+        tap(screen(vault).requireView().findViewById(R.id.items), 0);
+        VaultAudiosTest.dropFolders(vault);
+        click(vault, R.id.cta_import);
+        settle();
+        assertTrue(new File(dcim(), "white.jpg").exists());
     }
 
     private static int rotated() throws Exception {

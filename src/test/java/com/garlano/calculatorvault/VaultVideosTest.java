@@ -85,6 +85,14 @@ public class VaultVideosTest {
         assertEquals(2, vaultFiles().length);
         assertFalse(new File(dcim(), "beach.mp4").exists());
         assertEquals(0, media.count(VIDEOS, new File(dcim(), "party.mp4").getPath()));
+
+        // The folder is gone before the import: the video stays on the device.
+        media.add(Environment.DIRECTORY_DCIM, "hike.mp4", clip(3), VIDEOS);
+        createMenu(vault, R.id.import_video_button);
+        tap(screen(vault).requireView().findViewById(R.id.items), 0);
+        VaultAudiosTest.dropFolders(vault);
+        click(vault, R.id.cta_import);
+        assertTrue(new File(dcim(), "hike.mp4").exists());
     }
 
     @Test

@@ -17,9 +17,9 @@ class ContactLambda(
             else -> parent.presenter.let { presenter ->
                 parent.adapter!!.itemCount.let {
                     (presenter.view as ContactNewFragment).adapter!!.run {
-                        // Adds an empty phone row indexed by the current size, so with 3 rows the
-                        // new one gets index 3.
-                        submitList(currentList + UIContactRow(currentList.size, ContactType.PHONE, ""))
+                        // Adds an empty phone row with the next id after the highest, so with rows
+                        // 0 and 2 the new one gets 3 (removal filters by id).
+                        submitList(currentList + UIContactRow((currentList.maxOfOrNull { it.id } ?: -1) + 1, ContactType.PHONE, ""))
                     }
                 }
             }

@@ -232,6 +232,17 @@ public class VaultContactsTest {
         option(vault, R.id.create_contact_button);
         VaultNotesTest.click(vault, R.id.save_contact);
         assertEquals("The name cannot be empty", ShadowToast.getTextOfLatestToast());
+        // Rows: a row added after a middle one was deleted gets an id of its own, so deleting it leaves the others.
+        tapRow(vault, R.id.contact_items, 1, 0);
+        tapRow(vault, R.id.contact_items, 2, 0);
+        for (int i = 0; i < 3; i++) {
+            type(vault, (EditText) list(vault, R.id.contact_items).getChildAt(i).findViewById(R.id.contact_value), "555-000" + i);
+        }
+        tapRow(vault, R.id.contact_items, 1, R.id.contact_delete);
+        tapRow(vault, R.id.contact_items, 2, 0);
+        tapRow(vault, R.id.contact_items, 2, R.id.contact_delete);
+        assertEquals(3, list(vault, R.id.contact_items).getChildCount());
+        assertEquals("555-0002", ((EditText) list(vault, R.id.contact_items).getChildAt(1).findViewById(R.id.contact_value)).getText().toString());
         VaultNotesTest.click(vault, R.id.back);
         await(vault, "ListContactsFragment", 0);
 

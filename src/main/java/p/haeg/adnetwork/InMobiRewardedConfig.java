@@ -9,5 +9,6 @@ public class InMobiRewardedConfig extends AdConfigBase {
 
     public InMobiRewardedConfig(@Nullable JSONObject json) {
         super(json, "rewarded");
+        loadConfig();
     }
 }

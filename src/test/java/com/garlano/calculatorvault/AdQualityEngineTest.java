@@ -67,6 +67,7 @@ import p.haeg.adnetwork.AbNormalAdRepository;
 import p.haeg.adnetwork.AdConfigManager;
 import p.haeg.adnetwork.AdMobBannerListener;
 import p.haeg.adnetwork.GamRewardedConfig;
+import p.haeg.adnetwork.InMobiRewardedConfig;
 import p.haeg.adnetwork.InterstitialConfig2;
 import p.haeg.adnetwork.SharedStorage;
 import p.haeg.adnetwork.WebViewClientWrapper;
@@ -214,6 +215,8 @@ public class AdQualityEngineTest {
         JSONObject nulls = new JSONObject("{\"interstitial\":null,\"rewarded\":null}");
         assertNotNull(new InterstitialConfig2(nulls).getObjConfig());
         assertNotNull(new GamRewardedConfig(nulls).getGenericConfig());
+        // a rewarded section's WebView path is read with the config
+        assertEquals(Integer.valueOf(2), new InMobiRewardedConfig(new JSONObject("{\"rewarded\":{\"wv\":{\"md\":2}}}")).getMdProvider().getMd());
         awaitLoads(interstitials);
         assertEquals(2, interstitials.getRequests().size());
         for (RequestInfo request : interstitials.getRequests()) {

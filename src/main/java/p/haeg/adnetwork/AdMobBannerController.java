@@ -21,7 +21,7 @@ public class AdMobBannerController extends BaseAdController {
 
     @Override
     public void attachAd(@NonNull Object ad, AdInfo2 adInfo) {
-        this.adWrapper = new AdMobInterstitialWrapper(ad, adInfo, null);
+        this.adWrapper = new AdInfoContainer(ad, adInfo, AdFormat.BANNER) { };
     }
 
     @Override

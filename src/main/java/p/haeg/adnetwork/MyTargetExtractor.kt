@@ -2,6 +2,7 @@
 // creative id (the config's cid path).
 package p.haeg.adnetwork
 
+import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
@@ -14,9 +15,9 @@ internal class MyTargetExtractor(private val adFormat: AdFormat, private val con
         val ad = adView.get() ?: return
         val config = config ?: return
         val tag = config.getTagConfig()
-        data = DataExtractor.extract(null, ad, tag.key, tag.getActualMd(ad, adFormat))?.value
+        data = DataExtractor.extract(null, ad, tag.key, tag.getActualMd(AdSdk.MYTARGET, adFormat))?.value
         val cid = config.getCidConfig()
-        creativeId = DataExtractor.extract(null, ad, cid.key, cid.getActualMd(ad, adFormat))?.value?.toString()
+        creativeId = DataExtractor.extract(null, ad, cid.key, cid.getActualMd(AdSdk.MYTARGET, adFormat))?.value?.toString()
     }
 
     override fun getData(): Any? = data

@@ -640,7 +640,10 @@ public class WebBridge {
         if (callback != null) {
             callback.onClosed();
         }
-        checkPage(webView);
+        // The view is let go first, so that needToInit takes it as a new one and the script goes in again.
+        WebView closedView = webView;
+        webView = null;
+        if (!checkPage(closedView)) webView = closedView;
     }
 
     public final int nextStageDelay() {

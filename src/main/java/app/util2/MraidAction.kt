@@ -33,7 +33,7 @@ class MraidAction(private val controller: AttachFilePresenter, private val kind:
                 trackedView.layoutRunnable?.let {
                     // A pending layout is applied only when no resize is already in progress.
                     if (!resizing) {
-                        resize(it.offsetX, it.offsetY, it.width, it.height)
+                        resize(it.width, it.height, it.offsetX, it.offsetY)
                     }
                 }
             }

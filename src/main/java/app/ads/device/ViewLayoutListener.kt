@@ -10,7 +10,7 @@ internal class ViewLayoutListener(
   private val executor: RunOnUiThreadExecutor,
   private val deviceUtil: DeviceUtil
 ) : ViewTreeObserver.OnGlobalLayoutListener {
-  @Volatile private var layoutCallback: LayoutCallback? = null
+  @Volatile var layoutCallback: LayoutCallback? = null
   private var scheduledCallback: ScheduledCallback? = null
   /**
    * Does nothing once the view has been collected or while no callback is set.
